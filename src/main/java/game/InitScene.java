@@ -1,0 +1,365 @@
+package game;
+
+import java.io.DataInputStream;
+import java.io.InputStream;
+
+import javax.microedition.lcdui.Image;
+
+import unnamed.ArrayRegistry;
+import unnamed.DataRecord;
+import unnamed.DataRecord2;
+import unnamed.FrameHeader;
+import unnamed.GameState;
+import unnamed.ConfigEntry;
+import unnamed.ItemDefinition;
+import unnamed.ItemEntry;
+import unnamed.ItemInfo;
+import unnamed.MusicPlayer;
+import unnamed.NamedRecord;
+import unnamed.Painter;
+import unnamed.ResourceManager;
+import unnamed.Resources;
+import unnamed.SaveEntry;
+import unnamed.ShortPair;
+import unnamed.ShortTable;
+import unnamed.StatBlock;
+import unnamed.UnitEntry;
+import unnamed.Widget;
+
+/**
+ * Startup scene: asks about music, shows the logo, then loads data one step per frame.
+ */
+public final class InitScene extends BaseScene
+{
+	private Image logo;
+    private long startTime;
+    private int phase;
+    
+    private int step;
+    private String statusText;
+	
+    public InitScene()
+	{
+		statusText = "游戏初始化中";
+        
+		logo = ResourceManager.loadImage("/res/leichan.png");
+		startTime = System.currentTimeMillis();
+	}
+	
+	public final boolean dispatchKey(final int type, final int key)
+	{
+		final Widget child = lastChild();
+		
+		if ((child != null) && child.isFocusable())
+		{
+			return child.dispatchKey(type, key);
+		}
+		
+		// Only key-press events (type 1) in the first phase answer the music prompt.
+		if ((phase != 0) || (type != 1))
+		{
+			return false;
+		}
+		
+		if (key == 32 /* YES */)
+		{
+			phase = 1;
+			// Both answers move on and restart the logo timer; they differ only in volume, 40 or
+			// 0.
+			MusicPlayer.setVolume(40);
+			startTime = System.currentTimeMillis();
+		}
+		else if (key == 64/* NO */)
+		{
+			phase = 1;
+			MusicPlayer.setVolume(0);
+			startTime = System.currentTimeMillis();
+		}
+		
+		return false;
+	}
+	
+	public final void updateSelf()
+	{
+		switch (phase)
+		{
+			case 0:
+				break;
+				
+			case 1:
+				long l = System.currentTimeMillis();
+				
+				// The logo stays up for at least 3000 ms after the music choice.
+				if ((l - startTime) >= 3000L)
+				{
+					phase = 2;
+				}
+				
+				break;
+				
+			case 2:
+				// One step per frame, so the status text is painted between the slow loads.
+				statusText = loadStep(step);
+				
+				// The returned text is also the control signal; these literals must match the ones
+				// loadStep returns.
+				if (statusText.equals("初始化失败"))
+				{
+					throw new RuntimeException("初始化失败");
+				}
+				
+				else if (statusText.equals("初始化成功"))
+				{
+					// Step 6 reports success, so this is reached once per frame from then on;
+					// nothing here advances step past it.
+					getScreen().addChild(new LoadingScene(new CoverScene()));
+				}
+				else
+				{
+					step++;
+				}
+				
+				break;
+		}
+	}
+	
+	public final void renderSelf(final Painter painter)
+	{
+		super.renderSelf(painter);
+		
+		switch (phase)
+		{
+			case 0:
+				painter.setColor(0);
+				painter.fillRect(0, 0, getWidth(), getHeight());
+				painter.setColor(16777215);
+				painter.drawText("是否开启音乐", getWidth() >> 1, getHeight() - 48, 1 | 16);
+				painter.drawText("是", 2, getHeight() - 2, 4 | 32);
+				painter.drawText("否", getWidth() - 2, getHeight() - 2, 8 | 32);
+				break;
+				
+			case 1:
+				painter.setColor(16777215);
+				painter.fillRect(0, 0, getWidth(), getHeight());
+				painter.drawImage(logo, getWidth() >> 1, getHeight() >> 1, 3);
+				break;
+				
+			case 2:
+				painter.setColor(0);
+				painter.fillRect(0, 0, getWidth(), getHeight());
+				painter.setColor(16777215);
+				painter.drawText(statusText, 2, getHeight() - 2, 4 | 32);
+				break;
+		}
+	}
+    /**
+     * Loads startup step step and returns the status text to show; any exception becomes the
+     * failure text.
+     */
+    private static String loadStep(final int step)
+    {
+        try
+        {
+            switch (step)
+            {
+                case 0:
+                    Resources.getInstance().loadImages();
+                    return "载入静态资源";
+
+                case 1:
+                   ResourceManager.loadBackgrounds();
+                    return "载入背景数据";
+
+                case 2:
+                   ResourceManager.loadMaps();
+                    return "载入地图数据";
+
+                case 3:
+                   ResourceManager.loadAnimations();
+                    return "载入动画数据";
+
+                case 4:
+                    // Each data file starts with a signed short count followed by that many
+                    // records, read in order by each record's constructor.
+                    InputStream is = "".getClass().getResourceAsStream("/res/tail.dat");
+                    DataInputStream dis = new DataInputStream(is);
+                    final int length_0 = dis.readShort();
+					// A negative count makes the array allocation throw, which ends up as the
+					// failure text.
+					ArrayRegistry.tails = new UnitEntry[length_0];
+					
+					for (int j = 0; j < ArrayRegistry.tails.length; j++)
+					{
+						ArrayRegistry.tails[j] = new UnitEntry(dis);
+					}
+                    // Only the input stream is closed; an exception before this leaves it open.
+                    is.close();
+
+                    is = "".getClass().getResourceAsStream("/res/herobase.dat");
+                    dis = new DataInputStream(is);
+                    final int length_1 = dis.readShort();
+					ArrayRegistry.heroBases = new ItemDefinition[length_1];
+					
+					for (int j = 0; j < ArrayRegistry.heroBases.length; j++)
+					{
+						ArrayRegistry.heroBases[j] = new ItemDefinition(dis);
+					}
+                    is.close();
+
+                    is = "".getClass().getResourceAsStream("/res/itembase.dat");
+                    dis = new DataInputStream(is);
+                    final int length_2 = dis.readShort();
+					ArrayRegistry.itemBases = new ItemEntry[length_2];
+					
+					for (int j = 0; j < ArrayRegistry.itemBases.length; j++)
+					{
+						ArrayRegistry.itemBases[j] = new ItemEntry(dis);
+					}
+                    is.close();
+
+                    is = "".getClass().getResourceAsStream("/res/itemvalue.dat");
+                    dis = new DataInputStream(is);
+                    final int length_3 = dis.readShort();
+					ArrayRegistry.itemValues = new DataRecord[length_3];
+					
+					for (int j = 0; j < ArrayRegistry.itemValues.length; j++)
+					{
+						ArrayRegistry.itemValues[j] = new DataRecord(dis);
+					}
+                    is.close();
+
+                    is = "".getClass().getResourceAsStream("/res/itemdrop.dat");
+                    dis = new DataInputStream(is);
+                    final int length_4 = dis.readShort();
+					ArrayRegistry.itemDrops = new ShortPair[length_4];
+					
+					for (int j = 0; j < ArrayRegistry.itemDrops.length; j++)
+					{
+						ArrayRegistry.itemDrops[j] = new ShortPair(dis);
+					}
+                    is.close();
+
+                    is = "".getClass().getResourceAsStream("/res/itemfix.dat");
+                    dis = new DataInputStream(is);
+                    final int length_5 = dis.readShort();
+					ArrayRegistry.itemFixes = new ItemInfo[length_5];
+					
+					for (int j = 0; j < ArrayRegistry.itemFixes.length; j++)
+					{
+						ArrayRegistry.itemFixes[j] = new ItemInfo(dis);
+					}
+                    is.close();
+
+                    is = "".getClass().getResourceAsStream("/res/itemset.dat");
+                    dis = new DataInputStream(is);
+                    final int length_6 = dis.readShort();
+					ArrayRegistry.itemSets = new StatBlock[length_6];
+					
+					for (int j = 0; j < ArrayRegistry.itemSets.length; j++)
+					{
+						ArrayRegistry.itemSets[j] = new StatBlock(dis);
+					}
+                    is.close();
+
+                    is = "".getClass().getResourceAsStream("/res/skillbase.dat");
+                    dis = new DataInputStream(is);
+                    final int length_7 = dis.readShort();
+					ArrayRegistry.skillBases = new SaveEntry[length_7];
+					
+					for (int j = 0; j < ArrayRegistry.skillBases.length; j++)
+					{
+						ArrayRegistry.skillBases[j] = new SaveEntry(dis);
+					}
+                    is.close();
+
+                    is = "".getClass().getResourceAsStream("/res/skillvalue.dat");
+                    dis = new DataInputStream(is);
+                    final int length_8 = dis.readShort();
+					ArrayRegistry.skillValues = new ShortTable[length_8];
+					
+					for (int j = 0; j < ArrayRegistry.skillValues.length; j++)
+					{
+						ArrayRegistry.skillValues[j] = new ShortTable(dis);
+					}
+                    is.close();
+
+                    is = "".getClass().getResourceAsStream("/res/monsterbase.dat");
+                    dis = new DataInputStream(is);
+                    final int length_9 = dis.readShort();
+					ArrayRegistry.monsterBases = new NamedRecord[length_9];
+					
+					for (int j = 0; j < ArrayRegistry.monsterBases.length; j++)
+					{
+						ArrayRegistry.monsterBases[j] = new NamedRecord(dis);
+					}
+                    is.close();
+
+                    is = "".getClass().getResourceAsStream("/res/monstervalue.dat");
+                    dis = new DataInputStream(is);
+                    final int length_10 = dis.readShort();
+					ArrayRegistry.monsterValues = new DataRecord2[length_10];
+					
+					for (int j = 0; j < ArrayRegistry.monsterValues.length; j++)
+					{
+						ArrayRegistry.monsterValues[j] = new DataRecord2(dis);
+					}
+                    is.close();
+
+                    is = "".getClass().getResourceAsStream("/res/battle.dat");
+                    dis = new DataInputStream(is);
+                    final int length_11 = dis.readShort();
+					ArrayRegistry.battles = new FrameHeader[length_11];
+					
+					for (int j = 0; j < ArrayRegistry.battles.length; j++)
+					{
+						ArrayRegistry.battles[j] = new FrameHeader(dis);
+					}
+                    is.close();
+
+                    is = "".getClass().getResourceAsStream("/res/stage.dat");
+                    dis = new DataInputStream(is);
+                    final int length_12 = dis.readShort();
+					ArrayRegistry.stages = new ConfigEntry[length_12];
+					
+					for (int j = 0; j < ArrayRegistry.stages.length; j++)
+					{
+						ArrayRegistry.stages[j] = new ConfigEntry(dis);
+					}
+                    is.close();
+                    return "载入游戏数据";
+
+                case 5:
+                    // Hero 0 is selected before initialize and the loads, which may rely on a
+                    // current hero.
+                    GameState.setCurrentHero(0);
+                    GameState.initialize();
+
+                    if (GameState.loadSystemData())
+                    {
+                        GameState.loadHeroData();
+                        // Breaks to the shared return below, so both branches end this step with a
+                        // status text and continue to step 6.
+                        break;
+                    }
+                    else
+                    {
+                        return "初始化记录中...";
+                    }
+
+                case 6:
+                    return "初始化成功";
+
+                // Any step past 6 counts as failure.
+                default:
+                    return "初始化失败";
+            }
+
+            return "载入记录中...";
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+            return "初始化失败";
+        }
+    }
+}

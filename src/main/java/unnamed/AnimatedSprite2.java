@@ -1,0 +1,119 @@
+package unnamed;
+
+/**
+ * Frame animation over a sprite sheet: stage picks the sequence, cycle the frame, index counts
+ * ticks shown on the current frame.
+ */
+public class AnimatedSprite2 extends Widget {
+   private SpriteSheet sheet;
+   private int stage;
+   private int cycle;
+   private int index;
+   private int direction;
+   private boolean skipNext;
+
+   public AnimatedSprite2(SpriteSheet animatedSprite2) {
+      this(animatedSprite2, 0);
+   }
+
+   public AnimatedSprite2(SpriteSheet animatedSprite2, int n) {
+      this.sheet = animatedSprite2;
+      setStage(n);
+   }
+
+   public final SpriteSheet getSheet() {
+      return this.sheet;
+   }
+
+   public final int getStage() {
+      return this.stage;
+   }
+
+   public final int getCycle() {
+      return this.cycle;
+   }
+
+   public final int getDirection() {
+      return this.direction;
+   }
+
+   public void setStage(int n) {
+      this.stage = n;
+      this.applyCycle(0, 0); //第一张图片
+      // Skips one update so the first frame of a new stage is shown at least once before
+      // advancing.
+      this.skipNext = true;
+   }
+
+   public final void setCycle(int n) {
+      this.applyCycle(n, 0);
+   }
+
+   /**
+    * The hook runs before index is reset, so subclasses see the new cycle but the old tick count.
+    */
+   private void applyCycle(int n, int n2) {
+      this.cycle = n;
+      this.onCycleChanged(n);
+      this.index = n2;
+   }
+
+   public void setDirection(int n) {
+      this.direction = n;
+   }
+
+   public final void setIndex(int n) {
+      this.index = n;
+   }
+
+   public final boolean isCycleDone() {
+      return this.sheet.isLastCell(this.stage, this.cycle);
+   }
+
+   protected void onCycleChanged(int n) {
+   }
+
+   @Override
+   protected void onEnter(SpriteGroup actionGroup) {
+      //进入
+      super.onEnter(actionGroup);
+      this.sheet.load();
+   }
+
+   @Override
+   public void render(Painter g) {
+      this.draw(g, this.getX(), this.getY(), this.direction);
+
+   }
+
+   @Override
+   public void update() {
+      if (this.skipNext) {
+         this.skipNext = false;
+         return;
+      }
+      // Holds each frame until index passes the sheet's per-cell count, then steps to the next
+      // cycle.
+      if (this.index < this.sheet.getCellX(this.stage, this.cycle)) {
+         this.index = this.index + 1;
+         return;
+      }
+      // At the last cell onFinished decides looping, stage change or removal.
+      if (this.isCycleDone()) {
+         this.onFinished();
+      } else {
+         this.applyCycle(this.cycle + 1, 0);
+      }
+   }
+
+   public void draw(Painter g, int x, int y, int dir) {
+      if (this.sheet != null) {
+         this.sheet.drawFrame(g, this.stage, this.cycle, x, y, dir);
+      }
+   }
+
+   protected void onFinished() {
+      this.applyCycle(0, 0); //重置为第一帧
+   }
+
+}

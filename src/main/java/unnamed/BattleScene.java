@@ -1,0 +1,475 @@
+package unnamed;
+
+// Maze level: one room of the stage maze with its doors, monsters and the drops left in each room.
+public final class BattleScene extends LevelScene {
+
+   private int gridRow;
+   private int gridCol;
+   private Maze stageConfig;
+   private SceneContents dropLog;
+   private DoorPair[] spawners;
+
+
+   public BattleScene(int row, int col) {
+      // The level id comes from the grid position.
+      super(LocationLabel.levelRanges[row][col]);
+      this.gridRow = row;
+      this.gridCol = col;
+      this.stageConfig = new Maze(this, ItemData.levels[this.levelId].mazeData);
+      this.dropLog = new SceneContents();
+   }
+
+   /**
+    * A triggered door reloads the room. If no door is triggered, the key performs the hero's
+    * normal action.
+    */
+   public final void updatePlayer() {
+      boolean noDoor = true;
+
+      for(int door = 0; door < this.spawners.length; ++door) {
+         if(this.spawners[door].isTriggered()) {
+            noDoor = false;
+            this.restartLevel(this.spawners[door].getDirection());
+         }
+      }
+
+      if(noDoor) {
+         this.hero.performAction();
+      }
+
+   }
+
+   protected final void releaseScene(SpriteGroup parent) {
+      this.stageConfig = null;
+      super.releaseScene(parent);
+   }
+
+   public final void buildHud() {
+      super.buildHud();
+      this.hudButton.setLabel(LocationLabel.descriptions[this.levelId]);
+   }
+
+   public final void buildMap() {
+      byte mapId = ItemData.levels[this.levelId].mapId;
+      // Entity layers cover the walkable strip given by spawnOffsets for this map, shrunk by 8
+      // pixels at the top and at the bottom.
+      int top = LevelScene.getSpawnOffsets()[mapId][0] + 8;
+      int height = LevelScene.getSpawnOffsets()[mapId][1] - 16;
+      this.viewport = new ActorSprite(this, mapId, this.stageConfig.getCellValue(), 320, 240);
+      this.sceneLayer.addChild((Widget)this.viewport);
+      byte layer = this.viewport.getEntityLayerIndex();
+      this.viewport.getLayer(layer).addChild((Widget)(this.frontLayer = new SpriteGroup(0, top, this.viewport.getMapSize().getWidth(), height)));
+      this.viewport.getLayer(layer).addChild((Widget)(this.mapLayer = new ChildGroup(0, top, this.viewport.getMapSize().getWidth(), height)));
+      this.viewport.getLayer(layer).addChild((Widget)(this.bulletLayer = new SpriteGroup(0, top, this.viewport.getMapSize().getWidth(), height)));
+   }
+
+   public final void spawnPlayer() {
+      if(this.hero == null) {
+         this.hero = Hero.create(this);
+         this.mapLayer.addChild(this.hero);
+      }
+
+      for(int slot = 0; slot < 4; ++slot) {
+         this.hero.learnSkill(GameState.getSpellInSlot(slot));
+      }
+
+      // The cell value tells which edge the player enters from. Other values leave the hero where
+      // it already was.
+      switch(this.stageConfig.getCellValue()) {
+      case 1:
+      case 16:
+         this.hero.setPosition(16, this.mapLayer.getHeight() >> 1);
+         break;
+      case 2:
+      case 17:
+         this.hero.setPosition(this.mapLayer.getWidth() >> 1, 12);
+         break;
+      case 3:
+      case 18:
+         this.hero.setPosition(this.mapLayer.getWidth() - 16, this.mapLayer.getHeight() >> 1);
+         break;
+      case 4:
+      case 19:
+         this.hero.setPosition(this.mapLayer.getWidth() >> 1, this.mapLayer.getHeight() - 12);
+      }
+
+      this.scrollCameraTo(this.hero.getCenterX());
+   }
+
+   public final void spawnEnemies() {
+      if(this.levelId == 4 && this.stageConfig.isAtExit()) {
+         this.mapLayer.addChild(new AnimatedSprite(this.mapLayer.getWidth() >> 1, this.mapLayer.getHeight() >> 1));
+      }
+
+      // Curves span minLevel up to but not including maxLevel, so an offset must stay below
+      // levelSpan.
+      int typeCount = ItemData.levels[this.levelId].monsterTypes.length;
+      int minLevel = ItemData.levels[this.levelId].minLevel + GameState.getTarget() * 60;
+      int maxLevel = ItemData.levels[this.levelId].maxLevel + GameState.getTarget() * 60;
+      byte[] monsterTypes = ItemData.levels[this.levelId].monsterTypes;
+      int levelSpan = maxLevel - minLevel;
+      // Stat curves per monster type, indexed by the level offset from minLevel.
+      long[][] spreadCurves = new long[typeCount][levelSpan];
+      long[][] linearCurves = new long[typeCount][levelSpan];
+      long[][] steadyCurves = new long[typeCount][levelSpan];
+
+      for(int type = 0; type < typeCount; ++type) {
+         byte monsterId = monsterTypes[type];
+         DataRecord2 data = ItemData.monsterData[monsterId];
+         spreadCurves[type] = Monster.spreadCurve((long)(data.amount * 10000), (long)(data.bonus * 10000), minLevel, maxLevel);
+         linearCurves[type] = Monster.linearCurve(data.rank * 10000, data.flagA * 10000, minLevel, maxLevel);
+         steadyCurves[type] = Monster.steadyCurve(data.tier * 10000, data.flagB * 10000, minLevel, maxLevel);
+      }
+
+      // A visited room is not repopulated, so killed monsters stay dead.
+      if(!this.stageConfig.isCursorVisited()) {
+         // Of the 8 spawn slots, one may hold an elite and one the boss.
+         int eliteSlot = -1;
+         int bossSlot = -1;
+         if(this.stageConfig.isOnHazard()) {
+            eliteSlot = RandomUtil.randomInt(8);
+         }
+
+         if(this.stageConfig.isAtExit()) {
+            bossSlot = RandomUtil.randomInt(8);
+         }
+
+         for(int slot = 0; slot < 8; ++slot) {
+            if(slot == bossSlot) {
+               // The boss always uses the fourth monster type, index 3, and the level's top level.
+               byte bossType = ItemData.levels[this.levelId].monsterTypes[3];
+               int bossLevel;
+               int bossOffset = (bossLevel = ItemData.levels[this.levelId].maxLevel + GameState.getTarget() * 60) - minLevel;
+               Monster boss;
+               (boss = Monster.create(this, bossType, bossLevel)).setStats(bossLevel, spreadCurves[3][bossOffset], linearCurves[3][bossOffset], steadyCurves[3][bossOffset]);
+               boss.setMoveInterval(4);
+               boss.setAttackInterval(4);
+               switch(this.stageConfig.getCellValue()) {
+               case 1:
+               case 15:
+                  boss.setPosition(32, this.mapLayer.getHeight() >> 1);
+                  break;
+               case 2:
+               case 16:
+                  if(RandomUtil.randomInt(2) == 0) {
+                     boss.setPosition(32, this.mapLayer.getHeight() >> 1);
+                  } else {
+                     boss.setPosition(this.mapLayer.getWidth() - 32, this.mapLayer.getHeight() >> 1);
+                  }
+                  break;
+               case 3:
+               case 17:
+                  boss.setPosition(this.mapLayer.getWidth() - 32, this.mapLayer.getHeight() >> 1);
+                  break;
+               case 4:
+               case 18:
+                  if(RandomUtil.randomInt(2) == 0) {
+                     boss.setPosition(32, this.mapLayer.getHeight() >> 1);
+                  } else {
+                     boss.setPosition(this.mapLayer.getWidth() - 32, this.mapLayer.getHeight() >> 1);
+                  }
+               }
+
+               this.mapLayer.addChild(boss);
+            } else {
+               // Ordinary monsters are drawn from every type except the last one.
+               int typeIndex = RandomUtil.randomInt(typeCount - 1);
+               byte monsterId = ItemData.levels[this.levelId].monsterTypes[typeIndex];
+               int level;
+               int offset = (level = RandomUtil.randomRange(ItemData.levels[this.levelId].minLevel, ItemData.levels[this.levelId].minLevel) + GameState.getTarget() * 60) - minLevel;
+               Monster monster;
+               (monster = Monster.create(this, monsterId, level)).setStats(level, spreadCurves[typeIndex][offset], linearCurves[typeIndex][offset], steadyCurves[typeIndex][offset]);
+               monster.setPosition(RandomUtil.randomRange(100, this.mapLayer.getWidth() - 100), RandomUtil.randomRange(20, this.mapLayer.getHeight() - 20));
+               // Each slot acts 8 ticks later than the one before (8, 16, up to 64), so spawns do
+               // not all move at once.
+               monster.setAttackInterval(8 + (slot << 3));
+               monster.setMoveInterval(8 + (slot << 3));
+               this.mapLayer.addChild(monster);
+               // Monsters in the exit room get one million bonus health.
+               if(this.stageConfig.isAtExit()) {
+                  monster.setBonusHealth(1000000);
+               } else {
+                  monster.setBonusHealth(0);
+               }
+
+               if(slot == eliteSlot) {
+                  monster.makeElite();
+               }
+            }
+         }
+
+      }
+   }
+
+   public final void spawnTowers() {
+      boolean visited = this.stageConfig.isCursorVisited();
+      // Door directions of this room: 0 top, 1 bottom, 2 left, 3 right.
+      byte[] doors = ActorSprite.doorLayouts[this.stageConfig.getCellValue()];
+      this.spawners = new DoorPair[doors.length];
+
+      for(int door = 0; door < this.spawners.length; ++door) {
+         switch(doors[door]) {
+         case 0:
+            this.getMapLayer().addChild((Widget)(this.spawners[door] = new DoorPair(this, doors[door], this.viewport.getTopDoorX(), -4, 48, 16, visited)));
+            break;
+         case 1:
+            this.getMapLayer().addChild((Widget)(this.spawners[door] = new DoorPair(this, doors[door], this.viewport.getBottomDoorX(), this.mapLayer.getHeight() + 4, 48, 16, visited)));
+            break;
+         case 2:
+            this.getMapLayer().addChild((Widget)(this.spawners[door] = new DoorPair(this, doors[door], 4, this.mapLayer.getHeight() >> 1, 16, 36, visited)));
+            break;
+         case 3:
+            this.getMapLayer().addChild((Widget)(this.spawners[door] = new DoorPair(this, doors[door], this.mapLayer.getWidth() - 4, this.mapLayer.getHeight() >> 1, 16, 36, visited)));
+         }
+      }
+
+   }
+
+   public final void updateEnemies(Monster monster) {
+      super.updateEnemies(monster);
+   }
+
+   /**
+    * Each quest id unlocks a stage event only in its matching level. Otherwise the room is cleared
+    * and paused as normal.
+    */
+   public final void checkUnlock() {
+      boolean unlocked = false;
+      switch(GameState.getSkillSet().getId()) {
+      case 1:
+         if(this.levelId == 0) {
+            unlocked = true;
+         }
+         break;
+      case 5:
+         if(this.levelId == 1) {
+            unlocked = true;
+         }
+         break;
+      case 16:
+      case 17:
+         if(this.levelId == 4) {
+            unlocked = true;
+         }
+         break;
+      case 25:
+         if(this.levelId == 5) {
+            unlocked = true;
+         }
+         break;
+      case 28:
+         if(this.levelId == 6) {
+            unlocked = true;
+         }
+         break;
+      case 34:
+         if(this.levelId == 9) {
+            unlocked = true;
+         }
+         break;
+      case 40:
+         if(this.levelId == 10) {
+            unlocked = true;
+         }
+         break;
+      case 49:
+         if(this.levelId == 13) {
+            unlocked = true;
+         }
+         break;
+      case 54:
+         if(this.levelId == 14) {
+            unlocked = true;
+         }
+         break;
+      case 60:
+         if(this.levelId == 17) {
+            unlocked = true;
+         }
+         break;
+      case 63:
+         if(this.levelId == 18) {
+            unlocked = true;
+         }
+         break;
+      case 70:
+         if(this.levelId == 21) {
+            unlocked = true;
+         }
+      }
+
+      if(unlocked) {
+         this.addChild((Widget)(new StageController(this, GameState.getSkillSet().getId())));
+         this.toggleStage = 2;
+      } else {
+         this.onStep();
+         this.onPause();
+      }
+
+   }
+
+   public final void onLevelComplete() {
+      if(!this.isGameOver) {
+         GameState.getDeck().setCount(GameState.getDeck().getCount() + 1);
+         this.getScreen().show((Widget)(new DefeatScreen(this)));
+         this.isGameOver = true;
+      }
+
+   }
+
+   public final void showItemFloat(Gear gear) {
+      super.showItemFloat(gear);
+      this.dropLog.recordGear(gear);
+   }
+
+   public final void showGoldGain(Placement reward) {
+      super.showGoldGain(reward);
+      this.dropLog.recordGold(reward);
+   }
+
+   /**
+    * Marks the maze cell as cleared. Doors open only in rooms other than the exit.
+    */
+   public final void onStep() {
+      this.stageConfig.markCleared();
+      if(!this.stageConfig.isAtExit()) {
+         for(int door = 0; door < this.spawners.length; ++door) {
+            this.spawners[door].open();
+         }
+
+         switch(this.levelId) {
+         case 5:
+            switch(GameState.getSkillSet().getId()) {
+            case 20:
+            case 21:
+            case 22:
+               this.getScreen().show((Widget)(new QuestPanel(GameState.getSkillSet().getId())));
+            }
+         }
+      }
+
+   }
+
+   /**
+    * The maze cursor has to move before the rebuild, because buildMap and the spawns read the new
+    * cell. The hero then enters opposite the door it left by: leaving by the top door places it at
+    * the bottom.
+    */
+   public final void restartLevel(int door) {
+      this.stageConfig.enterDoor(door);
+      this.spawners = null;
+      super.restartLevel(door);
+      switch(door) {
+      case 0:
+         this.hero.setPosition(this.viewport.getBottomDoorX(), this.mapLayer.getHeight() - 12);
+         break;
+      case 1:
+         this.hero.setPosition(this.viewport.getTopDoorX(), 12);
+         break;
+      case 2:
+         this.hero.setPosition(this.mapLayer.getWidth() - 16, this.mapLayer.getHeight() >> 1);
+         break;
+      case 3:
+         this.hero.setPosition(16, this.mapLayer.getHeight() >> 1);
+      }
+
+      this.scrollCameraTo(this.hero.getCenterX());
+
+      // Put back the drops still lying in the room just entered.
+      int index;
+      TileRange gearDrop;
+      for(index = 0; index < this.dropLog.getGearDropCount(); ++index) {
+         if((gearDrop = this.dropLog.getGearDrop(index)).isAt(this.stageConfig.getCursor())) {
+            this.mapLayer.addChild((Widget)(new Item(this, gearDrop)));
+         }
+      }
+
+      Placement goldDrop;
+      for(index = 0; index < this.dropLog.getGoldDropCount(); ++index) {
+         if((goldDrop = this.dropLog.getGoldDrop(index)).isAt(this.stageConfig.getCursor())) {
+            this.mapLayer.addChild(new TrainingSprite(this, goldDrop));
+         }
+      }
+
+   }
+
+   public final int getGridRow() {
+      return this.gridRow;
+   }
+
+   public final int getGridCol() {
+      return this.gridCol;
+   }
+
+   public final int getStageLevel() {
+      return this.stageConfig.countOpenCells();
+   }
+
+   public final int getStageType() {
+      return this.stageConfig.countVisited();
+   }
+
+   /**
+    * Scatters the drop up to 32 pixels horizontally and 16 vertically, and logs it so the room
+    * keeps it on re-entry.
+    */
+   public final void spawnDropAt(Point position, Gear gear) {
+      Point room = this.stageConfig.getCursor();
+      position.x += RandomUtil.randomRange(-32, 32);
+      position.y += RandomUtil.randomRange(-16, 16);
+      TileRange drop = new TileRange(gear, room, position);
+      this.mapLayer.addChild((Widget)(new Item(this, drop)));
+      this.dropLog.addGearDrop(drop);
+   }
+
+   public final void spawnRewards(Monster monster, int amount) {
+      Point room = this.stageConfig.getCursor();
+      Point position;
+      (position = monster.getPosition((Point)null)).x = position.x + RandomUtil.randomRange(-32, 32);
+      position.y += RandomUtil.randomRange(-16, 16);
+      // Gold is clamped 8 pixels inside the map layer so it stays reachable.
+      if(position.x < 8) {
+         position.x = 8;
+      }
+
+      if(position.x > this.getChildGroup().getWidth() - 8) {
+         position.x = this.getChildGroup().getWidth() - 8;
+      }
+
+      if(position.y < 8) {
+         position.y = 8;
+      }
+
+      if(position.y > this.getChildGroup().getHeight() - 8) {
+         position.y = this.getChildGroup().getHeight() - 8;
+      }
+
+      Placement reward = new Placement(amount, room, position);
+      this.mapLayer.addChild(new TrainingSprite(this, reward));
+      this.dropLog.addGoldDrop(reward);
+   }
+
+   public final boolean dispatchKey(int type, int key) {
+      if(this.toggleStage == 0) {
+         switch(type) {
+         case 1:
+            if(key == 65536) {
+               this.getScreen().show((Widget)(new RoomListScene(this.stageConfig)));
+               return false;
+            }
+         }
+      }
+
+      return super.dispatchKey(type, key);
+   }
+
+   /**
+    * Pausing here marks the exit as reached and opens the floor select dialog.
+    */
+   public final void onPause() {
+      this.toggleStage = 0;
+      this.playerReachedExit = true;
+      this.getScreen().show((Widget)(new FloorSelectDialog(this)));
+   }
+
+}

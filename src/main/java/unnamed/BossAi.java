@@ -1,0 +1,69 @@
+package unnamed;
+
+public final class BossAi extends Monster {
+
+	public BossAi(LevelScene game, int x, int y, int variant, int type) {
+		super(game, x, y, type);
+	}
+
+	protected final void onCycleChanged(int currentCycle) {
+		switch (getState()) {
+		case 2:
+			if (currentCycle == 0) {
+				if (isEnhanced() || isFrenzied()) {
+					getLayer().addChild(new BossEffect(this, getX(), getY()));
+					// Enhanced or frenzied bosses hide for a few ticks, then reappear next to the
+					// player on cycle 1.
+					setVisible(false);
+					setPauseTimer(4);
+					setStunTimer(4);
+				}
+			} else if (currentCycle == 1) {
+				if (isEnhanced() || isFrenzied()) {
+					int playerX = getLevel().getPlayer().getX();
+					int playerY = getLevel().getPlayer().getY();
+					int side = MathUtils.randomInt(2);
+					// Offset from the player is 64 plus or minus up to 12, so 52 to 76 pixels to
+					// either side.
+					int targetX = 64;
+					// reappear on a random side of the player
+					if (side == 0) {
+						targetX = 64 + MathUtils.randomRange(-12, 12);
+						targetX = playerX + targetX;
+					} else {
+						targetX = 64 + MathUtils.randomRange(-12, 12);
+						targetX = playerX - targetX;
+					}
+					setPosition(targetX, playerY);
+					getLayer().addChild(new BossEffect(this, getX(), getY()));
+					setVisible(true);
+					// Face the player; when standing exactly on the player's x, the current
+					// direction is kept.
+					if (getX() != playerX) {
+						if (getX() > playerX) {
+							setDirection(2, false);
+						} else {
+							setDirection(0, false);
+						}
+					}
+				}
+			} else if (currentCycle == 2) {
+				if (isEnhanced() || isFrenzied()) {
+					setPauseTimer(16);
+					getLevel().getEffectLayer().addEffect(new Effect29(this, (getX() + getOffsetX(0)), getY() + getOffsetY(0)));
+				}
+			} else if (currentCycle == 3) {
+				// The hit box sits 50 pixels ahead of the facing direction, 50 to the left when
+				// facing direction 2.
+				int offsetX = 0;
+				if (getDirection() == 2) {
+					offsetX = -50;
+				} else {
+					offsetX = 50;
+				}
+				onHit(new HitBox(this, getX() + offsetX, getY(), getZ() + 20, 24, getHeight2(), 20, getDefense(), 0L, 0L, 0L, 0, 0, 4, 0, 2, 0));
+			}
+			break;
+		}
+	}
+}

@@ -1,0 +1,186 @@
+package unnamed;
+
+/**
+ * Boss with high blunt resistance: 7500 removes 75% of blunt damage, while slash and pierce lose
+ * 25%. It chooses among three attacks.
+ */
+public final class BossEnemy2 extends Monster
+{
+    public BossEnemy2(LevelScene stage, int dataIndex)
+    {
+        super(stage, 23, dataIndex, 3, (byte)0);
+    }
+
+    public final long getSlashResist()
+    {
+        return 2500;
+    }
+
+    public final long getPierceResist()
+    {
+        return 2500;
+    }
+
+    public final long getBluntResist()
+    {
+        return 7500;
+    }
+    
+    public final void onFinished()
+    {
+        switch (getMotion())
+        {
+            case 6:
+                // Motion 6 ends with a teleport to a random spot within 120 pixels of the player
+                // horizontally and at least 10 pixels from the top and bottom edges, followed by
+                // 2–3 extra repeats of motion 7.
+                shotsLeft = MathUtils.randomRange(2, 3);
+                setPosition(getWorld().getPlayer().getX() + MathUtils.randomRange(-120, 120), MathUtils.randomRange(10, getParent().getHeight() - 10));
+                setMotion(7);
+                return;
+            case 7:
+                setMotion(0);
+                setAction(0);
+                return;
+            default:
+                
+        }
+        super.onFinished();
+    }
+    
+    public final void updateAi()
+    {
+        if (isIdleNow())
+        {
+            // The attack split is 50% motion 2, 30% motion 5 and 20% motion 6.
+            int chance = MathUtils.randomInt(100);
+            if (chance < 50)
+            {
+                setMotion(2);
+            }
+            else if (chance < 80)
+            {
+                setMotion(5);
+            }
+            else
+            {
+                setMotion(6);
+            }
+        }
+    }
+    
+    protected final void onCycleChanged(int frameIndex)
+    {
+        switch (getMotion())
+        {
+            case 2:
+                if (frameIndex == 1)
+                {
+                    // Sets how many extra dashes follow. Frame 7 jumps back to frame 2 until the
+                    // count runs out.
+                    volleys = MathUtils.randomRange(2, 3);
+                    setPauseTimer(16);
+                    getWorld().getBulletLayer().addChild(new Effect29(this, getX() + getAnchorX(0), getY() + getAnchorY(0)));
+                    return;
+                }
+                if (frameIndex == 3)
+                {
+                    turning = false;
+                    int tx = getX();
+                    int ty = getY();
+                    int fx = getWorld().getPlayer().getX();
+                    int fy = getWorld().getPlayer().getY();
+                    // When the boss is level with the player horizontally, no dash is applied.
+                    if (getX() != fx)
+                    {
+                        if (getX() > fx)
+                        {
+                            setFacing(2, false);
+                        }
+                        else
+                        {
+                            setFacing(0, false);
+                        }
+                        int rot = MathUtils.getAngle(tx, ty, fx, fy);
+                        applyPush(10, rot, 1);
+                    }
+                    return;
+                }
+                if (frameIndex >= 4 && frameIndex <= 6)
+                {
+                    // After the first connecting hit, canTarget sets turning, which blocks any
+                    // more hits in this dash.
+                    if (!turning)
+                    {
+                        int jx = (getDirection() == 2) ? -36 : 36;
+                        HitBox hitBox = new HitBox(this, getX() + jx, getY(), getYOffset() + 72, 36, getHeight2(), 72, getDefense(), 0, 0, 0, 0, 0, 12, 8, 2, 0);
+                        onHit(hitBox);
+                    }
+                    return;
+                }
+                if (frameIndex == 7)
+                {
+                    if (volleys > 0)
+                    {
+                        volleys--;
+                        setFrame(2);
+                    }
+                }
+                return;
+            case 5:
+                if (frameIndex == 12)
+                {
+                    int fx = getWorld().getPlayer().getX();
+                    int fy = getWorld().getPlayer().getY();
+                    BossSplitEffect effect = new BossSplitEffect(this, fx + MathUtils.randomRange(-8, 8), fy, MathUtils.randomRange(3, 4));
+                    getParent().addChild(effect);
+                }
+                return;
+            case 7:
+                if (frameIndex == 1)
+                {
+                    // The facing flips at the start of each repeat.
+                    setDirection(getDirection() == 2 ? 0 : 2);
+                }
+                if (frameIndex == 8)
+                {
+                    int tx = getX();
+                    int ty = getY();
+                    HitBox hitBox = new HitBox(this, tx, ty, getYOffset() + 8, 64, 24, 8, getDefense(), 0, 0, 0, 0, 0, 8, 8, 2, 0);
+                    onHit(hitBox);
+                    getWorld().getFrontLayer().addChild(new ImpactEffect(this, getX(), getY()));
+                    getScreen().shake(6, 1);
+                    for (int i = 0; i < 8; i++)
+                    {
+                        getParent().addChild(new Projectile(this, tx + MathUtils.randomRange(-64, 64), ty + MathUtils.randomRange(-24, 24), 0, 0, MathUtils.randomRange(8, 12)));
+                    }
+                }
+                if (frameIndex == 10)
+                {
+                    if (shotsLeft > 0)
+                    {
+                        shotsLeft--;
+                        setPosition(getWorld().getPlayer().getX() + MathUtils.randomRange(-120, 120), MathUtils.randomRange(10, getParent().getHeight() - 10));
+                        setFrame(0);
+                    }
+                }
+                return;
+        }
+    }
+    
+    /**
+     * Every landed hit spawns a particle, pauses the boss for 2 ticks and ends the current dash's
+     * hit window.
+     */
+    public final boolean canTarget(Monster2 target, long dmg)
+    {
+        target.spawnParticle();
+        setPauseTimer(2);
+        turning = true;
+        return true;
+    }
+    
+    private int volleys;
+    private int shotsLeft;
+    private boolean turning;
+}

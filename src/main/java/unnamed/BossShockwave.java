@@ -1,0 +1,40 @@
+package unnamed;
+
+public final class BossShockwave extends ActorGroup {
+
+   private int burstsLeft;
+
+
+   /**
+    * The count i is how many further shockwaves chain after this one, each at a random spot near
+    * the actor.
+    */
+   public BossShockwave(Monster2 actor, int i) {
+      super(actor, "effect_boss6_3.xma");
+      this.setPosition(actor.getX() + MathUtils.randomRange(-64, 64), actor.getY() + MathUtils.randomRange(-24, 24));
+      this.burstsLeft = i;
+   }
+
+   @Override
+   protected final void onCycleChanged(int n) {
+      // Hits land on cycle 5; each one spawns the next link with one fewer remaining, so i plus
+      // one hits in total.
+      if (n == 5) {
+         short effectValue = GameState.getSpell(8).getEffectValue(0);
+         this.onBegin(((Hero)this.getWorld()).createHit(this.getX(), this.getY(), this.getYOffset() + 32, 28, 12, 32, 0L, 0L, ((Hero)this.getWorld()).scaleByLevel(effectValue), 0, 8, 4, 0));
+         if (this.burstsLeft > 0) {
+            --this.burstsLeft;
+            BossShockwave next = new BossShockwave(this.getWorld(), this.burstsLeft);
+            this.getParent().addChild(next);
+         }
+      }
+   }
+
+
+   @Override
+   public final boolean checkCondition(Monster2 actor, long l) {
+      actor.spawnParticle();
+      return false;
+   }
+
+}

@@ -1,0 +1,38 @@
+package unnamed;
+
+public final class BossSkillAi extends Monster {
+
+	public BossSkillAi(LevelScene game, int x, int y, int variant, int type) {
+		super(game, x, y, type);
+	}
+
+	protected final void onCycleChanged(int currentCycle) {
+		switch (getState()) {
+		case 2:
+			if (currentCycle == 1) {
+				if (isEnhanced() || isFrenzied()) {
+					getLevel().getEffectLayer().addEffect(new Effect29(this, getX() + getOffsetX(0), getY() + getOffsetY(0)));
+				}
+			} else if ((currentCycle == 12) || (currentCycle == 13)) {
+				if (isEnhanced() || isFrenzied()) {
+					// Enhanced or frenzied: three shots at the current angle minus 20, plus 0 and
+					// plus 20.
+					StatusBar.drawEnabled = true;
+					// three shots fanned out by 20 around the current angle
+					for (int i = 0; i < 3; i++) {
+						GameActor temp = new StatusBar(this, getX(), getY()
+								+ MathUtils.randomRange(-8, 8), 32, getDirection(),
+								getAngle() - 20 + (i * 20));
+						// Shot i is held for i ticks, so the three shots leave one tick apart.
+						temp.setPauseTimer(i);
+						temp.setStunTimer(i);
+						getLayer().addChild(temp);
+					}
+				} else {
+					getLayer().addChild(new ProjectileSprite2(this, getX(), getY() + MathUtils.randomRange(-8, 8), 32, getDirection(), getAngle()));
+				}
+			}
+			break;
+		}
+	}
+}

@@ -1,0 +1,52 @@
+package unnamed;
+
+/**
+ * Two-phase strike: the first finish slides forward by the Y offset and hits, the second removes
+ * it.
+ */
+public final class BurstAttack extends ActorGroup {
+
+   public BurstAttack(Monster2 actor, int i, int j, int yOffset, int dir) {
+      super(actor, "MAX1.xma");
+      this.setPosition(i, j);
+      this.setStage(0);
+      this.setDirection(dir);
+      this.setYOffset(yOffset);
+   }
+
+   @Override
+   public final void onFinished() {
+      // Y offset above zero marks the first phase; it is cleared here so the next finish takes the
+      // else branch.
+      if(this.getYOffset() > 0) {
+         this.moveBy(this.getDirection() == 2 ? -this.getYOffset() : this.getYOffset(), 0);
+         this.setYOffset(0);
+         this.getScreen().setTiming(6, 1);
+         short effectValue = GameState.getSpell(9).getEffectValue(0);
+         this.onBegin(((Hero)this.getWorld()).createHit(this.getX(), this.getY(), this.getYOffset() + 24, 64, 24, 24, ((Hero)this.getWorld()).scaleByLevel(effectValue), 2, 4, 4, 20));
+         //精灵环
+         for(int i = 0; i < 2; ++i) {
+            // Two rings of eight sparks at 45-degree steps, radius 24 then 48; the outer ring
+            // starts 2 ticks later.
+            for(int i2 = 0; i2 < 8; ++i2) {
+               int i3 = i2 * 45;
+               int i4 = this.getX() + (24 * (i + 1) * MathUtils.cos(i3) >> 10);
+               // Shift 11 halves the vertical radius, giving an ellipse.
+               int i5 = this.getY() + (24 * (i + 1) * MathUtils.sin(i3) >> 11);
+               GameActor spark;
+               (spark = new OwnedWindow(this.getWorld(), "FSJNH2.xma", i4, i5, 0, 0, 0)).setDelay(i << 1);
+               spark.setStunTimer(i << 1);
+               this.getParent().addChild(spark);
+            }
+         }
+      } else {
+         this.setAlive(false);
+      }
+   }
+
+   @Override
+   public final boolean checkCondition(Monster2 actor, long l) {
+      actor.spawnParticle();
+      return false;
+   }
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+/**
+ * A plus sign that shrinks by one pixel per tick from an arm length of 3. It hides once life goes
+ * below zero.
+ */
+public final class Crosshair extends Widget {
+
+    private int color;
+    private int life;
+
+    public Crosshair(int color, int x, int y) {
+        setPosition(x, y);
+        this.life = 3;
+        this.color = color;
+    }
+
+    public final void update() {
+        // Life reaches -1 before it hides, so one frame is drawn with a negative arm length.
+        if (life < 0) {
+            setVisible(false);
+        } else {
+            life--;
+        }
+    }
+
+    public final void paint(Painter painter) {
+        int lowX = getX();
+        int lowY = getY();
+        painter.setColor(color);
+        painter.drawLine(lowX - life, lowY, lowX + life, lowY);
+        painter.drawLine(lowX, lowY - life, lowX, lowY + life);
+    }
+}

@@ -1,0 +1,103 @@
+package unnamed;
+
+/**
+ * The exit flow has two steps. First a "confirm exit" prompt, then a promotional page with a link.
+ */
+public final class ExitScreen extends DialogWidget
+{
+
+    private boolean confirming;
+    private TextLabel confirmDialog;
+    private ImageSprite backButton;
+
+    public ExitScreen()
+    {
+        setBounds(0, 0, GameLoop.getInstance().getScreenWidth(), GameLoop.getInstance().getScreenHeight());
+        setLabels("确定", "返回");
+
+        backButton = new ImageSprite(ResourceManager.loadImage("/res/last.png"));
+        backButton.setPosition(getWidth() >> 1, getHeight() >> 1);
+        backButton.setAlpha(3);
+    }
+
+    public final void renderSelf(final Painter g)
+    {
+        g.setColor(0);
+        g.fillRect(0, 0, getWidth(), getHeight());
+    }
+
+    public final void onShow(final SpriteGroup details)
+    {
+        super.onShow(details);
+        addChild(confirmDialog = new TextLabel("确认退出？",
+                getWidth() >> 1,
+                getHeight() >> 1,
+                17 // HCENTER | TOP
+                ,
+                11227394,
+                16245951,
+                true));
+    }
+
+    /**
+     * Only key 1 is handled, and the method always returns false.
+     */
+    public final boolean dispatchKey(final int key, final int action)
+    {
+        if (key == 1)
+        {
+            // On action 64, the first step calls setConfirming(false), while the second step stops
+            // the game.
+            if (action == 64)
+            {
+                if (confirming)
+                {
+                    GameLoop.getInstance().requestStop();
+                } else
+                {
+                    setConfirming(false);
+                }
+            } else if (action == 32)
+            {
+                if (confirming)
+                {
+                    GameLoop.getInstance().requestStop();
+                    GameLoop.getInstance().launchUrl("http://portal.example/gamecms/go/jpgd");
+                } else
+                {
+                    confirming = true;
+                    removeChild(confirmDialog);
+                    setLabels("确定", "退出");
+                    addChild(backButton);
+                    addChild(new TextLabel("更多精彩游戏",
+                            getWidth() >> 1,
+                            getHeight() - 40 >> 1,
+                            17 // HCENTER | TOP
+                            ,
+                            11227394,
+                            16245951,
+                            true));
+                    addChild(new TextLabel("尽在游戏频道",
+                            getWidth() >> 1,
+                            getHeight() >> 1,
+                            17 // HCENTER | TOP
+                            ,
+                            11227394,
+                            16245951,
+                            true));
+                    addChild(new TextLabel("wap.portal.example",
+                            getWidth() >> 1,
+                            getHeight() + 40 >> 1,
+                            17 // HCENTER | TOP
+                            ,
+                            11227394,
+                            16245951,
+                            true));
+                }
+            }
+        }
+        return false;
+    }
+
+
+}

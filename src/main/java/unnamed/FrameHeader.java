@@ -1,0 +1,31 @@
+package unnamed;
+
+import java.io.DataInputStream;
+import java.io.IOException;
+
+/**
+ * Fixed eight-byte record: two bytes, four payload bytes, two trailing bytes, read in that order.
+ */
+public final class FrameHeader {
+
+   public byte typeId;
+   public byte subType;
+   public byte[] payload;
+   public byte extraD;
+   public byte extraE;
+
+
+   public FrameHeader(DataInputStream d) throws IOException {
+      this.typeId = d.readByte();
+      this.subType = d.readByte();
+
+      this.payload = new byte[4];
+      for(int i = 0; i < this.payload.length; ++i) {
+         this.payload[i] = d.readByte();
+      }
+
+      this.extraD = d.readByte();
+      this.extraE = d.readByte();
+   }
+
+}

@@ -1,0 +1,468 @@
+package unnamed;
+
+import java.util.Vector;
+
+public class Hero extends Monster2 {
+    private static Hero instance = null;
+    private boolean attacking;
+    private PlayerData stats;
+    private long energy;
+    private int baseSpeed;
+    private int stunFrames;
+    private AnimatedSprite2 effectAnimation;
+    private int invulnFrames;
+    private Rect equipBonus;
+
+    /**
+     * Picks the hero subclass by class index; any index other than 0, 1 or 2 falls back to the
+     * same class as index 0.
+     */
+    public static final Hero create(LevelScene level, int type) {
+        switch (type) {
+            case 0: {
+                return new MonsterOne(level);
+            }
+            case 1: {
+                return new MonsterTwo(level);
+            }
+            case 2: {
+                return new BossAttackSprite(level);
+            }
+            default: {
+                return new MonsterOne(level);
+            }
+        }
+    }
+
+    /**
+     * Builds the hero for the class index of the current player sheet.
+     */
+    public static final Hero create(LevelScene level) {
+        return Hero.create(level, GameState.getCurrentSheet().getClassIndex());
+    }
+
+    public static final void setCurrent(Hero hero) {
+        Hero.instance = hero;
+    }
+
+    public static final Hero getCurrent() {
+        return Hero.instance;
+    }
+
+    /**
+     * Pulls stats from the current player sheet, so hp, energy and speed reflect that sheet at
+     * construction time.
+     */
+    public Hero(LevelScene level, String name) {
+        super(level, name);
+        this.setAngle(4);
+        this.stats = GameState.getCurrentSheet();
+        this.fillHp();
+        this.resetEnergy();
+        this.loadSpeed();
+        this.effectAnimation = new AnimatedSprite2(ResourceManager.getAnimation("DEADknight.xma"));
+        // The stun effect starts parked on stage 6; setStunFrames puts it back there each time.
+        this.effectAnimation.setStage(6);
+    }
+
+    /**
+     * When an equip-bonus rect is set, its x, y, width and height replace the inherited bounds as
+     * min x, min y, max x and max y; width and height are read as coordinates, not sizes.
+     */
+    public final int getMinX() {
+        return this.equipBonus == null ? super.getMinX() : this.equipBonus.x;
+    }
+
+    public final int getMinY() {
+        return this.equipBonus == null ? super.getMinY() : this.equipBonus.y;
+    }
+
+    public final int getMaxX() {
+        return this.equipBonus == null ? super.getMaxX() : this.equipBonus.width;
+    }
+
+    public final int getMaxY() {
+        return this.equipBonus == null ? super.getMaxY() : this.equipBonus.height;
+    }
+
+    /**
+     * Passing null restores the inherited bounds.
+     */
+    public final void setEquipBonus(Rect bonus) {
+        this.equipBonus = bonus;
+    }
+
+    public void onUpdate() {
+    }
+
+    public final long getCritResist() {
+        return this.stats.getPower();
+    }
+
+    public long getDefense() {
+        return this.stats.getPhysicalDamage();
+    }
+
+    public final int getX2() {
+        return this.getX();
+    }
+
+    /**
+     * After the base damage, a per-kind reduction is applied only when the matching stat is
+     * positive and the attacker is a Monster of that kind; a reduction of 2500 turns 1000 damage
+     * into 7500/10000 of it, i.e. 750.
+     */
+    public long calculateDamage(HitBox hitBox) {
+        long damage = super.calculateDamage(hitBox);
+        if (hitBox.getOwner() instanceof Monster) {
+            Monster monster = (Monster) hitBox.getOwner();
+            // reduction values are in 1/10000 units, per attacker kind
+            if (this.stats.getReductionVsKind0() > 0 && monster.getKind() == 0) {
+                damage = MathUtils.proportion(10000 - this.stats.getReductionVsKind0(), 10000L, damage);
+            }
+            if (this.stats.getReductionVsKind1() > 0 && monster.getKind() == 1) {
+                damage = MathUtils.proportion(10000 - this.stats.getReductionVsKind1(), 10000L, damage);
+            }
+        }
+        return damage;
+    }
+
+    public final void onEnter(SpriteGroup spriteGroup) {
+        super.onEnter(spriteGroup);
+    }
+
+    public final int getStunFrames() {
+        return this.stunFrames;
+    }
+
+    public final void setStunFrames(int n) {
+        this.stunFrames = n;
+        this.effectAnimation.setStage(6);
+    }
+
+    /**
+     * The stun counter is consumed here, one frame per paint, so stuns last paint calls rather
+     * than update ticks.
+     */
+    public void paint(Painter painter) {
+        super.paint(painter);
+        if (this.stunFrames > 0) {
+            --this.stunFrames;
+            // Restarts the effect whenever it has finished, so it keeps looping for the whole
+            // stun.
+            if (!this.effectAnimation.isPlaying()) {
+                this.effectAnimation.reset();
+            }
+            this.effectAnimation.setPosition(this.getX(), this.getY());
+            this.effectAnimation.paint(painter);
+        }
+    }
+
+    public final void loadSpeed() {
+        this.baseSpeed = GameState.getEquipmentSlot(0).getSlotIndex();
+    }
+
+    public final int getSpeed() {
+        return this.baseSpeed;
+    }
+
+    public final int getBodyHeight() {
+        return 28;
+    }
+
+    public final int getWidth2() {
+        return 16;
+    }
+
+    public final int getHeight2() {
+        return 4;
+    }
+
+    /**
+     * Forces stage 4 before telling the world the level is complete; the check avoids restarting
+     * stage 4 if it is already set.
+     */
+    public final void onIdle() {
+        if (this.getStage() != 4) {
+            this.setStage(4);
+        }
+        this.getWorld().onLevelComplete();
+    }
+
+    /**
+     * A positive heal value restores n * value / 100000 hp, e.g. 5000 on a 2000 hit heals 100. The
+     * freeze roll is out of 10000 and is made only on targets that can be stunned. Always returns
+     * false.
+     */
+    public boolean canTarget(Monster2 monster2, long n) {
+        int n2;
+        if (this.stats.getHealChance() > 0) {
+            this.healHp(MathUtils.proportion(this.stats.getHealChance(), 100000L, n));
+        }
+        if (monster2.canBeStunned() && this.stats.getFreezeChance() > 0L && (n2 = MathUtils.randomInt(10000)) < this.stats.getFreezeChance()) {
+            monster2.setFreezeTicks(10);
+        }
+        return false;
+    }
+
+    public long applyHit(Monster2 monster2, HitBox hitBox) {
+        this.getWorld().incrementHitCount();
+        return super.applyHit(monster2, hitBox);
+    }
+
+    /**
+     * After losing hp, keeps calling refreshSkills while stamina is positive and hp is below half
+     * of max hp, measured as hp * 10000 / max against 5000. The loop ends only when hp reaches
+     * half or stamina hits zero.
+     */
+    public final void reduceHp(long n) {
+        this.setHp(super.getHp() - n);
+        long proportion = MathUtils.proportion(super.getHp(), this.stats.getCritRate(), 10000L);
+        while (GameState.getStamina() > 0 && proportion < 5000L) {
+            this.getWorld().refreshSkills();
+            proportion = MathUtils.proportion(super.getHp(), this.stats.getCritRate(), 10000L);
+        }
+    }
+
+    /**
+     * Experience is gained only below level 99 unless the bonus is unlocked. One level at most per
+     * call, and any surplus over the threshold is dropped because exp is reset to 0.
+     */
+    public final void addExperience(int n) {
+        if (this.stats.getLevel() < 99 || GameState.isBonusUnlocked()) {
+            this.stats.addExp(n);
+            if (this.stats.getExp() >= this.stats.getExpToNext()) {
+                this.levelUp();
+                this.stats.setExp(0);
+            }
+        }
+    }
+
+    /**
+     * Recalculates stats before refilling hp so the refill uses the new max hp.
+     */
+    public void levelUp() {
+        this.stats.levelUp();
+        this.stats.recalculate();
+        this.fillHp();
+        if (this.getWorld().getBulletLayer() != null) {
+            this.getWorld().getBulletLayer().addChild(new LevelUpEffect(this));
+        }
+        this.getWorld().updateHealth(this);
+        // At level 25 or above without the bonus, every level-up shows the prompt dialog again.
+        if (this.stats.getLevel() >= 25 && !GameState.isBonusUnlocked()) {
+            this.getScreen().addChild((Widget)new ConfirmDialog("您已经升至25级。如果想继续提升等级，请激活99级等级上限。", 6));
+        }
+    }
+
+    public void onEnter(Skill skill) {
+    }
+
+    public void onExit(Skill skill) {
+    }
+
+    public void onPause(Skill skill) {
+    }
+
+    /**
+     * Heals 30% of max hp, e.g. 300 when max hp is 1000, and returns the amount healed.
+     */
+    public final long regenerateMana() {
+        long proportion = MathUtils.proportion(30L, 100L, this.stats.getCritRate());
+        this.healHp(proportion);
+        return proportion;
+    }
+
+    public final int getTier() {
+        return this.stats.getLevel();
+    }
+
+    public final PlayerData getStats() {
+        return this.stats;
+    }
+
+    public final int getArmor() {
+        return this.stats.getExp();
+    }
+
+    public final int getNeededExp() {
+        return this.stats.getExpToNext();
+    }
+
+    public final void resetEnergy() {
+        this.energy = this.stats.getMpLimit();
+    }
+
+    /**
+     * Tries the hit on every sprite in the world. Each element is cast to Monster, so a
+     * non-Monster sprite in the list throws ClassCastException.
+     */
+    public final void onHit(HitBox hitBox) {
+        final Vector sprites = this.getWorld().getSprites();
+        for (int i = 0; i < sprites.size(); ++i) {
+            this.attackMonster(hitBox, (Monster)sprites.elementAt(i));
+        }
+    }
+
+    public int getType() {
+        return 0;
+    }
+
+    /**
+     * Only acts when ready. Sets the attacking flag that update reads on the next tick, and turns
+     * the hero only for nonzero horizontal movement.
+     */
+    public final void applyCycle(int n, int n2) {
+        if (this.isReadyToAct()) {
+            this.attacking = true;
+            if (n != 0) {
+                if (n > 0) {
+                    this.setDirection(0);
+                }
+                else {
+                    this.setDirection(2);
+                }
+            }
+            this.moveBy(n, n2);
+        }
+    }
+
+    public final long getHp() {
+        return super.getHp();
+    }
+
+    /**
+     * Max hp is the sheet value that reduceHp and regenerateMana also use as the hp ceiling.
+     */
+    public final long getMaxHp() {
+        return this.stats.getCritRate();
+    }
+
+    public final long getMaxEnergy() {
+        return this.stats.getMpLimit();
+    }
+
+    public final long getEnergy() {
+        return this.energy;
+    }
+
+    /**
+     * Energy never drops below zero.
+     */
+    public final void spendEnergy(long n) {
+        this.energy = MathUtils.clampNonNegative(0L, this.energy - n);
+    }
+
+    /**
+     * Energy is capped at the sheet's MP limit.
+     */
+    public final void gainEnergy(int n) {
+        this.energy = MathUtils.min(this.energy + n, this.stats.getMpLimit());
+    }
+
+    /**
+     * The three elemental values scale a base stat by item vitality in 1/10000 units, e.g. 2000
+     * and 500 give 100.
+     */
+    public final long getFireResist() {
+        return MathUtils.proportion(this.stats.getBaseMaxHp(), 10000L, this.stats.getItemVitality());
+    }
+
+    public final long getIceResist() {
+        return MathUtils.proportion(this.stats.getBaseMaxMp(), 10000L, this.stats.getItemVitality());
+    }
+
+    public final long getPoisonResist() {
+        return MathUtils.proportion(this.stats.getBaseDefense(), 10000L, this.stats.getItemVitality());
+    }
+
+    public long getSlashResist() {
+        return this.stats.getSkillPower();
+    }
+
+    public long getPierceResist() {
+        return this.stats.getSkillSpeed();
+    }
+
+    public long getBluntResist() {
+        return this.stats.getSkillLuck();
+    }
+
+    public long getStunResist() {
+        return this.stats.getDodgeChance();
+    }
+
+    public long getMaxCooldown() {
+        return this.stats.getResistance();
+    }
+
+    public final long getBaseAttack() {
+        return this.stats.getAccuracy();
+    }
+
+    public final long getAttackPower() {
+        return this.stats.getItemLuck();
+    }
+
+    /**
+     * Hidden while airborne (positive y offset) or while stunned.
+     */
+    public final boolean isVisible() {
+        return this.getYOffset() <= 0 && this.stunFrames <= 0;
+    }
+
+    public final boolean canBeDamaged() {
+        return super.canBeDamaged() && this.invulnFrames <= 0;
+    }
+
+    /**
+     * Respawns in place: stage 0, full hp and energy, and 50 ticks of invulnerability.
+     */
+    public final void onDeath() {
+        this.setStage(0);
+        this.fillHp();
+        this.resetEnergy();
+        this.invulnFrames = 50;
+    }
+
+    /**
+     * During invulnerability the hero blinks, visible on even remaining counts. Stage 1 lasts only
+     * while applyCycle keeps setting the attacking flag each tick; the flag is cleared every time
+     * stage 1 is checked.
+     */
+    public void update() {
+        if (this.invulnFrames > 0) {
+            --this.invulnFrames;
+            this.setVisible(this.invulnFrames % 2 == 0);
+        }
+        super.update();
+        switch (this.getStage()) {
+            case 0: {
+                if (this.attacking) {
+                    this.setStage(1);
+                    break;
+                }
+                break;
+            }
+            case 1: {
+                if (!this.attacking) {
+                    this.setStage(0);
+                }
+                this.attacking = false;
+                break;
+            }
+        }
+    }
+
+    public final HitBox createHit(int n, int n2, int n3, int n4, int n5, int n6, long n7, int n8, int n9, int n10, int n11) {
+        return new HitBox(this, n, n2, n3, n4, n5, n6, n7, this.getFireResist(), this.getIceResist(), this.getPoisonResist(), this.stats.getBaseSpeed(), this.stats.getBaseLuck(), n8, n9, n10, n11);
+    }
+
+    /**
+     * The extra values are added on top of the hero's own elemental values, and the base damage
+     * argument is fixed at 0.
+     */
+    public final HitBox createHit(int n, int n2, int n3, int n4, int n5, int n6, long n7, long n8, long n9, int n10, int n11, int n12, int n13) {
+        return new HitBox(this, n, n2, n3, n4, n5, n6, 0L, this.getFireResist() + n7, this.getIceResist() + n8, this.getPoisonResist() + n9, this.stats.getBaseSpeed(), this.stats.getBaseLuck(), n10, n11, n12, n13);
+    }
+}

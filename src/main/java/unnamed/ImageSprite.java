@@ -1,0 +1,90 @@
+package unnamed;
+
+import javax.microedition.lcdui.Image;
+
+public class ImageSprite extends Widget
+{
+    public ImageSprite(Image image)
+    {
+        this(image, image.getWidth(), image.getHeight());
+    }
+       
+    /**
+     * The tileH parameter is ignored here and the source Y is fixed at 0. In fact rows and cols
+     * are used as the width and height.
+     */
+    public ImageSprite(Image image, int srcX, int tileH, int rows, int cols)
+    {
+        this(image, srcX, 0, rows, cols, 0, 0);
+    }
+        
+    public ImageSprite(Image image, int srcX, int tileH, int rows, int cols, int x, int y)
+    {
+        this.image = image;
+        // setSource's second argument becomes the source Y.
+        setSource(srcX, tileH);
+        setSize(rows, cols);
+        setPosition(x, y);
+    }
+    
+    private ImageSprite(Image image, int width, int height)
+    {
+        this(image, 0, 0, width, height);
+    }
+    
+    final protected void drawRegion(final Painter painter, int x, int y, int width, int height, int invert, int destX, int destY, int alpha)
+    {
+        // Empty regions and a missing image draw nothing.
+        if (width > 0 && height > 0 && image != null)
+        {
+            painter.drawImageRegion(image, x, y, width, height, invert, destX, destY, alpha);
+        }
+    }
+    
+    final public int getAlpha()
+    {
+        return alpha;
+    }
+        
+    final public void setSource(int srcX, int tileH)
+    {
+        this.srcX = srcX;
+        srcY = tileH;
+    }
+    
+    final public void setAlpha(int alpha)
+    {
+        this.alpha = alpha;
+    }
+    
+    final public void setTransform(int r)
+    {
+        // The argument is ignored and the transform is always set to 2.
+        transform = 2;
+    }
+    
+    final public void setImage(Image image)
+    {
+        this.image = image;
+    }
+    
+    public void draw(Painter painter)
+    {
+        if (isActive())
+        {
+            drawRegion(painter, srcX, srcY, getWidth(), getHeight(), transform, getX(), getY(), alpha);
+        }
+    }
+    
+    final public void resetSize()
+    {
+        // Requires that an image is set.
+        setSize(image.getWidth(), image.getHeight());
+    }
+    
+    private Image image;
+    private int srcX;
+    private int srcY;
+    private int transform = 0;
+    private int alpha = 0;
+}

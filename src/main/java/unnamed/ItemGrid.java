@@ -1,0 +1,81 @@
+package unnamed;
+
+public class ItemGrid extends SpriteGroup {
+	private ScalableGroup[] slots;
+	private BackgroundData level;
+
+	/**
+	 * The grid gets one ScalableGroup per layer of the data, in layer order, so getSlot(i) matches
+	 * getLayer(i).
+	 */
+	public ItemGrid(BackgroundData data, int centerX, int centerY) {
+		removeAll();
+
+		level = data;
+		slots = null;
+		removeAll();
+
+		slots = new ScalableGroup[data.getLayerCount()];
+
+		for (int i = 0; i < slots.length; ++i) {
+			slots[i] = new ScalableGroup(this, data.getLayer(i));
+			addChild(slots[i]);
+		}
+
+		setCenter(centerX, centerY);
+	}
+
+	/**
+	 * Only deltaX is used; every slot gets the same x of -deltaX and a fixed y of -80.
+	 */
+	public final void shiftSlots(int deltaX, int deltaY) {
+		for (int i = 0; i < slots.length; ++i) {
+			slots[i].setPosition(0 - deltaX, -80);
+		}
+	}
+
+	/**
+	 * Rightmost scroll offset: level width minus visible width, negative when the level is
+	 * narrower than the grid.
+	 */
+	public final int getRight() {
+		return level.getWidth() - getWidth();
+	}
+
+	public final int getBottom() {
+		return level.getHeight() - getHeight();
+	}
+
+	public final ScalableGroup getSlot(int index) {
+		return slots[index];
+	}
+
+	public final BackgroundData getLevel() {
+		return level;
+	}
+
+	/**
+	 * The level data is loaded while the grid is shown and unloaded when it is hidden, so layers
+	 * should only be drawn between these calls.
+	 */
+	protected final void onShow(SpriteGroup parent) {
+		super.onShow(parent);
+		level.load();
+	}
+
+	protected final void onHide(SpriteGroup parent) {
+		super.onHide(parent);
+		level.unload();
+	}
+
+	/**
+	 * Drawing is clipped to the grid bounds, and the previous clip is restored afterwards so
+	 * siblings are unaffected.
+	 */
+	public final void render(Painter g) {
+		Rect clips = g.saveClip(null);
+		g.clipRect(getX(), getY(), getWidth(), getHeight());
+		super.render(g);
+		g.restoreClip(clips);
+	}
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import java.io.DataInputStream;
+import java.io.IOException;
+
+public final class ItemInfo {
+	public String name;
+	public short x;
+	public short y;
+	public String description;
+	public byte kind;
+	public byte level;
+
+	/**
+	 * Fields are read in a fixed stream order: name, x, y, description, kind, level; the writer
+	 * must match it.
+	 */
+	public ItemInfo(DataInputStream ds) throws IOException {
+		name = ds.readUTF();
+		x = ds.readShort();
+		y = ds.readShort();
+		description = ds.readUTF();
+		kind = ds.readByte();
+		level = ds.readByte();
+	}
+}

@@ -1,0 +1,49 @@
+package unnamed;
+
+/**
+ * Centred message panel that hides itself after 32 ticks.
+ */
+public final class MessageBox extends Widget
+{
+    private String[] lines;
+    private int timer;
+
+    public MessageBox(final String[] lines) {
+        this.lines = lines;
+        this.timer = 32;
+        // Each line is 22 px tall plus 4 px of padding. Two lines give a 48 px panel, centred
+        // vertically.
+        final int n = 4 + lines.length * 22;
+        this.setBounds(8, GameLoop.getInstance().getScreenHeight() - n >> 1, GameLoop.getInstance().getScreenWidth() - 16, n);
+    }
+
+    public MessageBox(final String s) {
+        this(new String[] { s });
+    }
+
+    public final void tick() {
+        if (this.timer > 0) {
+            --this.timer;
+            return;
+        }
+        this.setVisible(false);
+    }
+
+    public final void draw(final Painter painter) {
+        painter.setColor(0);
+        painter.fillRect(this.getX(), this.getY(), this.getWidth(), this.getHeight());
+        painter.setColor(16245951);
+        for (int i = 0; i < this.lines.length; ++i) {
+            // Each line is centred horizontally and vertically within its own 22 px row.
+            painter.drawText(this.lines[i], this.getX() + (this.getWidth() >> 1), this.getY() + 2 + i * 22 + 11, 3);
+        }
+    }
+
+    public final boolean onKeyPress(final int n, final int n2) {
+        // Zeroing the timer makes the next tick hide the panel.
+        if (n == 1 && n2 != 0) {
+            this.timer = 0;
+        }
+        return false;
+    }
+}

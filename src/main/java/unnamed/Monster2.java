@@ -1,0 +1,641 @@
+package unnamed;
+
+/**
+ * Combat actor with knockback (push), a vertical lift (slide, held in the Y offset), stun and
+ * freeze counters, a hit flash and an HP pool that never goes below zero.
+ */
+public class Monster2 extends GameActor
+{
+    public Monster2(LevelScene stage, String name)
+    {
+        super(stage, name);
+    }
+
+    final public void onUpdateComplete()
+    {
+        if (pushForce != 0)
+        {
+            int jx = MathUtils.randomRange(-12, 12);
+            int jy = MathUtils.randomRange(-6, 6);
+            if (MathUtils.abs(pushForce) >= 4 && getYOffset() <= 0)
+            {
+                getParent().addChild(new SmokePuff(this, getX() + jx, getY() + jy));
+            }
+            // The X step uses >> 10 and the Y step >> 11, so vertical travel is half the
+            // horizontal travel for the same force. Assuming cos is scaled to 1024, force 8 at
+            // angle 0 gives dx = 8*1024 >> 10 = 8.
+            int dx = pushForce * MathUtils.cos(pushAngle) >> 10;
+            int dy = (pushForce * MathUtils.sin(pushAngle) >> 11);
+            // While the flash is running the actor holds its place, but the push is still decayed
+            // below.
+            if (flashTicks <= 0)
+            {
+                this.moveBy(dx, dy);
+            }
+            // Push force only decays while the actor is on the ground and the force is positive. A
+            // negative force is never decayed here.
+            if (getYOffset() <= 0 && pushForce > 0)
+            {
+                // The force is clamped at 0, so a decay larger than the remaining force stops the
+                // push cleanly and the actor does not reverse direction.
+                pushForce = Math.max(pushForce - pushDecay, 0);
+            }
+        }
+        if (getYOffset() > 0)
+        {
+            if (flashTicks <= 0)
+            {
+                // slideSpeed starts positive and falls by slideDecay each update, so the offset
+                // rises and then comes back down. The offset is clamped at 0 so the actor never
+                // sinks below the ground.
+                setYOffset(Math.max(0, getYOffset() + slideSpeed));
+                slideSpeed -= slideDecay;
+                // Motion 3 turns into motion 4 at the moment the actor touches down.
+                if (getMotion() == 3 && getYOffset() <= 0)
+                {
+                    setMotion(4);
+                }
+            }
+        }
+    }
+
+    /**
+     * Clears all motion and status counters. Unlike clearPush, it also clears the stun, freeze and
+     * flash counters.
+     */
+    final public void resetState()
+    {
+        pushForce = 0;      
+        pushAngle = 0;
+        pushDecay = 0;
+        slideSpeed = slideDecay = 0;
+        flashTicks = stunTicks = freezeTicks = 0;
+    }
+    
+    public void draw(Painter p)
+    {
+        if (isActive())
+        {
+            //draw shadow
+            p.setColor(0x000);
+            // The shadow ellipse is the actor's half-size box doubled, centred on X and Y. It is
+            // drawn before the sprite so the sprite covers it.
+            p.fillArcCircle(getX() - getWidth2(), getY() - getHeight2(), getWidth2() << 1, getHeight2() << 1, 0, 360);
+            super.draw(p);
+        }
+        //draw frozen sprite
+        if (freezeTicks > 0)
+        {
+            // The Y offset is subtracted so the frozen overlay lifts along with the body.
+            bodySprite.moveTo(getX() + getOffsetX(), getY() + getOffsetY() - getYOffset());
+            bodySprite.update();
+            bodySprite.render(p);
+        }
+        if (flashTicks > 0)
+        {
+            // The flash counts down inside draw, so its length depends on how many frames are
+            // drawn, not on how many updates run.
+            flashTicks--;
+            effectSprite.moveTo(getX(), getY());
+            effectSprite.render(p);
+        }
+    }
+    
+    public String getDescription()
+    {
+        return "";
+    }
+    
+    /**
+     * A zero force is ignored, which leaves any push already in progress untouched.
+     */
+    final public void applyPush(int force, int angle, int decay)
+    {
+        if (force != 0)
+        {
+            pushForce = force;
+            pushAngle = angle;
+            pushDecay = decay;
+        }
+    }
+    
+    /**
+     * A zero speed is ignored. The first step is applied at once, then later updates continue it
+     * through slideSpeed.
+     */
+    final public void applySlide(int speed, int decay)
+    {
+        if (speed != 0)
+        {
+            setYOffset(MathUtils.max(0, getYOffset() + speed));
+            slideSpeed = speed;
+            slideDecay = decay;
+        }
+    }
+    
+    final public void clearPush()
+    {
+        pushForce = 0;      
+        pushAngle = 0;
+        pushDecay = 0;
+        slideSpeed = slideDecay = 0;
+    }
+    
+    private int tier;
+    
+    final public void setTier(int v)
+    {
+        tier = v;
+    }
+    
+    final public int getLeft2()
+    {
+        return getX() - getWidth2();
+    }
+    
+    final public int getTop2()
+    {
+        return getY() - getHeight2();
+    }
+    
+    public int getWidth2()
+    {
+        return 0;
+    }
+    
+    public int getHeight2()
+    {
+        return 0;
+    }
+    
+    public int getBodyHeight()
+    {
+        return 0;
+    }
+    
+    final public Rect getHitBox()
+    {
+        // The hit box is the half-size box widened by 4 on each side and by 2 above and below.
+        return new Rect(getLeft2() - 4, getTop2() - 2, getWidth2() + 8, getHeight2() + 4);
+    }
+    
+    public int getTier()
+    {
+        return tier;
+    }
+    
+    public int getArmor()
+    {
+        return 0;
+    }   
+    
+    private int stunTicks;
+    private int freezeTicks;
+    private long hp;
+    private int flashTicks;
+    private AnimatedSprite2 bodySprite = new AnimatedSprite2(ResourceManager.getAnimation("ZTYUN.xma"));
+    private AnimatedSprite2 effectSprite = new AnimatedSprite2(ResourceManager.getAnimation("ZTICE.xma"));
+    
+    /**
+     * The result approaches 10000 as the damage grows. For example, damage 5000000 gives 5000 and
+     * damage 0 gives 0. The damage * 10000 product needs the long type.
+     */
+    final public static int damageRatio(long damage)
+    {
+        return (int)(damage * 10000 / (damage + 5000000));
+    }
+    
+    final public void spawnParticle()
+    {
+        int jx = getWidth2() >> 1;
+        int jy = getBodyHeight() >> 1;
+        HitEffect fx = new HitEffect(this, 0, getX() + MathUtils.randomRange(-jx, jx), getY() + MathUtils.randomRange(-jy, jy) - getBodyHeight());
+        getWorld().getBulletLayer().addChild(fx);
+    }
+    
+    final public long percentOfMax(int pct)
+    {
+        return (long) MathUtils.proportion(pct, 100, getDefense());
+    }
+    
+    /**
+     * Each channel is scaled by (10000 - resist) / 10000, so resist is in hundredths of a percent:
+     * 2500 cuts a channel by 25%. A channel that is zero or negative adds nothing.
+     */
+    public long computeDamage(HitBox hitBox)
+    {
+        long total = 0;
+        if (hitBox.startTime > 0)
+        {
+            total += (long) MathUtils.proportion(10000 - getCritResist(), 10000, hitBox.startTime);
+        }
+        if (hitBox.endTime > 0)
+        {
+            total += (long) MathUtils.proportion(10000 - getSlashResist(), 10000, hitBox.endTime);
+        }
+        if (hitBox.lastTime > 0)
+        {
+            total += (long) MathUtils.proportion(10000 - getPierceResist(), 10000, hitBox.lastTime);
+        }
+        if (hitBox.duration > 0)
+        {
+            total += (long) MathUtils.proportion(10000 - getBluntResist(), 10000, hitBox.duration);
+        } 
+        return total;
+    }
+    
+    public long applyHit(Monster2 target, HitBox hitBox)
+    {
+        long dmg = computeDamage(hitBox);
+        // Damage never goes below 10000, which is shown as 1 because the displayed value is the
+        // damage divided by 10000.
+        dmg = Math.max(10000, dmg);
+        if (hitBox.rollHitChance())
+        {
+            // On a successful roll the damage is scaled by the owner's max cooldown over 10000.
+            // The default of 15000 makes this ×1.5.
+            dmg = MathUtils.proportion(hitBox.getOwner().getMaxCooldown(), 10000, dmg);
+            getWorld().getBulletLayer().addChild(new IconWidget(String.valueOf(dmg / 10000), 3, getX() + MathUtils.randomRange(-16, 16), getY(), getBodyHeight()));
+        }
+        else
+        {
+            getWorld().getBulletLayer().addChild(new FloatingText(String.valueOf(dmg / 10000), 3, getX() + MathUtils.randomRange(-16, 16), getY(), getBodyHeight()));
+        }
+        // HP is reduced before the checks below, so a killing hit always applies the stun and push
+        // effects even to actors that are not hittable or not pushable.
+        reduceHp(dmg);
+        if (isHittable() || getHp() <= 0)
+        {
+            if (hitBox.hitCount != 0 || getHp() <= 0)
+            {
+                setMotion(3);
+            }
+            stunTicks = hitBox.hitCount;
+            if (canBeStunned() && hitBox.cooldown != 0)
+            {
+                setFreezeTicks(hitBox.cooldown);
+            }
+        }
+        //trigger effects
+        if (isPushable() || getHp() <= 0)
+        {
+            if (hitBox.knockback != 0)
+            {
+                // Knockback is purely horizontal and always points away from the attacker. When
+                // the X positions are equal the angle is 180.
+                int angle = (getX() > hitBox.getOwner().getX()) ? 0 : 180;
+                applyPush(hitBox.knockback, angle, 1);
+            }
+            if (isSlidable() && hitBox.stunTime != 0)
+            {
+                applySlide(hitBox.stunTime, 1);
+            }
+        }
+        return dmg;
+    }
+    
+    final public void fillHp()
+    {
+        hp = getMaxHp();
+    }
+    
+    final public void setHp(long v)
+    {
+        hp = v;
+    }
+    
+    public void reduceHp(long amt)
+    {
+        hp = Math.max(0, hp - amt);
+    }
+    
+    final public void healHp(long amt)
+    {
+        hp = Math.min(getMaxHp(), hp + amt);
+    }
+    
+    public long getHp()
+    {
+        return hp;
+    }
+    
+    public long getMaxHp()
+    {
+        return 0;
+    }
+    
+    public long getDefense()
+    {
+        return 0;
+    }
+    
+    public long getFireResist()
+    {
+        return 0;
+    }
+    
+    public long getIceResist()
+    {
+        return 0;
+    }
+    
+    public long getPoisonResist()
+    {
+        return 0;
+    }
+    
+    public long getBaseAttack()
+    {
+        return 0;
+    }
+    
+    public long getAttackPower()
+    {
+        return 0;
+    }
+    
+    public long getAttackAgainst(int foeTier)
+    {
+        return getBaseAttack();
+    }
+    
+    public long getCritResist()
+    {
+        return 0;
+    }
+    
+    public long getSlashResist()
+    {
+        return 0;
+    }
+    
+    public long getPierceResist()
+    {
+        return 0;
+    }
+    
+    public long getBluntResist()
+    {
+        return 0;
+    }
+    
+    public long getStunResist()
+    {
+        return 0;
+    }
+    
+    public long getMaxCooldown()
+    {
+        return 15000;
+    }
+    
+    protected void onTouched(int direction, int touchFlag)
+    {
+        if (getParent() != null)
+        {
+            getParent().requestSort();
+        }
+    }
+    
+    final public void setBounds(int x, int y, int width, int height)
+    {
+        if (getParent() != null)
+        {
+            if (x < getMinX())
+            {
+                x = getMinX();
+            }
+            if (x > getMaxX())
+            {
+                x = getMaxX();
+            }
+            if (y < getMinY())
+            {
+                y = getMinY();
+            }
+            if (y > getMaxY())
+            {
+                y = getMaxY();
+            }
+        }
+        super.setBounds(x, y, width, height);
+    }
+    
+    public int getMinX()
+    {
+        return 10;
+    }
+    
+    public int getMinY()
+    {
+        return 0;
+    }
+    
+    public int getMaxX()
+    {
+        return getParent().getWidth() - 10;
+    }
+    
+    public int getMaxY()
+    {
+        return getParent().getHeight();
+    }
+    
+    public void onHit(HitBox hitBox)
+    {         
+        
+    }
+    
+    final public void tryAttack(HitBox hitBox, Monster2 target)
+    {
+        if (target.canBeDamaged() && hitBox.collidesWith(target))
+        {
+            // The roll ranges over 10000 + 10 × the attacker's attack power. A result at or below
+            // the target's value for this tier counts as a miss.
+            int chance = MathUtils.randomInt(10000 + (int)(hitBox.getOwner().getAttackPower() * 10));
+            if (chance <= target.getAttackAgainst(getTier()))
+            {
+                target.showMiss();
+            }
+            else if (!canTarget(target, target.applyHit(this, hitBox)))
+            {
+                return;
+            }
+        }
+    }
+    
+    final public void showMiss()
+    {
+        getParent().addChild(new RisingEffect(3, getX() + MathUtils.randomRange(-16, 16), 1 + getY(), getBodyHeight() >> 1));
+    }
+    
+    public boolean canTarget(Monster2 target, long dmg)
+    {
+        return true;
+    }
+    
+    public void onDeath()
+    {
+        
+    }
+    
+    private int slideSpeed;
+    private int slideDecay;
+    
+    public void updateAi()
+    {
+        if (isIdleNow())
+        {
+            setMotion(2);
+        }
+    }
+    
+    public void applyCycle(int cycle, int token)
+    {
+        
+    }
+    
+    public void onIdle()
+    {
+        
+    }
+    
+    protected void onFinished()
+    {
+        switch (getMotion())
+        {
+            case 2:
+                setMotion(0);
+                return;
+            case 3:
+            case 4:
+                // The actor only recovers once it is grounded and no longer pushed. Stun ticks run
+                // out first, then each freeze tick replays motion 3.
+                if (getYOffset() <= 0 && pushForce == 0)
+                {
+                    if (getHp() > 0)
+                    {
+                        if (stunTicks > 0)
+                        {
+                            stunTicks--;
+                        }
+                        else
+                        {
+                            if (freezeTicks > 0)
+                            {
+                                freezeTicks--;
+                                setMotion(3);
+                            }
+                            else
+                            {
+                                setMotion(0);    
+                            }
+                        }
+                    }
+                    else
+                    {
+                        // At zero HP the actor does not return to motion 0. Control passes to
+                        // onIdle instead.
+                        onIdle();
+                    }
+                }
+                return;
+            default:
+                super.onFinished();
+                return;
+        }
+    }
+    
+    public boolean isVisible()
+    {
+        // The actor counts as visible only when it is not stunned, not frozen and on the ground.
+        return stunTicks <= 0 && freezeTicks <= 0 && getYOffset() <= 0;
+    }
+    
+    public boolean isReadyToAct()
+    {
+        return isVisible() && (getMotion() == 0 || getMotion() == 1) && flashTicks <= 0;
+    }
+    
+    final public boolean isIdleNow()
+    {
+        return isVisible() && (getMotion() == 0 || getMotion() == 1);
+    }
+    
+    public boolean isHittable()
+    {
+        return true;
+    }
+    
+    public boolean isPushable()
+    {
+        return true;
+    }
+    
+    public boolean isSlidable()
+    {
+        return true;
+    }
+    
+    public boolean canBeStunned()
+    {
+        return true;
+    }
+    
+    public boolean canBeDamaged()
+    {
+        // An actor with no HP left can still be hit while it is in the air.
+        return getHp() > 0 || getYOffset() > 0;
+    }
+    
+    public boolean canMove()
+    {
+        return getMotion() == 0 || getMotion() == 1;
+    }
+    
+    public boolean canFlash()
+    {
+        return true;
+    }
+    
+    final public void setStunTicks(int v)
+    {
+        stunTicks = v;
+    }
+    
+    final public void setFreezeTicks(int v)
+    {
+        if (canBeStunned())
+        {
+            freezeTicks = v;
+        }
+    }
+    
+    final public int getFlashTicks()
+    {
+        return flashTicks;
+    }
+    
+    final public void startFlash(int loss)
+    {
+        if (canFlash())
+        {
+            // The loss argument is not used. Every flash lasts 20 draws.
+            flashTicks = 20;
+        }
+    }
+    
+    public int getOffsetX()
+    {
+        return 0;
+    }
+    
+    public int getOffsetY()
+    {
+        return 0;
+    }
+    
+    private int pushForce;
+    private int pushAngle;
+    private int pushDecay;
+}

@@ -1,0 +1,57 @@
+package unnamed;
+
+public final class MonsterAttack extends Monster
+{
+    private int shots;
+
+    /**
+     * n3 is not used.
+     */
+    public MonsterAttack(final LevelScene levelScene, final int n, final int n2, final int n3, final int n4) {
+        super(levelScene, n, n2, n4);
+    }
+
+    protected final void onCycleChanged(final int n) {
+        switch (this.currentAction()) {
+            case 2: {
+                // Only bosses and elites wind up: they pause 16, show a charge effect and queue 2
+                // to 4 extra shots.
+                if (n == 0) {
+                    if (!this.isBoss() && !this.isElite()) {
+                        break;
+                    }
+                    this.setPauseTimer(16);
+                    this.getWorld().getBulletLayer().addChild(new Effect29(this, this.getX() + this.getOffsetX(0), this.getY() + this.getOffsetY(0)));
+                    this.shots = MathUtils.randomRange(2, 4);
+                    return;
+                }
+                if (n == 3) {
+                    // Ordinary monsters fire one arrow at speed 12.
+                    if (!this.isBoss() && !this.isElite()) {
+                        this.getParent().addChild(new ArrowProjectile(this, this.getX(), this.getY(), 36, this.getDirection(), 12, this.getAttack()));
+                        break;
+                    }
+                    final int x = this.getWorld().getPlayer().getX();
+                    // Bosses face the player before firing at speed 24. They then replay the
+                    // action while queued shots remain.
+                    if (x > this.getX()) {
+                        this.setAction(0, false);
+                    }
+                    else {
+                        this.setAction(2, false);
+                    }
+                    this.getParent().addChild(new ArrowProjectile(this, this.getX(), this.getY(), 36, this.getDirection(), 24, this.getAttack()));
+                    if (this.shots > 0) {
+                        this.resetAction(2);
+                        --this.shots;
+                    }
+                    return;
+                }
+                break;
+            }
+            default: {
+                break;
+            }
+        }
+    }
+}

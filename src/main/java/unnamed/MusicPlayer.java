@@ -1,0 +1,121 @@
+package unnamed;
+
+import java.io.InputStream;
+
+import javax.microedition.media.Manager;
+import javax.microedition.media.Player;
+import javax.microedition.media.control.VolumeControl;
+
+public final class MusicPlayer
+{
+	private static Player player;
+	private static VolumeControl volumeControl;
+	
+	private static int volume;
+	private static String currentTrack;
+	
+	private MusicPlayer() {}
+	
+	public static final void resume()
+	{
+		if( currentTrack == null )
+			return;
+		
+		// Zero volume means the player was stopped, so there is nothing to resume.
+		if( volume <= 0 )
+			return;
+		
+		if( player == null )
+			return;
+		
+		if( player.getState() != Player.STARTED )
+		{
+			try
+			{
+				player.start();
+			}
+			catch( Exception x )
+			{
+				x.printStackTrace();
+			}
+		}
+	}
+	
+	public static final void restart()
+	{
+		play( currentTrack );
+	}
+	
+	public static final void play( String file )
+	{
+		if( file != null )
+		{
+			currentTrack = file;
+			try
+			{
+				// The old player is released before a new one is created, so only one plays at a
+				// time.
+				MusicPlayer.stop();
+				
+				InputStream in;
+				player = Manager.createPlayer( in = file.getClass().getResourceAsStream( file ), "audio/midi" );
+				player.realize();
+				player.prefetch();
+				// A loop count of -1 repeats the track until stopped.
+				player.setLoopCount( -1 );
+				
+				volumeControl = (VolumeControl)player.getControl( "VolumeControl" );
+				// Reapplies the stored volume to the new player's control.
+				setVolume( volume );
+				player.start();
+				} 
+			catch( Exception x )
+			{
+				x.printStackTrace();
+			}
+		}
+	}
+	
+	public static final void stop()
+	{
+		try
+		{
+			if( player == null )
+				return;
+			
+			player.stop();
+			player.deallocate();
+			player.close();
+			player = null;
+			volumeControl = null;
+		}
+		catch( Exception x )
+		{
+			x.printStackTrace();
+		}
+	}
+	
+	public static final void setVolume( int x )
+	{
+		volume = x;
+		
+		// Zero or less stops playback; raising it again restarts the current track from the
+		// beginning.
+		if( x <= 0 )
+			stop();
+		else if( player == null )
+			play( currentTrack );
+		else
+			volumeControl.setLevel( x );
+		
+		volume = x;
+	}
+	
+	public static final int getVolume()
+	{
+		if( volumeControl == null )
+			return 0;
+		
+		return volumeControl.getLevel();
+	}
+}

@@ -1,0 +1,45 @@
+package unnamed;
+
+public final class OptionScreen extends DialogWidget {
+    private static final String[] LEVEL_LABELS = new String[] { "\u5173", "\u5c0f", "\u5927" };
+    private ChoiceMenu optionMenu;
+    
+    public OptionScreen() {
+        // Centers an 80-pixel-high dialog vertically with an 8-pixel side margin.
+        this.setBounds(8, GameLoop.getInstance().getScreenHeight() - 80 >> 1, GameLoop.getInstance().getScreenWidth() - 16, 80);
+        this.setLabels("\u786e\u5b9a", "\u8fd4\u56de");
+    }
+    
+    public final void onEnter(final SpriteGroup spriteGroup) {
+        super.onEnter(spriteGroup);
+        this.addChild((Widget)new BorderFrame(0, 0, this.getWidth(), this.getHeight()));
+        this.addChild((Widget)(this.optionMenu = new ChoiceMenu(this, OptionScreen.LEVEL_LABELS, this.getWidth(), this.getHeight())));
+        // Volume is kept in steps of 20 per menu entry, so volume 40 selects index 2.
+        this.optionMenu.setSelectedIndex(MusicPlayer.getVolume() / 20);
+    }
+    
+    public final void onSelectText(final SelectionList list, final String s) {
+        // Writes index * 20 back, the inverse of the mapping in onEnter.
+        MusicPlayer.setVolume(list.getSelectedIndex() * 20);
+        this.onVisibilityChange(false);
+    }
+    
+    /**
+     * Key code 64 under type 1 closes the dialog and consumes the key; every other key goes to the
+     * parent.
+     */
+    public final boolean dispatchKey(final int n, final int n2) {
+        switch (n) {
+            case 1: {
+                switch (n2) {
+                    case 64: {
+                        this.onVisibilityChange(false);
+                        return false;
+                    }
+                }
+                break;
+            }
+        }
+        return super.dispatchKey(n, n2);
+    }
+}

@@ -1,0 +1,661 @@
+package unnamed;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+
+import game.GameListener;
+
+public final class PlayerData implements GameListener {
+ /**
+  * The two stat rows are read by other code; nothing in this class reads them.
+  */
+ public static final byte[][] INITIAL_STATS = {{2, 1, 0, 0}, {2, 1, 1, 1}};
+ private static String[] CLASS_DESCRIPTIONS = {"剑类武器大师，力量是他的主要属性", "猎手专精于弓的使用，主要属性是敏捷", "女巫拥有强大的魔力，主要属性是智力"};
+ public static final byte[][] SKILL_SLOTS = {{0, 3, 4, 5, 6}, {1, 3, 4, 5, 6}, {2, 3, 4, 5, 6}};
+ 
+ // per class and attribute: weights for attack, defense, magic, speed, hp and mp
+ private static int[][][] GROWTH_TABLE = {
+  {{10000, 0, 0, 0, 0, 0},
+   {0, 0, 15, 5, 0, 0},
+   {5000, 0, 0, 0, 0, 0},
+   {0, 10000, 0, 0, 100000, 0}}, 
+  {{5000, 0, 0, 0, 0, 0},
+   {10000, 0, 25, 10, 0, 0},
+   {5000, 0, 0, 0, 0, 0},
+   {0, 10000, 0, 0, 90000, 0}}, 
+  {{5000, 0, 0, 0, 0, 0},
+   {0, 0, 0, 10, 0, 0}, 
+   {10000, 0, 15, 0, 0, 30000},
+   {0, 10000, 0, 0, 80000, 0}}};
+
+ private int classIndex;
+ private int level;
+ private int exp;
+ private int points;
+ private int spirit;
+ private int agilityBonus;
+ private int growthBonus;
+ private int[] allocated = new int[4];
+ private int[] itemBonus = new int[4];
+ private int[] equipBonus = new int[4];
+ private ItemSlot equipment;
+ private long hpLimit;
+ private long mpLimit;
+ private long attackPower;
+ private long defensePower;
+ private long speedValue;
+ private long magicPower;
+ private long critChance;
+ private long physicalDamage;
+ private long magicDamage;
+ private long accuracy;
+ private long dodgeChance;
+ private long resistance;
+ private int bonusStat;
+ private int itemStrength;
+ private int itemAgility;
+ private int itemVitality;
+ private int itemIntellect;
+ private int baseMaxHp;
+ private int baseMaxMp;
+ private int baseDef;
+ private int skillPower;
+ private int skillSpeed;
+ private int skillLuck;
+ private int powerLevel;
+ private int baseSpeed;
+ private int baseLuck;
+ private int baseAttackBonus;
+ private int baseDefBonus;
+ private int baseMagic;
+ private int baseMagicBonus;
+ private int baseSpeedBonus;
+ private int bonusMp;
+ private int baseGrowth;
+ private int skillBonus;
+ private int itemLuck;
+ private int baseHit;
+ private int baseEvadeBonus;
+
+ public PlayerData(int classIndex) {
+  this.classIndex = classIndex;
+  this.setLevelCap(1);
+  this.spirit = 0;
+  this.points = 0;
+  this.agilityBonus = 0;
+  this.growthBonus = 0;
+  this.equipment = new ItemSlot(-1);
+  // setLevelCap has to run before recalculate, which reads the level.
+  this.recalculate();
+ }
+
+ public final void reset() {
+  int i;
+  for(i = 0; i < 4; ++i) {
+   this.allocated[i] = 0;
+  }
+
+  for(i = 0; i < 10; ++i) {
+   GameState.getSpell(i).reset();
+  }
+
+  GameState.clearSpells();
+  // This resets both pools to what the level alone earns, plus permanent bonuses. For example, at
+  // level 5 with agilityBonus 3, points = 4<<1 + 3 = 11 and spirit = 4 + growthBonus.
+  this.spirit = this.level - 1;
+  // Shift binds looser than minus, so this is (level - 1) * 2, matching levelUp's 2 points per
+  // level.
+  this.points = this.level - 1 << 1;
+  this.points += this.agilityBonus;
+  this.spirit += this.growthBonus;
+ }
+
+ /**
+  * The bonus is recorded separately so that reset() can grant it again.
+  */
+ public final void addAgility(int amount) {
+  this.points += amount;
+  this.agilityBonus += amount;
+ }
+
+ /**
+  * amount is ignored; every call adds exactly 1.
+  */
+ public final void bumpGrowth(int amount) {
+  ++this.spirit;
+  ++this.growthBonus;
+ }
+
+ public final void load(DataInputStream stream) throws IOException {
+  this.classIndex = stream.readByte();
+  // The field order and widths must match save() exactly. Bytes are signed on read, and allocated
+  // is read unsigned, so values range 0 to 255.
+  this.setLevelCap(stream.readByte());
+  this.exp = stream.readInt();
+  this.points = stream.readShort();
+  this.spirit = stream.readShort();
+  this.agilityBonus = stream.readByte();
+  this.growthBonus = stream.readByte();
+  for(int i = 0; i < this.allocated.length; ++i) {
+   this.allocated[i] = stream.readUnsignedByte();
+  }
+
+  // The equipment is not part of the save. It is rebuilt empty, then recalculate fills it from
+  // GameState.
+  this.equipment = new ItemSlot(-1);
+  this.recalculate();
+ }
+
+ public final void save(DataOutputStream stream) throws IOException {
+  stream.writeByte(classIndex);
+  stream.writeByte(level);
+  stream.writeInt(exp);
+  stream.writeShort(points);
+  stream.writeShort(spirit);
+  stream.writeByte(agilityBonus);
+  stream.writeByte(growthBonus);
+
+  for(int i = 0; i < allocated.length; ++i) {
+   stream.writeByte(allocated[i]);
+  }
+
+ }
+
+ public final String getDescription() {
+  return CLASS_DESCRIPTIONS[classIndex];
+ }
+
+ public final int getClassIndex() {
+  return this.classIndex;
+ }
+
+ public final void setExp(int value) {
+  this.exp = value;
+ }
+
+ private void setLevelCap(int levelCap) {
+  // The level is capped at 99. A stored value above that is clamped when loaded.
+  this.level = Math.min(99, levelCap);
+ }
+
+ public final void addExp(int amount) {
+  // At level 99 experience stops building up.
+  if (this.level < 99) {
+   this.setExp(this.exp + amount);
+  }
+ }
+
+ public final void levelUp() {
+  if (this.level < 99) {
+   ++this.level;
+   this.points += 2;
+   ++this.spirit;
+  }
+
+ }
+
+ public final int getExp() {
+  return this.exp;
+ }
+
+ public final int getExpToNext() {
+  return GameState.getExpThreshold(this.level);
+ }
+
+ public final int getPoints() {
+  return this.points;
+ }
+
+ public final int getSpirit() {
+  return this.spirit;
+ }
+
+ public final void setSpirit(int value) {
+  this.spirit = value;
+ }
+
+ /**
+  * Returns a display colour: white when the values are equal, 61440 when value is lower, and
+  * 16711680 when it is higher.
+  */
+ public static int compare(long value, long reference) {
+  if (value == reference) {
+   return 16777215;
+  } else {
+   return value < reference ? 61440 : 16711680;
+  }
+ }
+
+ public final PlayerData copy() {
+  PlayerData copy;
+  (copy = new PlayerData(this.classIndex)).level = this.level;
+  copy.exp = this.exp;
+  copy.allocated[0] = this.allocated[0];
+  copy.allocated[1] = this.allocated[1];
+  copy.allocated[2] = this.allocated[2];
+  copy.allocated[3] = this.allocated[3];
+  copy.itemBonus[0] = this.itemBonus[0];
+  copy.itemBonus[1] = this.itemBonus[1];
+  copy.itemBonus[2] = this.itemBonus[2];
+  copy.itemBonus[3] = this.itemBonus[3];
+  copy.equipBonus[0] = this.equipBonus[0];
+  copy.equipBonus[1] = this.equipBonus[1];
+  copy.equipBonus[2] = this.equipBonus[2];
+  copy.equipBonus[3] = this.equipBonus[3];
+  copy.hpLimit = this.hpLimit;
+  copy.mpLimit = this.mpLimit;
+  copy.attackPower = this.attackPower;
+  copy.defensePower = this.defensePower;
+  copy.speedValue = this.speedValue;
+  copy.magicPower = this.magicPower;
+  copy.bonusStat = this.bonusStat;
+  copy.itemStrength = this.itemStrength;
+  copy.itemAgility = this.itemAgility;
+  copy.itemVitality = this.itemVitality;
+  copy.itemIntellect = this.itemIntellect;
+  copy.baseMaxHp = this.baseMaxHp;
+  copy.baseMaxMp = this.baseMaxMp;
+  copy.baseDef = this.baseDef;
+  copy.skillPower = this.skillPower;
+  copy.skillSpeed = this.skillSpeed;
+  copy.skillLuck = this.skillLuck;
+  copy.powerLevel = this.powerLevel;
+  copy.baseSpeed = this.baseSpeed;
+  copy.baseLuck = this.baseLuck;
+  copy.baseAttackBonus = this.baseAttackBonus;
+  copy.baseDefBonus = this.baseDefBonus;
+  copy.baseMagic = this.baseMagic;
+  copy.baseSpeedBonus = this.baseSpeedBonus;
+  copy.bonusMp = this.bonusMp;
+  copy.baseGrowth = this.baseGrowth;
+  copy.skillBonus = this.skillBonus;
+  copy.itemLuck = this.itemLuck;
+  copy.baseHit = this.baseHit;
+  copy.baseEvadeBonus = this.baseEvadeBonus;
+  copy.recalcBase();
+  copy.recalcTotals();
+  return copy;
+ }
+
+ public final void recalculate() {
+  this.equipment.setIndex(GameState.countCards());
+  this.recalcBase();
+  this.recalcTotals();
+ }
+
+ private void recalcBase() {
+  this.equipBonus[0] = 0;
+  this.equipBonus[1] = 0;
+  this.equipBonus[2] = 0;
+  this.equipBonus[3] = 0;
+  // This only asks whether any of the four slots holds type 8. One match is enough, and duplicates
+  // do not stack.
+  boolean hasSpell8 = false;
+
+  int i;
+  for(i = 0; i < 4; ++i) {
+   if (GameState.getSpellInSlot(i).getType() == 8) {
+    hasSpell8 = true;
+    break;
+   }
+  }
+
+  if (hasSpell8) {
+   this.equipBonus[0] += GameState.getSpell(8).getEffect(1);
+   this.equipBonus[3] += GameState.getSpell(8).getEffect(1);
+  }
+
+  int classIdx = this.classIndex;
+  // Only hp and mp start from a class base (times 10000). Attack, defence, magic and speed start
+  // at zero.
+  long power = ArrayRegistry.heroClasses[classIdx].hpBase * 10000;
+
+  for(i = 0; i < 4; ++i) {
+   // This uses totalStat, so equipBonus has to be filled in earlier in this method and itemBonus
+   // by the previous recalcTotals.
+   power += (long)(this.totalStat(i) * GROWTH_TABLE[classIdx][i][4]);
+  }
+
+  this.hpLimit = power;
+  classIdx = this.classIndex;
+  power = (long)(ArrayRegistry.heroClasses[classIdx].mpBase * 10000);
+
+  for(i = 0; i < 4; ++i) {
+   power += (long)(this.totalStat(i) * GROWTH_TABLE[classIdx][i][5]);
+  }
+
+  this.mpLimit = power;
+  classIdx = this.classIndex;
+  power = 0L;
+
+  for(i = 0; i < 4; ++i) {
+   power += (long)(this.totalStat(i) * GROWTH_TABLE[classIdx][i][0]);
+  }
+
+  this.attackPower = power;
+  classIdx = this.classIndex;
+  power = 0L;
+
+  for(i = 0; i < 4; ++i) {
+   power += (long)(this.totalStat(i) * GROWTH_TABLE[classIdx][i][1]);
+  }
+
+  this.defensePower = power;
+  classIdx = this.classIndex;
+  power = 0L;
+
+  for(i = 0; i < 4; ++i) {
+   power += (long)(this.totalStat(i) * GROWTH_TABLE[classIdx][i][2]);
+  }
+
+  this.magicPower = power;
+  classIdx = this.classIndex;
+  power = 0L;
+
+  for(i = 0; i < 4; ++i) {
+   power += (long)(this.totalStat(i) * GROWTH_TABLE[classIdx][i][3]);
+  }
+
+  this.speedValue = power;
+ }
+
+ private void recalcTotals() {
+  Tile tile = this.equipment.getItem();
+  this.itemBonus[0] = 0;
+  this.itemBonus[1] = 0;
+  this.itemBonus[2] = 0;
+  this.itemBonus[3] = 0;
+  this.itemStrength = 0;
+  this.itemAgility = 0;
+  this.itemVitality = 0;
+  this.itemIntellect = 0;
+  // Items start from the equipped tile's values, then the five gear slots add to them.
+  this.baseMaxHp = tile.getCategoryA();
+  this.baseMaxMp = tile.getCategoryB();
+  this.baseDef = tile.getCategoryC();
+  this.baseSpeed = tile.getCategoryE();
+  this.baseLuck = tile.getCategoryF();
+  this.baseAttackBonus = tile.getCategoryN();
+  this.baseDefBonus = tile.getCategoryO();
+  this.baseMagicBonus = tile.getCategoryI();
+  this.baseMagic = tile.getCategoryG();
+  this.baseSpeedBonus = tile.getCategoryH();
+  this.baseGrowth = tile.getCategoryG();
+  this.bonusStat = tile.getCategoryM();
+  this.skillPower = tile.getCategoryR();
+  this.skillSpeed = tile.getCategoryS();
+  this.skillLuck = tile.getCategoryT();
+  this.bonusMp = tile.getCategoryJ();
+  this.skillBonus = tile.getCategoryU();
+  this.itemLuck = tile.getCategoryV();
+  this.baseHit = tile.getCategoryP();
+  this.baseEvadeBonus = tile.getCategoryQ();
+
+  for(int slot = 0; slot < 5; ++slot) {
+   Gear gear = GameState.getEquipmentSlot(slot);
+   this.itemBonus[0] += gear.getRandomBonus(0);
+   this.itemBonus[1] += gear.getRandomBonus(1);
+   this.itemBonus[2] += gear.getRandomBonus(2);
+   this.itemBonus[3] += gear.getRandomBonus(3);
+   this.itemStrength += gear.getLevelPrice();
+   this.itemAgility += gear.getRangedPrice();
+   // The gear prices are long values. They are added in long arithmetic and then cut to int.
+   this.itemVitality = (int)((long)this.itemVitality + gear.getMinimalPrice());
+   this.itemIntellect = (int)((long)this.itemIntellect + gear.getMinimalRangedPrice());
+   this.baseMaxHp += gear.countIdentifiedSlots();
+   this.baseMaxMp += gear.countEmptySlots();
+   this.baseDef += gear.sumSlotSecondary();
+   this.baseSpeed += gear.sumSlotFirst();
+   this.baseLuck += gear.sumSlotThird();
+   this.baseAttackBonus += gear.sumSlotFirstAlt();
+   this.baseDefBonus += gear.sumSlotPrimary();
+   this.baseMagicBonus += gear.sumSlotJ();
+   this.baseMagic += gear.sumSlotHeight();
+   this.baseSpeedBonus += gear.sumSlotI();
+   this.baseGrowth += gear.sumSlotL();
+   this.bonusStat += gear.sumSlotN();
+   this.skillPower += gear.sumSlotR();
+   this.skillSpeed += gear.sumSlotT();
+   this.skillLuck += gear.sumSlotU();
+   this.bonusMp += gear.sumSlotK();
+   this.skillBonus += gear.sumSlotV();
+   this.itemLuck += gear.sumSlotW();
+   this.baseHit += gear.sumSlotQ();
+   this.baseEvadeBonus += gear.sumSlotQAlt();
+  }
+
+  // The result is proportion(10000 + bonusStat, 10000, hpLimit). For example, with bonusStat 500,
+  // critChance is about 1.05 times hpLimit.
+  long critBase = (10000 + this.bonusStat);
+  this.critChance = MathUtils.proportion(critBase, 10000L, this.hpLimit);
+  this.physicalDamage = this.attackPower + (long)this.itemVitality;
+  // This only applies to class 0 with spell 3 active. The bonus is effect(0) percent of
+  // itemStrength.
+  if (this.classIndex == 0 && GameState.getSpell(3).isActive() > 0) {
+    this.physicalDamage += (long)MathUtils.scale(GameState.getSpell(3).getEffect(0), 100, this.itemStrength);
+  }
+
+  this.magicDamage = this.defensePower + (long)this.itemIntellect;
+  if (this.classIndex == 0) {
+    if (GameState.getSpell(4).isActive() > 0) {
+      this.magicDamage += (long)MathUtils.scale(GameState.getSpell(4).getEffect(0), 100, this.itemAgility);
+    } 
+  }
+
+  this.accuracy = this.speedValue + (long)this.skillBonus;
+  if (this.classIndex == 0) {
+    if (GameState.getSpell(4).isActive() > 0) {
+      this.accuracy += (long)(GameState.getSpell(4).getEffect(1) * 100);
+    } 
+  }
+
+  this.dodgeChance = this.magicPower + (long)this.baseMagic;
+  if (this.classIndex == 0) {
+    if (GameState.getSpell(3).isActive() > 0) {
+      this.dodgeChance += (long)(GameState.getSpell(3).getEffect(1) * 100);
+    } 
+  } else if (this.classIndex == 1) {
+    if (GameState.getSpell(5).isActive() > 0) {
+      this.dodgeChance += (long)(GameState.getSpell(5).getEffect(0) * 100);
+    } 
+  }
+
+  this.resistance = 15000 + this.baseMagicBonus;
+  if (this.classIndex == 1) {
+    // For class 1 this adds spell 5 even when it is not active; there is no isActive check here.
+    this.resistance += (long)(GameState.getSpell(5).getEffect(0) * 100);
+  }
+
+  // powerLevel is derived from magicDamage, so it has to be computed last.
+  this.powerLevel = Monster2.damageRatio(this.magicDamage);
+ }
+
+ public final ItemSlot getEquipment() {
+  return this.equipment;
+ }
+
+ public final int getLevel() {
+  return this.level;
+ }
+
+ public final int getPower() {
+  return this.powerLevel;
+ }
+
+ public final boolean tryAllocate(int stat, int count) {
+  // Only allocated points count toward the cap of 99, not item bonuses. count is ignored; each
+  // call spends a single point.
+  if (this.getStat(stat) < 99) {
+   if (this.points > 0) {
+    --this.points;
+    this.allocated[stat]++;
+    return true;
+   }
+
+   return false;
+  }
+
+  return false;
+ }
+
+ private int baseOfSkill() {
+  return ArrayRegistry.heroClasses[this.classIndex].baseStats[1];
+ }
+
+ public final int getAllocated(int stat) {
+  return this.allocated[stat];
+ }
+
+ public final int getBonus(int stat) {
+  return this.itemBonus[stat];
+ }
+
+ public final int getEquipBonus(int stat) {
+  return this.equipBonus[stat];
+ }
+
+ public final int getStat(int stat) {
+  byte base = ArrayRegistry.heroClasses[this.classIndex].baseStats[stat];
+  return base + this.allocated[stat];
+ }
+
+ private int totalStat(int stat) {
+  int total = this.getStat(stat);
+  total += this.itemBonus[stat];
+  return total + this.equipBonus[stat];
+ }
+
+ public final int getBaseLuck() {
+  return this.baseLuck;
+ }
+
+ public final int getBaseSpeed() {
+  return this.baseSpeed;
+ }
+
+ public final int getBaseMagic() {
+  return this.baseDefBonus;
+ }
+
+ public final int getBaseAttack() {
+  return this.baseAttackBonus;
+ }
+
+ public final int getBaseHit() {
+  return this.baseHit;
+ }
+
+ public final int getTotalAttack() {
+  int alloc = this.getAllocAttack();
+  return alloc + this.itemBonus[0];
+ }
+
+ public final int getTotalDefense() {
+  int alloc = this.baseOfSkill();
+  // This uses the class base only; allocated points for stat 1 are not included.
+  return alloc + this.itemBonus[1];
+ }
+
+ public final int getTotalSpeed() {
+  int alloc = this.getAllocSpeed();
+  return alloc + this.itemBonus[2];
+ }
+
+ public final int getTotalMagic() {
+  int alloc = this.getAllocMagic();
+  return alloc + this.itemBonus[3];
+ }
+
+ public final int getAllocAttack() {
+  byte base = ArrayRegistry.heroClasses[this.classIndex].baseStats[0];
+  return base + this.allocated[0];
+ }
+
+ public final int getAllocDefense() {
+  int base = this.baseOfSkill();
+  return base + this.allocated[1];
+ }
+
+ public final int getAllocSpeed() {
+  byte base = ArrayRegistry.heroClasses[this.classIndex].baseStats[2];
+  return base + this.allocated[2];
+ }
+
+ public final int getAllocMagic() {
+  byte base = ArrayRegistry.heroClasses[this.classIndex].baseStats[3];
+  return base + this.allocated[3];
+ }
+
+ public final long getCritRate() {
+  return this.critChance;
+ }
+
+ public final long getMpLimit() {
+  return this.mpLimit;
+ }
+
+ public final long getItemVitality() {
+  return (long)this.itemVitality;
+ }
+
+ public final long getPhysicalDamage() {
+  return this.physicalDamage;
+ }
+
+ public final long getMagicDamage() {
+  return this.magicDamage;
+ }
+
+ public final long getAccuracy() {
+  return this.accuracy;
+ }
+
+ public final long getDodgeChance() {
+  return this.dodgeChance;
+ }
+
+ public final long getItemLuck() {
+  return (long)this.itemLuck;
+ }
+
+ public final long getBaseGrowth() {
+  return (long)this.baseGrowth;
+ }
+
+ public final long getResistance() {
+  return this.resistance;
+ }
+
+ public final long getBaseMaxHp() {
+  return (long)this.baseMaxHp;
+ }
+
+ public final long getBaseMaxMp() {
+  return (long)this.baseMaxMp;
+ }
+
+ public final long getBaseDefense() {
+  return (long)this.baseDef;
+ }
+
+ public final long getSkillPower() {
+  return (long)this.skillPower;
+ }
+
+ public final long getSkillSpeed() {
+  return (long)this.skillSpeed;
+ }
+
+ public final long getSkillLuck() {
+  return (long)this.skillLuck;
+ }
+
+ public final int getBonusMp() {
+  return this.bonusMp;
+ }
+
+ public final int getBaseSpeedBonus() {
+  return this.baseSpeedBonus;
+ }
+}

@@ -1,0 +1,94 @@
+package unnamed;
+
+/**
+ * Projectile that spirals out from a fixed origin. It ends when its countdown runs low or its fuse
+ * is used up.
+ */
+public final class Projectile2 extends ActorGroup
+{
+    private int originX;
+    private int originY;
+    private int age;
+    private int angle6;
+    private int remaining;
+    private int fuse;
+
+    public Projectile2(final Monster2 monster2, final int originX, final int originY, final int angle6) {
+        super(monster2, "FSJNL1k.xma");
+        this.setPosition(originX, originY);
+        this.setYOffset(32);
+        this.originX = originX;
+        this.originY = originY;
+        this.angle6 = angle6;
+        this.age = 32;
+        this.remaining = 100;
+        this.fuse = GameState.getSpell(6).getFrame(0);
+    }
+
+    public final void update() {
+        super.update();
+        // The vertical term is shifted one bit more, so the path is half as tall as it is wide.
+        // Radius grows with age, which starts at 32.
+        this.setPosition(this.originX + (this.age * MathUtils.sin(this.angle6) >> 10), this.originY + (this.age * MathUtils.cos(this.angle6) >> 11));
+        ++this.age;
+        // The turn rate shrinks as remaining counts down, from 25 per update at 100.
+        this.angle6 += this.remaining / 4;
+        // Below 20 remaining, or once the fuse is spent, the looping action 1 moves to the closing
+        // action 2.
+        if (this.remaining < 20) {
+            if (this.currentAction() == 1) {
+                this.setAction(2);
+            }
+        }
+        else if (this.fuse <= 0) {
+            if (this.currentAction() == 1) {
+                this.setAction(2);
+            }
+        }
+        --this.remaining;
+    }
+
+    /**
+     * Action 0 leads into 1, action 1 loops, and the end of action 2 hides the projectile.
+     */
+    public final void onFinished() {
+        switch (this.currentAction()) {
+            case 0: {
+                this.setAction(1);
+                break;
+            }
+            case 1: {
+                this.resetAction(0);
+                break;
+            }
+            case 2: {
+                this.setVisible(false);
+                break;
+            }
+        }
+    }
+
+    protected final void onCycleChanged(final int n) {
+        switch (this.currentAction()) {
+            case 1: {
+                final short frame = GameState.getSpell(6).getFrame(1);
+                final Projectile2 projectile2 = this;
+                final Hero hero = (Hero)this.getOwner();
+                final int x = this.getX();
+                final int y = this.getY();
+                final int yOffset = this.getYOffset();
+                projectile2.addChild(hero.createHit(x, y, yOffset, 16, 8, 16, 0L, 0L, ((Hero)this.getOwner()).getFrameAt(frame), 6, 0, 4, 0));
+                break;
+            }
+        }
+    }
+
+    /**
+     * Each target struck uses up one unit of fuse. Returning false leaves the projectile in play.
+     */
+    public final boolean checkCondition(final Monster2 monster2, final long n) {
+        monster2.onHit();
+        --this.fuse;
+        return false;
+    }
+}

@@ -1,0 +1,100 @@
+package unnamed;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+
+/**
+ * Holds progress for three targets, each selected by GameState.getTarget(): a rank, a level, one
+ * count per location name, and 13 flags.
+ */
+public final class SaveData2 implements unnamed.Saveable
+{
+
+    private byte[] ranks = new byte[]
+    {
+        0, 0, 0
+    };
+    private byte[] levels = new byte[]
+    {
+        1, 1, 1
+    };
+    /**
+     * The record's size depends on LocationLabel.names.length. Changing that array changes the
+     * save layout and misaligns older saves.
+     */
+    private byte[][] counts = new byte[3][LocationLabel.names.length];
+    private boolean[][] flags = new boolean[3][13];
+
+
+    public final void save(final DataOutputStream stream) throws IOException
+    {
+        for (int i = 0; i < 3; i++)
+        {
+            stream.writeByte(ranks[i]);
+            stream.writeByte(levels[i]);
+            for (int j = 0; j < LocationLabel.names.length; j++)
+            {
+                stream.writeByte(counts[i][j]);
+            }
+            // The bound is flags.length, which is 3, so only the first 3 of each target's 13 flags
+            // are saved and loaded. save and load must keep the same order.
+            for (int i1 = 0; i1 < flags.length; i1++)
+            {
+                stream.writeBoolean(flags[i][i1]);
+            }
+        }
+    }
+
+    public final void load(final DataInputStream stream) throws IOException
+    {
+        for (int i = 0; i < 3; i++)
+        {
+            ranks[i] = stream.readByte();
+            levels[i] = stream.readByte();
+            for (int j = 0; j < LocationLabel.names.length; j++)
+            {
+                counts[i][j] = stream.readByte();
+            }
+            for (int i1 = 0; i1 < flags.length; i1++)
+            {
+                flags[i][i1] = stream.readBoolean();
+            }
+        }
+    }
+
+    public final byte getRank()
+    {
+        return ranks[GameState.getTarget()];
+    }
+
+    public final byte getLevel()
+    {
+        return levels[GameState.getTarget()];
+    }
+
+    public final byte getCount(final int idx)
+    {
+        return counts[GameState.getTarget()][idx];
+    }
+
+    /**
+     * The stored count only ever grows. It becomes value + 1 when that is larger, and it wraps if
+     * it goes past 127.
+     */
+    public final void raiseCount(final int idx, final int value)
+    {
+        counts[GameState.getTarget()][idx] = (byte) Math.max(counts[GameState.getTarget()][idx], value + 1);
+    }
+
+    public final void setRank(final int rank)
+    {
+        ranks[GameState.getTarget()] = (byte) rank;
+    }
+
+    public final void incrementLevel()
+    {
+        final int level = levels[GameState.getTarget()] + 1;
+        levels[GameState.getTarget()] = (byte) level;
+    }
+}

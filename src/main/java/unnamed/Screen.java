@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marker subclass of DialogWidget with no added behavior.
+ */
+public class Screen extends DialogWidget {
+}

@@ -1,0 +1,61 @@
+package unnamed;
+
+public final class SkillSprite extends Monster {
+    private int hitCount;
+    private boolean hitFlag;
+    
+    public SkillSprite(final LevelScene levelScene, final int n, final int n2, final int n3, final int n4) {
+        super(levelScene, n, n2, n4);
+    }
+    
+    public final boolean canTarget(final Monster2 monster2, final long n) {
+        // Marks that a target was reached so the remaining hit cycles of this swing do not strike
+        // again.
+        this.hitFlag = true;
+        return super.canTarget(monster2, n);
+    }
+    
+    /**
+     * Stage 2 runs by cycle: cycle 1 arms a repeat for boss or elite, cycles 3–6 deal the hit
+     * until a target is struck, and cycle 7 steps back and loops once to cycle 2.
+     */
+    protected final void onCycleChanged(final int n) {
+        switch (this.getStage()) {
+            case 2: {
+                if (n == 1) {
+                    if (this.isBoss() || this.isElite()) {
+                        this.setPauseTimer(16);
+                        this.getWorld().getBulletLayer().addChild((Widget)new MoveToEffect(this, this.getX() + this.getOffsetX(0), this.getY() + this.getOffsetY(0)));
+                        this.hitCount = 1;
+                    }
+                    this.hitFlag = false;
+                    break;
+                }
+                if (n >= 3 && n <= 6) {
+                    if (n == 3 && (this.isBoss() || this.isElite())) {
+                        this.spawnEffect(50, this.getFlipRotation(), 16);
+                    }
+                    if (!this.hitFlag) {
+                        // The hitbox sits 100 pixels ahead in the facing direction, with direction
+                        // 2 meaning left.
+                        this.onHit(new HitBox(this, this.getX() + ((this.getDirection() == 2) ? -100 : 100), this.getY(), this.getYOffset() + 40, 80, 12, 40, this.getDefense(), 0L, 0L, 0L, 0, 0, 12, 2, 2, 0));
+                        break;
+                    }
+                    break;
+                }
+                else if (n == 7) {
+                    if (this.hitCount > 0) {
+                        --this.hitCount;
+                        // Moves in the direction opposite to the one faced before replaying from
+                        // cycle 2.
+                        this.moveIfAllowed((this.getDirection() == 2) ? 0 : 2, false);
+                        this.setCycle(2);
+                    }
+                    this.hitFlag = false;
+                    break;
+                }
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package unnamed;
+
+/**
+ * A moving hit that travels horizontally and grows faster each frame, hiding itself after eight
+ * updates.
+ */
+public final class SlashEffect extends ActorGroup
+{
+    private int animFrame;
+
+    public SlashEffect(final Monster2 hero, final int x, final int y, final int angle, final int direction) {
+        super(hero, "dg111.xma");
+        this.setPosition(x, y);
+        this.setAnimSpeed(8);
+        this.setDirection(direction);
+        this.setYOffset(28);
+        this.animFrame = 24;
+    }
+
+    @Override
+    public final void onFinished() {
+    }
+
+    @Override
+    public final void update() {
+        super.update();
+        if (this.animFrame < 32) {
+            // With direction 2 it moves left and otherwise right. The step grows from 24 to 31,
+            // for a total of 220 pixels.
+            this.moveBy((this.getDirection() == 2) ? (-this.animFrame) : this.animFrame, 0);
+            ++this.animFrame;
+            // Hit strength comes from the current hero's spell at index 6.
+            final short power = GameState.getSpell(6).getEffectValue(0);
+            this.onBegin(((Hero)this.getHero()).createHit(this.getX(), this.getY(), this.getYOffset(), 24, 8, 30, ((Hero)this.getHero()).resistFor(power), 12, 4, 4, 0));
+        }
+        else {
+            this.setVisible(false);
+        }
+    }
+
+    @Override
+    public final boolean checkCondition(final Monster2 monster, final long jobType) {
+        monster.spawnParticle();
+        this.getHero().canTarget(monster, jobType);
+        this.removeActor(monster);
+        // Returning false after removing the monster means each one is handled once, by this call.
+        return false;
+    }
+}

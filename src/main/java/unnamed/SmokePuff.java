@@ -1,0 +1,51 @@
+package unnamed;
+
+/**
+ * Smoke that rises by one Y offset per update and, when drift is nonzero, moves along an angle.
+ */
+public final class SmokePuff extends OwnedWindow {
+
+   private int drift;
+   private int angle;
+   private int baseX;
+   private int baseY;
+   private int travel;
+
+   public SmokePuff(Monster2 actor, int i, int j, int k, int l, int i1) {
+      super(actor, "smock.xma");
+      this.setPosition(i, j);
+      this.setYOffset(k);
+      this.drift = l;
+      this.angle = i1;
+      this.baseX = i;
+      this.baseY = j;
+   }
+
+   /**
+    * Five-argument form uses Y offset 0; the three-argument form adds drift 1 at angle 0.
+    */
+   public SmokePuff(Monster2 actor, int i, int j, int l, int i1) {
+      this(actor, i, j, 0, l, i1);
+   }
+
+   public SmokePuff(Monster2 actor, int i, int j) {
+      this(actor, i, j, 1, 0);
+   }
+
+   @Override
+   public final void update() {
+      super.update();
+      this.setYOffset(this.getYOffset() + 1);
+      if(this.drift != 0) {
+         this.travel += this.drift;
+         // Y uses shift 11 instead of 10, so vertical travel is half of horizontal.
+         this.setPosition(this.baseX + (this.travel * MathUtils.cos(this.angle) >> 10), this.baseY + (this.travel * MathUtils.sin(this.angle) >> 11));
+      }
+
+   }
+
+   @Override
+   public final void render(Painter g) {
+      super.render(g);
+   }
+}

@@ -1,0 +1,53 @@
+package unnamed;
+
+import game.GameListener;
+
+/**
+ * Lists stat names for the player's class, with new values coloured by how they changed.
+ */
+public final class StatCompareWindow extends Widget implements GameListener
+{
+    private static final String[][] STAT_NAMES;
+    private PlayerData before;
+    private PlayerData after;
+
+    public StatCompareWindow(final PlayerData before, final PlayerData after) {
+        this.before = before;
+        this.after = after;
+    }
+
+    public final void draw(final Painter painter) {
+        final int x = this.getX();
+        final int y = this.getY();
+        // The name row is picked by class index, which must be 0 to 2.
+        for (int i = 0; i < StatCompareWindow.STAT_NAMES[this.before.getClassIndex()].length; ++i) {
+            painter.drawOutlinedText(StatCompareWindow.STAT_NAMES[this.before.getClassIndex()][i], x + 32, y + i * 22, 20, 11227394, 16245951);
+        }
+        // Each value's colour comes from comparing the before value with the after value. Rows sit
+        // 22 px apart to line up with the names.
+        painter.setColor(PlayerData.compare(this.before.getTotalAttack(), this.after.getTotalAttack()));
+        painter.drawText(String.valueOf(this.after.getTotalAttack()), x + 280, y, 24);
+        painter.setColor(PlayerData.compare(this.before.getTotalDefense(), this.after.getTotalDefense()));
+        painter.drawText(String.valueOf(this.after.getTotalDefense()), x + 280, y + 22, 24);
+        painter.setColor(PlayerData.compare(this.before.getTotalSpeed(), this.after.getTotalSpeed()));
+        painter.drawText(String.valueOf(this.after.getTotalSpeed()), x + 280, y + 44, 24);
+        painter.setColor(PlayerData.compare(this.before.getTotalMagic(), this.after.getTotalMagic()));
+        painter.drawText(String.valueOf(this.after.getTotalMagic()), x + 280, y + 66, 24);
+        painter.setColor(PlayerData.compare(this.before.getCritRate(), this.after.getCritRate()));
+        // These values are stored scaled by 10000 and shown as whole units.
+        painter.drawText(String.valueOf(this.after.getCritRate() / 10000L), x + 280, y + 88, 24);
+        painter.setColor(PlayerData.compare(this.before.getMpLimit(), this.after.getMpLimit()));
+        painter.drawText(String.valueOf(this.after.getMpLimit() / 10000L), x + 280, y + 110, 24);
+        painter.setColor(PlayerData.compare(this.before.getPhysicalDamage(), this.after.getPhysicalDamage()));
+        painter.drawText(String.valueOf(this.after.getPhysicalDamage() / 10000L), x + 280, y + 132, 24);
+        painter.setColor(PlayerData.compare(this.before.getMagicDamage(), this.after.getMagicDamage()));
+        painter.drawText(String.valueOf(this.after.getMagicDamage() / 10000L), x + 280, y + 154, 24);
+        painter.setColor(PlayerData.compare(this.before.getDodgeChance(), this.after.getDodgeChance()));
+        // Dodge is in hundredths of a percent, so 1234 is shown as "12.34%".
+        painter.drawText(new StringBuffer().append(String.valueOf(this.after.getDodgeChance() / 100L)).append('.').append(String.valueOf(this.after.getDodgeChance() % 100L)).append('%').toString(), x + 280, y + 176, 24);
+    }
+
+    static {
+        STAT_NAMES = new String[][] { { "\u529b\u91cf", "\u654f\u6377", "\u667a\u529b", "\u8010\u529b", "\u751f\u547d\u503c", "\u6012\u6c14\u503c", "\u653b\u51fb\u529b", "\u9632\u5fa1\u529b", "\u66b4\u51fb\u7387" }, { "\u529b\u91cf", "\u654f\u6377", "\u667a\u529b", "\u8010\u529b", "\u751f\u547d\u503c", "\u7cbe\u529b\u503c", "\u653b\u51fb\u529b", "\u9632\u5fa1\u529b", "\u66b4\u51fb\u7387" }, { "\u529b\u91cf", "\u654f\u6377", "\u667a\u529b", "\u8010\u529b", "\u751f\u547d\u503c", "\u9b54\u6cd5\u503c", "\u653b\u51fb\u529b", "\u9632\u5fa1\u529b", "\u66b4\u51fb\u7387" } };
+    }
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+/**
+ * Span between two points for one item; the points are copied at construction.
+ */
+public final class TileRange {
+  private Gear owner;
+  private Point start;
+  private Point end;
+
+  
+  public TileRange(Gear item, Point point, Point point2) {
+    this.owner = item;
+    this.start = new Point(point);
+    this.end = new Point(point2);
+  }
+
+  public final Gear getOwner() {
+    return owner;
+  }
+
+  public final Point getEnd() {
+    return end;
+  }
+
+  /**
+   * Matches on the start point only.
+   */
+  public final boolean matches(Point point) {
+    return (this.start.x == point.x && this.start.y == point.y);
+  }
+  
+  static Gear ownerOf(TileRange range) {
+    return range.owner;
+  }
+}

@@ -1,0 +1,105 @@
+package unnamed;
+
+/**
+ * Screen that routes input and updates to its topmost child and can shake its own position.
+ */
+public class TimedActor extends SpriteGroup {
+   private int timer;
+   private int mode;
+   private int offsetX;
+   private int offsetY;
+
+
+   public final TimedActor getScreen() {
+      return this;
+   }
+
+   /**
+    * A focusable top child takes all keys.
+    */
+   public boolean dispatchKey(int key, int action) {
+      Widget topChild;
+      if((topChild = this.lastChild()) != null && topChild.isFocusable()) {
+         return topChild.dispatchKey(key, action);
+      } else {
+         return super.dispatchKey(key, action);
+      }
+   }
+
+   public final void render(Painter g) {
+      super.render(g);
+   }
+
+   /**
+    * Shake: the offset flips sign each update and shrinks by one per full swing; mode 0 shakes X,
+    * mode 1 shakes Y.
+    */
+   public final void update() {
+      if(this.timer > 0) {
+         switch(this.mode) {
+         case 0:
+            if(this.offsetX < 0) {
+               this.offsetX = this.timer;
+               --this.timer;
+            } else {
+               this.offsetX = -this.timer;
+            }
+            break;
+         case 1:
+            if(this.offsetY < 0) {
+               this.offsetY = this.timer;
+               --this.timer;
+            } else {
+               this.offsetY = -this.timer;
+            }
+         }
+      } else {
+         this.offsetX = 0;
+         this.offsetY = 0;
+      }
+
+      Widget topChild;
+      // Only the topmost child updates; a disabled top child is removed this tick instead of
+      // updated.
+      if((topChild = this.lastChild()) != null) {
+         if(!topChild.isEnabledA()) {
+            this.removeChild(topChild);
+         } else {
+            topChild.update();
+         }
+      } else {
+         super.update();
+      }
+   }
+
+   public final void setTiming(int n, int n2) {
+      this.timer = n;
+      this.mode = n2;
+   }
+
+   public void onStart() {
+   }
+
+   public void onPause() {
+   }
+
+   public void onResume() {
+   }
+
+   public void onStop() {
+   }
+
+   public void onReset() {
+   }
+
+   /**
+    * Reported coordinates include the shake offset.
+    */
+   public final int getX() {
+      return super.getX() + this.offsetX;
+   }
+
+   public final int getY() {
+      return super.getY() + this.offsetY;
+   }
+}
