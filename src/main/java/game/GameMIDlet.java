@@ -32,7 +32,7 @@ public class GameMIDlet extends MIDlet
 		
 		try
 		{
-			ResourceManager.IMAGE_EXT = ".img";
+			ResourceManager.ext = ".img";
 			GameFlags.musicOn = false;
 		}
 		catch (final Exception e)

@@ -220,11 +220,11 @@ public final class InitScene extends BaseScene
                     is = "".getClass().getResourceAsStream("/res/itemvalue.dat");
                     dis = new DataInputStream(is);
                     final int length_3 = dis.readShort();
-					ArrayRegistry.itemValues = new DataRecord[length_3];
+					ArrayRegistry.gearTemplates = new DataRecord[length_3];
 					
-					for (int j = 0; j < ArrayRegistry.itemValues.length; j++)
+					for (int j = 0; j < ArrayRegistry.gearTemplates.length; j++)
 					{
-						ArrayRegistry.itemValues[j] = new DataRecord(dis);
+						ArrayRegistry.gearTemplates[j] = new DataRecord(dis);
 					}
                     is.close();
 

@@ -55,7 +55,8 @@ public final class LoadingScene extends TransitionScene
 					break;
 				}
 				
-				onVisibilityChange(false);
+				setEnabled(false);
+				setVisible(false);
 				parent2.addChild(new TransitionScene(0));
 				break;
 		}
@@ -75,12 +76,12 @@ public final class LoadingScene extends TransitionScene
 		state = 1;
 	}
 	
-	public final void paint(final Painter painter)
+	public final void render(final Painter painter)
 	{
 		switch (state)
 		{
 			case 0:
-				super.paint(painter);
+				super.render(painter);
 				break;
 				
 			case 1:

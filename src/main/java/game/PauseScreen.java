@@ -5,6 +5,7 @@ import unnamed.ConfirmExitDialog;
 import unnamed.GameLoop;
 import unnamed.MusicPlayer;
 import unnamed.Painter;
+import unnamed.SpriteGroup;
 import unnamed.Widget;
 
 public final class PauseScreen extends Widget {
@@ -18,7 +19,7 @@ public final class PauseScreen extends Widget {
   paused = true;
  }
 
- public final void paint(Painter painter) {
+ public final void render(Painter painter) {
   BorderFrame.drawFrame(painter, 0, 0, GameLoop.getInstance().getScreenWidth(), GameLoop.getInstance().getScreenHeight());
   painter.setColor(16777215);
   painter.drawText("游戏暂停中", GameLoop.getInstance().getScreenWidth() >> 1, GameLoop.getInstance().getScreenHeight() >> 1, 3);
@@ -26,8 +27,8 @@ public final class PauseScreen extends Widget {
   painter.drawText("返回主菜单", GameLoop.getInstance().getScreenWidth() - 2, GameLoop.getInstance().getScreenHeight() - 2, 40);
  }
 
- public final void onEnter() {
-  super.onEnter();
+ protected final void onAttach(SpriteGroup parent) {
+  super.onAttach(parent);
   MusicPlayer.resume();
  }
 
@@ -44,7 +45,7 @@ public final class PauseScreen extends Widget {
       paused = false;
       // The flag is cleared before the dialog opens, so the exit prompt does not run under the
       // paused state.
-      getScreen().show((Widget)new ConfirmExitDialog());
+      getScreen().addChild((Widget)new ConfirmExitDialog());
       break;
     }
     break;

@@ -65,7 +65,7 @@ public final class StoryScene extends BaseScene
 		}
 	}
 	
-	private static final String[] difficultyNames = {"普通难度", "噩梦难度", "地域难度"};
+	private static final String[] difficultyNames = {"普通难度", "噩梦难度", "地狱难度"};
 	
 	protected final void updateSelf()
 	{
@@ -103,7 +103,7 @@ public final class StoryScene extends BaseScene
 				{
 					// Read before setRank changes the rank, since the message depends on the old
 					// value.
-					final boolean rankChanged = GameState.getTarget() <= GameState.getRank() && GameState.getTarget() < 2;
+					final boolean rankChanged = GameState.getTarget() >= GameState.getRank() && GameState.getTarget() < 2;
 					// Rank only grows; it becomes at least target + 1.
 					GameState.setRank(Math.max(GameState.getRank(), GameState.getTarget() + 1));
 					GameState.saveHeroData();
@@ -113,7 +113,7 @@ public final class StoryScene extends BaseScene
 					{
 						// Target is below 2 here, so target + 1 indexes within the three
 						// difficulty names.
-						addChild(new MessageBox(new String[]{"记录已保存", ArrayRegistry.heroBases[GameState.getCurrentSheet().getIndex()].description + difficultyNames[GameState.getTarget() + 1] + "已开启"}));
+						addChild(new MessageBox(new String[]{"记录已保存", ArrayRegistry.heroBases[GameState.getCurrentSheet().getClassIndex()].description + difficultyNames[GameState.getTarget() + 1] + "已开启"}));
 					}
 				}
 				

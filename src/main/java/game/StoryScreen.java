@@ -42,7 +42,7 @@ public final class StoryScreen extends BaseScene {
    textBox.setPosition(8, 140);
    textBox.setFastScroll(1);
    textBox.setColor(16245951);
-   textBox.setAutoScroll(false);
+   textBox.setFocused(false);
   } else {
    textBox.setText(this.storyLines[pageNo]);
   }
@@ -76,7 +76,7 @@ public final class StoryScreen extends BaseScene {
    return;
 
   finished = true;
-  getScreen().show(new LoadingScene(new MapScene(-1, 0)));
+  getScreen().addChild(new LoadingScene(new MapScene(-1, 0)));
  }
 
  protected final void renderSelf(Painter painter) {
@@ -87,14 +87,14 @@ public final class StoryScreen extends BaseScene {
    painter.drawImage(this.background, 40, 0, 0);
   }
 
-  this.textBox.paint(painter);
+  this.textBox.render(painter);
   painter.setColor(16777215);
   painter.drawText(this.caption, 2, this.getHeight() - 2, 36);
   painter.drawText("跳过", this.getWidth() - 2, this.getHeight() - 2, 40);
  }
 
  protected final void updateSelf() {
-  if (this.textBox.isDone()) {
+  if (this.textBox.isEnabledB()) {
    // On pages before the last, a finished pager keeps getting advanceChar calls every tick. The
    // fade only runs on page 3.
    if (this.page < 3) {
@@ -113,13 +113,13 @@ public final class StoryScreen extends BaseScene {
   } else {
    // Auto scroll is turned on only while the pager is still running. A finished pager falls into
    // the branch above instead.
-   this.textBox.setAutoScroll(true);
+   this.textBox.setFocused(true);
   }
  }
 
  public final boolean dispatchKey(int type, int key) {
   Widget child;
-  if ((child = this.getActiveChild()) != null && child.isFocusable()) {
+  if ((child = this.lastChild()) != null && child.isFocusable()) {
    return child.dispatchKey(type, key);
   } else {
    switch (type) {

@@ -67,7 +67,7 @@ public class TransitionScene extends Widget
 	
 	public void finish()
 	{
-		onVisibilityChange(false);
+		setEnabled(false);
 		getScreen().onPause();
 	}
 	
@@ -78,7 +78,7 @@ public class TransitionScene extends Widget
 		painter.fillRect(posX - i, posY - i, i << 1, i << 1);
 	}
 	
-	public void paint(final Painter painter)
+	public void render(final Painter painter)
 	{
 		// Shifts by half a cell so posX and posY are cell centres.
 		painter.translate(8, 8);

@@ -16,11 +16,11 @@ public final class AboutScreen extends DialogWidget {
 
     public AboutScreen() {
         setBounds(0, 0, GameLoop.getInstance().getScreenWidth(), GameLoop.getInstance().getScreenHeight());
-        setButtons((String) null, "返回");
+        setLabels((String) null, "返回");
     }
 
-    public final void buildUi(SpriteGroup panel) {
-        super.buildUi(panel);
+    public final void onAttach(SpriteGroup panel) {
+        super.onAttach(panel);
         addChild(new BorderFrame(0, 0, getWidth(), getHeight()));
         addChild(infoLabel = new TextPager(aboutLines, getWidth() - 16, getHeight() - 16));
         // Anchor 17 appears to centre the text horizontally from the top, matching x at half the

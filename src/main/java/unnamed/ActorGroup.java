@@ -33,7 +33,7 @@ public class ActorGroup extends GatedAction {
 	 *            帧资源路径
 	 */
 	public ActorGroup(final Monster2 parent, final String frameData) {
-		this(parent, frameData, parent.getWorld().getActors());
+		this(parent, frameData, parent.getWorld().getSprites());
 	}
 
 	/**
@@ -87,7 +87,7 @@ public class ActorGroup extends GatedAction {
 	 * 刷新列表
 	 */
 	public final void refreshActors() {
-		actors = getWorld().getActors();
+		actors = getWorld().getSprites();
 	}
 
 }

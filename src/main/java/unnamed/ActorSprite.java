@@ -2,13 +2,13 @@ package unnamed;
 
 import game.GameListener;
 
-public final class ActorSprite extends BackgroundView implements GameListener {
+public final class ActorSprite extends ItemGrid implements GameListener {
 
 	/**
 	 * The table holds two identical copies of 15 entries, so indices 0 to 29 map to the same part
 	 * lists with period 15.
 	 */
-	public static final byte[][] partIndices = { 
+	public static final byte[][] doorLayouts = { 
 			new byte[0], new byte[] { 3 }, new byte[] { 1 }, new byte[] { 2 }, new byte[] { 0 }, new byte[] { 1, 3 },
 			new byte[] { 0, 3 }, new byte[] { 1, 2 }, new byte[] { 0, 2 }, new byte[] { 0, 1, 3 }, new byte[] { 0, 2, 3 },
 			new byte[] { 1, 2, 3 }, new byte[] { 0, 1, 2 }, new byte[] { 2, 3 }, new byte[] { 0, 1 },
@@ -34,36 +34,36 @@ public final class ActorSprite extends BackgroundView implements GameListener {
 	public ActorSprite(final LevelScene scene, final int index, final int cachedItemId, int x, int y) {
 		// The part index is row * 7 + column; for example index 2 with slot 1 gives 2 * 7 + 4 =
 		// 18. Slot 0 or 15 gives column -1, which indexes before the row.
-		super(ResourceManager.getBackground(ArrayRegistry.actorParts[index * 7 + partTable[cachedItemId]].name), 320, 240);
+		super(ResourceManager.getBackground(ArrayRegistry.stages[index * 7 + partTable[cachedItemId]].name), 320, 240);
 		this.row = index;
 		this.slot = cachedItemId;
-		setOffset(0, 80);
+		scrollTo(0, 80);
 	}
 
 	public final byte getFlag() {
-		return ArrayRegistry.actorParts[row * 7 + partTable[slot]].flag;
+		return ArrayRegistry.stages[row * 7 + partTable[slot]].flag;
 	}
 
 	/**
 	 * 获取精灵逻辑偏移X坐标
 	 */
-	public final int getOffsetX() {
+	public final int getTopDoorX() {
 		// A slot whose column is -1 has no part, so a far-off sentinel is returned instead of
 		// reading actorParts.
 		if (partTable[slot] < 0) {
 			return -100000;
 		}
-		return ArrayRegistry.actorParts[row * 7 + partTable[slot]].offsetX;
+		return ArrayRegistry.stages[row * 7 + partTable[slot]].offsetX;
 	}
 
 	/**
 	 * 获取精灵逻辑偏移Y坐标
 	 */
-	public final int getOffsetY() {
+	public final int getBottomDoorX() {
 		if (partTable[slot] < 0) {
 			return -100000;
 		}
-		return ArrayRegistry.actorParts[row * 7 + partTable[slot]].offsetY;
+		return ArrayRegistry.stages[row * 7 + partTable[slot]].offsetY;
 	}
 
 }

@@ -18,7 +18,7 @@ public final class AnimatedSprite extends AnimatedSprite2
         setPosition(startX, startY);
     }
 
-    public final void paint(final Painter g)
+    public final void render(final Painter g)
     {
         frame = (frame + 1) % BOUNCE_OFFSETS.length;
         g.setColor(0);

@@ -74,9 +74,9 @@ public class AnimatedSprite2 extends Widget {
    }
 
    @Override
-   protected void onEnter(SpriteGroup actionGroup) {
+   protected void onAttach(SpriteGroup actionGroup) {
       //进入
-      super.onEnter(actionGroup);
+      super.onAttach(actionGroup);
       this.sheet.load();
    }
 

@@ -5,17 +5,17 @@ package unnamed;
  */
 public final class ArrayRegistry {
 
-    public static ItemDefinition[] itemDefinitions;
-    public static ItemEntry[] itemEntries;
-    public static DataRecord[] dataRecords;
-    public static ItemInfo[] itemInfos;
-    public static ShortPair[] shortPairs;
-    public static StatBlock[] statBlocks;
-    public static SaveEntry[] saveEntries;
-    public static ShortTable[] shortTables;
-    public static DataRecord2[] dataRecords2;
-    public static NamedRecord[] namedRecords;
-    public static FrameHeader[] frameHeaders;
-    public static ConfigEntry[] configEntries;
-    public static UnitEntry[] unitEntries;
+    public static ItemDefinition[] heroBases;
+    public static ItemEntry[] itemBases;
+    public static DataRecord[] gearTemplates;
+    public static ItemInfo[] itemFixes;
+    public static ShortPair[] itemDrops;
+    public static StatBlock[] itemSets;
+    public static SaveEntry[] skillBases;
+    public static ShortTable[] skillValues;
+    public static DataRecord2[] monsterValues;
+    public static NamedRecord[] monsterBases;
+    public static FrameHeader[] battles;
+    public static ConfigEntry[] stages;
+    public static UnitEntry[] tails;
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ArrowProjectile extends XmaSprite
+public final class ArrowProjectile extends PlayerAction
 {
 	/**
 	 * 每帧水平移动的距离
@@ -43,11 +43,11 @@ public final class ArrowProjectile extends XmaSprite
 		// The arrow ends once it reaches either horizontal edge of its parent.
 		if (getX() <= 0 || getX() >= getParent().getWidth())
 		{
-			markFinished(false);
+			setEnabled(false);
 		} else {
 			if (speed == 0 || getYOffset() <= 0)
 			{
-				markFinished(false);
+				setEnabled(false);
 			} else {
 				// The vertical step shrinks by ammoCost each frame, 4, 3, 2 and so on, giving an
 				// arc; the arrow ends once its height offset falls to 0 or below.
@@ -55,9 +55,9 @@ public final class ArrowProjectile extends XmaSprite
 				setYOffset(getYOffset() + ammo);
 				ammo -= ammoCost;
 				
-				this.addHitBox(
+				this.onBegin(
 						new HitBox(
-							getWorld(), 
+							getOwner(), 
 							getX(), 
 							getY(), 
 							getYOffset(),  
@@ -89,10 +89,10 @@ public final class ArrowProjectile extends XmaSprite
 		super.render(cg);
 	}
 
-	public final boolean canTarget(Monster2 monster, long damageType)
+	public final boolean checkCondition(Monster2 monster, long damageType)
 	{
 		// Any target check ends the arrow at once, so it strikes only one monster.
-		markFinished(false);
+		setEnabled(false);
 		monster.spawnParticle();
 		
 		return true;

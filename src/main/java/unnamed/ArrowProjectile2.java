@@ -30,18 +30,18 @@ public final class ArrowProjectile2 extends ActorGroup {
         super.update();
 
         if (getX() <= 0 || getX() >= getParent().getWidth()) {
-            setActive(false);
+            setEnabled(false);
             return;
         }
 
         // A speed of 0 or a height offset at or below zero ends the arrow, which stops the arc
         // once it lands.
         if (speed == 0 || getYOffset() <= 0) {
-            setActive(false);
+            setEnabled(false);
             return;
         }
 
-        move(getDirection() == 2 ? -speed : speed, 0);
+        moveBy(getDirection() == 2 ? -speed : speed, 0);
 
         // Height follows a falling arc: the offset grows by 4, then 3, 2, 1, 0, -1 and so on,
         // because lifeTicks drops by step each tick.
@@ -66,7 +66,7 @@ public final class ArrowProjectile2 extends ActorGroup {
         if (bossEffectActive) {
             // Damage is the spell value as a percent of elapsed; for example 30 with elapsed 200
             // gives 60.
-            final long damage = MathUtils.proportion(GameState.getSpell(0).getValue(0), 100L, elapsed);
+            final long damage = MathUtils.proportion(GameState.getSpell(0).getEffectValue(0), 100L, elapsed);
 
             target.applyHit(getOwner(), new HitBox(getOwner(), 0, 0, 0, 0, 0, 0, 0L, damage, 0L, 0L, 0, 0, 0, 0, 0, 0));
 
@@ -82,7 +82,7 @@ public final class ArrowProjectile2 extends ActorGroup {
         }
 
         if (hitEffectActive) {
-            final long damage = MathUtils.proportion(GameState.getSpell(1).getValue(0), 100L, elapsed);
+            final long damage = MathUtils.proportion(GameState.getSpell(1).getEffectValue(0), 100L, elapsed);
 
             target.applyHit(getOwner(), new HitBox(getOwner(), 0, 0, 0, 0, 0, 0, 0L, 0L, damage, 0L, 0, 0, 0, 0, 0, 0));
 
@@ -96,7 +96,7 @@ public final class ArrowProjectile2 extends ActorGroup {
 
         if (trailEffectActive) {
             // This effect uses the value from spell 1, the same source as the hit effect.
-            final long damage = MathUtils.proportion(GameState.getSpell(1).getValue(0), 100L, elapsed);
+            final long damage = MathUtils.proportion(GameState.getSpell(1).getEffectValue(0), 100L, elapsed);
 
             target.applyHit(getOwner(), new HitBox(getOwner(), 0, 0, 0, 0, 0, 0, 0L, 0L, 0L, damage, 0, 0, 0, 0, 0, 0));
 
@@ -114,7 +114,7 @@ public final class ArrowProjectile2 extends ActorGroup {
             return false;
         }
 
-        setActive(false);
+        setEnabled(false);
         return true;
     }
 
@@ -126,7 +126,7 @@ public final class ArrowProjectile2 extends ActorGroup {
             return false;
         }
 
-        setActive(false);
+        setEnabled(false);
         return true;
     }
 
@@ -137,7 +137,7 @@ public final class ArrowProjectile2 extends ActorGroup {
         // Spell 3 at level 0 never pierces; above that, its first value is the percent chance, 0
         // to 100.
         if (GameState.getSpell(3).getLevel() > 0) {
-            final int threshold = GameState.getSpell(3).getValue(0);
+            final int threshold = GameState.getSpell(3).getEffectValue(0);
             return MathUtils.randomInt(100) < threshold;
         }
         return false;

@@ -15,7 +15,7 @@ public final class BattleScene extends LevelScene {
       super(LocationLabel.levelRanges[row][col]);
       this.gridRow = row;
       this.gridCol = col;
-      this.stageConfig = new Maze(this, ItemData.levels[this.levelId].mazeData);
+      this.stageConfig = new Maze(this, ArrayRegistry.battles[this.levelId].mazeData);
       this.dropLog = new SceneContents();
    }
 
@@ -27,21 +27,21 @@ public final class BattleScene extends LevelScene {
       boolean noDoor = true;
 
       for(int door = 0; door < this.spawners.length; ++door) {
-         if(this.spawners[door].isTriggered()) {
+         if(this.spawners[door].isExitOpen()) {
             noDoor = false;
-            this.restartLevel(this.spawners[door].getDirection());
+            this.restartLevel(this.spawners[door].getType());
          }
       }
 
       if(noDoor) {
-         this.hero.performAction();
+         this.hero.updateAi();
       }
 
    }
 
-   protected final void releaseScene(SpriteGroup parent) {
+   protected final void onDetach(SpriteGroup parent) {
+      super.onDetach(parent);
       this.stageConfig = null;
-      super.releaseScene(parent);
    }
 
    public final void buildHud() {
@@ -50,17 +50,17 @@ public final class BattleScene extends LevelScene {
    }
 
    public final void buildMap() {
-      byte mapId = ItemData.levels[this.levelId].mapId;
+      byte mapId = ArrayRegistry.battles[this.levelId].subType;
       // Entity layers cover the walkable strip given by spawnOffsets for this map, shrunk by 8
       // pixels at the top and at the bottom.
       int top = LevelScene.getSpawnOffsets()[mapId][0] + 8;
       int height = LevelScene.getSpawnOffsets()[mapId][1] - 16;
       this.viewport = new ActorSprite(this, mapId, this.stageConfig.getCellValue(), 320, 240);
       this.sceneLayer.addChild((Widget)this.viewport);
-      byte layer = this.viewport.getEntityLayerIndex();
-      this.viewport.getLayer(layer).addChild((Widget)(this.frontLayer = new SpriteGroup(0, top, this.viewport.getMapSize().getWidth(), height)));
-      this.viewport.getLayer(layer).addChild((Widget)(this.mapLayer = new ChildGroup(0, top, this.viewport.getMapSize().getWidth(), height)));
-      this.viewport.getLayer(layer).addChild((Widget)(this.bulletLayer = new SpriteGroup(0, top, this.viewport.getMapSize().getWidth(), height)));
+      byte layer = this.viewport.getFlag();
+      this.viewport.getPart(layer).addChild((Widget)(this.frontLayer = new SpriteGroup(0, top, this.viewport.getRow().getWidth(), height)));
+      this.viewport.getPart(layer).addChild((Widget)(this.mapLayer = new ChildGroup(0, top, this.viewport.getRow().getWidth(), height)));
+      this.viewport.getPart(layer).addChild((Widget)(this.bulletLayer = new SpriteGroup(0, top, this.viewport.getRow().getWidth(), height)));
    }
 
    public final void spawnPlayer() {
@@ -70,7 +70,7 @@ public final class BattleScene extends LevelScene {
       }
 
       for(int slot = 0; slot < 4; ++slot) {
-         this.hero.learnSkill(GameState.getSpellInSlot(slot));
+         this.hero.onExit(GameState.getSpellInSlot(slot));
       }
 
       // The cell value tells which edge the player enters from. Other values leave the hero where
@@ -93,20 +93,20 @@ public final class BattleScene extends LevelScene {
          this.hero.setPosition(this.mapLayer.getWidth() >> 1, this.mapLayer.getHeight() - 12);
       }
 
-      this.scrollCameraTo(this.hero.getCenterX());
+      this.scrollCameraTo(this.hero.getX2());
    }
 
    public final void spawnEnemies() {
-      if(this.levelId == 4 && this.stageConfig.isAtExit()) {
+      if((this.levelId == 4 || this.levelId == 24) && this.stageConfig.isAtExit()) {
          this.mapLayer.addChild(new AnimatedSprite(this.mapLayer.getWidth() >> 1, this.mapLayer.getHeight() >> 1));
       }
 
       // Curves span minLevel up to but not including maxLevel, so an offset must stay below
       // levelSpan.
-      int typeCount = ItemData.levels[this.levelId].monsterTypes.length;
-      int minLevel = ItemData.levels[this.levelId].minLevel + GameState.getTarget() * 60;
-      int maxLevel = ItemData.levels[this.levelId].maxLevel + GameState.getTarget() * 60;
-      byte[] monsterTypes = ItemData.levels[this.levelId].monsterTypes;
+      int typeCount = ArrayRegistry.battles[this.levelId].monsterIds.length;
+      int minLevel = ArrayRegistry.battles[this.levelId].minLevel + GameState.getTarget() * 60;
+      int maxLevel = ArrayRegistry.battles[this.levelId].maxLevel + GameState.getTarget() * 60;
+      byte[] monsterTypes = ArrayRegistry.battles[this.levelId].monsterIds;
       int levelSpan = maxLevel - minLevel;
       // Stat curves per monster type, indexed by the level offset from minLevel.
       long[][] spreadCurves = new long[typeCount][levelSpan];
@@ -115,7 +115,7 @@ public final class BattleScene extends LevelScene {
 
       for(int type = 0; type < typeCount; ++type) {
          byte monsterId = monsterTypes[type];
-         DataRecord2 data = ItemData.monsterData[monsterId];
+         DataRecord2 data = ArrayRegistry.monsterValues[monsterId];
          spreadCurves[type] = Monster.spreadCurve((long)(data.amount * 10000), (long)(data.bonus * 10000), minLevel, maxLevel);
          linearCurves[type] = Monster.linearCurve(data.rank * 10000, data.flagA * 10000, minLevel, maxLevel);
          steadyCurves[type] = Monster.steadyCurve(data.tier * 10000, data.flagB * 10000, minLevel, maxLevel);
@@ -127,19 +127,19 @@ public final class BattleScene extends LevelScene {
          int eliteSlot = -1;
          int bossSlot = -1;
          if(this.stageConfig.isOnHazard()) {
-            eliteSlot = RandomUtil.randomInt(8);
+            eliteSlot = MathUtils.randomInt(8);
          }
 
          if(this.stageConfig.isAtExit()) {
-            bossSlot = RandomUtil.randomInt(8);
+            bossSlot = MathUtils.randomInt(8);
          }
 
          for(int slot = 0; slot < 8; ++slot) {
             if(slot == bossSlot) {
                // The boss always uses the fourth monster type, index 3, and the level's top level.
-               byte bossType = ItemData.levels[this.levelId].monsterTypes[3];
+               byte bossType = ArrayRegistry.battles[this.levelId].monsterIds[3];
                int bossLevel;
-               int bossOffset = (bossLevel = ItemData.levels[this.levelId].maxLevel + GameState.getTarget() * 60) - minLevel;
+               int bossOffset = (bossLevel = ArrayRegistry.battles[this.levelId].maxLevel + GameState.getTarget() * 60) - minLevel;
                Monster boss;
                (boss = Monster.create(this, bossType, bossLevel)).setStats(bossLevel, spreadCurves[3][bossOffset], linearCurves[3][bossOffset], steadyCurves[3][bossOffset]);
                boss.setMoveInterval(4);
@@ -151,7 +151,7 @@ public final class BattleScene extends LevelScene {
                   break;
                case 2:
                case 16:
-                  if(RandomUtil.randomInt(2) == 0) {
+                  if(MathUtils.randomInt(2) == 0) {
                      boss.setPosition(32, this.mapLayer.getHeight() >> 1);
                   } else {
                      boss.setPosition(this.mapLayer.getWidth() - 32, this.mapLayer.getHeight() >> 1);
@@ -163,7 +163,7 @@ public final class BattleScene extends LevelScene {
                   break;
                case 4:
                case 18:
-                  if(RandomUtil.randomInt(2) == 0) {
+                  if(MathUtils.randomInt(2) == 0) {
                      boss.setPosition(32, this.mapLayer.getHeight() >> 1);
                   } else {
                      boss.setPosition(this.mapLayer.getWidth() - 32, this.mapLayer.getHeight() >> 1);
@@ -173,13 +173,13 @@ public final class BattleScene extends LevelScene {
                this.mapLayer.addChild(boss);
             } else {
                // Ordinary monsters are drawn from every type except the last one.
-               int typeIndex = RandomUtil.randomInt(typeCount - 1);
-               byte monsterId = ItemData.levels[this.levelId].monsterTypes[typeIndex];
+               int typeIndex = MathUtils.randomInt(typeCount - 1);
+               byte monsterId = ArrayRegistry.battles[this.levelId].monsterIds[typeIndex];
                int level;
-               int offset = (level = RandomUtil.randomRange(ItemData.levels[this.levelId].minLevel, ItemData.levels[this.levelId].minLevel) + GameState.getTarget() * 60) - minLevel;
+               int offset = (level = MathUtils.randomRange(ArrayRegistry.battles[this.levelId].minLevel, ArrayRegistry.battles[this.levelId].maxLevel) + GameState.getTarget() * 60) - minLevel;
                Monster monster;
                (monster = Monster.create(this, monsterId, level)).setStats(level, spreadCurves[typeIndex][offset], linearCurves[typeIndex][offset], steadyCurves[typeIndex][offset]);
-               monster.setPosition(RandomUtil.randomRange(100, this.mapLayer.getWidth() - 100), RandomUtil.randomRange(20, this.mapLayer.getHeight() - 20));
+               monster.setPosition(MathUtils.randomRange(100, this.mapLayer.getWidth() - 100), MathUtils.randomRange(20, this.mapLayer.getHeight() - 20));
                // Each slot acts 8 ticks later than the one before (8, 16, up to 64), so spawns do
                // not all move at once.
                monster.setAttackInterval(8 + (slot << 3));
@@ -226,7 +226,12 @@ public final class BattleScene extends LevelScene {
    }
 
    public final void updateEnemies(Monster monster) {
+      boolean cleared = this.isAllDefeated();
       super.updateEnemies(monster);
+      // Clearing the exit room ends the stage, once.
+      if(!cleared && this.isAllDefeated() && this.stageConfig.isAtExit()) {
+         this.checkUnlock();
+      }
    }
 
    /**
@@ -311,7 +316,7 @@ public final class BattleScene extends LevelScene {
    public final void onLevelComplete() {
       if(!this.isGameOver) {
          GameState.getDeck().setCount(GameState.getDeck().getCount() + 1);
-         this.getScreen().show((Widget)(new DefeatScreen(this)));
+         this.getScreen().addChild((Widget)(new DefeatScreen(this)));
          this.isGameOver = true;
       }
 
@@ -331,10 +336,10 @@ public final class BattleScene extends LevelScene {
     * Marks the maze cell as cleared. Doors open only in rooms other than the exit.
     */
    public final void onStep() {
-      this.stageConfig.markCleared();
+      this.stageConfig.markVisited();
       if(!this.stageConfig.isAtExit()) {
          for(int door = 0; door < this.spawners.length; ++door) {
-            this.spawners[door].open();
+            this.spawners[door].activate();
          }
 
          switch(this.levelId) {
@@ -343,7 +348,7 @@ public final class BattleScene extends LevelScene {
             case 20:
             case 21:
             case 22:
-               this.getScreen().show((Widget)(new QuestPanel(GameState.getSkillSet().getId())));
+               this.getScreen().addChild((Widget)(new QuestPanel(GameState.getSkillSet().getId())));
             }
          }
       }
@@ -356,7 +361,7 @@ public final class BattleScene extends LevelScene {
     * the bottom.
     */
    public final void restartLevel(int door) {
-      this.stageConfig.enterDoor(door);
+      this.stageConfig.moveCursor(door);
       this.spawners = null;
       super.restartLevel(door);
       switch(door) {
@@ -373,14 +378,14 @@ public final class BattleScene extends LevelScene {
          this.hero.setPosition(16, this.mapLayer.getHeight() >> 1);
       }
 
-      this.scrollCameraTo(this.hero.getCenterX());
+      this.scrollCameraTo(this.hero.getX2());
 
       // Put back the drops still lying in the room just entered.
       int index;
       TileRange gearDrop;
       for(index = 0; index < this.dropLog.getGearDropCount(); ++index) {
          if((gearDrop = this.dropLog.getGearDrop(index)).isAt(this.stageConfig.getCursor())) {
-            this.mapLayer.addChild((Widget)(new Item(this, gearDrop)));
+            this.mapLayer.addChild((Widget)(new ItemDrop(this, gearDrop)));
          }
       }
 
@@ -401,11 +406,11 @@ public final class BattleScene extends LevelScene {
       return this.gridCol;
    }
 
-   public final int getStageLevel() {
+   public final int getProgressTotal() {
       return this.stageConfig.countOpenCells();
    }
 
-   public final int getStageType() {
+   public final int getProgress() {
       return this.stageConfig.countVisited();
    }
 
@@ -415,18 +420,18 @@ public final class BattleScene extends LevelScene {
     */
    public final void spawnDropAt(Point position, Gear gear) {
       Point room = this.stageConfig.getCursor();
-      position.x += RandomUtil.randomRange(-32, 32);
-      position.y += RandomUtil.randomRange(-16, 16);
+      position.x += MathUtils.randomRange(-32, 32);
+      position.y += MathUtils.randomRange(-16, 16);
       TileRange drop = new TileRange(gear, room, position);
-      this.mapLayer.addChild((Widget)(new Item(this, drop)));
+      this.mapLayer.addChild((Widget)(new ItemDrop(this, drop)));
       this.dropLog.addGearDrop(drop);
    }
 
    public final void spawnRewards(Monster monster, int amount) {
       Point room = this.stageConfig.getCursor();
       Point position;
-      (position = monster.getPosition((Point)null)).x = position.x + RandomUtil.randomRange(-32, 32);
-      position.y += RandomUtil.randomRange(-16, 16);
+      (position = monster.getPosition((Point)null)).x = position.x + MathUtils.randomRange(-32, 32);
+      position.y += MathUtils.randomRange(-16, 16);
       // Gold is clamped 8 pixels inside the map layer so it stays reachable.
       if(position.x < 8) {
          position.x = 8;
@@ -454,7 +459,7 @@ public final class BattleScene extends LevelScene {
          switch(type) {
          case 1:
             if(key == 65536) {
-               this.getScreen().show((Widget)(new RoomListScene(this.stageConfig)));
+               this.getScreen().addChild((Widget)(new RoomListScene(this.stageConfig)));
                return false;
             }
          }
@@ -464,12 +469,12 @@ public final class BattleScene extends LevelScene {
    }
 
    /**
-    * Pausing here marks the exit as reached and opens the floor select dialog.
+    * Pausing here marks the exit as reached and opens the stage-clear bonus screen.
     */
    public final void onPause() {
       this.toggleStage = 0;
       this.playerReachedExit = true;
-      this.getScreen().show((Widget)(new FloorSelectDialog(this)));
+      this.getScreen().addChild((Widget)(new BonusScreen(this)));
    }
 
 }

@@ -5,11 +5,11 @@ public final class BlackDcSkill extends PlayerAction {
 	public BlackDcSkill(Monster2 owner, int x, int y, int facing) {
 		super(owner, "BLACKDC.xma");
 		setPosition(x, y);
-		setFacing(facing);
+		setDirection(facing);
 	}
 
 	public final boolean checkCondition(Monster2 game, long key) {
-		game.startSkill();
+		game.spawnParticle();
 
 		return true;
 	}
@@ -18,7 +18,7 @@ public final class BlackDcSkill extends PlayerAction {
 		if (cycle == 2) {
 			// On cycle 2 only, adds a hit box at the skill's position raised by 30, using half the
 			// owner's defense.
-			addHitBox(new HitBox(getOwner(), getX(), getY(), getZ() + 30, 20, 8, 30, getOwner().getDefense() >> 1, 0L, 0L, 0L, 0, 0, 8, 2, 4, 0));
+			onBegin(new HitBox(getOwner(), getX(), getY(), getYOffset() + 30, 20, 8, 30, getOwner().getDefense() >> 1, 0L, 0L, 0L, 0, 0, 8, 2, 4, 0));
 		}
 	}
 }

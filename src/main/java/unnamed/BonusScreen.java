@@ -87,8 +87,8 @@ public final class BonusScreen extends DialogWidget {
 	 * All widgets are built on show rather than in the constructor; the panel starts above the
 	 * screen and the info panel below it, and both slide in later.
 	 */
-	protected final void onShow(SpriteGroup parent) {
-		super.onShow(parent);
+	protected final void onAttach(SpriteGroup parent) {
+		super.onAttach(parent);
 
 		addChild(panel = new SpriteGroup(0, -100, getWidth(), 100));
 		addChild(infoPanel = new SpriteGroup(0, getHeight(), getWidth(), 140));
@@ -104,9 +104,9 @@ public final class BonusScreen extends DialogWidget {
 		for (int i = 0; i < statLabels.length; ++i) {
 			statLabels[i] = new TextLabel("");
 			statLabels[i].setPosition(8, 16 + i * 24);
-			statLabels[i].setAnchor(6);
-			statLabels[i].setOutlineColor(0xAB5102);
-			statLabels[i].setTextColor(0xF7E4BF);
+			statLabels[i].setLineHeight(6);
+			statLabels[i].setBgColor(0xAB5102);
+			statLabels[i].setColor(0xF7E4BF);
 		}
 
 		statTargets = new int[4];
@@ -180,7 +180,7 @@ public final class BonusScreen extends DialogWidget {
 
 		doneTab.addChild(doneLabel = new TextLabel("完成", doneTab.getWidth() >> 1, doneTab.getHeight() >> 1, 3, 0xAB5102, 0xF7E4BF, true));
 		normalTab.addChild(cursor = new FrameBorder(0, 0, 0, 0));
-		cursor.setRect(normalRewards[0].getBounds());
+		cursor.setBounds(normalRewards[0].getBounds());
 		balls = new AnimatedSprite2[3];
 		for (int i = 0; i < 3; ++i) {
 			balls[i] = new AnimatedSprite2(ResourceManager.getAnimation("SourceBall.xma"));
@@ -198,9 +198,9 @@ public final class BonusScreen extends DialogWidget {
 		selectedIndex = index;
 
 		if (cursor.getParent() == normalTab) {
-			cursor.setRect(normalRewards[index].getBounds());
+			cursor.setBounds(normalRewards[index].getBounds());
 		} else if (cursor.getParent() == specialTab) {
-			cursor.setRect(specialRewards[index].getBounds());
+			cursor.setBounds(specialRewards[index].getBounds());
 		} else if (cursor.getParent() == doneTab) {
 			cursor.setBounds(doneLabel.getX() - 32, doneLabel.getY() - 10, 64, 20);
 		}
@@ -208,8 +208,8 @@ public final class BonusScreen extends DialogWidget {
 		cursor.getParent().addChild(new CornerFrame(cursor));
 	}
 
-	protected final void onHide(SpriteGroup parent) {
-		super.onHide(parent);
+	protected final void onDetach(SpriteGroup parent) {
+		super.onDetach(parent);
 		// The overall grade index (0..4) picks which of the five level counters is bumped, once
 		// each time the screen is hidden.
 		GameState.getDeck().incrementLevelCount(bonusTotal);
@@ -224,7 +224,7 @@ public final class BonusScreen extends DialogWidget {
 		case -1:
 			if (panel.getY() < 0) {
 				// Slides in a quarter of the panel height per frame and clamps at y 0.
-				panel.setPosition(0, MathUtils.clamp(0, panel.getY() + (panel.getHeight() >> 2)));
+				panel.setPosition(0, Math.min(0, panel.getY() + (panel.getHeight() >> 2)));
 			} else {
 				phase = 0;
 			}
@@ -358,20 +358,20 @@ public final class BonusScreen extends DialogWidget {
 							if (!normalRewards[selectedIndex].hasItem()) {
 								normalRewards[selectedIndex].collect();
 								normalClaimed = true;
-								cursor.setRect(normalRewards[selectedIndex].getBounds());
+								cursor.setBounds(normalRewards[selectedIndex].getBounds());
 							}
 						} else {
-							getScreen().showPopup(new MessageBox("\u5df2\u7ecf\u5f97\u5230\u666e\u901a\u5956\u52b1\u4e86"));
+							getScreen().addChild(new MessageBox("\u5df2\u7ecf\u5f97\u5230\u666e\u901a\u5956\u52b1\u4e86"));
 						}
 					} else if (cursor.getParent() == specialTab) {
 						if (!specialClaimed) {
 							if (!specialRewards[selectedIndex].hasItem()) {
 								specialRewards[selectedIndex].collect();
 								specialClaimed = true;
-								cursor.setRect(specialRewards[selectedIndex].getBounds());
+								cursor.setBounds(specialRewards[selectedIndex].getBounds());
 							}
 						} else {
-							getScreen().showPopup(new MessageBox("\u5df2\u7ecf\u5f97\u5230\u7279\u6b8a\u5956\u52b1\u4e86"));
+							getScreen().addChild(new MessageBox("\u5df2\u7ecf\u5f97\u5230\u7279\u6b8a\u5956\u52b1\u4e86"));
 						}
 					} else if (cursor.getParent() == doneTab) {
 						markClosed();

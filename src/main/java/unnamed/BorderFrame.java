@@ -22,7 +22,7 @@ public final class BorderFrame extends Widget
         }
     }
 
-    public final void draw(final Painter painter) {
+    public final void render(final Painter painter) {
         drawFrame(painter, this.getX(), this.getY(), this.getWidth(), this.getHeight());
     }
 

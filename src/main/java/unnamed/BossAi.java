@@ -7,11 +7,11 @@ public final class BossAi extends Monster {
 	}
 
 	protected final void onCycleChanged(int currentCycle) {
-		switch (getState()) {
+		switch (getStage()) {
 		case 2:
 			if (currentCycle == 0) {
-				if (isEnhanced() || isFrenzied()) {
-					getLayer().addChild(new BossEffect(this, getX(), getY()));
+				if (isBoss() || isElite()) {
+					getParent().addChild(new BossEffect(this, getX(), getY()));
 					// Enhanced or frenzied bosses hide for a few ticks, then reappear next to the
 					// player on cycle 1.
 					setVisible(false);
@@ -19,9 +19,9 @@ public final class BossAi extends Monster {
 					setStunTimer(4);
 				}
 			} else if (currentCycle == 1) {
-				if (isEnhanced() || isFrenzied()) {
-					int playerX = getLevel().getPlayer().getX();
-					int playerY = getLevel().getPlayer().getY();
+				if (isBoss() || isElite()) {
+					int playerX = getWorld().getPlayer().getX();
+					int playerY = getWorld().getPlayer().getY();
 					int side = MathUtils.randomInt(2);
 					// Offset from the player is 64 plus or minus up to 12, so 52 to 76 pixels to
 					// either side.
@@ -35,22 +35,22 @@ public final class BossAi extends Monster {
 						targetX = playerX - targetX;
 					}
 					setPosition(targetX, playerY);
-					getLayer().addChild(new BossEffect(this, getX(), getY()));
+					getParent().addChild(new BossEffect(this, getX(), getY()));
 					setVisible(true);
 					// Face the player; when standing exactly on the player's x, the current
 					// direction is kept.
 					if (getX() != playerX) {
 						if (getX() > playerX) {
-							setDirection(2, false);
+							moveIfAllowed(2, false);
 						} else {
-							setDirection(0, false);
+							moveIfAllowed(0, false);
 						}
 					}
 				}
 			} else if (currentCycle == 2) {
-				if (isEnhanced() || isFrenzied()) {
+				if (isBoss() || isElite()) {
 					setPauseTimer(16);
-					getLevel().getEffectLayer().addEffect(new Effect29(this, (getX() + getOffsetX(0)), getY() + getOffsetY(0)));
+					getWorld().getBulletLayer().addChild(new Effect29(this, (getX() + getOffsetX(0)), getY() + getOffsetY(0)));
 				}
 			} else if (currentCycle == 3) {
 				// The hit box sits 50 pixels ahead of the facing direction, 50 to the left when
@@ -61,7 +61,7 @@ public final class BossAi extends Monster {
 				} else {
 					offsetX = 50;
 				}
-				onHit(new HitBox(this, getX() + offsetX, getY(), getZ() + 20, 24, getHeight2(), 20, getDefense(), 0L, 0L, 0L, 0, 0, 4, 0, 2, 0));
+				onHit(new HitBox(this, getX() + offsetX, getY(), getYOffset() + 20, 24, getHeight2(), 20, getDefense(), 0L, 0L, 0L, 0, 0, 4, 0, 2, 0));
 			}
 			break;
 		}

@@ -12,7 +12,7 @@ public final class BossAttackSprite extends Hero {
 	 * with x mirrored when the direction is not 0.
 	 */
 	private final byte[][] FRAME_OFFSETS = { { -15, -32, 0 }, { -14, -31, 0 }, { -13, -28, 0 }, { 14, -32, 0 }, { 5, -28, 0 }, { -2, -29, 0 }, { -12, -30, 0 }, { -3, -29, 0 }, { 7, -28, 0 }, { -21, -31, 0 }, { 21, -34, 1 }, { 23, -34, 1 }, { 25, -34, 1 }, { -22, -41, 0 }, { -21, -41, 0 }, { -8, -53, 2 }, { -8, -53, 2 }, { 10, -37, 3 }, { 10, -37, 3 }, { -21, -31, 0 }, { -21, -31, 0 }, { -21, -31, 0 }, { -20, -32, 0 }, { -10, 0, 4 } };
-	private ImageSheet sprite;
+	private SpriteSheet sprite;
 	private boolean shieldActive;
 	// remaining repeats of the stage 5 attack
 	private int hitCount = 0;
@@ -33,7 +33,7 @@ public final class BossAttackSprite extends Hero {
 	 * runs to its end.
 	 */
 	public final boolean isHittable() {
-		switch (this.getType()) {
+		switch (this.getStage()) {
 		case 5:
 		case 6:
 		case 7:
@@ -47,7 +47,7 @@ public final class BossAttackSprite extends Hero {
 		}
 	}
 	public final boolean isPushable() {
-		switch (this.getType()) {
+		switch (this.getStage()) {
 		case 5:
 		case 6:
 		case 7:
@@ -61,7 +61,7 @@ public final class BossAttackSprite extends Hero {
 		}
 	}
 	public final boolean isSlidable() {
-		switch (this.getType()) {
+		switch (this.getStage()) {
 		case 5:
 		case 6:
 		case 7:
@@ -78,18 +78,9 @@ public final class BossAttackSprite extends Hero {
 		super.levelUp();
 		this.resetEnergy();
 	}
-	public final void update() {
-		super.update();
-		// 840 + 160 is 1000 base, plus 10 per speed class: class 3 gives 1030.
-		int speed = 840 + this.getStats().getSpeedClass() * 10 + 160;
-		// With spell 3 learned the cooldown is scaled by its effect percent, e.g. 20 turns 1030
-		// into 1236.
-		if (GameState.getSpell(3).getLevel() > 0) this.setCooldown(MathUtils.proportionInt(100 + GameState.getSpell(3).getEffectValue(0), 100, speed));
-		else this.setCooldown(speed);
-	}
 	public final void render(Painter painter) {
 		super.render(painter);
-		int frame = this.getSheet().getCellId(this.getType(), this.getCycle());
+		int frame = this.getSheet().getCellId(this.getStage(), this.getCycle());
 		// Mirrors the horizontal overlay offset when the hero faces away from direction 0.
 		int offset = this.getDirection() == 0 ? this.FRAME_OFFSETS[frame][0] : -this.FRAME_OFFSETS[frame][0];
 		this.sprite.drawFrame(painter, this.getSpeed(), this.FRAME_OFFSETS[frame][2], this.getX() + offset, this.getY() + this.FRAME_OFFSETS[frame][1] - this.getYOffset(), this.getDirection());
@@ -142,11 +133,11 @@ public final class BossAttackSprite extends Hero {
 		// The product is always 0, so the energy check never fails and spendEnergy spends nothing.
 		int cost = skill.getCostValue() * 0;
 		if (this.getEnergy() < cost) {
-			this.getWorld().getEffectLayer().addChild(new FadingLabel("\u9b54\u6cd5\u4e0d\u8db3", this.getX() + MathUtils.randomRange(-16, 16), this.getY() + MathUtils.randomRange(-16, 16) - 64, MathUtils.randomRange(6, 10)));
+			this.getWorld().getBulletLayer().addChild(new FadingLabel("\u9b54\u6cd5\u4e0d\u8db3", this.getX() + MathUtils.randomRange(-16, 16), this.getY() + MathUtils.randomRange(-16, 16) - 64, MathUtils.randomRange(6, 10)));
 			return;
 		} else if (this.getYOffset() > 0) return;
 		// Skills start only from stages 0 to 2; other stages ignore the input.
-		switch (this.getType()) {
+		switch (this.getStage()) {
 		case 0:
 		case 1:
 		case 2:
@@ -180,7 +171,7 @@ public final class BossAttackSprite extends Hero {
 		}
 	}
 	protected final void onFinished() {
-		switch (this.getType()) {
+		switch (this.getStage()) {
 		case 5:
 		case 6:
 		case 7:
@@ -197,19 +188,19 @@ public final class BossAttackSprite extends Hero {
 		}
 	}
 	protected final void onCycleChanged(int cycle) {
-		switch (this.getType()) {
+		switch (this.getStage()) {
 		case 2:
 			if (cycle == 1) {
 				// Direction 2 faces left, so the strike box sits 20 pixels on that side.
 				int offset = this.getDirection() == 2 ? -20 : 20;
-				this.dealHit(this.createSimpleHit(this.getX() + offset, this.getY(), this.getYOffset() + 20, 24, 8, 24, percentOfMax(100), 4, 0, 4, 0));
+				this.onHit(this.createHit(this.getX() + offset, this.getY(), this.getYOffset() + 20, 24, 8, 24, percentOfMax(100), 4, 0, 4, 0));
 			}
 			break;
 		case 5:
 			if (cycle == 2) {
 				int x = this.getX() + (this.getDirection() == 0 ? 20 : -20);
 				int y = this.getY();
-				this.getParent().addChild(new FlameShot(this, x, y, 36, this.getAngle() + MathUtils.randomRange(-5, 5)));
+				this.getParent().addChild(new FlameShot(this, x, y, 36, this.getFlipRotation() + MathUtils.randomRange(-5, 5)));
 				this.getParent().addChild(new OwnedWindow(this, "FSJNH1BZ.xma", this.getX() + (this.getDirection() == 0 ? 18 : -18), this.getY() - 36, 0, 0, 0));
 				if (this.hitCount > 0) {
 					// Rewinding to cycle 0 replays the cast; with hitCount 5 the shot fires six
@@ -222,7 +213,7 @@ public final class BossAttackSprite extends Hero {
 		case 6:
 			if (cycle == 3) {
 				for (int layer = 0; layer < 3; layer++) {
-					Vector vector = this.getWorld().getActorList();
+					Vector vector = this.getWorld().getSprites();
 					for (int slot = 0; slot < 8; slot++) {
 						int angle = slot * 45;
 						// Rings at radius 24, 48 and 72; y uses >> 11 instead of >> 10, halving

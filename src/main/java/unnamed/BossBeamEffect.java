@@ -9,11 +9,11 @@ public final class BossBeamEffect extends PlayerAction {
 	public final void update() {
 		// Deactivates once outside the parent's bounds; otherwise it moves 16 pixels per update
 		// and leaves smoke.
-		if (this.getX() < 0 || this.getX() > this.getParent().getWidth() || this.getY() < 0 || this.getY() > this.getParent().getHeight()) this.setActive(false);
+		if (this.getX() < 0 || this.getX() > this.getParent().getWidth() || this.getY() < 0 || this.getY() > this.getParent().getHeight()) this.setEnabled(false);
 		else {
 			super.update();
 			this.getParent().addChild(new SmokePuff(this.getOwner(), this.getX() + MathUtils.randomRange(-8, 8), this.getY() + MathUtils.randomRange(-8, 8)));
-			this.setVelocity(this.getDirection() == 2 ? -16 : 16, 0);
+			this.moveBy(this.getDirection() == 2 ? -16 : 16, 0);
 			this.onBegin(new HitBox(this.getOwner(), this.getX(), this.getY(), this.getYOffset() + 30, 20, 8, 30, this.getOwner().getDefense(), 0L, 0L, 0L, 0, 0, 8, 2, 4, 0));
 		}
 	}
@@ -21,9 +21,9 @@ public final class BossBeamEffect extends PlayerAction {
 		// Loops the animation until it leaves the bounds or hits.
 		this.setCycle(0);
 	}
-	public final boolean canTarget(Monster2 target, long l) {
+	public final boolean checkCondition(Monster2 target, long l) {
 		target.spawnParticle();
-		this.setVisible(false);
+		this.setEnabled(false);
 		// Hides on contact and returns true, unlike effects that return false.
 		return true;
 	}

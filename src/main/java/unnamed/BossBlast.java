@@ -16,9 +16,9 @@ public final class BossBlast extends PlayerAction {
       // In stage 1 every frame spawns a random sub-effect and a hit using half the owner's
       // defense.
       if(this.getStage() == 1) {
-          OwnedWindow window = new OwnedWindow(this.getWorld(), "effect_boss3.xma", this.getX() + MathUtils.randomRange(-32, 32), this.getY() + MathUtils.randomRange(-24, 24), 8, 3, this.getWorld().getDirection());
+          OwnedWindow window = new OwnedWindow(this.getOwner(), "effect_boss3.xma", this.getX() + MathUtils.randomRange(-32, 32), this.getY() + MathUtils.randomRange(-24, 24), 8, 3, this.getOwner().getDirection());
           this.getParent().addChild(window);
-          this.onBegin(new HitBox(this.getWorld(), this.getX(), this.getY(), this.getYOffset(), 48, 24, 32, 0L, this.getWorld().getDefense() >> 1, 0L, 0L, 0, 0, 4, 0, 2, 0));
+          this.onBegin(new HitBox(this.getOwner(), this.getX(), this.getY(), this.getYOffset(), 48, 24, 32, 0L, this.getOwner().getDefense() >> 1, 0L, 0L, 0, 0, 4, 0, 2, 0));
       }
 
    }
@@ -43,7 +43,7 @@ public final class BossBlast extends PlayerAction {
       super.setStage(n);
       // Stage 1 gets a delay of 16.
       if(n == 1) {
-         this.setDelay(16);
+         this.setPauseTimer(16);
       }
 
    }

@@ -5,7 +5,7 @@ public class BossEffect extends OwnedWindow {
 	public BossEffect(Monster2 owner, int x, int y, int variant) {
 		super(owner, "effect_bosssiwang.xma");
 		setPosition(x, y);
-		setVariant(variant);
+		setStage(variant);
 	}
 	
 	/**

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * BOSS的远程攻击弹道，飞行时留下烟尘。
  */
-public final class BossEffect2 extends XmaSprite {
+public final class BossEffect2 extends PlayerAction {
 
     public BossEffect2(Monster2 owner, int x, int y, int direction) {
         super(owner, "effect_boss5.xma");
@@ -18,7 +18,7 @@ public final class BossEffect2 extends XmaSprite {
     public final void update() {
         // 如果攻击已经在父容器范围之外了，就关闭显示。
         if (this.getX() < 0 || this.getX() > this.getParent().getWidth() || this.getY() < -12 || this.getY() > this.getParent().getHeight() + 12) {
-            this.onVisibilityChange(false);
+            this.setEnabled(false);
         } else {
             super.update();
             // 制造烟尘效果。
@@ -28,7 +28,7 @@ public final class BossEffect2 extends XmaSprite {
                     0);
             // A new hit box is spawned every frame at the current position. Its damage term is
             // half the owner's defense.
-            this.spawnHit(new HitBox(this.getOwner(), this.getX(), this.getY(), this.getYOffset() + 30, 20, 8, 30, 0, 0, this.getOwner().getDefense() >> 1, 0, 0, 0, 8, 2, 8, 0));
+            this.onBegin(new HitBox(this.getOwner(), this.getX(), this.getY(), this.getYOffset() + 30, 20, 8, 30, 0, 0, this.getOwner().getDefense() >> 1, 0, 0, 0, 8, 2, 8, 0));
         }
     }
 
@@ -39,10 +39,10 @@ public final class BossEffect2 extends XmaSprite {
     /**
      * Returning true reports that the target was hit. The projectile then hides itself.
      */
-    public final boolean canTarget(Monster2 owner, long enemy) {
+    public final boolean checkCondition(Monster2 owner, long enemy) {
         // 命中后消失。
         owner.spawnParticle();
-        this.setVisible(false);
+        this.setEnabled(false);
         return true;
     }
 }

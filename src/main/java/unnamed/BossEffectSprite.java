@@ -1,29 +1,29 @@
 package unnamed;
 
-public final class BossEffectSprite extends XmaSprite
+public final class BossEffectSprite extends PlayerAction
 {
     private int counter;
     
-    public BossEffectSprite(final GameWorld gameWorld, final int x, final int y, final int z) {
+    public BossEffectSprite(final Monster2 gameWorld, final int x, final int y, final int z) {
         super(gameWorld, "effect_boss4_01.xma");
         this.setPosition(x, y);
-        this.setZ(z);
+        this.setYOffset(z);
         // Starting value for the fall step; it grows by one each update, so the drop speeds up.
         this.counter = MathUtils.randomRange(4, 8);
-        this.setAction(0);
+        this.setStage(0);
     }
     
     protected final void onCycleChanged(final int frame) {
-        if (this.getAction() == 1 && frame == 2) {
+        if (this.getStage() == 1 && frame == 2) {
             // The hit is made once, on frame 2 of the impact action, with half the source's
             // defense as its damage value.
-            this.onBegin(new HitBox(this.getSource(), this.getX(), this.getY(), this.getZ(), 12, 6, 20, 0L, this.getSource().getDefense() >> 1, 0L, 0L, 0, 0, 2, 4, 4, 0));
+            this.onBegin(new HitBox(this.getOwner(), this.getX(), this.getY(), this.getYOffset(), 12, 6, 20, 0L, this.getOwner().getDefense() >> 1, 0L, 0L, 0, 0, 2, 4, 4, 0));
         }
     }
     
     public final void render(final Painter painter) {
         // The black ground shadow is drawn only while falling, before the impact action begins.
-        if (this.getAction() != 1) {
+        if (this.getStage() != 1) {
             final int x = this.getX();
             final int y = this.getY();
             painter.setColor(0);
@@ -36,33 +36,33 @@ public final class BossEffectSprite extends XmaSprite
      * While falling the animation loops on frame 0; only the impact action finishes normally.
      */
     protected final void onFinished() {
-        if (this.getAction() == 1) {
+        if (this.getStage() == 1) {
             super.onFinished();
             return;
         }
-        this.setFrame(0);
+        this.setCycle(0);
     }
     
     public final void update() {
         super.update();
-        if (this.getAction() == 0) {
+        if (this.getStage() == 0) {
             // falls toward the ground, then shakes the screen and switches to the impact action
-            if (this.getZ() > 0) {
+            if (this.getYOffset() > 0) {
                 // Picks a new height between 0 and the current height minus the step, so it never
                 // rises; once the result reaches 0 the next update lands.
-                this.setZ(MathUtils.randomBetween(0, this.getZ() - this.counter));
+                this.setYOffset(MathUtils.randomRange(0, this.getYOffset() - this.counter));
                 ++this.counter;
             }
             else {
                 this.getScreen().shake(2, 1);
-                this.setAction(1);
+                this.setStage(1);
             }
         }
     }
     
-    public final boolean checkCondition(final GameWorld target, final long time) {
+    public final boolean checkCondition(final Monster2 target, final long time) {
         target.spawnParticle();
-        this.setTimer(1);
+        this.setPauseTimer(1);
         return true;
     }
 }

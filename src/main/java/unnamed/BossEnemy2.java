@@ -28,7 +28,7 @@ public final class BossEnemy2 extends Monster
     
     public final void onFinished()
     {
-        switch (getMotion())
+        switch (getStage())
         {
             case 6:
                 // Motion 6 ends with a teleport to a random spot within 120 pixels of the player
@@ -36,11 +36,11 @@ public final class BossEnemy2 extends Monster
                 // 2–3 extra repeats of motion 7.
                 shotsLeft = MathUtils.randomRange(2, 3);
                 setPosition(getWorld().getPlayer().getX() + MathUtils.randomRange(-120, 120), MathUtils.randomRange(10, getParent().getHeight() - 10));
-                setMotion(7);
+                setStage(7);
                 return;
             case 7:
-                setMotion(0);
-                setAction(0);
+                setStage(0);
+                setStage(0);
                 return;
             default:
                 
@@ -56,22 +56,22 @@ public final class BossEnemy2 extends Monster
             int chance = MathUtils.randomInt(100);
             if (chance < 50)
             {
-                setMotion(2);
+                setStage(2);
             }
             else if (chance < 80)
             {
-                setMotion(5);
+                setStage(5);
             }
             else
             {
-                setMotion(6);
+                setStage(6);
             }
         }
     }
     
     protected final void onCycleChanged(int frameIndex)
     {
-        switch (getMotion())
+        switch (getStage())
         {
             case 2:
                 if (frameIndex == 1)
@@ -80,7 +80,7 @@ public final class BossEnemy2 extends Monster
                     // count runs out.
                     volleys = MathUtils.randomRange(2, 3);
                     setPauseTimer(16);
-                    getWorld().getBulletLayer().addChild(new Effect29(this, getX() + getAnchorX(0), getY() + getAnchorY(0)));
+                    getWorld().getBulletLayer().addChild(new Effect29(this, getX() + getOffsetX(0), getY() + getOffsetY(0)));
                     return;
                 }
                 if (frameIndex == 3)
@@ -95,11 +95,11 @@ public final class BossEnemy2 extends Monster
                     {
                         if (getX() > fx)
                         {
-                            setFacing(2, false);
+                            moveIfAllowed(2, false);
                         }
                         else
                         {
-                            setFacing(0, false);
+                            moveIfAllowed(0, false);
                         }
                         int rot = MathUtils.getAngle(tx, ty, fx, fy);
                         applyPush(10, rot, 1);
@@ -123,7 +123,7 @@ public final class BossEnemy2 extends Monster
                     if (volleys > 0)
                     {
                         volleys--;
-                        setFrame(2);
+                        setCycle(2);
                     }
                 }
                 return;
@@ -140,7 +140,7 @@ public final class BossEnemy2 extends Monster
                 if (frameIndex == 1)
                 {
                     // The facing flips at the start of each repeat.
-                    setDirection(getDirection() == 2 ? 0 : 2);
+                    moveIfAllowed(getDirection() == 2 ? 0 : 2, false);
                 }
                 if (frameIndex == 8)
                 {
@@ -148,7 +148,7 @@ public final class BossEnemy2 extends Monster
                     int ty = getY();
                     HitBox hitBox = new HitBox(this, tx, ty, getYOffset() + 8, 64, 24, 8, getDefense(), 0, 0, 0, 0, 0, 8, 8, 2, 0);
                     onHit(hitBox);
-                    getWorld().getFrontLayer().addChild(new ImpactEffect(this, getX(), getY()));
+                    getWorld().getBulletLayer().addChild(new ImpactEffect(this, getX(), getY()));
                     getScreen().shake(6, 1);
                     for (int i = 0; i < 8; i++)
                     {
@@ -161,7 +161,7 @@ public final class BossEnemy2 extends Monster
                     {
                         shotsLeft--;
                         setPosition(getWorld().getPlayer().getX() + MathUtils.randomRange(-120, 120), MathUtils.randomRange(10, getParent().getHeight() - 10));
-                        setFrame(0);
+                        setCycle(0);
                     }
                 }
                 return;

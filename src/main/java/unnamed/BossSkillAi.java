@@ -7,14 +7,14 @@ public final class BossSkillAi extends Monster {
 	}
 
 	protected final void onCycleChanged(int currentCycle) {
-		switch (getState()) {
+		switch (getStage()) {
 		case 2:
 			if (currentCycle == 1) {
-				if (isEnhanced() || isFrenzied()) {
-					getLevel().getEffectLayer().addEffect(new Effect29(this, getX() + getOffsetX(0), getY() + getOffsetY(0)));
+				if (isBoss() || isElite()) {
+					getWorld().getBulletLayer().addChild(new Effect29(this, getX() + getOffsetX(0), getY() + getOffsetY(0)));
 				}
 			} else if ((currentCycle == 12) || (currentCycle == 13)) {
-				if (isEnhanced() || isFrenzied()) {
+				if (isBoss() || isElite()) {
 					// Enhanced or frenzied: three shots at the current angle minus 20, plus 0 and
 					// plus 20.
 					StatusBar.drawEnabled = true;
@@ -22,14 +22,14 @@ public final class BossSkillAi extends Monster {
 					for (int i = 0; i < 3; i++) {
 						GameActor temp = new StatusBar(this, getX(), getY()
 								+ MathUtils.randomRange(-8, 8), 32, getDirection(),
-								getAngle() - 20 + (i * 20));
+								getFlipRotation() - 20 + (i * 20));
 						// Shot i is held for i ticks, so the three shots leave one tick apart.
 						temp.setPauseTimer(i);
 						temp.setStunTimer(i);
-						getLayer().addChild(temp);
+						getParent().addChild(temp);
 					}
 				} else {
-					getLayer().addChild(new ProjectileSprite2(this, getX(), getY() + MathUtils.randomRange(-8, 8), 32, getDirection(), getAngle()));
+					getParent().addChild(new ProjectileSprite2(this, getX(), getY() + MathUtils.randomRange(-8, 8), 32, getDirection(), getFlipRotation()));
 				}
 			}
 			break;

@@ -25,23 +25,23 @@ public final class BossSpiral extends PlayerAction {
    public final void update() {
       // Dies once it leaves the parent's bounds, before moving or hitting again.
       if(this.getX() < 0 || this.getX() > this.getParent().getWidth()) {
-         this.setAlive(false);
+         this.setEnabled(false);
          return;
       }
 
       if(this.getY() < 0 || this.getY() > this.getParent().getHeight()) {
-         this.setAlive(false);
+         this.setEnabled(false);
          return;
       }
 
       super.update();
-      this.getParent().addChild(new SmokePuff(this.getWorld(), this.getX() + MathUtils.randomRange(-8, 8), this.getY() + MathUtils.randomRange(-8, 8)));
+      this.getParent().addChild(new SmokePuff(this.getOwner(), this.getX() + MathUtils.randomRange(-8, 8), this.getY() + MathUtils.randomRange(-8, 8)));
       // Position comes from the launch point, not from the last step, so rounding does not build
       // up; cos and sin are fixed point with a shift of 10.
       this.setPosition(this.baseX + (this.travel * MathUtils.cos(this.angle5) >> 10), this.baseY + (this.travel * MathUtils.sin(this.angle5) >> 10));
       // 16 units of travel per update.
       this.travel += 16;
-      this.onBegin(new HitBox(this.getWorld(), this.getX(), this.getY(), this.getYOffset() + 30, 20, 8, 30, this.getWorld().getDefense() >> 1, 0L, 0L, 0L, 0, 0, 8, 2, 8, 0));
+      this.onBegin(new HitBox(this.getOwner(), this.getX(), this.getY(), this.getYOffset() + 30, 20, 8, 30, this.getOwner().getDefense() >> 1, 0L, 0L, 0L, 0, 0, 8, 2, 8, 0));
    }
 
    @Override

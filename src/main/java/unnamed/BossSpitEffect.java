@@ -53,12 +53,12 @@ public final class BossSpitEffect extends PlayerAction
             else {
                 n2 = this.getX() - 28;
             }
-            this.addChild(new HitBox(this.getOwner(), n2, this.getY(), this.getYOffset(), 28, 6, 40, 0L, this.getOwner().getAttack(), 0L, 0L, 0, 0, 4, 0, 4, 0));
+            this.onBegin(new HitBox(this.getOwner(), n2, this.getY(), this.getYOffset(), 28, 6, 40, 0L, this.getOwner().getDefense(), 0L, 0L, 0, 0, 4, 0, 4, 0));
         }
     }
 
     public final boolean checkCondition(final Monster2 monster2, final long n) {
-        monster2.onHit();
+        monster2.spawnParticle();
         // A one-tick pause on contact gives the hit a brief freeze.
         this.setPauseTimer(1);
         return true;

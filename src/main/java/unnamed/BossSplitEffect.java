@@ -16,7 +16,7 @@ public final class BossSplitEffect extends PlayerAction
     protected final void onCycleChanged(final int n) {
         // Impact happens on cycle 14: camera shake, optional chain, then damage.
         if (n == 14) {
-            this.getCamera().shake(3, 1);
+            this.getScreen().shake(3, 1);
             if (this.charges > 0) {
                 --this.charges;
                 final int x = this.getWorld().getPlayer().getX();
@@ -30,12 +30,12 @@ public final class BossSplitEffect extends PlayerAction
                 }
             }
             // Deals half the owner's attack, 30 higher than the base height.
-            this.addChild(new HitBox(this.getOwner(), this.getX(), this.getY(), this.getYOffset() + 30, 20, 8, 30, 0L, 0L, 0L, this.getOwner().getAttack() >> 1, 0, 0, 4, 0, 4, 0));
+            this.onBegin(new HitBox(this.getOwner(), this.getX(), this.getY(), this.getYOffset() + 30, 20, 8, 30, 0L, 0L, 0L, this.getOwner().getDefense() >> 1, 0, 0, 4, 0, 4, 0));
         }
     }
 
     public final boolean checkCondition(final Monster2 monster2, final long n) {
-        monster2.onHit();
+        monster2.spawnParticle();
         return true;
     }
 }

@@ -21,9 +21,9 @@ public final class BurstAttack extends ActorGroup {
       if(this.getYOffset() > 0) {
          this.moveBy(this.getDirection() == 2 ? -this.getYOffset() : this.getYOffset(), 0);
          this.setYOffset(0);
-         this.getScreen().setTiming(6, 1);
+         this.getScreen().shake(6, 1);
          short effectValue = GameState.getSpell(9).getEffectValue(0);
-         this.onBegin(((Hero)this.getWorld()).createHit(this.getX(), this.getY(), this.getYOffset() + 24, 64, 24, 24, ((Hero)this.getWorld()).scaleByLevel(effectValue), 2, 4, 4, 20));
+         this.onBegin(((Hero)this.getOwner()).createHit(this.getX(), this.getY(), this.getYOffset() + 24, 64, 24, 24, ((Hero)this.getOwner()).percentOfMax(effectValue), 2, 4, 4, 20));
          //精灵环
          for(int i = 0; i < 2; ++i) {
             // Two rings of eight sparks at 45-degree steps, radius 24 then 48; the outer ring
@@ -34,13 +34,13 @@ public final class BurstAttack extends ActorGroup {
                // Shift 11 halves the vertical radius, giving an ellipse.
                int i5 = this.getY() + (24 * (i + 1) * MathUtils.sin(i3) >> 11);
                GameActor spark;
-               (spark = new OwnedWindow(this.getWorld(), "FSJNH2.xma", i4, i5, 0, 0, 0)).setDelay(i << 1);
+               (spark = new OwnedWindow(this.getOwner(), "FSJNH2.xma", i4, i5, 0, 0, 0)).setPauseTimer(i << 1);
                spark.setStunTimer(i << 1);
                this.getParent().addChild(spark);
             }
          }
       } else {
-         this.setAlive(false);
+         this.setEnabled(false);
       }
    }
 

@@ -11,13 +11,13 @@ public final class BuyDialog extends Screen {
     private TextLabel countLabel;
 
     public BuyDialog() {
-        setButtons((String) null, "返回");
+        setLabels((String) null, "返回");
         // Centred vertically. In Java - binds tighter than >>, so this is (height-100)>>1.
         setBounds(0, GameLoop.getInstance().getScreenHeight() - 100 >> 1, GameLoop.getInstance().getScreenWidth(), 100);
     }
 
-    protected final void buildUi(SpriteGroup group) {
-        super.buildUi(group);
+    protected final void onAttach(SpriteGroup group) {
+        super.onAttach(group);
         quantity = 0;
         panel = new SpriteGroup(0, 0, this.getWidth(), this.getHeight());
         this.addChild(panel);
@@ -30,7 +30,7 @@ public final class BuyDialog extends Screen {
         panel.addChild(countLabel = new TextLabel(
                 "< " + quantity + "/" + (GameState.getMaxStamina() - GameState.getStamina()) + " >",
                 120, 68, 33, 11227394, 16245951, true));
-        setButtons("确定", "返回");
+        setLabels("确定", "返回");
     }
 
     private void setQuantity(int n) {

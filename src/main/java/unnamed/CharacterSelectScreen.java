@@ -85,9 +85,9 @@ public final class CharacterSelectScreen extends DialogWidget
         this.statInfo = new HeroStatsPanel( GameState.getSheet( this.selectedIndex ) );
         this.statInfo.setPosition( 90, 30 );
         this.rightPanel.addChild( this.statInfo );
-        this.rightPanel.addChild( this.nameLabel = new TextLabel( ArrayRegistry.heroes[this.selectedIndex].name, 90, 10, 0, 11227394, 16245951, true ) );
-        this.rightPanel.addChild( this.levelLabel = new TextLabel( "LV " + GameState.getSheet( this.selectedIndex ).getLevel( ) + " " + ArrayRegistry.heroes[this.selectedIndex].title, 150, 10, 0, 11227394, 16245951, true ) );
-        this.rightPanel.addChild( this.descriptionLabel = new TextPager( ArrayRegistry.heroes[this.selectedIndex].description, this.rightPanel.getWidth( ) - 100, 60 ) );
+        this.rightPanel.addChild( this.nameLabel = new TextLabel( ArrayRegistry.heroBases[this.selectedIndex].name, 90, 10, 0, 11227394, 16245951, true ) );
+        this.rightPanel.addChild( this.levelLabel = new TextLabel( "LV " + GameState.getSheet( this.selectedIndex ).getLevel( ) + " " + ArrayRegistry.heroBases[this.selectedIndex].title, 150, 10, 0, 11227394, 16245951, true ) );
+        this.rightPanel.addChild( this.descriptionLabel = new TextPager( ArrayRegistry.heroBases[this.selectedIndex].description, this.rightPanel.getWidth( ) - 100, 60 ) );
         this.descriptionLabel.setPosition( 90, 64 );
         // Both menus open centred on the selected statue, 96 by 86 in size.
         this.continueMenu = new ChoiceMenu( this, continueLabels, this.statues[this.selectedIndex].getX( ) - 48, this.statues[this.selectedIndex].getY( ) - 48, 96, 86 );
@@ -155,9 +155,9 @@ public final class CharacterSelectScreen extends DialogWidget
         }
         this.photo.setImage( ResourceManager.getImage("photo" + this.selectedIndex + ".png" ) );
         this.statInfo.refresh( GameState.getSheet( this.selectedIndex ) );
-        this.nameLabel.setText( ArrayRegistry.heroes[this.selectedIndex].name );
-        this.levelLabel.setText("LV " + GameState.getSheet( this.selectedIndex ).getLevel( ) + " " + ArrayRegistry.heroes[this.selectedIndex].title);
-        this.descriptionLabel.setText( ArrayRegistry.heroes[this.selectedIndex].description );
+        this.nameLabel.setText( ArrayRegistry.heroBases[this.selectedIndex].name );
+        this.levelLabel.setText("LV " + GameState.getSheet( this.selectedIndex ).getLevel( ) + " " + ArrayRegistry.heroBases[this.selectedIndex].title);
+        this.descriptionLabel.setText( ArrayRegistry.heroBases[this.selectedIndex].description );
     }
 
     public final void onSelectText( SelectionList menu, String text )
@@ -168,22 +168,22 @@ public final class CharacterSelectScreen extends DialogWidget
             // target 0.
             if ( text.equals( continueLabels[0] ) )
             {
-                this.difficultyMenu.setEnabledB( true );
+                this.difficultyMenu.setEnabled( true );
                 this.difficultyMenu.setVisible( true );
-                this.difficultyMenu.setEnabledA( true );
-                getScreen( ).addWidget( this.difficultyMenu );
+                this.difficultyMenu.setFocused( true );
+                getScreen( ).addChild( this.difficultyMenu );
             }
             else if ( text.equals( continueLabels[1] ) )
             {
                 GameState.resetHero( this.selectedIndex );
                 GameState.setTarget( 0 );
-                getScreen().switchScene(new LoadingScene(new StoryScreen()));
+                getScreen().addChild(new LoadingScene(new StoryScreen()));
             }
         }
 		else if ( ( menu == this.difficultyMenu ) && ( this.difficultyMenu.getSelectedIndex( ) <= GameState.getRank( ) ) ) {
 			GameState.setTarget( this.difficultyMenu.getSelectedIndex( ) );
-			GameState.getCurrentSheet( ).applyChanges( );
-			getScreen( ).switchScene(new LoadingScene(new TownMenuScene()));
+			GameState.getCurrentSheet( ).recalculate( );
+			getScreen( ).addChild(new LoadingScene(new TownMenuScene()));
 		}
     }
 
@@ -243,9 +243,9 @@ public final class CharacterSelectScreen extends DialogWidget
         		}
         		photo.setImage( ResourceManager.getImage("photo" + this.selectedIndex + ".png" ) );
         		statInfo.refresh( GameState.getSheet( this.selectedIndex ) );
-        		nameLabel.setText( ArrayRegistry.heroes[this.selectedIndex].name );
-        		levelLabel.setText("LV " + GameState.getSheet( this.selectedIndex ).getLevel( ) + " " + ArrayRegistry.heroes[this.selectedIndex].title);
-        		descriptionLabel.setText( ArrayRegistry.heroes[this.selectedIndex].description );
+        		nameLabel.setText( ArrayRegistry.heroBases[this.selectedIndex].name );
+        		levelLabel.setText("LV " + GameState.getSheet( this.selectedIndex ).getLevel( ) + " " + ArrayRegistry.heroBases[this.selectedIndex].title);
+        		descriptionLabel.setText( ArrayRegistry.heroBases[this.selectedIndex].description );
             }
             break;
             case 8:
@@ -263,13 +263,13 @@ public final class CharacterSelectScreen extends DialogWidget
                 {
                     if ( !GameState.isIntroSeen( ) )
                     {
-                        getScreen( ).addWidget( new ConfirmDialog( "\u5f53\u524d\u730e\u624b\u4e3a\u672a\u6fc0\u6d3b\u72b6\u6001\uff0c\u8bf7\u9009\u62e9\u8d2d\u4e70\u6fc0\u6d3b\u730e\u624b\u3002", 9 ) );
+                        getScreen( ).addChild( new ConfirmDialog( "\u5f53\u524d\u730e\u624b\u4e3a\u672a\u6fc0\u6d3b\u72b6\u6001\uff0c\u8bf7\u9009\u62e9\u8d2d\u4e70\u6fc0\u6d3b\u730e\u624b\u3002", 9 ) );
                         allowed = false;
                     }
                 }
                 else if ( this.selectedIndex == 2 && !GameState.isTutorialDone( ) )
                 {
-                    getScreen( ).addWidget( new ConfirmDialog( "\u5f53\u524d\u5973\u5deb\u4e3a\u672a\u6fc0\u6d3b\u72b6\u6001\uff0c\u8bf7\u9009\u62e9\u8d2d\u4e70\u6fc0\u6d3b\u5973\u5deb\u3002", 10 ) );
+                    getScreen( ).addChild( new ConfirmDialog( "\u5f53\u524d\u5973\u5deb\u4e3a\u672a\u6fc0\u6d3b\u72b6\u6001\uff0c\u8bf7\u9009\u62e9\u8d2d\u4e70\u6fc0\u6d3b\u5973\u5deb\u3002", 10 ) );
                     allowed = false;
                 }
                 if ( allowed )
@@ -279,16 +279,16 @@ public final class CharacterSelectScreen extends DialogWidget
                     if ( ( GameState.isHeroActive( this.selectedIndex ) ) && ( GameState.isFinished( ) ) )
                     {
                         GameState.setCurrentHero( this.selectedIndex );
-                        this.continueMenu.setEnabledB( true );
+                        this.continueMenu.setEnabled( true );
                         this.continueMenu.setVisible( true );
-                        this.continueMenu.setEnabledA( true );
-                        getScreen( ).addWidget( this.continueMenu );
+                        this.continueMenu.setFocused( true );
+                        getScreen( ).addChild( this.continueMenu );
                     }
                     else
                     {
                         GameState.setCurrentHero( this.selectedIndex );
                         GameState.setTarget( 0 );
-                        getScreen( ).switchScene( new LoadingScene( new StoryScreen( ) ) );
+                        getScreen( ).addChild( new LoadingScene( new StoryScreen( ) ) );
                     }
                 }
             }
@@ -296,7 +296,7 @@ public final class CharacterSelectScreen extends DialogWidget
             case 64:
             {
 				// Scene switch is requested before the dialog is marked closed.
-				getScreen().switchScene(new LoadingScene(new CoverScene()));
+				getScreen().addChild(new LoadingScene(new CoverScene()));
 				markClosed();
             }
             	break;

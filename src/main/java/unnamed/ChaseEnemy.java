@@ -25,12 +25,12 @@ final public class ChaseEnemy extends Monster {
 
    @Override
    public void onFinished() {
-      switch (getState()) {
+      switch (getStage()) {
          // When state 6 finishes, the monster stops and returns to action 0 and skips the default
          // handling.
          case 6:
-            setSpeed(0);
-            setAction(0);
+            setStage(0);
+            setStage(0);
             break;
          default:
             super.onFinished();
@@ -44,16 +44,16 @@ final public class ChaseEnemy extends Monster {
          // speed 5.
          if (MathUtils.randomInt(2) == 0) {
             hitsLeft = 3;
-            setSpeed(2);
+            setStage(2);
          } else {
-            setSpeed(5);
+            setStage(5);
          }
       }
    }
 
    @Override
    protected void onCycleChanged(int cycle) {
-      switch (getState()) {
+      switch (getStage()) {
          case 2:
             // State 2 sequence: cycle 3 fires the effect, 4 vanishes, 5 reappears next to the
             // player, 7 strikes, and 10 repeats while hitsLeft > 0.
@@ -96,7 +96,7 @@ final public class ChaseEnemy extends Monster {
                this.onHit(new HitBox(this, this.getX() + offset, this.getY(), this.getYOffset() + 72, 50, this.getHeight2(), 72, this.getDefense(), 0, 0, 0, 0, 0, 12, 0, 4, 0));
             } else if (cycle == 10 && hitsLeft > 0) {
                --hitsLeft;
-               setHpTimer(4);
+               setCycle(4);
             }
             break;
          case 5:
@@ -116,7 +116,7 @@ final public class ChaseEnemy extends Monster {
     @Override
    public boolean canTarget(Monster2 monster, long damage) {
         super.canTarget(monster, damage);
-       switch (this.getState()) {
+       switch (this.getStage()) {
           case 2:
              setPauseTimer(2);
              break;

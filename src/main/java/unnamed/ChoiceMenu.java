@@ -32,7 +32,7 @@ public class ChoiceMenu extends SelectionList {
             this.items[i].setLineHeight(3);
             this.items[i].setBgColor(11227394);
             this.items[i].setColor(16245951);
-            this.add(this.items[i]);
+            this.addChild(this.items[i]);
         }
         // Reads items[0], so an empty array fails here; the cursor is 24 tall, centred 12 above
         // the first row.
@@ -85,7 +85,7 @@ public class ChoiceMenu extends SelectionList {
     
     public final void closeMenu() {
         this.setVisible(false);
-        this.setFocusable(false);
+        this.setFocused(false);
         this.setEnabled(false);
     }
 
@@ -101,7 +101,7 @@ public class ChoiceMenu extends SelectionList {
             // inside the 24-pixel cursor on each side.
             painter.fillRect(absoluteX + 12, absoluteY + this.items[this.getSelectedIndex()].getY() - 10, this.getWidth() - 24, 20);
             this.cursor.setPosition(absoluteX + 10, absoluteY + this.items[this.getSelectedIndex()].getY() - 12);
-            this.cursor.onPaint(painter);
+            this.cursor.render(painter);
         }
     }
     

@@ -54,7 +54,7 @@ public final class CombatUnit extends Monster
 							// current allowance.
 							if (chargeCount > 0) 
 							{
-								spendCharge(1);
+								setCycle(1);
 								chargeCount--;
 							}
 						}

@@ -15,8 +15,8 @@ public final class CompareScreen extends SlidingPanel {
         this.hero = gear;
     }
 
-    protected final void buildUi(SpriteGroup panel) {
-        super.buildUi(panel);
+    public final void onAttach(SpriteGroup panel) {
+        super.onAttach(panel);
 
         addChild(new BorderFrame(0, 0, getWidth(), getHeight()));
 
@@ -35,14 +35,14 @@ public final class CompareScreen extends SlidingPanel {
         statsAfter = GameState.getCurrentSheet().copy();
 
         if (Hero.getCurrent() != null) {
-            // Runs only when a current hero exists.
-            Hero.getCurrent().addExperience(MathUtils.max(Hero.getCurrent().getHp(), Hero.getCurrent().getMaxHp()));
+            // Runs only when a current hero exists: hp is clamped to the new maximum.
+            Hero.getCurrent().setHp(MathUtils.min(Hero.getCurrent().getHp(), Hero.getCurrent().getMaxHp()));
             Hero.getCurrent().loadSpeed();
         }
 
         addChild(comparison = new StatCompareWindow(statsBefore, statsAfter));
         comparison.setPosition(8, 8);
-        setButtons("确定", (String) null);
+        setLabels("确定", (String) null);
     }
 
     public final boolean dispatchKey(int eventType, int keyCode) {

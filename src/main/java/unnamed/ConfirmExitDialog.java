@@ -13,8 +13,8 @@ public final class ConfirmExitDialog extends DialogWidget {
         this.setLabels("确定", "返回");
     }
 
-    public final void initWidgets(SpriteGroup root) {
-        super.initWidgets(root);
+    public final void onAttach(SpriteGroup root) {
+        super.onAttach(root);
         // 背景分区
         this.addChild(new BorderFrame(0, 0, this.getWidth(), this.getHeight()));
         this.addChild(new TextLabel("是否返回封面？", this.getWidth() >> 1, this.getHeight() >> 1, 3, 11227394, 16245951, true));
@@ -26,10 +26,10 @@ public final class ConfirmExitDialog extends DialogWidget {
             switch (keyCode) {
             case 32: // OK
                 // OK leaves the current scene through a loading scene to the cover.
-                this.getScreen().setScene(new LoadingScene(new CoverScene()));
+                this.getScreen().addChild(new LoadingScene(new CoverScene()));
                 break;
             case 64: // CANCEL
-                this.onVisibilityChange(false);
+                this.setEnabled(false);
                 break;
             }
             break;

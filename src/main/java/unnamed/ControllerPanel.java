@@ -31,6 +31,7 @@ public class ControllerPanel extends SpriteGroup
 	public void setHandler( final MapInfo mapInfo )
 	{
 		this.handler = mapInfo;
+		setSize( mapInfo.getCols( ) * mapInfo.getTileWidth( ), mapInfo.getRows( ) * mapInfo.getTileHeight( ) );
 	}
 
 	public final MapInfo getHandler( )

@@ -28,7 +28,7 @@ public final class CornerFrame extends Widget
     }
 
     @Override
-    public final void draw(final Painter g) {
+    public final void render(final Painter g) {
         g.drawImageRegion(Resources.getInstance().cursorZ, 0, 0, 8, 8, 0, this.getX() - this.inset, this.getY() - this.inset, 0);
         g.drawImageRegion(Resources.getInstance().cursorZ, 8, 0, 8, 8, 0, this.getX() + this.getWidth() + this.inset, this.getY() - this.inset, 24);
         g.drawImageRegion(Resources.getInstance().cursorZ, 0, 8, 8, 8, 0, this.getX() - this.inset, this.getY() + this.getHeight() + this.inset, 36);

@@ -22,27 +22,27 @@ public final class CostCell extends ItemCell {
 
     @Override
     public final void render(Painter g) {  //绘制
-        if (!this.getTarget().isEmpty()) {
+        if (!this.getGear().isEmpty()) {
             int x = getX();
             int y = getY();
-            this.getTarget().drawIcon(g, x, y);
-            this.getTarget().drawNameLabel(g, x + 24, y + 10, 6);
+            this.getGear().drawIcon(g, x, y);
+            this.getGear().drawNameLabel(g, x + 24, y + 10, 6);
             // Identified items list up to four nonzero bonuses, each shifted 44 pixels right;
             // others show the identify fee.
-            if (this.getTarget().isIdentified()) {  // 已鉴定
+            if (this.getGear().isIdentified()) {  // 已鉴定
                 int textX = x + 24;
                 int textY = y + 20;
                 int length = 4;
                 for (int i = 0; i < length; ++i) {
-                    if (this.getTarget().getBonusAt(i) != 0) {
+                    if (this.getGear().getBonusAt(i) != 0) {
                         g.setColor(0xFFFFFF);
                         g.drawText(Gear.attributeNames[i], textX, textY, 24);
-                        if (this.getTarget().getBonusAt(i) > 0) {
+                        if (this.getGear().getBonusAt(i) > 0) {
                             g.setColor(0x00FF00);
-                            g.drawText("+" + this.getTarget().getBonusAt(i), textX, textY, 20);
+                            g.drawText("+" + this.getGear().getBonusAt(i), textX, textY, 20);
                         } else {
                             g.setColor(0xFF0000);
-                            g.drawText("" + this.getTarget().getBonusAt(i), textX, textY, 20);
+                            g.drawText("" + this.getGear().getBonusAt(i), textX, textY, 20);
                         }
                         textX += 44;
                     }
@@ -50,7 +50,7 @@ public final class CostCell extends ItemCell {
             } else {
                 g.drawOutlinedText("鉴定费用:", x + 24, y + 20, 20, 0xAB5102, 0xF7E4BF);
                 this.icon.render(g);
-                this.title.paint(g);
+                this.title.render(g);
             }
         }
     }

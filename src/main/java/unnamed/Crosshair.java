@@ -18,13 +18,13 @@ public final class Crosshair extends Widget {
     public final void update() {
         // Life reaches -1 before it hides, so one frame is drawn with a negative arm length.
         if (life < 0) {
-            setVisible(false);
+            setEnabled(false);
         } else {
             life--;
         }
     }
 
-    public final void paint(Painter painter) {
+    public final void render(Painter painter) {
         int lowX = getX();
         int lowY = getY();
         painter.setColor(color);

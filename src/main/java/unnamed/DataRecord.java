@@ -8,23 +8,23 @@ import java.io.IOException;
  */
 public final class DataRecord
 {
-	public short id;
-	public byte typeCode;
-	public short value;
-	public byte level;
-	public int exp;
-	public byte flags;
+	public short baseIndex;
+	public byte rangeIndex;
+	public short baseStat;
+	public byte requiredLevel;
+	public int price;
+	public byte statStep;
 
 	public DataRecord( DataInputStream stream )
 					throws IOException
 	{
-		id = stream.readShort( );
-		typeCode = stream.readByte( );
-		value = stream.readShort( );
-		level = stream.readByte( );
-		exp = stream.readInt( );
+		baseIndex = stream.readShort( );
+		rangeIndex = stream.readByte( );
+		baseStat = stream.readShort( );
+		requiredLevel = stream.readByte( );
+		price = stream.readInt( );
 		// skip one byte
 		stream.readByte( );
-		flags = stream.readByte( );
+		statStep = stream.readByte( );
 	}
 }

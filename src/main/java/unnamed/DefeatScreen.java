@@ -19,8 +19,8 @@ public final class DefeatScreen extends SlidingPanel implements Tickable {
         this.owner = owner;
     }
 
-    public final void buildUi(SpriteGroup panel) {
-        super.buildUi(panel);
+    public final void onAttach(SpriteGroup panel) {
+        super.onAttach(panel);
         addChild(new BorderFrame(22, 66, getWidth() - 44, getHeight() - 80 - 64));
         addChild(messageLabel = new TextPager("挑战该关卡失败，您可以选择原地复活或者返回城镇。", getWidth() - 60, 1000));
         addChild(choiceMenu = new ChoiceMenu(this, choiceLabels, 22, getHeight() - 80, getWidth() - 44, 64));
@@ -57,6 +57,7 @@ public final class DefeatScreen extends SlidingPanel implements Tickable {
      */
     public final void resetLevel() {
         GameState.setStamina(GameState.getMaxStamina());
+        owner.getPlayer().onDeath();
         owner.clearCompletion();
         super.markClosed();
     }

@@ -7,7 +7,7 @@ final public class DigitGrid extends Widget {
    }
 
    @Override
-   public void draw(Painter painter) {
+   public void render(Painter painter) {
       // The tiles start 22 pixels left of x with a 15-pixel step, so three tiles span x-22 to x+8
       // plus one tile width.
       int col = this.getX() - 22;

@@ -46,16 +46,16 @@ public final class DoorPair extends SpriteGroup {
         this.owner.getBulletLayer().addChild(this.exitDoor);
         // The exit hint animation is chosen by type, and the effect uses stage type + 6.
         this.exitDoor.setStage(type);
-        this.exitDoor.setActive(false);
+        this.exitDoor.setVisible(false);
         this.type = type;
         this.effect = new AnimatedSprite2(ResourceManager.getAnimation("jtjl.xma"));
-        this.effect.getSheet().reset();
+        this.effect.getSheet().load();
         this.effect.setStage(type + 6);
         this.effect.setPosition(x, y);
     }
 
-    public final void onPaint(Painter painter) {
-        super.onPaint(painter);
+    public final void render(Painter painter) {
+        super.render(painter);
         if (this.exitOpen) {
             int x = this.owner.getPlayer().getX();
             int y = this.owner.getPlayer().getY();
@@ -71,7 +71,7 @@ public final class DoorPair extends SpriteGroup {
             }
             this.effect.setPosition(cx, cy);
             this.effect.update();
-            this.effect.onPaint(painter);
+            this.effect.render(painter);
         }
     }
 
@@ -84,7 +84,7 @@ public final class DoorPair extends SpriteGroup {
     }
 
     /**
-     * The hint flag flips only when the player crosses the trigger area, so setActive runs once
+     * The hint flag flips only when the player crosses the trigger area, so setVisible runs once
      * per crossing.
      */
     public final void update() {
@@ -94,15 +94,15 @@ public final class DoorPair extends SpriteGroup {
             int y = this.owner.getPlayer().getY();
             if (this.exitOpen) {
                 // 人物离开范围时隐藏出口提示。
-                if (!this.triggerArea(null).isInsideBounds(x, y)) {
+                if (!this.getBounds(null).isInsideBounds(x, y)) {
                     this.exitOpen = false;
-                    this.exitDoor.setActive(this.exitOpen);
+                    this.exitDoor.setVisible(this.exitOpen);
                 }
             } else {
                 // 人物进入范围时显示出口提示。
-                if (this.triggerArea(null).isInsideBounds(x, y)) {
+                if (this.getBounds(null).isInsideBounds(x, y)) {
                     this.exitOpen = true;
-                    this.exitDoor.setActive(this.exitOpen);
+                    this.exitDoor.setVisible(this.exitOpen);
                 }
             }
         }

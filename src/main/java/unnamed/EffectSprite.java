@@ -20,7 +20,7 @@ public class EffectSprite extends Widget implements GameListener {
 		this.target = target;
 	}
 
-	public final Gear getTarget() {
+	public final Gear getGear() {
 		return target;
 	}
 

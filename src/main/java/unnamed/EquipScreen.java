@@ -9,11 +9,11 @@ public final class EquipScreen extends InventoryScreen2 {
     private UpgradeScreen detailPanel;
 
     public EquipScreen() {
-        setButtons((String) null, "返回");
+        setLabels((String) null, "返回");
     }
 
-    protected final void buildUi(SpriteGroup panel) {
-        super.buildUi(panel);
+    protected final void onAttach(SpriteGroup panel) {
+        super.onAttach(panel);
         getSidePanel().addChild(new TextLabel("所持金币", 8, 22, 36, 11227394, 16245951, true));
         getSidePanel().addChild(goldLabel = new ValueBadge(GameState.getGold(), 80, 20));
         getSidePanel().addChild(detailPanel = new UpgradeScreen(getGridSlot(0).getGear(), 8, 28));
@@ -37,13 +37,13 @@ public final class EquipScreen extends InventoryScreen2 {
 
     public final void selectSlot(int slot) {
         super.selectSlot(slot);
-        // detailPanel is null while super.buildUi runs. The side panel is never chosen here, so it
+        // detailPanel is null while super.onAttach runs. The side panel is never chosen here, so it
         // shows grid or bar gear only.
         if (detailPanel != null) {
             if (getCursor().getParent() == getGridPanel()) {
-                detailPanel.setGear(getGridSlot(slot).getGear());
+                detailPanel.setTarget(getGridSlot(slot).getGear());
             } else if (getCursor().getParent() == getBarPanel()) {
-                detailPanel.setGear(getBarSlot(slot).getGear());
+                detailPanel.setTarget(getBarSlot(slot).getGear());
             }
         }
     }
@@ -80,7 +80,7 @@ public final class EquipScreen extends InventoryScreen2 {
                                     }
                                     getTabSlot(getSelectedIndex()).getItem().activate();
                                     for (int i = 0; i < 16; i++) {
-                                        getGridSlot(i).setItem(GameState.getInventoryItem(getSelectedIndex(), i));
+                                        getGridSlot(i).setTarget(GameState.getInventoryItem(getSelectedIndex(), i));
                                     }
                                 }
                             }

@@ -28,8 +28,8 @@ public final class EquipShopScreen extends SlidingPanel {
      * Lays out three framed areas: categories on the left, the item list on top and the detail
      * view below.
      */
-    protected final void initWidgets(SpriteGroup root) {
-        super.initWidgets(root);
+    protected final void onAttach(SpriteGroup root) {
+        super.onAttach(root);
         // 背景分区
         this.addChild(new BorderFrame(0, 0, 80, 220)); // 左侧
         // The top frame starts where the 80-pixel left column ends and is 160 pixels tall. The
@@ -80,17 +80,17 @@ public final class EquipShopScreen extends SlidingPanel {
             case 1: // UP
             case 2048:
                 if (choiceMenu.isEnabledB()) {
-                    choiceMenu.selectNext();
+                    choiceMenu.selectPrevious();
                 } else {
-                    itemList.selectNext();
+                    itemList.selectPrevious();
                 }
                 break;
             case 2: // DOWN
             case 131072:
                 if (choiceMenu.isEnabledB()) {
-                    choiceMenu.selectPrevious();
+                    choiceMenu.selectNext();
                 } else {
-                    itemList.selectPrevious();
+                    itemList.selectNext();
                 }
                 break;
             case 4: // LEFT
@@ -104,7 +104,7 @@ public final class EquipShopScreen extends SlidingPanel {
             // In the list area, right pages forward and then also advances the selection. Left
             // only pages back.
             case 32768:
-                // 按右键，列表向后翻页，随后和上键一样移动选项。
+                // 按右键，列表向后翻页，随后和下键一样移动选项。
                 if (itemList.isEnabledB()) {
                     itemList.nextPage();
                 }
@@ -131,9 +131,9 @@ public final class EquipShopScreen extends SlidingPanel {
                     choiceMenu.setFocused(true);
                     // Leaving the list resets the detail view to Gear.INSTANCE, the same value
                     // used when nothing is selected.
-                    detailView.setItem(Gear.INSTANCE);
+                    detailView.setTarget(Gear.INSTANCE);
                 } else {
-                    this.closeScreen();
+                    this.markClosed();
                 }
                 break;
             }
@@ -150,7 +150,7 @@ public final class EquipShopScreen extends SlidingPanel {
             // 选中分类后将焦点移动到列表中，显示该分类里的装备。
             choiceMenu.setFocused(false);
             itemList.setFocused(true);
-            detailView.setItem(itemList.getSelectedItem());
+            detailView.setTarget(itemList.getSelectedItem());
         }
     }
 
@@ -158,10 +158,10 @@ public final class EquipShopScreen extends SlidingPanel {
         if (menu == choiceMenu) {
             // 选中的分类发生变化，加载相应的列表和详情数据。
             itemList.setItems(Gear.listByType(index));
-            detailView.setItem(Gear.INSTANCE);
+            detailView.setTarget(Gear.INSTANCE);
         } else if (menu == itemList) {
             // 刷新详情，显示当前选中的装备的详情。
-            detailView.setItem(itemList.getSelectedItem());
+            detailView.setTarget(itemList.getSelectedItem());
         }
     }
 }

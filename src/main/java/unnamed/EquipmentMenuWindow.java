@@ -15,21 +15,21 @@ public final class EquipmentMenuWindow extends InventoryScreen2 {
 	public EquipmentMenuWindow() {
 		this.setLabels((String)null, "返回");
 	}
-	protected final void buildLayout(SpriteGroup root) {
-		super.buildLayout(root);
+	protected final void onAttach(SpriteGroup root) {
+		super.onAttach(root);
 		this.getSidePanel().addChild(new TextLabel("所持金币", 8, 22, 36, 0xab5102, 0xf7e4bf, true));
 		this.getSidePanel().addChild(this.goldLabel = new ValueBadge(GameState.getGold(), 80, 20));
-		this.getSidePanel().addChild(this.menuList = new CostCell(this.getGridSlot(0).getItem(), 8, 28));
+		this.getSidePanel().addChild(this.menuList = new CostCell(this.getGridSlot(0).getGear(), 8, 28));
 	}
 	public final void onSelectText(SelectionList list, String s) {
 		if (s.equals("鉴定")) this.goldLabel.getLabel().setText(String.valueOf(GameState.getGold()));
 	}
 	public final void selectSlot(int i) {
 		super.selectSlot(i);
-		// menuList is null while super.buildLayout runs, which can select a slot before it is
+		// menuList is null while super.onAttach runs, which can select a slot before it is
 		// made.
-		if (this.menuList != null) if (this.getCursor().getParent() == this.getGridPanel()) this.menuList.setTarget(this.getGridSlot(i).getItem());
-		else if (this.getCursor().getParent() == this.getBarPanel()) this.menuList.setTarget(this.getBarSlot(i).getItem());
+		if (this.menuList != null) if (this.getCursor().getParent() == this.getGridPanel()) this.menuList.setTarget(this.getGridSlot(i).getGear());
+		else if (this.getCursor().getParent() == this.getBarPanel()) this.menuList.setTarget(this.getBarSlot(i).getGear());
 	}
 	public final boolean dispatchKey(int type, int code) {
 		if (this.getState() == 1) switch (type) {
@@ -39,16 +39,16 @@ public final class EquipmentMenuWindow extends InventoryScreen2 {
 				if (this.getCursor().getParent() == this.getGridPanel()) {
 					Gear gear;
 					// Empty slots open no menu; unidentified gear adds the identify option.
-					if (!(gear = this.getGridSlot(this.getSelectedIndex()).getItem()).isEmpty()) if (gear.isIdentified()) this.getScreen().addChild((Widget) new ItemMenu(this, EquipmentMenuWindow.MENU_LABELS[0], this.getCursor().getAbsoluteX(), this.getCursor().getAbsoluteY(), gear));
+					if (!(gear = this.getGridSlot(this.getSelectedIndex()).getGear()).isEmpty()) if (gear.isIdentified()) this.getScreen().addChild((Widget) new ItemMenu(this, EquipmentMenuWindow.MENU_LABELS[0], this.getCursor().getAbsoluteX(), this.getCursor().getAbsoluteY(), gear));
 					else this.getScreen().addChild((Widget) new ItemMenu(this, EquipmentMenuWindow.MENU_LABELS[2], this.getCursor().getAbsoluteX(), this.getCursor().getAbsoluteY(), gear));
 				} else if (this.getCursor().getParent() == this.getBarPanel()) {
 					Gear gear;
-					if (!(gear = this.getBarSlot(this.getSelectedIndex()).getItem()).isEmpty()) if (gear.isIdentified()) this.getScreen().addChild((Widget) new ItemMenu(this, EquipmentMenuWindow.MENU_LABELS[1], this.getCursor().getAbsoluteX(), this.getCursor().getAbsoluteY(), gear));
+					if (!(gear = this.getBarSlot(this.getSelectedIndex()).getGear()).isEmpty()) if (gear.isIdentified()) this.getScreen().addChild((Widget) new ItemMenu(this, EquipmentMenuWindow.MENU_LABELS[1], this.getCursor().getAbsoluteX(), this.getCursor().getAbsoluteY(), gear));
 					else this.getScreen().addChild((Widget) new ItemMenu(this, EquipmentMenuWindow.MENU_LABELS[3], this.getCursor().getAbsoluteX(), this.getCursor().getAbsoluteY(), gear));
-				} else if (this.getCursor().getParent() == this.getTabPanel()) if (this.getTabSlot(this.getSelectedIndex()).getItem().isIdentified()) if (this.getTabSlot(this.getSelectedIndex()).getItem().canUpgrade()) {
-					for (int slotIndex = 0; slotIndex < 4; slotIndex++) this.getTabSlot(slotIndex).getItem().clear();
-					this.getTabSlot(this.getSelectedIndex()).getItem().commit();
-					for (int slotIndex = 0; slotIndex < 16; slotIndex++) this.getGridSlot(slotIndex).setItem(GameState.getInventoryItem(this.getSelectedIndex(), slotIndex));
+				} else if (this.getCursor().getParent() == this.getTabPanel()) if (this.getTabSlot(this.getSelectedIndex()).getItem().isActive()) if (this.getTabSlot(this.getSelectedIndex()).getItem().isReady()) {
+					for (int slotIndex = 0; slotIndex < 4; slotIndex++) this.getTabSlot(slotIndex).getItem().deactivate();
+					this.getTabSlot(this.getSelectedIndex()).getItem().activate();
+					for (int slotIndex = 0; slotIndex < 16; slotIndex++) this.getGridSlot(slotIndex).setTarget(GameState.getInventoryItem(this.getSelectedIndex(), slotIndex));
 				}
 				break;
 			}

@@ -5,7 +5,7 @@ import javax.microedition.lcdui.TextBox;
 final class ErrorTextBox extends TextBox {
 
    public ErrorTextBox(String message) {
-      // Capacity 100 limits the message; longer text makes the TextBox constructor throw.
-      super("\u9519\u8bef", message, 100, 0);
+      // The capacity grows with a message longer than 100, which the TextBox would refuse.
+      super("\u9519\u8bef", message, Math.max(100, message.length()), 0);
    }
 }

@@ -14,9 +14,9 @@ public final class ExitConfirmScreen extends DialogWidget {
         painter.fillRect(0, 0, this.getWidth(), this.getHeight());
     }
 
-    public final void initWidgets(SpriteGroup root) {
-        super.initWidgets(root);
-        ImageSprite icon = new ImageSprite(ResourceManager.getImage("/res/last.png"));
+    public final void onAttach(SpriteGroup root) {
+        super.onAttach(root);
+        ImageSprite icon = new ImageSprite(ResourceManager.loadImage("/res/last.png"));
         icon.setPosition(this.getWidth() >> 1, this.getHeight() >> 1);
         // The icon is drawn centred beneath the two text lines.
         icon.setAlpha(3);
@@ -32,7 +32,7 @@ public final class ExitConfirmScreen extends DialogWidget {
     public final boolean dispatchKey(int eventType, int keyCode) {
         if (eventType == 1) {
             if (keyCode == 64) {
-                this.onVisibilityChange(false);
+                this.setEnabled(false);
             } else if (keyCode == 32) {
                 // The loop is asked to stop before the page is opened.
                 GameLoop.getInstance().requestStop();

@@ -26,9 +26,9 @@ public final class ExitScreen extends DialogWidget
         g.fillRect(0, 0, getWidth(), getHeight());
     }
 
-    public final void onShow(final SpriteGroup details)
+    public final void onAttach(final SpriteGroup details)
     {
-        super.onShow(details);
+        super.onAttach(details);
         addChild(confirmDialog = new TextLabel("确认退出？",
                 getWidth() >> 1,
                 getHeight() >> 1,
@@ -46,8 +46,8 @@ public final class ExitScreen extends DialogWidget
     {
         if (key == 1)
         {
-            // On action 64, the first step calls setConfirming(false), while the second step stops
-            // the game.
+            // On action 64, the first step closes the dialog, while the second step stops the
+            // game.
             if (action == 64)
             {
                 if (confirming)
@@ -55,7 +55,7 @@ public final class ExitScreen extends DialogWidget
                     GameLoop.getInstance().requestStop();
                 } else
                 {
-                    setConfirming(false);
+                    setEnabled(false);
                 }
             } else if (action == 32)
             {

@@ -35,7 +35,7 @@ public final class FadingLabel extends TextLabel
 			this.lifetime -= 1;
 			return;
 		}
-		setEnabledB( false );
+		setEnabled( false );
 	}
 
 	public final void render( Painter painter )

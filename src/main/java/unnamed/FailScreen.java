@@ -27,7 +27,7 @@ public final class FailScreen extends SpriteGroup implements GameListener {
             // input.
             setVisible(false);
             setEnabled(false);
-            setFocusable(false);
+            setFocused(false);
             getScreen().addChild(new LoadingScene(new TownMenuScene()));
         }
     }

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Vector;
 
-public final class FlameSprite extends TargetedEffect {
+public final class FlameSprite extends ActorGroup {
 	public FlameSprite(Monster2 owner, Vector vector, int x, int y) {
 		super(owner, "FSJNH2.xma", vector);
 		this.setPosition(x, y);
@@ -11,7 +11,7 @@ public final class FlameSprite extends TargetedEffect {
 		// Deals the hit on cycle 3 with damage equal to spell 1 effect 0 percent of the owner's
 		// maximum.
 		if (cycle == 3) {
-			this.getScreen().setTiming(3, 1);
+			this.getScreen().shake(3, 1);
 			short skill = GameState.getSpell(1).getEffectValue(0);
 			FlameSprite flame = this;
 			// Requires the owner to be a Hero; any other owner throws a ClassCastException.
@@ -23,7 +23,7 @@ public final class FlameSprite extends TargetedEffect {
 			this.onBegin(hero.createHit(x, y, height, 16, 8, 32, ((Hero)this.getOwner()).percentOfMax(skill), 0L, 0L, 8, 4, 2, 0));
 		}
 	}
-	public final boolean canTarget(Monster2 target, long l) {
+	public final boolean checkCondition(Monster2 target, long l) {
 		target.spawnParticle();
 		return false;
 	}

@@ -18,7 +18,7 @@ public class FloatingText extends GlyphText {
             this.setRise(this.getRise() + this.lifetime);
             this.lifetime--;
         } else {
-            this.setVisible(false);
+            this.setEnabled(false);
         }
     }
 }

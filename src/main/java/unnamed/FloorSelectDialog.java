@@ -20,8 +20,8 @@ public final class FloorSelectDialog extends DialogWidget {
 		// Starts one screen width off to the left; updateSelf slides it into view.
 		this.setBounds(-GameLoop.getInstance().getScreenWidth(), 0, GameLoop.getInstance().getScreenWidth(), GameLoop.getInstance().getScreenHeight());
 	}
-	protected final void buildUi(SpriteGroup root) {
-		super.buildUi(root);
+	protected final void onAttach(SpriteGroup root) {
+		super.onAttach(root);
 		// Floor 14 gets a fixed 20 pixel row; other floors size by their level range count.
 		int height = 144 + (this.floor == 14 ? 20 : LocationLabel.levelRanges[this.floor].length * 20);
 		height += 16;
@@ -66,7 +66,7 @@ public final class FloorSelectDialog extends DialogWidget {
 				this.setPosition(this.getX() + (this.getWidth() >> 2), this.getY());
 				return;
 			} else {
-				this.setOpen(false);
+				this.setEnabled(false);
 				return;
 			}
 		}

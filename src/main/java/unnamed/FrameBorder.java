@@ -12,7 +12,7 @@ public final class FrameBorder extends Widget {
     /**
      * Draws the four 8x8 corners of the cursor image at the frame's corners, only while active.
      */
-    public final void onPaint(Painter painter) {
+    public final void render(Painter painter) {
         if (this.isActive()) {
             painter.drawImageRegion(Resources.getInstance().cursor, 0, 0, 8, 8, 0, this.getX(), this.getY(), 0);
             painter.drawImageRegion(Resources.getInstance().cursor, 8, 0, 8, 8, 0, this.getX() + this.getWidth(), this.getY(), 24);

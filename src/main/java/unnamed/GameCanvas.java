@@ -18,12 +18,7 @@ public final class GameCanvas extends Canvas
 		// the screen at the loop's offset.
 		myBuffer = Image.createImage(width, height);
 		
-		if (mode == 1)
-		{
-			myRenderer = new TransformedImagePainter(myBuffer.getGraphics());
-		} else {
-			myRenderer = new Painter(myBuffer.getGraphics());
-		}
+		myRenderer = new Painter(myBuffer.getGraphics());
 	}	
 	
 	private Image myBuffer;

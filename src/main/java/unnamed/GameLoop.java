@@ -119,7 +119,7 @@ public final class GameLoop implements ImageConstants, Runnable {
 	{
 		this.host = host;
 				
-		setFrameDelay(
+		setScene(
 				host.createScreen());
 		
 		Display.getDisplay(host.getMIDlet()).setCurrent(this.canvas = new GameCanvas(this, 0, getScreenWidth(), getScreenHeight()));		

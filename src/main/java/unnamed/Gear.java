@@ -51,7 +51,7 @@ public final class Gear
 	public static final Vector listByType(int type) {
 		Vector vector = new Vector();
 		for (int i = 0; i < ArrayRegistry.gearTemplates.length; ++i) {
-			if (ArrayRegistry.gearBases[ArrayRegistry.gearTemplates[i].baseIndex].slotType == type)
+			if (ArrayRegistry.itemBases[ArrayRegistry.gearTemplates[i].baseIndex].slotType == type)
 				vector.addElement(new Gear(i));
 		}
 		return vector;
@@ -66,7 +66,7 @@ public final class Gear
 		int start = tier * 180;
 		int end = start + 135;
 		for (int i = start; i < end; ++i) {
-			if (ArrayRegistry.gearBases[ArrayRegistry.gearTemplates[i].baseIndex].jobIndex == category && ArrayRegistry.gearTemplates[i].requiredLevel >= min && ArrayRegistry.gearTemplates[i].requiredLevel <= max) {
+			if (ArrayRegistry.itemBases[ArrayRegistry.gearTemplates[i].baseIndex].jobIndex == category && ArrayRegistry.gearTemplates[i].requiredLevel >= min && ArrayRegistry.gearTemplates[i].requiredLevel <= max) {
 				vector.addElement(new Gear(i));
 			}
 		}
@@ -82,7 +82,7 @@ public final class Gear
 		int start = tier * 180;
 		int end = start + 135;
 		for (int i = start; i < end; ++i) {
-			if (value >= ArrayRegistry.dropRanges[ArrayRegistry.gearTemplates[i].rangeIndex].minLevel && value <= ArrayRegistry.dropRanges[ArrayRegistry.gearTemplates[i].rangeIndex].maxLevel) {
+			if (value >= ArrayRegistry.itemDrops[ArrayRegistry.gearTemplates[i].rangeIndex].minLevel && value <= ArrayRegistry.itemDrops[ArrayRegistry.gearTemplates[i].rangeIndex].maxLevel) {
 				vector.addElement(new Gear(i));
 			}
 		}
@@ -96,9 +96,9 @@ public final class Gear
 	private static Vector listByFlag(int level, byte flag) {
 		Vector vec = new Vector();
 		for (int i = 0; i < 63; ++i) {
-			if (level < ArrayRegistry.inscriptions[i].kind)
+			if (level < ArrayRegistry.itemFixes[i].kind)
 				continue;
-			if ((ArrayRegistry.inscriptions[i].level & flag) == 0)
+			if ((ArrayRegistry.itemFixes[i].level & flag) == 0)
 				continue;
 			vec.addElement(Tile.forIndex(i));
 		}
@@ -152,7 +152,7 @@ public final class Gear
 		Vector vec = listByFlag(gear.getLevelRequirement(), bitFlags[gear.getType()]);
 		for (int i = 0; i < 3; ++i) {
 			Tile tile = (Tile) vec.elementAt(MathUtils.randomInt(vec.size()));
-			gear.slots[i].setFrom(tile);
+			gear.slots[i].copyFrom(tile);
 			byte code = gear.slots[i].getCode();
 			for (int j = 0; j < vec.size(); ++j) {
 				Tile other = (Tile) vec.elementAt(j);
@@ -177,7 +177,7 @@ public final class Gear
 		Vector vec = listByFlag(gear.getLevelRequirement(), bitFlags[gear.getType()]);
 		for (int i = 0; i < 2; ++i) {
 			Tile tile = (Tile) vec.elementAt(MathUtils.randomInt(vec.size()));
-			gear.slots[i].setFrom(tile);
+			gear.slots[i].copyFrom(tile);
 			byte code = gear.slots[i].getCode();
 			for (int j = 0; j < vec.size(); ++j) {
 				Tile other = (Tile) vec.elementAt(j);
@@ -203,12 +203,12 @@ public final class Gear
 		// chance is out of 10000. With bonusRoll 0 it is 2500, or a 25% chance per slot, and
 		// unlocking the shop adds 2500 more. Each slot rolls on its own, so any number of slots
 		// from 0 to 3 can be filled.
-		int chance = MathUtils.proportionInt(bonusRoll + 10000, 10000, 2500) + (GameState.isShopUnlocked() ? 2500 : 0);
+		int chance = MathUtils.proportion(bonusRoll + 10000, 10000, 2500) + (GameState.isShopUnlocked() ? 2500 : 0);
 		for (int i = 0; i < gear.slots.length; ++i) {
 			if (pool.size() <= 0 || MathUtils.randomInt(10000) >= chance)
 				continue;
 			Tile tile = (Tile) pool.elementAt(MathUtils.randomInt(pool.size()));
-			gear.slots[i].setFrom(tile);
+			gear.slots[i].copyFrom(tile);
 			byte code = gear.slots[i].getCode();
 			for (int j = 0; j < pool.size(); ++j) {
 				Tile other = (Tile) pool.elementAt(j);
@@ -233,12 +233,12 @@ public final class Gear
 			return null;
 		Gear gear = (Gear) vec.elementAt(MathUtils.randomInt(vec.size()));
 		Vector pool = listByFlag(level, bitFlags[gear.getType()]);
-		int chance = MathUtils.proportionInt(bonusRoll + 10000, 10000, 2500) + (GameState.isShopUnlocked() ? 2500 : 0);
+		int chance = MathUtils.proportion(bonusRoll + 10000, 10000, 2500) + (GameState.isShopUnlocked() ? 2500 : 0);
 		for (int i = 0; i < gear.slots.length; ++i) {
 			if (pool.size() <= 0 || MathUtils.randomInt(10000) >= chance)
 				continue;
 			Tile tile = (Tile) pool.elementAt(MathUtils.randomInt(pool.size()));
-			gear.slots[i].setFrom(tile);
+			gear.slots[i].copyFrom(tile);
 			byte code = gear.slots[i].getCode();
 			for (int j = 0; j < pool.size(); ++j) {
 				Tile other = (Tile) pool.elementAt(j);
@@ -263,7 +263,7 @@ public final class Gear
 			if (vec.size() <= 0 || MathUtils.randomInt(10000) >= 5000)
 				continue;
 			Tile tile = (Tile) vec.elementAt(MathUtils.randomInt(vec.size()));
-			gear.slots[i].setFrom(tile);
+			gear.slots[i].copyFrom(tile);
 			byte code = gear.slots[i].getCode();
 			for (int j = 0; j < vec.size(); ++j) {
 				Tile other = (Tile) vec.elementAt(j);
@@ -390,7 +390,7 @@ public final class Gear
 		int start = tier * 180 + 153;
 		int end = start + 27;
 		for (int i = start; i < end; ++i) {
-			if (level < ArrayRegistry.dropRanges[ArrayRegistry.gearTemplates[i].rangeIndex].minLevel || level > ArrayRegistry.dropRanges[ArrayRegistry.gearTemplates[i].rangeIndex].maxLevel)
+			if (level < ArrayRegistry.itemDrops[ArrayRegistry.gearTemplates[i].rangeIndex].minLevel || level > ArrayRegistry.itemDrops[ArrayRegistry.gearTemplates[i].rangeIndex].maxLevel)
 				continue;
 			vector.addElement(new Gear(i));
 		}
@@ -406,10 +406,10 @@ public final class Gear
 	public static int findMatchingSet(Gear[] gears) {
 		if (gears == null)
 			return -1;
-		for (int i = 0; i < ArrayRegistry.gearSets.length; ++i) {
+		for (int i = 0; i < ArrayRegistry.itemSets.length; ++i) {
 			Gear g;
 			boolean match = false;
-			StatBlock set = ArrayRegistry.gearSets[i];
+			StatBlock set = ArrayRegistry.itemSets[i];
 			Gear[] gearsCopy = gears;
 			if (gearsCopy != null) {
 				match = true;
@@ -662,7 +662,7 @@ public final class Gear
 	}
 
 	public final byte getRequiredLevel() {
-		return ArrayRegistry.gearBases[ArrayRegistry.gearTemplates[this.templateId].baseIndex].jobIndex;
+		return ArrayRegistry.itemBases[ArrayRegistry.gearTemplates[this.templateId].baseIndex].jobIndex;
 	}
 
 	public final byte getLevelRequirement() {
@@ -676,7 +676,7 @@ public final class Gear
 	}
 
 	public final String getName() {
-		return ArrayRegistry.gearBases[ArrayRegistry.gearTemplates[this.templateId].baseIndex].name;
+		return ArrayRegistry.itemBases[ArrayRegistry.gearTemplates[this.templateId].baseIndex].name;
 	}
 
 	public final String getTypeName() {
@@ -685,7 +685,7 @@ public final class Gear
 
 	public final byte getType() {
 		if (this.templateId >= 0) {
-			return ArrayRegistry.gearBases[ArrayRegistry.gearTemplates[this.templateId].baseIndex].slotType;
+			return ArrayRegistry.itemBases[ArrayRegistry.gearTemplates[this.templateId].baseIndex].slotType;
 		}
 		return -1;
 	}
@@ -703,7 +703,7 @@ public final class Gear
 	}
 
 	public final byte getCategory() {
-		return ArrayRegistry.gearBases[ArrayRegistry.gearTemplates[this.templateId].baseIndex].iconIndex;
+		return ArrayRegistry.itemBases[ArrayRegistry.gearTemplates[this.templateId].baseIndex].iconIndex;
 	}
 
 	public final void drawNameLabel(Painter painter, int x, int y, int anchor) {
@@ -763,7 +763,7 @@ public final class Gear
 			painter.drawImageRegion(Resources.getInstance().itemDiff, typeIdx * 79, 0, 79, 62, 0, x + width - 79 - 24, y, 0);
 			painter.drawImageRegion(Resources.getInstance().itemIcon, this.getCategory() << 4, 0, 16, 16, 0, x + 2, y + 2, 0);
 			painter.drawOutlinedText(this.getName(), x + 22, y, 20, 0xAB5102, 0xF7E4BF);
-			painter.drawOutlinedText(new StringBuffer().append("\u9700\u6c42:").append(ArrayRegistry.jobs[this.getRequiredLevel()].name).append(" \u7b49\u7ea7:").append(this.getLevelRequirement()).toString(), x, y + 24, 20, 0xAB5102, 0xF7E4BF);
+			painter.drawOutlinedText(new StringBuffer().append("\u9700\u6c42:").append(ArrayRegistry.heroBases[this.getRequiredLevel()].name).append(" \u7b49\u7ea7:").append(this.getLevelRequirement()).toString(), x, y + 24, 20, 0xAB5102, 0xF7E4BF);
 			painter.drawOutlinedText(new StringBuffer().append(this.getTypeName()).append(":").append(ArrayRegistry.gearTemplates[this.templateId].baseStat).toString(), x, y + 46, 0, 0xAB5102, 0xF7E4BF);
 		}
 	}
@@ -775,12 +775,12 @@ public final class Gear
 	private void drawRequirements(Painter painter, int x, int y) {
 		painter.setColor(0xFFFFFF);
 		painter.drawText("\u9700\u6c42:", x, y, 20);
-		if (this.getRequiredLevel() == GameState.getCurrentSheet().getJobIndex()) {
+		if (this.getRequiredLevel() == GameState.getCurrentSheet().getClassIndex()) {
 			painter.setColor(0xFFFFFF);
 		} else {
 			painter.setColor(0xFF0000);
 		}
-		painter.drawText(ArrayRegistry.jobs[this.getRequiredLevel()].name, x + 50, y, 20);
+		painter.drawText(ArrayRegistry.heroBases[this.getRequiredLevel()].name, x + 50, y, 20);
 		painter.setColor(0xFFFFFF);
 		painter.drawText("\u7b49\u7ea7:", x + 112, y, 20);
 		if (this.getLevelRequirement() <= GameState.getCurrentSheet().getLevel()) {
@@ -822,7 +822,7 @@ public final class Gear
 			} else if (slotIdx <= 152) {
 				painter.drawOutlinedText("\u795e\u5668", x, currentY, 0, tierColorDark[4], tierColorLight[4]);
 			} else {
-				ItemInfo info = ArrayRegistry.inscriptions[this.slots[0].getCode()];
+				ItemInfo info = ArrayRegistry.itemFixes[this.slots[0].getCode()];
 				painter.drawOutlinedText(new StringBuffer().append(info.name).append("<").append(info.x).append("/").append(info.y).append(">").toString(), x, currentY, 0, tierColorDark[4], tierColorLight[4]);
 			}
 		}
@@ -919,7 +919,7 @@ public final class Gear
 			long base = this.calcValueAtLevel(lvl) * 10000;
 			int sum = 0;
 			for (int i = 0; i < this.slots.length; ++i) {
-				sum += this.slots[i].getAttackRate();
+				sum += this.slots[i].getCategoryD();
 			}
 			return MathUtils.proportion(10000 + sum + bonus, 10000L, base);
 		}
@@ -931,7 +931,7 @@ public final class Gear
 			long base = this.calcValueAtLevel(lvl) * 10000;
 			int sum = 0;
 			for (int i = 0; i < this.slots.length; ++i) {
-				sum += this.slots[i].getDefenseRate();
+				sum += this.slots[i].getCategoryL();
 			}
 			return MathUtils.proportion(10000 + sum + bonus, 10000L, base);
 		}
@@ -941,7 +941,7 @@ public final class Gear
 	public final int countIdentifiedSlots() {
 		int sum = 0;
 		for (int i = 0; i < this.slots.length; ++i) {
-			sum += this.slots[i].getStrengthBonus();
+			sum += this.slots[i].getCategoryA();
 		}
 		return sum;
 	}
@@ -949,7 +949,7 @@ public final class Gear
 	public final int countEmptySlots() {
 		int sum = 0;
 		for (int i = 0; i < this.slots.length; ++i) {
-			sum += this.slots[i].getAgilityBonus();
+			sum += this.slots[i].getCategoryB();
 		}
 		return sum;
 	}
@@ -957,7 +957,7 @@ public final class Gear
 	public final int sumSlotSecondary() {
 		int sum = 0;
 		for (int i = 0; i < this.slots.length; ++i) {
-			sum += this.slots[i].getIntelligenceBonus();
+			sum += this.slots[i].getCategoryC();
 		}
 		return sum;
 	}
@@ -965,7 +965,7 @@ public final class Gear
 	public final int sumSlotFirst() {
 		int sum = 0;
 		for (int i = 0; i < this.slots.length; ++i) {
-			sum += this.slots[i].getEnduranceBonus();
+			sum += this.slots[i].getCategoryE();
 		}
 		return sum;
 	}
@@ -973,7 +973,7 @@ public final class Gear
 	public final int sumSlotThird() {
 		int sum = 0;
 		for (int i = 0; i < this.slots.length; ++i) {
-			sum += this.slots[i].getHpBonus();
+			sum += this.slots[i].getCategoryF();
 		}
 		return sum;
 	}
@@ -981,7 +981,7 @@ public final class Gear
 	public final int sumSlotFirstAlt() {
 		int sum = 0;
 		for (int i = 0; i < this.slots.length; ++i) {
-			sum += this.slots[i].getEnduranceBonus();
+			sum += this.slots[i].getCategoryN();
 		}
 		return sum;
 	}
@@ -989,7 +989,7 @@ public final class Gear
 	public final int sumSlotPrimary() {
 		int sum = 0;
 		for (int i = 0; i < this.slots.length; ++i) {
-			sum += this.slots[i].getSpeedBonus();
+			sum += this.slots[i].getCategoryO();
 		}
 		return sum;
 	}
@@ -997,103 +997,103 @@ public final class Gear
 	public final int sumSlotHeight() {
 		int sum = 0;
 		for (int i = 0; i < this.slots.length; ++i) {
-			sum += this.slots[i].getMpBonus();
+			sum += this.slots[i].getCategoryG();
 		}
 		return sum;
 	}
 
-	public final int sumDodgeBonus() {
+	public final int sumSlotJ() {
 		int sum = 0;
 		for (int i = 0; i < this.slots.length; ++i) {
-			sum += this.slots[i].getDodgeBonus();
+			sum += this.slots[i].getCategoryI();
 		}
 		return sum;
 	}
 
-	public final int sumHitBonus() {
+	public final int sumSlotI() {
 		int sum = 0;
 		for (int i = 0; i < this.slots.length; ++i) {
-			sum += this.slots[i].getHitBonus();
+			sum += this.slots[i].getCategoryH();
 		}
 		return sum;
 	}
 
-	public final int sumCritBonus() {
+	public final int sumSlotL() {
 		int sum = 0;
 		for (int i = 0; i < this.slots.length; ++i) {
-			sum += this.slots[i].getCritBonus();
+			sum += this.slots[i].getCategoryK();
 		}
 		return sum;
 	}
 
-	public final int sumCritDamageBonus() {
+	public final int sumSlotN() {
 		int sum = 0;
 		for (int i = 0; i < this.slots.length; ++i) {
-			sum += this.slots[i].getCritDamageBonus();
+			sum += this.slots[i].getCategoryM();
 		}
 		return sum;
 	}
 
-	public final int sumBlockBonus() {
+	public final int sumSlotR() {
 		int sum = 0;
 		for (int i = 0; i < this.slots.length; ++i) {
-			sum += this.slots[i].getBlockBonus();
+			sum += this.slots[i].getCategoryR();
 		}
 		return sum;
 	}
 
-	public final int sumLifeStealBonus() {
+	public final int sumSlotT() {
 		int sum = 0;
 		for (int i = 0; i < this.slots.length; ++i) {
-			sum += this.slots[i].getLifeStealBonus();
+			sum += this.slots[i].getCategoryS();
 		}
 		return sum;
 	}
 
-	public final int sumLifeStealBonusAlt() {
+	public final int sumSlotU() {
 		int sum = 0;
 		for (int i = 0; i < this.slots.length; ++i) {
-			sum += this.slots[i].getLifeStealBonus();
+			sum += this.slots[i].getCategoryT();
 		}
 		return sum;
 	}
 
-	public final int sumExpBonus() {
+	public final int sumSlotK() {
 		int sum = 0;
 		for (int i = 0; i < this.slots.length; ++i) {
-			sum += this.slots[i].getExpBonus();
+			sum += this.slots[i].getCategoryJ();
 		}
 		return sum;
 	}
 
-	public final int sumGoldBonus() {
+	public final int sumSlotV() {
 		int sum = 0;
 		for (int i = 0; i < this.slots.length; ++i) {
-			sum += this.slots[i].getGoldBonus();
+			sum += this.slots[i].getCategoryU();
 		}
 		return sum;
 	}
 
-	public final int sumDropBonus() {
+	public final int sumSlotW() {
 		int sum = 0;
 		for (int i = 0; i < this.slots.length; ++i) {
-			sum += this.slots[i].getDropBonus();
+			sum += this.slots[i].getCategoryV();
 		}
 		return sum;
 	}
 
-	public final int sumHpRegenBonus() {
+	public final int sumSlotQ() {
 		int sum = 0;
 		for (int i = 0; i < this.slots.length; ++i) {
-			sum += this.slots[i].getHpRegenBonus();
+			sum += this.slots[i].getCategoryP();
 		}
 		return sum;
 	}
 
-	public final int sumMpRegenBonus() {
+	public final int sumSlotQAlt() {
 		int sum = 0;
 		for (int i = 0; i < this.slots.length; ++i) {
-			sum += this.slots[i].getMpRegenBonus();
+			sum += this.slots[i].getCategoryQ();
 		}
 		return sum;
 	}

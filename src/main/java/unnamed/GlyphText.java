@@ -69,7 +69,7 @@ public class GlyphText extends Widget implements GameListener {
         this.rise = rise;
     }
 
-    public final void paint(Painter painter) {
+    public final void render(Painter painter) {
         // Total width is 10 pixels per glyph. Example: "12%" is 30 pixels wide, so centring moves
         // it 15 pixels left.
         int width = this.glyphWidth() * this.glyphs.length;

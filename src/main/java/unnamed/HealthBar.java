@@ -20,7 +20,7 @@ public final class HealthBar extends Widget {
         this.displayedWidth = (int)MathUtils.proportion(this.player.getBattle().getHp(), this.player.getBattle().getMaxHp(), 102L);
     }
     
-    public final void paintBar(final Painter painter) {
+    public final void render(final Painter painter) {
         final int x = this.getX();
         final int y = this.getY();
         // The colored underlay shrinks one pixel per paint toward the real width but jumps up at
@@ -45,7 +45,7 @@ public final class HealthBar extends Widget {
         painter.drawText(this.player.getBattle().getDescription(), x + 50, y + 7, 3);
         painter.drawText(new StringBuffer().append("Lv").append(this.player.getBattle().getTier()).toString(), x + 64, y - 4, 36);
         if (BattleWindow.getBackgroundImage(this.player) != null) {
-            final int typeId = this.player.getBattle().getTypeId();
+            final int typeId = this.player.getBattle().getFamily();
             final int group = this.player.getBattle().getGroup();
             final byte n2 = BattleWindow.getSlotSizes()[typeId][0];
             final byte b = BattleWindow.getSlotSizes()[typeId][1];

@@ -112,8 +112,8 @@ public class Hero extends Monster2 {
      * positive and the attacker is a Monster of that kind; a reduction of 2500 turns 1000 damage
      * into 7500/10000 of it, i.e. 750.
      */
-    public long calculateDamage(HitBox hitBox) {
-        long damage = super.calculateDamage(hitBox);
+    public long computeDamage(HitBox hitBox) {
+        long damage = super.computeDamage(hitBox);
         if (hitBox.getOwner() instanceof Monster) {
             Monster monster = (Monster) hitBox.getOwner();
             // reduction values are in 1/10000 units, per attacker kind
@@ -127,8 +127,8 @@ public class Hero extends Monster2 {
         return damage;
     }
 
-    public final void onEnter(SpriteGroup spriteGroup) {
-        super.onEnter(spriteGroup);
+    public final void onAttach(SpriteGroup spriteGroup) {
+        super.onAttach(spriteGroup);
     }
 
     public final int getStunFrames() {
@@ -144,26 +144,32 @@ public class Hero extends Monster2 {
      * The stun counter is consumed here, one frame per paint, so stuns last paint calls rather
      * than update ticks.
      */
-    public void paint(Painter painter) {
-        super.paint(painter);
+    public void render(Painter painter) {
+        super.render(painter);
         if (this.stunFrames > 0) {
             --this.stunFrames;
             // Restarts the effect whenever it has finished, so it keeps looping for the whole
             // stun.
-            if (!this.effectAnimation.isPlaying()) {
-                this.effectAnimation.reset();
-            }
+            this.effectAnimation.update();
             this.effectAnimation.setPosition(this.getX(), this.getY());
-            this.effectAnimation.paint(painter);
+            this.effectAnimation.render(painter);
         }
     }
 
     public final void loadSpeed() {
-        this.baseSpeed = GameState.getEquipmentSlot(0).getSlotIndex();
+        this.baseSpeed = GameState.getEquipmentSlot(0).getEquipSlot();
     }
 
     public final int getSpeed() {
         return this.baseSpeed;
+    }
+
+    /**
+     * Added to the walking step (getAngle, 4) on horizontal moves, so the hero crosses the
+     * screen faster than he changes depth.
+     */
+    public final int getHorizontalBonus() {
+        return this.getAngle() >> 1;
     }
 
     public final int getBodyHeight() {
@@ -300,7 +306,7 @@ public class Hero extends Monster2 {
     public final void onHit(HitBox hitBox) {
         final Vector sprites = this.getWorld().getSprites();
         for (int i = 0; i < sprites.size(); ++i) {
-            this.attackMonster(hitBox, (Monster)sprites.elementAt(i));
+            this.tryAttack(hitBox, (Monster)sprites.elementAt(i));
         }
     }
 

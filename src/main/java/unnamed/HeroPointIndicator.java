@@ -38,7 +38,7 @@ public final class HeroPointIndicator extends Widget {
 	 */
 	public HeroPointIndicator(final BattleHud hero, final int x, final int y) {
 		this.hero = hero;
-		this.pointCount = GameState.getCurrentSheet().getHeroPoints();
+		this.pointCount = GameState.getCurrentSheet().getClassIndex();
 		setPosition(31, 26);
 		icon = ResourceManager.getImage("ui_hero_point.png");
 	}
@@ -66,7 +66,7 @@ public final class HeroPointIndicator extends Widget {
 	/**
 	 * 更新动画帧
 	 */
-	public final void tick() {
+	public final void update() {
 		frame = (frame + 1) % 64;
 	}
 }

@@ -9,7 +9,7 @@ public class IconPanel extends SlotItem {
         super(item);
     }
 
-    public void paint(Painter g) {
+    public void render(Painter g) {
         final int x = getX();
         final int y = getY();
         getItem().drawIcon(g, x, y);

@@ -68,7 +68,7 @@ public class ImageSprite extends Widget
         this.image = image;
     }
     
-    public void draw(Painter painter)
+    public void render(Painter painter)
     {
         if (isActive())
         {

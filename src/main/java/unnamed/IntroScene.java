@@ -2,8 +2,8 @@ package unnamed;
 
 import java.util.Vector;
 
-import unnamed.HeroMenu;
-import unnamed.MainMenuScene;
+import game.LoadingScene;
+import game.TownMenuScene;
 
 /**
  * Scripted tutorial scene driven by phase2; setState switches phase and runs each phase's one-time
@@ -19,11 +19,11 @@ public final class IntroScene extends LevelScene {
      * Read when the field is set up, so this is the hero index at construction time; it picks the
      * frameIndex row for every portrait.
      */
-    private int selectedIndex = GameState.getCurrentSheet().getHeroIndex();
+    private int selectedIndex = GameState.getCurrentSheet().getClassIndex();
     private Hero[] units;
     private TextPager messageBox;
     private ImageSprite portrait;
-    private Widget hero;
+    private Widget camera;
     private TrailEffect skillBar2;
     //array, size 3
     private static final int[][] offsets = {new int[]{0, 0}, new int[]{-24, -24}, new int[]{-24, 24}};
@@ -75,7 +75,7 @@ public final class IntroScene extends LevelScene {
 
     public IntroScene(int sceneId) {
         super(0);
-        hero = new Widget();
+        camera = new Widget();
     }
 
     public final boolean isPausable() {
@@ -85,9 +85,9 @@ public final class IntroScene extends LevelScene {
     public final void buildHud() {
 
         super.buildHud();
-        hudButton.setEnabled(false);
-        healthBar.setEnabled(false);
-        skillBar.setEnabled(false);
+        hudButton.setVisible(false);
+        healthBar.setVisible(false);
+        skillBar.setVisible(false);
         // Opening line is shown as soon as the HUD exists; later lines are swapped in by
         // showDialogue.
         messageBox = new TextPager(dialogueLines[0], getWidth() - 8, 72);
@@ -99,28 +99,28 @@ public final class IntroScene extends LevelScene {
         this.portrait.setAlpha(36);
     }
 
-    public final void onStart() {
+    public final void onStep() {
         setState(20);
     }
 
     public final void buildMap() {
 
 
-        int x = LevelScene.getModelOffsets()[0][0] + 8;
-        int y = LevelScene.getModelOffsets()[0][1] - 16;
-        this.mapView = new ActorSprite(this, 0, 1, 320, 240);
-        this.sceneLayer.addChild(this.mapView);
-        byte animIdx = this.mapView.getFlag();
-        SpriteGroup mw = new SpriteGroup(0, x, this.mapView.getRow().getWidth(), y);
-        this.mapView.getPart(animIdx).addChild(mw);
+        int x = LevelScene.getSpawnOffsets()[0][0] + 8;
+        int y = LevelScene.getSpawnOffsets()[0][1] - 16;
+        this.viewport = new ActorSprite(this, 0, 1, 320, 240);
+        this.sceneLayer.addChild(this.viewport);
+        byte animIdx = this.viewport.getFlag();
+        SpriteGroup mw = new SpriteGroup(0, x, this.viewport.getRow().getWidth(), y);
+        this.viewport.getPart(animIdx).addChild(mw);
         this.frontLayer = mw;
 
-        ChildGroup cw = new ChildGroup(0, x, this.mapView.getRow().getWidth(), y);
-        this.mapView.getPart(animIdx).addChild(cw);
+        ChildGroup cw = new ChildGroup(0, x, this.viewport.getRow().getWidth(), y);
+        this.viewport.getPart(animIdx).addChild(cw);
         this.mapLayer = cw;
 
-        SpriteGroup dw = new SpriteGroup(0, x, this.mapView.getRow().getWidth(), y);
-        this.mapView.getPart(animIdx).addChild(dw);
+        SpriteGroup dw = new SpriteGroup(0, x, this.viewport.getRow().getWidth(), y);
+        this.viewport.getPart(animIdx).addChild(dw);
         this.bulletLayer = dw;
     }
 
@@ -165,8 +165,8 @@ public final class IntroScene extends LevelScene {
         case 4:
             // The invisible camera target pans 20 per frame toward the enemy area, then holds 30
             // frames before panning back.
-            if (this.hero.getX() < this.mapLayer.getWidth() - 120) {
-                hero.moveBy(20, 0);
+            if (this.camera.getX() < this.mapLayer.getWidth() - 120) {
+                camera.moveBy(20, 0);
                 return;
             } else {
                 setState(5);
@@ -184,8 +184,8 @@ public final class IntroScene extends LevelScene {
             }
 
         case 6:
-            if (this.hero.getX() > this.units[0].getX()) {
-                hero.moveBy(-20, 0);
+            if (this.camera.getX() > this.units[0].getX()) {
+                camera.moveBy(-20, 0);
                 return;
             } else {
                 setState(7);
@@ -229,7 +229,7 @@ public final class IntroScene extends LevelScene {
         case 20:
             // Reopen the letterbox only when the player is at stage 0, so the next dialogue does
             // not start mid-action.
-            if (player.getStage() == 0 && !showTextWindow()) {
+            if (hero.getStage() == 0 && !showTextWindow()) {
                 setState(phase2 + 1);
                 return;
             }
@@ -238,19 +238,19 @@ public final class IntroScene extends LevelScene {
         case 23:
             // Walk the player right until 48 short of the map's right edge, then stop for the
             // closing dialogue.
-            if (player.getX() > mapLayer.getWidth() - 48) {
+            if (hero.getX() > mapLayer.getWidth() - 48) {
                 setState(24);
                 return;
             } else {
-                player.applyCycle(4, 0);
+                hero.applyCycle(4, 0);
                 return;
             }
 
         case 25:
-            player.applyCycle(4, 0);
+            hero.applyCycle(4, 0);
             // After the last line the player keeps walking; at 16 from the edge phase 99 marks the
             // scene finished.
-            if (player.getX() > mapLayer.getWidth() - 16) {
+            if (hero.getX() > mapLayer.getWidth() - 16) {
                 setState(99);
             }
             break;
@@ -302,7 +302,7 @@ public final class IntroScene extends LevelScene {
         case 21:
         case 24:
             messageBox.render(painter);
-            portrait.draw(painter);
+            portrait.render(painter);
             break;
 
         default:
@@ -321,15 +321,15 @@ public final class IntroScene extends LevelScene {
             this.mapLayer.addChild(this.units[i]);
         }
 
-        Hero.setCurrent(this.units[GameState.getCurrentSheet().getHeroIndex()]);
-        this.player = this.units[GameState.getCurrentSheet().getHeroIndex()];
+        Hero.setCurrent(this.units[GameState.getCurrentSheet().getClassIndex()]);
+        this.hero = this.units[GameState.getCurrentSheet().getClassIndex()];
         // Loads the four equipped spell slots onto the player.
         for (int itemIndex = 0; itemIndex < 4; itemIndex++) {
-            player.onExit(GameState.getSpellInSlot(itemIndex));
+            hero.onExit(GameState.getSpellInSlot(itemIndex));
         }
-        scrollCameraTo(player.getX2());
-        skillBar2 = new TrailEffect(player);
-        skillBar2.setEnabled(false);
+        scrollCameraTo(hero.getX2());
+        skillBar2 = new TrailEffect(hero);
+        skillBar2.setVisible(false);
         bulletLayer.addChild(skillBar2);
     }
 
@@ -341,7 +341,7 @@ public final class IntroScene extends LevelScene {
         if (roomId == 0) {
 
             int centerX = mapLayer.getWidth() - 120;
-            DataRecord2 dataRecord2 = ArrayRegistry.dbArray[0];
+            DataRecord2 dataRecord2 = ArrayRegistry.monsterValues[0];
             // Record values are multiplied by 10000 before the curves are built; only the first
             // point of each curve is used.
             long x1[] = Monster.spreadCurve((long) (dataRecord2.amount * 10000), (long) (dataRecord2.bonus * 10000), 1, 1);
@@ -351,12 +351,12 @@ public final class IntroScene extends LevelScene {
             for (int moveDelay = 0; moveDelay < 4; moveDelay++) {
                 Monster monster = Monster.create(this, 0, 1);
 
-                monster.setState(1, x1[0], y1[0], z1[0]);
+                monster.setStats(1, x1[0], y1[0], z1[0]);
                 monster.setPosition(MathUtils.randomRange(centerX - 100, centerX + 100), MathUtils.randomRange(20, mapLayer.getHeight() - 20));
                 // Sizes grow 8, 16, 24, 32 across the four monsters.
-                monster.setWidth(8 + (moveDelay << 3));
-                monster.setHeight(8 + (moveDelay << 3));
-                monster.setImageIndex(2);
+                monster.setAttackInterval(8 + (moveDelay << 3));
+                monster.setMoveInterval(8 + (moveDelay << 3));
+                monster.setDirection(2);
                 monster.setVisible(false);
                 monster.reduceTimers(4);
                 this.mapLayer.addChild(monster);
@@ -370,18 +370,18 @@ public final class IntroScene extends LevelScene {
             for (int i = 0; i < 2; i++) {
                 Monster monster = Monster.create(this, 2, 1);
                 monster.setPosition(frame1, 16 + i * 48);
-                monster.setState(1, 1, 1, 1);
-                monster.setWidth(1);
-                monster.setHeight(1);
+                monster.setStats(1, 1, 1, 1);
+                monster.setAttackInterval(1);
+                monster.setMoveInterval(1);
                 monster.setVisible(false);
                 mapLayer.addChild(monster);
             }
 
             Monster monster = Monster.create(this, 14, 1);
             monster.setPosition(frame1, 40);
-            monster.setState(1, 1, 1, 1);
-            monster.setWidth(1);
-            monster.setHeight(1);
+            monster.setStats(1, 1, 1, 1);
+            monster.setAttackInterval(1);
+            monster.setMoveInterval(1);
             monster.setVisible(false);
             mapLayer.addChild(monster);
             return;
@@ -391,9 +391,9 @@ public final class IntroScene extends LevelScene {
             int j = mapLayer.getWidth() - 64 - 48;
             Monster monster = Monster.create(this, 18, 1);
             monster.setPosition(j - 80, mapLayer.getHeight() >> 1);
-            monster.setState(1, 1, 1, 1);
-            monster.setWidth(1);
-            monster.setHeight(1);
+            monster.setStats(1, 1, 1, 1);
+            monster.setAttackInterval(1);
+            monster.setMoveInterval(1);
             monster.setVisible(false);
             mapLayer.addChild(monster);
         }
@@ -597,7 +597,7 @@ public final class IntroScene extends LevelScene {
                         // moves to phase 12.
                         if ((j == 16 || j == 16384)) {
                             skillBar2.setStage(5);
-                            skillBar2.setEnabled(false);
+                            skillBar2.setVisible(false);
                             counter = 0;
                             setState(12);
                             return super.dispatchKey(i, j);
@@ -616,7 +616,7 @@ public final class IntroScene extends LevelScene {
                 // Phase 15 waits for the type 1 key 262144 to end the skill lesson; movement keys
                 // pass through meanwhile.
                 if (j == 262144) {
-                    skillBar2.setEnabled(false);
+                    skillBar2.setVisible(false);
                     setState(16);
                     return super.dispatchKey(i, j);
                 }
@@ -659,22 +659,22 @@ public final class IntroScene extends LevelScene {
         phase2 = i;
         switch (phase2) {
         case 4:
-            setFollowTarget(hero);
+            setFollowTarget(camera);
             // The camera follows this invisible widget, placed at the player, so panning does not
             // move the player.
-            hero.setPosition(player.getX(), player.getY());
+            camera.setPosition(hero.getX(), hero.getY());
             spawnEffects(0);
             break;
 
         case 11:
             // Locks scrolling and the player's area to 120 either side of the current position
             // during the movement lesson.
-            setScrollBounds(new Rect(player.getX() - 120, 0, 0, mapLayer.getHeight()));
-            player.setEquipBonus(new Rect(player.getX() - 120, 0, player.getX() + 120, mapLayer.getHeight()));
-            setFollowTarget(player);
-            skillBar2.setEnabled(true);
-            healthBar.setEnabled(true);
-            skillBar.setEnabled(true);
+            setScrollBounds(new Rect(hero.getX() - 120, 0, 0, mapLayer.getHeight()));
+            hero.setEquipBonus(new Rect(hero.getX() - 120, 0, hero.getX() + 120, mapLayer.getHeight()));
+            setFollowTarget(hero);
+            skillBar2.setVisible(true);
+            healthBar.setVisible(true);
+            skillBar.setVisible(true);
             break;
 
         case 14:
@@ -682,33 +682,33 @@ public final class IntroScene extends LevelScene {
             // lesson.
             switch (selectedIndex) {
             case 0:
-                GameState.getSpell(0).setEnabled(1);
+                GameState.getSpell(0).setLevel(1);
                 GameState.equipSpell(GameState.getSpell(0), 0);
-                player.onExit(GameState.getSpell(0));
+                hero.onExit(GameState.getSpell(0));
                 break;
 
             case 1:
-                GameState.getSpell(6).setEnabled(1);
+                GameState.getSpell(6).setLevel(1);
                 GameState.equipSpell(GameState.getSpell(6), 0);
-                player.onExit(GameState.getSpell(6));
+                hero.onExit(GameState.getSpell(6));
                 break;
 
             case 2:
-                GameState.getSpell(0).setEnabled(1);
+                GameState.getSpell(0).setLevel(1);
                 GameState.equipSpell(GameState.getSpell(0), 0);
-                player.onExit(GameState.getSpell(0));
+                hero.onExit(GameState.getSpell(0));
                 break;
             }
             break;
 
         case 15:
-            skillBar2.setEnabled(true);
+            skillBar2.setVisible(true);
             break;
 
         case 17:
             // Ensures the player is at least level 2 before the level-up explanation.
             if (GameState.getCurrentSheet().getLevel() < 2) {
-                player.levelUp();
+                hero.levelUp();
             }
             break;
 
@@ -716,7 +716,7 @@ public final class IntroScene extends LevelScene {
             // Lifts the movement limits and shows the monsters hidden by earlier spawns before
             // combat.
             setScrollBounds((Rect) null);
-            player.setEquipBonus((Rect) null);
+            hero.setEquipBonus((Rect) null);
             Vector vector = this.mapLayer.getChildrenCopy();
             for (int i1 = 0; i1 < vector.size(); i1++) {
                 ((Monster) vector.elementAt(i1)).setVisible(true);
@@ -725,13 +725,13 @@ public final class IntroScene extends LevelScene {
             break;
 
         case 24:
-            player.setDirection(2);
+            hero.setDirection(2);
             spawnEffects(1);
             break;
 
         case 99:
             GameState.markFinished(true);
-            this.getScreen().addChild(new MainMenuScene(new HeroMenu()));
+            this.getScreen().addChild(new LoadingScene(new TownMenuScene()));
             break;
 
         default:

@@ -16,19 +16,19 @@ public final class InventoryScreen extends InventoryScreen2 {
     /** 显示金币数量的标签。 */
     private ValueBadge goldLabel;
     /** 显示当前选中格子里物品的提示。 */
-    private HighlightCursor cursor2;
+    private ItemInfoPanel cursor2;
 
     public InventoryScreen() {
         this.setLabels((String)null, "返回");
     }
 
-    protected final void initWidgets(SpriteGroup root) {
-        super.initWidgets(root);
+    protected final void onAttach(SpriteGroup root) {
+        super.onAttach(root);
         // 侧边面板上的金币标签和物品提示。
         this.getSidePanel().addChild(new TextLabel("所持金币", 8, 22, 36, 11227394, 16245951, true));
         this.getSidePanel().addChild(this.goldLabel = new ValueBadge(GameState.getGold(), 80, 20));
-        this.getSidePanel().addChild(this.cursor2 = new HighlightCursor(this.getGridSlot(0).getTarget(), 8, 22));
-        this.cursor2.setFocusable(true);
+        this.getSidePanel().addChild(this.cursor2 = new ItemInfoPanel(this.getGridSlot(0).getGear(), 8, 22));
+        this.cursor2.setFocused(true);
         // 初始化侧边面板下方两行共24个博彩格子。
         final int OUTER_MARGIN = 8;
         final int INNER_MARGIN = 6;
@@ -50,21 +50,21 @@ public final class InventoryScreen extends InventoryScreen2 {
     }
 
     /**
-     * cursor2 is null while super.initWidgets runs, hence the check. The target source depends on
+     * cursor2 is null while super.onAttach runs, hence the check. The target source depends on
      * which panel holds the cursor.
      */
     public final void selectSlot(int index) {
         super.selectSlot(index);
         if (this.cursor2 != null) {
             if (this.getCursor().getParent() == this.getGridPanel()) {
-                this.cursor2.setHighlighted(false);
-                this.cursor2.setTarget(this.getGridSlot(index).getTarget());
+                this.cursor2.setBuyMode(false);
+                this.cursor2.setTarget(this.getGridSlot(index).getGear());
             } else if (this.getCursor().getParent() == this.getBarPanel()) {
-                this.cursor2.setHighlighted(false);
-                this.cursor2.setTarget(this.getBarSlot(index).getTarget());
+                this.cursor2.setBuyMode(false);
+                this.cursor2.setTarget(this.getBarSlot(index).getGear());
             } else if (this.getCursor().getParent() == this.getSidePanel()) {
-                this.cursor2.setHighlighted(true);
-                this.cursor2.setTarget(this.slots[index].getTarget());
+                this.cursor2.setBuyMode(true);
+                this.cursor2.setTarget(this.slots[index].getGear());
             }
         }
     }
@@ -153,31 +153,31 @@ public final class InventoryScreen extends InventoryScreen2 {
                 case 32: // OK
                 case 16384:
                     if (this.getCursor().getParent() == this.getGridPanel()) {
-                        final Gear item = this.getGridSlot(this.getSelectedIndex()).getTarget();
+                        final Gear item = this.getGridSlot(this.getSelectedIndex()).getGear();
                         if (!item.isEmpty()) {
                             // 显示装备操作菜单。
-                            this.getScreen().openPopup(new ItemMenu(this, MENU_LABELS[1],
+                            this.getScreen().addChild(new ItemMenu(this, MENU_LABELS[1],
                                     this.getCursor().getAbsoluteX(), this.getCursor().getAbsoluteY(),
                                     item));
                         }
                     } else if (this.getCursor().getParent() == this.getBarPanel()) {
-                        final Gear item = this.getBarSlot(this.getSelectedIndex()).getTarget();
+                        final Gear item = this.getBarSlot(this.getSelectedIndex()).getGear();
                         if (!item.isEmpty()) {
                             // 显示装备操作菜单。
-                            this.getScreen().openPopup(new ItemMenu(this, MENU_LABELS[2],
+                            this.getScreen().addChild(new ItemMenu(this, MENU_LABELS[2],
                                     this.getCursor().getAbsoluteX(), this.getCursor().getAbsoluteY(),
                                     item));
                         }
                     } else if (this.getCursor().getParent() == this.getTabPanel()) {
                         // Switching requires the chosen tab to be full and ready. All four tabs
                         // are cleared, then the chosen one is filled.
-                        if (this.getTabSlot(this.getSelectedIndex()).getEquip().isFull()
-                                && this.getTabSlot(this.getSelectedIndex()).getEquip().isReady()) {
+                        if (this.getTabSlot(this.getSelectedIndex()).getItem().isActive()
+                                && this.getTabSlot(this.getSelectedIndex()).getItem().isReady()) {
                             // 切换到选中的分页。
                             for (int i0 = 0; i0 < 4; ++i0) {
-                                this.getTabSlot(i0).getEquip().clear();
+                                this.getTabSlot(i0).getItem().deactivate();
                             }
-                            this.getTabSlot(this.getSelectedIndex()).getEquip().fill();
+                            this.getTabSlot(this.getSelectedIndex()).getItem().activate();
                             // 按选中的分页刷新背包格子。
                             for (int i1 = 0; i1 < 16; ++i1) {
                                 this.getGridSlot(i1).setTarget(GameState.getInventoryItem(
@@ -185,9 +185,9 @@ public final class InventoryScreen extends InventoryScreen2 {
                             }
                         }
                     } else if (this.getCursor().getParent() == this.getSidePanel()) {
-                        final Gear item = this.slots[this.getSelectedIndex()].getTarget();
+                        final Gear item = this.slots[this.getSelectedIndex()].getGear();
                         if (!item.isEmpty()) {
-                            this.getScreen().openPopup(new ItemMenu(this, MENU_LABELS[0],
+                            this.getScreen().addChild(new ItemMenu(this, MENU_LABELS[0],
                                     this.getCursor().getAbsoluteX(), this.getCursor().getAbsoluteY(),
                                     item));
                         }

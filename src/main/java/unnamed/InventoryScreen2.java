@@ -22,9 +22,9 @@ public class InventoryScreen2 extends Screen
      * Panels are placed in a fixed order: the bar and tab panels take their positions from the
      * grid panel, so the grid panel must exist first.
      */
-    protected void buildLayout(final SpriteGroup layout)
+    protected void onAttach(final SpriteGroup layout)
     {
-        super.buildLayout(layout);
+        super.onAttach(layout);
         // The root panel starts one full screen height down, out of view; updateSelf slides it up
         // in state 0.
         this.addChild(this.rootPanel = new SpriteGroup(0, this.getHeight(), this.getWidth(), this.getHeight()));
@@ -40,12 +40,12 @@ public class InventoryScreen2 extends Screen
         this.gridPanel.addChild(new BorderFrame(0, 0, this.gridPanel.getWidth(), this.gridPanel.getHeight()));
         this.barPanel.addChild(new BorderFrame(0, 0, this.barPanel.getWidth(), this.barPanel.getHeight()));
         this.sidePanel.addChild(new BorderFrame(0, 0, this.sidePanel.getWidth(), this.sidePanel.getHeight()));
-        // The last active slot of the four wins; if none is active, tab 0 is used.
+        // The bag that is on (the current one) is shown; if none is on, tab 0 is used.
         byte tab = 0;
 
         for (byte t = 0; t < 4; ++t)
         {
-            if (GameState.getSlot(t).isActive())
+            if (GameState.getSlot(t).isOn())
             {
                 tab = t;
             }
@@ -193,7 +193,7 @@ public class InventoryScreen2 extends Screen
                 }
                 else
                 {
-                    this.setFinished(false);
+                    this.setEnabled(false);
                 }
         }
     }
@@ -345,7 +345,7 @@ public class InventoryScreen2 extends Screen
 
                             break;
                         case 64:
-                            this.close();
+                            this.markClosed();
                     }
             }
         }

@@ -27,8 +27,8 @@ public final class InventoryScreen3 extends SlidingPanel {
         setLabels(null, "返回");
     }
 
-    public final void buildUi(SpriteGroup root) {
-        super.buildUi(root);
+    public final void onAttach(SpriteGroup root) {
+        super.onAttach(root);
 
         addChild(bagPanel = new BorderFrame(0, 0, 104, 126));
         addChild(equipPanel = new BorderFrame(bagPanel.getRight(), 0, getWidth() - bagPanel.getWidth(), bagPanel.getHeight()));
@@ -41,7 +41,7 @@ public final class InventoryScreen3 extends SlidingPanel {
         // Shows the highest-indexed filled bag of the four; bag 0 if none is filled.
         byte activeBag = 0;
         for (byte idx = 0; idx < 4; ++idx) {
-            if (GameState.getSlot(idx).isFilled()) {
+            if (GameState.getSlot(idx).isOn()) {
                 activeBag = idx;
             }
         }
@@ -71,7 +71,7 @@ public final class InventoryScreen3 extends SlidingPanel {
 
         addChild(new ValueBadge(GameState.getGold(), 8, -2));
         infoGroup.setPosition(infoPanel.getLeft() + 6, infoPanel.getTop() + 6);
-        infoGroup.addChild(preview = new ItemIcon(bagSlots[selectedIndex].getTarget(), 2, 2, infoPanel.getWidth() - 16, infoPanel.getHeight() - 16));
+        infoGroup.addChild(preview = new ItemIcon(bagSlots[selectedIndex].getGear(), 2, 2, infoPanel.getWidth() - 16, infoPanel.getHeight() - 16));
     }
 
     private void selectSlot(int slotIndex) {
@@ -81,21 +81,21 @@ public final class InventoryScreen3 extends SlidingPanel {
         // parent.
         if (cursor.getParent() == bagGroup) {
             cursor.setPosition(bagSlots[selectedIndex].getX() - 2, bagSlots[selectedIndex].getY() - 2);
-            preview.setItem(bagSlots[selectedIndex].getTarget());
+            preview.setTarget(bagSlots[selectedIndex].getGear());
         } else if (cursor.getParent() == equipGroup) {
             cursor.setPosition(equipSlots[selectedIndex].getX() - 2, equipSlots[selectedIndex].getY() - 2);
-            preview.setItem(equipSlots[selectedIndex].getTarget());
+            preview.setTarget(equipSlots[selectedIndex].getGear());
         } else if (cursor.getParent() == tabGroup) {
             cursor.setPosition(tabButtons[selectedIndex].getX() - 2, tabButtons[selectedIndex].getY() - 2);
             // Tabs show no item preview.
-            preview.setItem((Gear) null);
+            preview.setTarget((Gear) null);
         }
 
         cursor.getParent().addChild(new CornerFrame(cursor));
     }
 
     public final boolean dispatchKey(int event, int keyCode) {
-        if (getMode() == 1) {
+        if (getState() == 1) {
             switch (event) {
                 case 1:
                     switch (keyCode) {
@@ -184,30 +184,30 @@ public final class InventoryScreen3 extends SlidingPanel {
                         case 16:
                         case 16384:
                             if (cursor.getParent() == bagGroup) {
-                                Gear item = bagSlots[selectedIndex].getTarget();
+                                Gear item = bagSlots[selectedIndex].getGear();
                                 if (!item.isEmpty()) {
-                                    this.getScreen().show(new ItemMenu(this, ACTIONS[0], cursor.getX() + bagGroup.getX(), cursor.getY() + bagGroup.getY(), item));
+                                    this.getScreen().addChild(new ItemMenu(this, ACTIONS[0], cursor.getX() + bagGroup.getX(), cursor.getY() + bagGroup.getY(), item));
                                 }
                             } else if (cursor.getParent() == equipGroup) {
-                                Gear item = equipSlots[selectedIndex].getTarget();
+                                Gear item = equipSlots[selectedIndex].getGear();
                                 if (!item.isEmpty()) {
-                                    this.getScreen().show(new ItemMenu(this, ACTIONS[1], cursor.getX() + equipGroup.getX(), cursor.getY() + equipGroup.getY(), item));
+                                    this.getScreen().addChild(new ItemMenu(this, ACTIONS[1], cursor.getX() + equipGroup.getX(), cursor.getY() + equipGroup.getY(), item));
                                 }
                             } else if (cursor.getParent() == tabGroup) {
                                 // A maxed tab switches bags and reloads all 16 bag slots from that
                                 // bag; otherwise a dialog asks whether to expand the bag.
-                                if (tabButtons[selectedIndex].getItem().maxOut()){
-                                    if (tabButtons[selectedIndex].getItem().getItemValue()) {
+                                if (tabButtons[selectedIndex].getItem().isActive()){
+                                    if (tabButtons[selectedIndex].getItem().isReady()) {
                                         for (int idx = 0; idx < tabButtons.length; ++idx) {
-                                            tabButtons[idx].getItem().isEmpty();
+                                            tabButtons[idx].getItem().deactivate();
                                         }
-                                        tabButtons[selectedIndex].getItem().isIdentified();
+                                        tabButtons[selectedIndex].getItem().activate();
                                         for (int idx = 0; idx < bagSlots.length; ++idx) {
                                             bagSlots[idx].setTarget(GameState.getInventoryItem(selectedIndex, idx));
                                         }
                                     }
                                 } else {
-                                    this.getScreen().show(new ConfirmDialog("是否扩充背包数量？", 3));
+                                    this.getScreen().addChild(new ConfirmDialog("是否扩充背包数量？", 3));
                                 }
                             }
 

@@ -14,14 +14,14 @@ public final class InventoryScreen4 extends InventoryScreen2
     private ItemInfoPanel infoPanel;
     
     public InventoryScreen4() {
-        this.setSoftKeys((String)null, "\u8fd4\u56de");
+        this.setLabels((String)null, "\u8fd4\u56de");
     }
     
-    protected final void buildLayout(final SpriteGroup spriteGroup) {
-        super.buildLayout(spriteGroup);
-        this.getSidePanel().add(new TextLabel("\u6240\u6301\u91d1\u5e01", 8, 22, 36, 11227394, 16245951, true));
-        this.getSidePanel().add(this.goldLabel = new ValueBadge(GameState.getGold(), 80, 20));
-        this.getSidePanel().add(this.infoPanel = new ItemInfoPanel(this.getGridSlot(0).getItem(), 8, 22));
+    protected final void onAttach(final SpriteGroup spriteGroup) {
+        super.onAttach(spriteGroup);
+        this.getSidePanel().addChild(new TextLabel("\u6240\u6301\u91d1\u5e01", 8, 22, 36, 11227394, 16245951, true));
+        this.getSidePanel().addChild(this.goldLabel = new ValueBadge(GameState.getGold(), 80, 20));
+        this.getSidePanel().addChild(this.infoPanel = new ItemInfoPanel(this.getGridSlot(0).getGear(), 8, 22));
         final int top = this.getSidePanel().getHeight() - 8 - 44 + 2;
         this.slots = new EffectSprite[24];
         int target;
@@ -43,10 +43,10 @@ public final class InventoryScreen4 extends InventoryScreen2
                 if (i < candidates.size()) {
                     // Slots are 22 pixels apart and laid out 12 per row; slot 13 sits at column 1
                     // of row 1.
-                    this.getSidePanel().add(this.slots[i] = new EffectSprite((Gear)candidates.elementAt(i), 6 + i % 12 * 22, top + i / 12 * 22));
+                    this.getSidePanel().addChild(this.slots[i] = new EffectSprite((Gear)candidates.elementAt(i), 6 + i % 12 * 22, top + i / 12 * 22));
                 }
                 else {
-                    this.getSidePanel().add(this.slots[i] = new EffectSprite(new Gear(), 6 + i % 12 * 22, top + i / 12 * 22));
+                    this.getSidePanel().addChild(this.slots[i] = new EffectSprite(new Gear(), 6 + i % 12 * 22, top + i / 12 * 22));
                 }
             }
             return;
@@ -56,7 +56,7 @@ public final class InventoryScreen4 extends InventoryScreen2
             final int pick;
             // Each pick is removed after it is used, so no candidate is shown twice; these rows
             // start at x 10 rather than 6.
-            this.getSidePanel().add(this.slots[k] = new EffectSprite((Gear)candidates.elementAt(pick = MathUtils.randomInt(candidates.size())), 10 + k % 12 * 22, top + k / 12 * 22));
+            this.getSidePanel().addChild(this.slots[k] = new EffectSprite((Gear)candidates.elementAt(pick = MathUtils.randomInt(candidates.size())), 10 + k % 12 * 22, top + k / 12 * 22));
             candidates.removeElementAt(pick);
         }
     }
@@ -67,17 +67,17 @@ public final class InventoryScreen4 extends InventoryScreen2
         if (this.infoPanel != null) {
             if (this.getCursor().getParent() == this.getGridPanel()) {
                 this.infoPanel.setBuyMode(false);
-                this.infoPanel.showItem(this.getGridSlot(index).getItem());
+                this.infoPanel.setTarget(this.getGridSlot(index).getGear());
                 return;
             }
             if (this.getCursor().getParent() == this.getBarPanel()) {
                 this.infoPanel.setBuyMode(false);
-                this.infoPanel.showItem(this.getBarSlot(index).getItem());
+                this.infoPanel.setTarget(this.getBarSlot(index).getGear());
                 return;
             }
             if (this.getCursor().getParent() == this.getSidePanel()) {
                 this.infoPanel.setBuyMode(true);
-                this.infoPanel.showItem(this.slots[index].getItem());
+                this.infoPanel.setTarget(this.slots[index].getGear());
             }
         }
     }
@@ -110,7 +110,7 @@ public final class InventoryScreen4 extends InventoryScreen2
                                 break;
                             }
                             if (this.getCursor().getParent() == this.getGridPanel() && this.getSelectedIndex() < 4) {
-                                this.getSidePanel().add(this.getCursor());
+                                this.getSidePanel().addChild(this.getCursor());
                                 this.selectSlot(this.getSelectedIndex() % 4 + 12);
                                 return false;
                             }
@@ -127,7 +127,7 @@ public final class InventoryScreen4 extends InventoryScreen2
                                 if (this.getSelectedIndex() % 12 >= 4) {
                                     break;
                                 }
-                                this.getGridPanel().add(this.getCursor());
+                                this.getGridPanel().addChild(this.getCursor());
                                 this.selectSlot(this.getSelectedIndex() % 12);
                                 return false;
                             }
@@ -159,28 +159,28 @@ public final class InventoryScreen4 extends InventoryScreen2
                         case 16384: {
                             if (this.getCursor().getParent() == this.getGridPanel()) {
                                 final Gear gridItem;
-                                if (!(gridItem = this.getGridSlot(this.getSelectedIndex()).getItem()).isEmpty()) {
-                                    this.getScreen().open((Widget)new ItemMenu(this, InventoryScreen4.menuLabels[1], this.getCursor().getAbsoluteX(), this.getCursor().getAbsoluteY(), gridItem));
+                                if (!(gridItem = this.getGridSlot(this.getSelectedIndex()).getGear()).isEmpty()) {
+                                    this.getScreen().addChild((Widget)new ItemMenu(this, InventoryScreen4.menuLabels[1], this.getCursor().getAbsoluteX(), this.getCursor().getAbsoluteY(), gridItem));
                                 }
                                 break;
                             }
                             if (this.getCursor().getParent() == this.getBarPanel()) {
                                 final Gear barItem;
-                                if (!(barItem = this.getBarSlot(this.getSelectedIndex()).getItem()).isEmpty()) {
-                                    this.getScreen().open((Widget)new ItemMenu(this, InventoryScreen4.menuLabels[2], this.getCursor().getAbsoluteX(), this.getCursor().getAbsoluteY(), barItem));
+                                if (!(barItem = this.getBarSlot(this.getSelectedIndex()).getGear()).isEmpty()) {
+                                    this.getScreen().addChild((Widget)new ItemMenu(this, InventoryScreen4.menuLabels[2], this.getCursor().getAbsoluteX(), this.getCursor().getAbsoluteY(), barItem));
                                 }
                                 break;
                             }
                             if (this.getCursor().getParent() == this.getTabPanel()) {
                                 // Switching tabs clears all 4 toggles, selects this one and
                                 // reloads the 16 grid cells from that tab.
-                                if (this.getTabSlot(this.getSelectedIndex()).getToggle().isShown() && this.getTabSlot(this.getSelectedIndex()).getToggle().isUnlocked()) {
+                                if (this.getTabSlot(this.getSelectedIndex()).getItem().isActive() && this.getTabSlot(this.getSelectedIndex()).getItem().isReady()) {
                                     for (int i = 0; i < 4; ++i) {
-                                        this.getTabSlot(i).getToggle().deselect();
+                                        this.getTabSlot(i).getItem().deactivate();
                                     }
-                                    this.getTabSlot(this.getSelectedIndex()).getToggle().select();
+                                    this.getTabSlot(this.getSelectedIndex()).getItem().activate();
                                     for (int j = 0; j < 16; ++j) {
-                                        this.getGridSlot(j).setItem(GameState.getInventoryItem(this.getSelectedIndex(), j));
+                                        this.getGridSlot(j).setTarget(GameState.getInventoryItem(this.getSelectedIndex(), j));
                                     }
                                 }
                                 break;
@@ -188,8 +188,8 @@ public final class InventoryScreen4 extends InventoryScreen2
                             final Gear shopItem;
                             // Each cursor location opens its own label set: shop slots use set 0,
                             // grid cells set 1 and bar slots set 2.
-                            if (this.getCursor().getParent() == this.getSidePanel() && !(shopItem = this.slots[this.getSelectedIndex()].getItem()).isEmpty()) {
-                                this.getScreen().open((Widget)new ItemMenu(this, InventoryScreen4.menuLabels[0], this.getCursor().getAbsoluteX(), this.getCursor().getAbsoluteY(), shopItem));
+                            if (this.getCursor().getParent() == this.getSidePanel() && !(shopItem = this.slots[this.getSelectedIndex()].getGear()).isEmpty()) {
+                                this.getScreen().addChild((Widget)new ItemMenu(this, InventoryScreen4.menuLabels[0], this.getCursor().getAbsoluteX(), this.getCursor().getAbsoluteY(), shopItem));
                             }
                             break;
                         }

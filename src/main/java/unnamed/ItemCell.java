@@ -13,7 +13,7 @@ public class ItemCell extends EffectSprite
   public void render(Painter g)
   {
     super.render(g);
-    this.getTarget().drawNameLabel(g, getX() + 24, getY() + 10, 6);
+    this.getGear().drawNameLabel(g, getX() + 24, getY() + 10, 6);
   }
 
 }

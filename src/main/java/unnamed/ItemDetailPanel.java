@@ -7,7 +7,7 @@ package unnamed;
  * 用于装备详情查看界面。
  * </p>
  */
-public final class ItemDetailPanel extends ItemCell {
+public final class ItemDetailPanel extends ItemIcon {
 
 	/**
 	 * 描述文本行数组
@@ -44,13 +44,13 @@ public final class ItemDetailPanel extends ItemCell {
 			descLines = null;
 			effectLines = null;
 		} else {
-			descLines = MathUtils.wrapText(gear.getSlot(0).getDescription(false), Fonts.font, ';', 1000);
+			descLines = MathUtils.wrapText(gear.getSlot(0).getLabel(false), Fonts.font, ';', 1000);
 			if (templateId >= 153) {
-				// This resolves itemTemplates, then statBlocks, then the description of the
+				// This resolves itemFixes, then itemSets, then the description of the
 				// template named by block.flag. setTarget resolves it differently, through
-				// statIndex into itemTemplates.
-				final StatBlock block = ArrayRegistry.statBlocks[ArrayRegistry.itemTemplates[getGear().getSlot(0).getTemplateIndex()].statIndex];
-				effectLines = MathUtils.wrapText(ArrayRegistry.itemTemplates[block.flag].description, Fonts.font, ';', 1000);
+				// kind into itemFixes.
+				final StatBlock block = ArrayRegistry.itemSets[ArrayRegistry.itemFixes[getGear().getSlot(0).getCode()].kind];
+				effectLines = MathUtils.wrapText(ArrayRegistry.itemFixes[block.flag].description, Fonts.font, ';', 1000);
 			}
 		}
 	}
@@ -72,9 +72,9 @@ public final class ItemDetailPanel extends ItemCell {
 			descLines = null;
 			effectLines = null;
 		} else {
-			descLines = MathUtils.wrapText(gear.getSlot(0).getDescription(false), Fonts.font, ';', 1000);
+			descLines = MathUtils.wrapText(gear.getSlot(0).getLabel(false), Fonts.font, ';', 1000);
 			if (templateId >= 153) {
-				effectLines = MathUtils.wrapText(ArrayRegistry.itemTemplates[ArrayRegistry.itemTemplates[getGear().getSlot(0).getTemplateIndex()].statIndex].description, Fonts.font, ';', 1000);
+				effectLines = MathUtils.wrapText(ArrayRegistry.itemFixes[ArrayRegistry.itemFixes[getGear().getSlot(0).getCode()].kind].description, Fonts.font, ';', 1000);
 			}
 		}
 	}
@@ -97,9 +97,9 @@ public final class ItemDetailPanel extends ItemCell {
 		if (templateId < 135) {
 			// 绘制槽位预览
 			for (int i = 0; i < 3; i++) {
-				if (!getGear().getSlot(i).isEmpty()) {
-					getGear().getSlot(i).drawIcon(painter, x, y, 20);
-					getGear().getSlot(i).drawLabel(painter, x + 16, y + 22);
+				if (!getGear().getSlot(i).isNone()) {
+					getGear().getSlot(i).draw(painter, x, y, 20);
+					getGear().getSlot(i).draw(painter, x + 16, y + 22);
 					y += 44;
 				}
 			}

@@ -32,8 +32,8 @@ public final class ItemDetailScreen extends SlidingPanel {
 	 * 
 	 * @param root 根控件，由父类初始化
 	 */
-	public final void init(final SpriteGroup root) {
-		super.init(root);
+	public final void onAttach(final SpriteGroup root) {
+		super.onAttach(root);
 		addChild(panel = new BorderFrame(0, 0, getWidth(), getHeight()));
 		addChild(new ItemDetailPanel(item, 8, 8, panel.getWidth() - 16, panel.getHeight() - 16));
 		// The left label is null, so only the right label is shown.

@@ -49,7 +49,7 @@ public final class ItemDrop extends SpriteGroup implements GameListener
                 this.hovering = true;
                 if (GameState.addToInventory(this.item)) {
                     this.game.showItemFloat(this.item);
-                    this.setVisible(false);
+                    this.setEnabled(false);
                 }
                 else {
                     // A full inventory leaves the item on the ground with a notice.

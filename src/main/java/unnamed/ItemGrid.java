@@ -5,7 +5,7 @@ public class ItemGrid extends SpriteGroup {
 	private BackgroundData level;
 
 	/**
-	 * The grid gets one ScalableGroup per layer of the data, in layer order, so getSlot(i) matches
+	 * The grid gets one ScalableGroup per layer of the data, in layer order, so getPart(i) matches
 	 * getLayer(i).
 	 */
 	public ItemGrid(BackgroundData data, int centerX, int centerY) {
@@ -22,13 +22,13 @@ public class ItemGrid extends SpriteGroup {
 			addChild(slots[i]);
 		}
 
-		setCenter(centerX, centerY);
+		setSize(centerX, centerY);
 	}
 
 	/**
 	 * Only deltaX is used; every slot gets the same x of -deltaX and a fixed y of -80.
 	 */
-	public final void shiftSlots(int deltaX, int deltaY) {
+	public final void scrollTo(int deltaX, int deltaY) {
 		for (int i = 0; i < slots.length; ++i) {
 			slots[i].setPosition(0 - deltaX, -80);
 		}
@@ -38,19 +38,19 @@ public class ItemGrid extends SpriteGroup {
 	 * Rightmost scroll offset: level width minus visible width, negative when the level is
 	 * narrower than the grid.
 	 */
-	public final int getRight() {
+	public final int getMaxScrollX() {
 		return level.getWidth() - getWidth();
 	}
 
-	public final int getBottom() {
+	public final int getMaxScrollY() {
 		return level.getHeight() - getHeight();
 	}
 
-	public final ScalableGroup getSlot(int index) {
+	public final ScalableGroup getPart(int index) {
 		return slots[index];
 	}
 
-	public final BackgroundData getLevel() {
+	public final BackgroundData getRow() {
 		return level;
 	}
 
@@ -58,14 +58,14 @@ public class ItemGrid extends SpriteGroup {
 	 * The level data is loaded while the grid is shown and unloaded when it is hidden, so layers
 	 * should only be drawn between these calls.
 	 */
-	protected final void onShow(SpriteGroup parent) {
-		super.onShow(parent);
+	protected final void onAttach(SpriteGroup parent) {
+		super.onAttach(parent);
 		level.load();
 	}
 
-	protected final void onHide(SpriteGroup parent) {
-		super.onHide(parent);
-		level.unload();
+	protected final void onDetach(SpriteGroup parent) {
+		super.onDetach(parent);
+		level.release();
 	}
 
 	/**

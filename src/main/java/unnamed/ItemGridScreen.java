@@ -8,8 +8,8 @@ import java.util.Vector;
  */
 public final class ItemGridScreen extends InventoryScreen2 {
 
-    private GearSlot[] slots;
-    private DetailPanel detailPanel;
+    private EffectSprite[] slots;
+    private ItemInfoPanel detailPanel;
 
     private static final String[][] menuLabels = {
         {" 购买 ", "查看", "返回"},
@@ -17,46 +17,46 @@ public final class ItemGridScreen extends InventoryScreen2 {
         {"查看", "返回"}
     };
 
-    protected final void buildUi(SpriteGroup panel) {
-        super.buildUi(panel);
+    protected final void onAttach(SpriteGroup panel) {
+        super.onAttach(panel);
         // The detail panel starts on grid slot 0 and is in shop mode.
-        getSidePanel().addChild(detailPanel = new DetailPanel(getGridSlot(0).getGear(), 8, 28));
+        getSidePanel().addChild(detailPanel = new ItemInfoPanel(getGridSlot(0).getGear(), 8, 28));
         detailPanel.setShopMode(true);
         // The two side rows sit above the panel bottom: 8 pixels of margin plus 44 pixels for two
         // 22-pixel rows.
         int baseY = getSidePanel().getHeight() - 8 - 44;
-        slots = new GearSlot[24];
+        slots = new EffectSprite[24];
 
         // Offered gears come from the current target and the sheet count. Slots past the end of
         // the list get an empty Gear.
         Vector gears = Gear.listAdjacentGears(GameState.getTarget(),
-                GameState.getCurrentSheet().getCount());
+                GameState.getCurrentSheet().getClassIndex());
 
         for (int i = 0; i < slots.length; i++) {
             if (i < gears.size()) {
                 // Each slot is 22 pixels apart. Example: i=13 lands at x=6+1*22=28, y=baseY+22.
-                getSidePanel().addChild(slots[i] = new GearSlot((Gear) gears.elementAt(i), 6 + i % 12 * 22, baseY + i / 12 * 22));
+                getSidePanel().addChild(slots[i] = new EffectSprite((Gear) gears.elementAt(i), 6 + i % 12 * 22, baseY + i / 12 * 22));
             } else {
-                getSidePanel().addChild(slots[i] = new GearSlot(new Gear(), 6 + i % 12 * 22, baseY + i / 12 * 22));
+                getSidePanel().addChild(slots[i] = new EffectSprite(new Gear(), 6 + i % 12 * 22, baseY + i / 12 * 22));
             }
         }
     }
 
     public final void selectSlot(int slot) {
         super.selectSlot(slot);
-        // detailPanel is null while super.buildUi runs, and selection may happen before it is
+        // detailPanel is null while super.onAttach runs, and selection may happen before it is
         // created.
         if (detailPanel != null) {
             if (getCursor().getParent() == getGridPanel()) {
-                detailPanel.setPriceVisible(false);
-                detailPanel.setGear(getGridSlot(slot).getGear());
+                detailPanel.setBuyMode(false);
+                detailPanel.setTarget(getGridSlot(slot).getGear());
             } else if (getCursor().getParent() == getBarPanel()) {
-                detailPanel.setPriceVisible(false);
-                detailPanel.setGear(getBarSlot(slot).getGear());
+                detailPanel.setBuyMode(false);
+                detailPanel.setTarget(getBarSlot(slot).getGear());
             } else if (getCursor().getParent() == getSidePanel()) {
                 // Prices are shown only for side-panel (shop) gear, not for owned gear.
-                detailPanel.setPriceVisible(true);
-                detailPanel.setGear(slots[slot].getGear());
+                detailPanel.setBuyMode(true);
+                detailPanel.setTarget(slots[slot].getGear());
             }
         }
     }
@@ -155,7 +155,7 @@ public final class ItemGridScreen extends InventoryScreen2 {
                                     getTabSlot(getSelectedIndex()).getItem().activate();
                                     // The grid is refilled with the 16 items of the chosen tab.
                                     for (int i = 0; i < 16; i++) {
-                                        getGridSlot(i).setItem(GameState.getInventoryItem(getSelectedIndex(), i));
+                                        getGridSlot(i).setTarget(GameState.getInventoryItem(getSelectedIndex(), i));
                                     }
                                 }
                             } else if (getCursor().getParent() == getSidePanel()) {

@@ -6,10 +6,10 @@ public class ItemIcon extends ItemCell {
       setSize(width, height);
    }
 
-   public void draw(Painter painter) {
+   public void render(Painter painter) {
       // A null item draws nothing.
-      if(getItem() != null) {
-          getItem().drawFullDescription(painter, getX(), getY(), getWidth());
+      if(getGear() != null) {
+          getGear().drawFullDescription(painter, getX(), getY(), getWidth());
        }
     }
 }

@@ -13,8 +13,8 @@ public final class ItemMenu extends ChoiceMenu {
      * Flips the menu to the other side of the anchor when it would run past the right or bottom
      * screen edge.
      */
-    public final void onEnter(final SpriteGroup spriteGroup) {
-        super.onEnter(spriteGroup);
+    public final void onAttach(final SpriteGroup spriteGroup) {
+        super.onAttach(spriteGroup);
         if (this.getAbsoluteX() >= GameLoop.getInstance().getScreenWidth() - this.getWidth()) {
             this.moveBy(-this.getWidth(), 0);
         }
@@ -37,7 +37,7 @@ public final class ItemMenu extends ChoiceMenu {
             // The value named requiredLevel is compared with the class index, and levelRequirement
             // with the player level.
             if (GameState.getCurrentSheet().getClassIndex() != requiredLevel) {
-                this.getScreen().addChild(new MessageBox(new StringBuffer().append(ArrayRegistry.classInfos[GameState.getCurrentSheet().getClassIndex()].name).append("\u4e0d\u80fd\u88c5\u5907").append(this.item.getName()).toString()));
+                this.getScreen().addChild(new MessageBox(new StringBuffer().append(ArrayRegistry.heroBases[GameState.getCurrentSheet().getClassIndex()].name).append("\u4e0d\u80fd\u88c5\u5907").append(this.item.getName()).toString()));
             }
             else if (levelRequirement > GameState.getCurrentSheet().getLevel()) {
                 this.getScreen().addChild(new MessageBox(new StringBuffer().append("\u88c5\u5907").append(this.item.getName()).append("\u9700\u8981").append(levelRequirement).append("\u7ea7").toString()));
@@ -68,7 +68,7 @@ public final class ItemMenu extends ChoiceMenu {
         else if (s.equals("\u8d2d\u4e70")) {
             // Gold is spent only after the inventory accepts the item. This branch does not save;
             // the 5x-price branch below does.
-            final int baseValue = this.item.getBaseValue();
+            final int baseValue = this.item.getItemValue();
             if (GameState.getGold() >= baseValue) {
                 if (GameState.addToInventory(this.item)) {
                     this.getScreen().addChild(new MessageBox(new StringBuffer().append("\u8d2d\u4e70\u4e86").append(this.item.getName()).toString()));
@@ -83,7 +83,7 @@ public final class ItemMenu extends ChoiceMenu {
             }
         }
         else if (s.equals("\u535a\u5f69")) {
-            final int n = this.item.getBaseValue() * 5;
+            final int n = this.item.getItemValue() * 5;
             if (GameState.getGold() >= n) {
                 if (GameState.addToInventory(this.item)) {
                     this.getScreen().addChild(new MessageBox(new StringBuffer().append("\u8d2d\u4e70\u4e86").append(this.item.getName()).toString()));

@@ -11,29 +11,29 @@ public final class ItemMenu2 extends InventoryScreen2 {
 
     private EnhanceInfoPanel enhanceLabel;
     @Override
-    protected final void buildLayout(SpriteGroup root) {
-        super.buildLayout(root);
+    protected final void onAttach(SpriteGroup root) {
+        super.onAttach(root);
         // Starts on grid slot 0; selectSlot keeps it in step afterwards.
-        getSidePanel().addChild(enhanceLabel = new EnhanceInfoPanel(getGridSlot(0).getItem(), 8, 28));
+        getSidePanel().addChild(enhanceLabel = new EnhanceInfoPanel(getGridSlot(0).getGear(), 8, 28));
     }
 
     @Override
     public final void selectSlot(int slotIndex) {
         super.selectSlot(slotIndex);
 
-        // Null while super.buildLayout runs, since that may already call selectSlot.
+        // Null while super.onAttach runs, since that may already call selectSlot.
         if (enhanceLabel != null) {
             if (getCursor().getParent() == getGridPanel()) {
-                enhanceLabel.setItem(getGridSlot(slotIndex).getItem());
+                enhanceLabel.setTarget(getGridSlot(slotIndex).getGear());
             } else if (getCursor().getParent() == getBarPanel()) {
-                enhanceLabel.setItem(getBarSlot(slotIndex).getItem());
+                enhanceLabel.setTarget(getBarSlot(slotIndex).getGear());
             }
         }
     }
 
     @Override
     public final boolean dispatchKey(int event, int keyCode) {
-        if (getMode() == 1) {
+        if (getState() == 1) {
             switch (event) {
                 case 1:
                     switch (keyCode) {
@@ -44,26 +44,26 @@ public final class ItemMenu2 extends InventoryScreen2 {
                             // The menu is placed at the cursor's absolute position, so no group
                             // offset is added.
                             if (getCursor().getParent() == getGridPanel()) {
-                                Gear item = getGridSlot(getSelectedIndex()).getItem();
+                                Gear item = getGridSlot(getSelectedIndex()).getGear();
                                 if (!item.isEmpty()) {
-                                    this.getScreen().show(new ItemMenu(this, MENU_LABELS[0], getCursor().getAbsoluteX(), getCursor().getAbsoluteY(), item));
+                                    this.getScreen().addChild(new ItemMenu(this, MENU_LABELS[0], getCursor().getAbsoluteX(), getCursor().getAbsoluteY(), item));
                                 }
                             } else if (getCursor().getParent() == getBarPanel()) {
-                                Gear item = getBarSlot(getSelectedIndex()).getItem();
+                                Gear item = getBarSlot(getSelectedIndex()).getGear();
                                 if (!item.isEmpty()) {
-                                    this.getScreen().show(new ItemMenu(this, MENU_LABELS[1], getCursor().getAbsoluteX(), getCursor().getAbsoluteY(), item));
+                                    this.getScreen().addChild(new ItemMenu(this, MENU_LABELS[1], getCursor().getAbsoluteX(), getCursor().getAbsoluteY(), item));
                                 }
                             } else if (getCursor().getParent() == getTabPanel()) {
-                                if (getTabSlot(getSelectedIndex()).getItem().maxOut()) {
-                                    if (getTabSlot(getSelectedIndex()).getItem().getItemValue()) {
+                                if (getTabSlot(getSelectedIndex()).getItem().isActive()) {
+                                    if (getTabSlot(getSelectedIndex()).getItem().isReady()) {
                                         for (int idx = 0; idx < 4; ++idx) {
-                                            getTabSlot(idx).getItem().isEmpty();
+                                            getTabSlot(idx).getItem().deactivate();
                                         }
-                                        getTabSlot(getSelectedIndex()).getItem().isIdentified();
+                                        getTabSlot(getSelectedIndex()).getItem().activate();
                                         // 16 is the bag grid size; this reload must match the grid
                                         // built by the superclass.
                                         for (int idx = 0; idx < 16; ++idx) {
-                                            getGridSlot(idx).setItem(GameState.getInventoryItem(getSelectedIndex(), idx));
+                                            getGridSlot(idx).setTarget(GameState.getInventoryItem(getSelectedIndex(), idx));
                                         }
                                     }
                                 }

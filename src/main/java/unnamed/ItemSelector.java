@@ -76,7 +76,7 @@ public final class ItemSelector extends Widget
         this.select(-1);
     }
 
-    public final void draw(final Painter painter) {
+    public final void render(final Painter painter) {
         if (this.isActive()) {
             final int x = this.getX();
             final int y = this.getY();

@@ -34,6 +34,6 @@ public final class ItemSlot implements Saveable
 		index = (byte)i;
 		// The slot type's base value becomes the item code, and a negative index gives an empty
 		// item.
-		item = new Tile( index >= 0? ArrayRegistry.slotDefs[index].baseValue : -1, 0 );
+		item = new Tile( index >= 0? ArrayRegistry.itemSets[index].flag : -1, 0 );
 	}
 }

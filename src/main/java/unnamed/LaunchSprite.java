@@ -7,7 +7,7 @@ public final class LaunchSprite extends ActorGroup
     private int angle7;
     private int accel;
     
-    public LaunchSprite(final GameWorld gameWorld, final int originX, final int startY, final int angle7) {
+    public LaunchSprite(final Monster2 gameWorld, final int originX, final int startY, final int angle7) {
         super(gameWorld, "yunshi.xma");
         this.originX = originX;
         this.angle7 = angle7;
@@ -16,15 +16,15 @@ public final class LaunchSprite extends ActorGroup
         if (y < 0) {
             y += 64;
         }
-        else if (y > this.getScene().getArea().getHeight()) {
+        else if (y > this.getWorld().getChildGroup().getHeight()) {
             y -= 64;
         }
         // The position is offset from originX along the angle at the current speed; speed times
         // cos is shifted right by 10, so the trig values are scaled by 1024.
         this.setPosition(this.originX + (this.speed * MathUtils.cos(angle7) >> 10), y);
-        this.setZ(this.speed * MathUtils.sin(angle7) >> 10);
+        this.setYOffset(this.speed * MathUtils.sin(angle7) >> 10);
         // Angle 135 faces 0; any other angle faces 2.
-        this.setFacing((angle7 == 135) ? 0 : 2);
+        this.setDirection((angle7 == 135) ? 0 : 2);
         this.accel = 4;
     }
     
@@ -35,17 +35,17 @@ public final class LaunchSprite extends ActorGroup
             // 16 the next update takes the landing branch.
             this.speed = Math.max(16, this.speed - this.accel);
             this.setPosition(this.originX + (this.speed * MathUtils.cos(this.angle7) >> 10), this.getY());
-            this.setZ(this.speed * MathUtils.sin(this.angle7) >> 10);
+            this.setYOffset(this.speed * MathUtils.sin(this.angle7) >> 10);
             ++this.accel;
             // Leaves a trail particle each update, pointing back along the path of flight.
-            this.getScene().getEffectLayer().add(new ProjectileSprite(this.getSource(), this.getX(), this.getY(), this.getZ(), 8, (this.angle7 == 135) ? MathUtils.randomRange(200, 250) : MathUtils.randomRange(290, 340), 1));
+            this.getWorld().getBulletLayer().addChild(new ProjectileSprite(this.getOwner(), this.getX(), this.getY(), this.getYOffset(), 8, (this.angle7 == 135) ? MathUtils.randomRange(200, 250) : MathUtils.randomRange(290, 340), 1));
             return;
         }
         // landed: deal the spell damage and spawn the explosion debris
-        final long damage = ((Hero)this.getSource()).calcDamage(GameState.getSpell(9).getParam(0));
-        this.onBegin(((Hero)this.getSource()).createHit(this.getX(), this.getY(), 0, 64, 32, 64, damage, damage, damage, 2, 4, 4, 20));
+        final long damage = ((Hero)this.getOwner()).percentOfMax(GameState.getSpell(9).getEffectValue(0));
+        this.onBegin(((Hero)this.getOwner()).createHit(this.getX(), this.getY(), 0, 64, 32, 64, damage, damage, damage, 2, 4, 4, 20));
         this.getScreen().shake(6, 1);
-        this.setVisible(false);
+        this.setEnabled(false);
         final int x = this.getX();
         final int y = this.getY();
         for (int i = 0; i < 4; ++i) {
@@ -54,22 +54,22 @@ public final class LaunchSprite extends ActorGroup
             for (int step = 0; step < 2; ++step) {
                 // Step 0 sits at the centre and step 1 sits one radius out, 24 up; Y is shifted by
                 // 11 instead of 10, so the ring is squashed to half height.
-                final ProjectileSprite projectileSprite = new ProjectileSprite(this.getSource(), x + (radius * step * MathUtils.cos(angle) >> 10), y + (radius * step * MathUtils.sin(angle) >> 11), step * 24, 0, 0);
-                projectileSprite.setTimer(step);
-                projectileSprite.setVariant(step);
-                this.getParent().add(projectileSprite);
+                final ProjectileSprite projectileSprite = new ProjectileSprite(this.getOwner(), x + (radius * step * MathUtils.cos(angle) >> 10), y + (radius * step * MathUtils.sin(angle) >> 11), step * 24, 0, 0);
+                projectileSprite.setPauseTimer(step);
+                projectileSprite.setStage(step);
+                this.getParent().addChild(projectileSprite);
             }
         }
 
-        this.getParent().add(new XmaEffect(this.getSource(), "BZMAX.xma", x, y, 0, 0, 0));
-        this.getScene().getEffectLayer().add(new XmaEffect(this.getSource(), "BZMAX.xma", x, y, 0, 1, 0));
+        this.getParent().addChild(new OwnedWindow(this.getOwner(), "BZMAX.xma", x, y, 0, 0, 0));
+        this.getWorld().getBulletLayer().addChild(new OwnedWindow(this.getOwner(), "BZMAX.xma", x, y, 0, 1, 0));
     }
     
     public final void onFinished() {
-        this.setFrame(0);
+        this.setCycle(0);
     }
 
-    public final boolean checkCondition(final GameWorld target, final long time) {
+    public final boolean checkCondition(final Monster2 target, final long time) {
         target.spawnParticle();
         return false;
     }

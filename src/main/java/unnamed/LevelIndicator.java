@@ -13,11 +13,11 @@ public final class LevelIndicator extends Widget {
         this.label = GlyphText.createNumber(level, 0, 50, 0, 0);
 	}
 
-	public final void paint(Painter painter) {
+	public final void render(Painter painter) {
 		int x = this.getX();
 		int y = this.getY();
 		painter.drawImage(this.icon, x, y, 20);
-        this.label.paint(painter);
+        this.label.render(painter);
 	}
 
 	public final void setValue(int value) {

@@ -25,7 +25,7 @@ public class LevelScene extends SpriteGroup implements GameListener {
    public static final String[] musicFiles = new String[]{"/res/music_sl.mid", "/res/music_dx.mid", "/res/music_ys.mid", "/res/music_ry.mid", "/res/music_sd.mid", "/res/music_dc.mid"};
 
    protected int levelId;
-   protected HudButton hudButton;
+   protected MapMarker hudButton;
    protected SpriteGroup sceneLayer;
    private SpriteGroup overlayLayer;
    protected BattleHud healthBar;
@@ -84,31 +84,31 @@ public class LevelScene extends SpriteGroup implements GameListener {
     * Layers are built in order: map, player, enemies, HUD, towers. The HUD needs the hero from
     * spawnPlayer, and towers need the map layers from buildMap.
     */
-   protected final void buildScene(SpriteGroup parent) {
-      super.buildScene(parent);
+   protected final void onAttach(SpriteGroup parent) {
+      super.onAttach(parent);
       this.checkLockFlag = false;
       this.addChild((Widget)(this.sceneLayer = new SpriteGroup()));
       this.addChild((Widget)(this.overlayLayer = new SpriteGroup()));
 
       // Pre-load the effect animations shared by all levels.
-      Assets.getAnimation("BladeHit.xma").load();
-      Assets.getAnimation("smock.xma").load();
-      Assets.getAnimation("CreateMonster.xma").load();
-      Assets.getAnimation("arrow_comm.xma").load();
-      Assets.getAnimation("effect_bosssiwang.xma").load();
-      Assets.getAnimation("jb.xma").load();
-      Assets.getAnimation("levelup.xma").load();
-      Assets.getAnimation("ZTYUN.xma").load();
-      Assets.getAnimation("ZTICE.xma").load();
-      Assets.getAnimation("GHHOY.xma").load();
+      ResourceManager.getAnimation("BladeHit.xma").load();
+      ResourceManager.getAnimation("smock.xma").load();
+      ResourceManager.getAnimation("CreateMonster.xma").load();
+      ResourceManager.getAnimation("arrow_comm.xma").load();
+      ResourceManager.getAnimation("effect_bosssiwang.xma").load();
+      ResourceManager.getAnimation("jb.xma").load();
+      ResourceManager.getAnimation("levelup.xma").load();
+      ResourceManager.getAnimation("ZTYUN.xma").load();
+      ResourceManager.getAnimation("ZTICE.xma").load();
+      ResourceManager.getAnimation("GHHOY.xma").load();
 
       // Class 0 and 1 preload the same extra animation; other classes load nothing extra.
-      switch(GameState.getCurrentSheet().getCharacterClass()) {
+      switch(GameState.getCurrentSheet().getClassIndex()) {
       case 0:
-         Assets.getAnimation("dg111.xma").load();
+         ResourceManager.getAnimation("dg111.xma").load();
          break;
       case 1:
-         Assets.getAnimation("dg111.xma").load();
+         ResourceManager.getAnimation("dg111.xma").load();
       }
 
       this.buildMap();
@@ -120,11 +120,13 @@ public class LevelScene extends SpriteGroup implements GameListener {
 
    /**
     * Detaches and nulls every layer and the hero, so nothing here may be used again until
-    * buildScene runs.
+    * onAttach runs.
     */
-   protected void releaseScene(SpriteGroup parent) {
-      super.releaseScene(parent);
+   protected void onDetach(SpriteGroup parent) {
+      // Children are detached while this level is still attached: a closing StageController
+      // resumes the stage from its detach hook.
       this.removeAll();
+      super.onDetach(parent);
       this.healthBar = null;
       this.controlPad = null;
       this.itemPanel = null;
@@ -135,7 +137,7 @@ public class LevelScene extends SpriteGroup implements GameListener {
       this.frontLayer = null;
       this.bulletLayer.removeAll();
       this.bulletLayer = null;
-      this.hero.getSkillSet().clear();
+      Hero.setCurrent(null);
       this.hero = null;
       this.sceneLayer.removeAll();
       this.sceneLayer = null;
@@ -175,10 +177,10 @@ public class LevelScene extends SpriteGroup implements GameListener {
             this.toggleStage = 2;
             return;
          default:
-            this.getScreen().show(new LoadingScene(new TitleScreen()));
+            this.getScreen().addChild(new LoadingScene(new TitleScreen()));
          }
       } else {
-         this.getScreen().show(new LoadingScene(new TitleScreen()));
+         this.getScreen().addChild(new LoadingScene(new TitleScreen()));
       }
 
    }
@@ -186,7 +188,7 @@ public class LevelScene extends SpriteGroup implements GameListener {
    public void onStep() {
    }
 
-   public final void openPauseMenu() {
+   public final void endBonus() {
       this.addChild(new ReturnCountdown(this));
    }
 
@@ -220,7 +222,7 @@ public class LevelScene extends SpriteGroup implements GameListener {
       // memory use.
       System.gc();
       this.checkLockFlag = false;
-      this.getScreen().show(new TransitionScene(door));
+      this.getScreen().addChild(new TransitionScene(door));
       this.checkLockFlag = false;
       // buildMap creates a new viewport and new layers, so the old ones are emptied and dropped
       // first. The call order below matches buildScene, except that the HUD is not rebuilt.
@@ -238,7 +240,7 @@ public class LevelScene extends SpriteGroup implements GameListener {
       this.spawnEnemies();
       this.spawnTowers();
       this.mapLayer.addChild(this.hero);
-      this.hero.setFrame(0);
+      this.hero.setCycle(0);
       System.gc();
    }
 
@@ -255,16 +257,16 @@ public class LevelScene extends SpriteGroup implements GameListener {
       this.skillBar = new PotionPanel(this, this.hero);
       this.skillBar.setPosition(5, 42);
       this.overlayLayer.addChild((Widget)this.skillBar);
-      this.hudButton = new HudButton();
+      this.hudButton = new MapMarker();
       this.hudButton.setPosition(this.getWidth() - 65, 26);
       this.overlayLayer.addChild(this.hudButton);
       ImageSprite leftFrame;
-      (leftFrame = new ImageSprite(HudRes.getInstance().mainLeft)).setPosition(0, GameLoop.getInstance().getScreenHeight());
-      leftFrame.setAnchor(36);
+      (leftFrame = new ImageSprite(Resources.getInstance().mainLeft)).setPosition(0, GameLoop.getInstance().getScreenHeight());
+      leftFrame.setAlpha(36);
       this.overlayLayer.addChild(leftFrame);
       ImageSprite rightFrame;
-      (rightFrame = new ImageSprite(HudRes.getInstance().mainRight)).setPosition(GameLoop.getInstance().getScreenWidth(), GameLoop.getInstance().getScreenHeight());
-      rightFrame.setAnchor(40);
+      (rightFrame = new ImageSprite(Resources.getInstance().mainRight)).setPosition(GameLoop.getInstance().getScreenWidth(), GameLoop.getInstance().getScreenHeight());
+      rightFrame.setAlpha(40);
       this.overlayLayer.addChild(rightFrame);
    }
 
@@ -357,23 +359,23 @@ public class LevelScene extends SpriteGroup implements GameListener {
          boolean open = true;
          // Inside a successful roll, the type drop is tried first, then the level drop, then
          // ordinary loot. At most one gear drops per roll.
-         if(RandomUtil.randomInt(10000) < dropThreshold) {
+         if(MathUtils.randomInt(10000) < dropThreshold) {
             Gear typeGear;
-            if(typeDropped == 0 && RandomUtil.randomInt(10000) < typeChance && (typeGear = Gear.pickRandomByType(monster.getTypeId(), GameState.getTarget())) != null) {
+            if(typeDropped == 0 && MathUtils.randomInt(10000) < typeChance && (typeGear = Gear.pickRandomByType(monster.getTypeId(), GameState.getTarget())) != null) {
                typeDropped = 1;
                this.spawnDrop(monster, typeGear);
                open = false;
             }
 
             Gear levelGear;
-            if(open && levelDropped == 0 && RandomUtil.randomInt(10000) < levelChance && (levelGear = Gear.pickRandomByLevel(monster.getTier(), GameState.getTarget())) != null) {
+            if(open && levelDropped == 0 && MathUtils.randomInt(10000) < levelChance && (levelGear = Gear.pickRandomByLevel(monster.getTier(), GameState.getTarget())) != null) {
                levelDropped = 1;
                this.spawnDrop(monster, levelGear);
                open = false;
             }
 
             Gear loot;
-            if(open && (loot = Gear.rollLootWithBonus(monster.getTier(), GameState.getCurrentSheet().getLuck(), GameState.getTarget())) != null) {
+            if(open && (loot = Gear.rollLootWithBonus(monster.getTier(), GameState.getCurrentSheet().getBaseLuck(), GameState.getTarget())) != null) {
                this.spawnDrop(monster, loot);
             }
          }
@@ -381,7 +383,7 @@ public class LevelScene extends SpriteGroup implements GameListener {
 
       // Gold drops only on a 25 percent roll, and hard mode triples it. Experience is always
       // given, and doubled in hard mode.
-      int goldRoll = RandomUtil.randomInt(10000);
+      int goldRoll = MathUtils.randomInt(10000);
       int goldAmount = GameState.isHardMode() ? gold * 3 : gold;
       int expAmount = GameState.isHardMode() ? exp << 1 : exp;
 
@@ -389,37 +391,37 @@ public class LevelScene extends SpriteGroup implements GameListener {
          this.spawnRewards(monster, goldAmount);
       }
 
-      this.hero.gainExp(expAmount);
+      this.hero.addExperience(expAmount);
    }
 
    public void showItemFloat(Gear gear) {
       LevelScene self = this;
-      this.bulletLayer.addChild(new FadingLabel(gear.getName(), this.hero.getX() + RandomUtil.randomRange(-16, 16), this.hero.getY() + RandomUtil.randomRange(-16, 16) - 64, RandomUtil.randomRange(6, 10), gear.getColor(), gear.getOutlineColor()));
+      this.bulletLayer.addChild(new FadingLabel(gear.getName(), this.hero.getX() + MathUtils.randomRange(-16, 16), this.hero.getY() + MathUtils.randomRange(-16, 16) - 64, MathUtils.randomRange(6, 10), gear.getColorLight(), gear.getColorDark()));
    }
 
    public void showGoldGain(Placement reward) {
-      GameState.addGold(reward.getAmount());
+      GameState.addGold(reward.getOffset());
       LevelScene self = this;
-      this.bulletLayer.addChild(new FadingLabel("获得" + reward.getAmount() + "金币", this.hero.getX() + RandomUtil.randomRange(-16, 16), this.hero.getY() + RandomUtil.randomRange(-16, 16) - 64, RandomUtil.randomRange(6, 10)));
+      this.bulletLayer.addChild(new FadingLabel("获得" + reward.getOffset() + "金币", this.hero.getX() + MathUtils.randomRange(-16, 16), this.hero.getY() + MathUtils.randomRange(-16, 16) - 64, MathUtils.randomRange(6, 10)));
    }
 
    public final void onStart() {
       this.toggleStage = 1;
-      this.getScreen().sendEvent(4, 1);
+      this.getScreen().shake(4, 1);
    }
 
    public void onPause() {
       this.toggleStage = 0;
    }
 
-   public final int getTickCount() {
+   public final int getMinReward() {
       // Level bounds shift up by 60 per target step. For example, minLevel 10 at target 2 gives
       // 130.
-      return ItemData.levels[this.levelId].minLevel + 60 * GameState.getTarget();
+      return ArrayRegistry.battles[this.levelId].minLevel + 60 * GameState.getTarget();
    }
 
-   public final int getStartTime() {
-      return ItemData.levels[this.levelId].maxLevel + 60 * GameState.getTarget();
+   public final int getMaxReward() {
+      return ArrayRegistry.battles[this.levelId].maxLevel + 60 * GameState.getTarget();
    }
 
    public final void setMaxHits(int hits) {
@@ -432,7 +434,7 @@ public class LevelScene extends SpriteGroup implements GameListener {
       this.maxCritDamage = count;
    }
 
-   public final int getMaxHits() {
+   public final int getMaxCombo() {
       return this.maxDamage;
    }
 
@@ -440,7 +442,7 @@ public class LevelScene extends SpriteGroup implements GameListener {
       return this.maxCritDamage;
    }
 
-   public final int getEndTime() {
+   public final int getKillCount() {
       return this.critCounter;
    }
 
@@ -463,7 +465,7 @@ public class LevelScene extends SpriteGroup implements GameListener {
       return this.frontLayer;
    }
 
-   public final SpriteGroup getFrontLayer() {
+   public final SpriteGroup getBulletLayer() {
       return this.bulletLayer;
    }
 
@@ -497,12 +499,12 @@ public class LevelScene extends SpriteGroup implements GameListener {
          this.viewport.scrollTo(left, 80);
       } else {
          int left;
-         if((left = x - (GameLoop.getInstance().getScreenWidth() >> 1)) < this.cameraBounds.minX) {
-            left = this.cameraBounds.minX;
+         if((left = x - (GameLoop.getInstance().getScreenWidth() >> 1)) < this.cameraBounds.x) {
+            left = this.cameraBounds.x;
          }
 
-         if(left > this.cameraBounds.getMaxX()) {
-            left = this.cameraBounds.getMaxX();
+         if(left > this.cameraBounds.getRight()) {
+            left = this.cameraBounds.getRight();
          }
 
          this.viewport.scrollTo(left, 80);
@@ -515,7 +517,7 @@ public class LevelScene extends SpriteGroup implements GameListener {
    }
 
    public void updatePlayer() {
-      this.hero.performAction();
+      this.hero.updateAi();
    }
 
    /**
@@ -529,7 +531,7 @@ public class LevelScene extends SpriteGroup implements GameListener {
          case 1:
             switch(key) {
             case 32:
-               this.getScreen().show((Widget)(new EquipMenu()));
+               this.getScreen().addChild((Widget)(new EquipMenu()));
                break;
             case 64:
                boolean canReturn = true;
@@ -539,26 +541,26 @@ public class LevelScene extends SpriteGroup implements GameListener {
                   canReturn = false;
                }
 
-               this.getScreen().show((Widget)(new BonusScreen(canReturn && this.isPausable())));
+               this.getScreen().addChild((Widget)(new MainMenuScreen2(canReturn && this.isPausable())));
                return false;
             case 4096:
                LevelScene self = this;
                this.skillBar.refreshCount();
                break;
             case 262144:
-               this.hero.castSkill(GameState.getSpellInSlot(0));
+               this.hero.onEnter(GameState.getSpellInSlot(0));
                this.skillBar.addSlot(0);
                break;
             case 524288:
-               this.hero.castSkill(GameState.getSpellInSlot(2));
+               this.hero.onEnter(GameState.getSpellInSlot(2));
                this.skillBar.addSlot(2);
                return false;
             case 1048576:
-               this.hero.castSkill(GameState.getSpellInSlot(1));
+               this.hero.onEnter(GameState.getSpellInSlot(1));
                this.skillBar.addSlot(1);
                break;
             case 2097152:
-               this.hero.castSkill(GameState.getSpellInSlot(3));
+               this.hero.onEnter(GameState.getSpellInSlot(3));
                this.skillBar.addSlot(3);
             }
 
@@ -567,20 +569,20 @@ public class LevelScene extends SpriteGroup implements GameListener {
             switch(key) {
             case 1:
             case 2048:
-               this.hero.move(0, -this.hero.getSpeed());
+               this.hero.applyCycle(0, -this.hero.getAngle());
                return false;
             case 2:
             case 131072:
-               this.hero.move(0, this.hero.getSpeed());
+               this.hero.applyCycle(0, this.hero.getAngle());
                return false;
             case 4:
             case 8192:
                // Horizontal moves add the hero's horizontal bonus; vertical moves do not.
-               this.hero.move(-this.hero.getSpeed() - this.hero.getHorizontalBonus(), 0);
+               this.hero.applyCycle(-this.hero.getAngle() - this.hero.getHorizontalBonus(), 0);
                return false;
             case 8:
             case 32768:
-               this.hero.move(this.hero.getSpeed() + this.hero.getHorizontalBonus(), 0);
+               this.hero.applyCycle(this.hero.getAngle() + this.hero.getHorizontalBonus(), 0);
                return false;
             // The fire keys go through updatePlayer, so a subclass can turn them into door use.
             case 16:
@@ -596,7 +598,7 @@ public class LevelScene extends SpriteGroup implements GameListener {
       return super.dispatchKey(type, key);
    }
 
-   protected final void renderSelf(Graphics2 graphics) {
+   protected final void renderSelf(Painter graphics) {
       graphics.setColor(0);
       graphics.fillRect(0, 0, this.getWidth(), this.getHeight());
    }
@@ -608,7 +610,7 @@ public class LevelScene extends SpriteGroup implements GameListener {
    public void updateSelf() {
       if(this.cameraTarget == null) {
          if(this.hero != null) {
-            this.scrollCameraTo(this.hero.getCenterX());
+            this.scrollCameraTo(this.hero.getX2());
          }
       } else {
          this.scrollCameraTo(this.cameraTarget.getX());

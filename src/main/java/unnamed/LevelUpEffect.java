@@ -8,6 +8,6 @@ public final class LevelUpEffect extends OwnedWindow {
 	public final void update() {
 		super.update();
 		// Drifts one pixel up on every update.
-		this.setVelocity(0, -1);
+		this.moveBy(0, -1);
 	}
 }

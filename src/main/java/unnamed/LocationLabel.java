@@ -28,20 +28,20 @@ public final class LocationLabel extends Widget {
 			if (getWidth() < 40) {
 				// Steps of 20 from 0 reach exactly 40 in two frames, and shrinking by 20 lands
 				// back on 0.
-				resize(20,0);
+				resizeBy(20,0);
 			}
 		} else {
 			if (getWidth() > 0) {
-				resize(-20,0);
+				resizeBy(-20,0);
 			}
 		}
 	}
 	
-	public final void pause() {
+	public final void activate() {
 		paused = true;
 	}
 	
-	public final void resume() {
+	public final void deactivate() {
 		paused = false;
 	}
 	

@@ -91,7 +91,7 @@ public final class MainMenuScreen extends SpriteGroup implements GameListener
             else {
                 this.blinkTimer = 0;
                 // The prompt toggles every fifth update.
-                this.anyKeyPrompt.setShown(!this.anyKeyPrompt.isVisible());
+                this.anyKeyPrompt.setVisible(!this.anyKeyPrompt.isActive());
             }
         }
     }
@@ -100,10 +100,10 @@ public final class MainMenuScreen extends SpriteGroup implements GameListener
     public final boolean dispatchKey(final int type, final int keyCode) {
         switch (type) {
             case 1: {
-                // The first key press only hides the prompt and shows the menu. No selection
+                // The first key press only removes the prompt and shows the menu. No selection
                 // happens on that press.
                 if (this.anyKeyPrompt.getParent() != null) {
-                    this.anyKeyPrompt.setVisible(false);
+                    this.removeChild(this.anyKeyPrompt);
                     this.addChild(this.menuList);
                     this.addChild(this.leftArrow);
                     this.addChild(this.rightArrow);

@@ -35,10 +35,10 @@ public final class MainMenuScreen2 extends DialogWidget
         this.startIndex = index;
     }
     
-    public final void buildUi(final SpriteGroup spriteGroup) {
-        super.buildUi(spriteGroup);
-        this.add(this.frame = new BorderFrame(36, 0, this.getWidth() - 72, 32));
-        this.add(this.panel = new SpriteGroup(36, 0, this.getWidth() - 72, 20));
+    public final void onAttach(final SpriteGroup spriteGroup) {
+        super.onAttach(spriteGroup);
+        this.addChild(this.frame = new BorderFrame(36, 0, this.getWidth() - 72, 32));
+        this.addChild(this.panel = new SpriteGroup(36, 0, this.getWidth() - 72, 20));
         final byte[] array = PlayerData.SKILL_SLOTS[GameState.getCurrentSheet().getClassIndex()];
         // Icons are spread evenly; a 200-wide panel with 4 icons gives spacing 40, with centres at
         // 40, 80, 120 and 160.
@@ -46,13 +46,13 @@ public final class MainMenuScreen2 extends DialogWidget
         this.slots = new ImageSprite[array.length];
         for (int i = 0; i < this.slots.length; ++i) {
             // The icon is taken from the main panel image at column array[i] times 20.
-            this.panel.add(this.slots[i] = new ImageSprite(Resources.getInstance().mainPanel, array[i] * 20, 0, 20, 20));
+            this.panel.addChild(this.slots[i] = new ImageSprite(Resources.getInstance().mainPanel, array[i] * 20, 0, 20, 20));
             this.slots[i].setPosition((i + 1) * spacing - 10, 0);
         }
         // Needs index to lie within the slots and the titles, so the starting index has to be
         // valid for both.
-        this.panel.add(this.cursor = new FrameBorder(this.slots[this.index].getX() - 2, this.slots[this.index].getY() - 2, 24, 24));
-        this.panel.add(this.titleLabel = new TextLabel(MainMenuScreen2.menuTitles[this.index]));
+        this.panel.addChild(this.cursor = new FrameBorder(this.slots[this.index].getX() - 2, this.slots[this.index].getY() - 2, 24, 24));
+        this.panel.addChild(this.titleLabel = new TextLabel(MainMenuScreen2.menuTitles[this.index]));
         this.titleLabel.setPosition(this.panel.getWidth() >> 1, 30);
         this.titleLabel.setBgColor(11227394);
         this.titleLabel.setColor(16245951);
@@ -61,8 +61,8 @@ public final class MainMenuScreen2 extends DialogWidget
         this.selectIndex(this.index);
     }
     
-    public final void relayout(final SpriteGroup spriteGroup) {
-        super.relayout(spriteGroup);
+    public final void onDetach(final SpriteGroup spriteGroup) {
+        super.onDetach(spriteGroup);
     }
     
     private void selectIndex(final int index) {
@@ -70,7 +70,7 @@ public final class MainMenuScreen2 extends DialogWidget
         this.cursor.setPosition(this.slots[this.index].getX() - 2, this.slots[this.index].getY() - 2);
         this.titleLabel.setText(MainMenuScreen2.menuTitles[this.index]);
         // Each change of selection adds a new CornerFrame next to the cursor.
-        this.cursor.getParent().add(new CornerFrame(this.cursor));
+        this.cursor.getParent().addChild(new CornerFrame(this.cursor));
     }
     
     public final void update() {
@@ -139,22 +139,22 @@ public final class MainMenuScreen2 extends DialogWidget
                         switch (this.index) {
                             case 0: {
                                 this.markClosed();
-                                this.getScreen().open((Widget)new SkillListScreen());
+                                this.getScreen().addChild((Widget)new SkillListScreen());
                                 break;
                             }
                             case 1: {
                                 this.markClosed();
-                                this.getScreen().open((Widget)new InventoryScreen3());
+                                this.getScreen().addChild((Widget)new InventoryScreen3());
                                 break;
                             }
                             case 2: {
                                 this.markClosed();
-                                this.getScreen().open((Widget)new SkillScreen());
+                                this.getScreen().addChild((Widget)new SkillScreen());
                                 break;
                             }
                             case 3: {
                                 this.markClosed();
-                                this.getScreen().open((Widget)new ProfileMenu());
+                                this.getScreen().addChild((Widget)new ProfileMenu());
                                 break;
                             }
                             case 4: {
@@ -162,10 +162,10 @@ public final class MainMenuScreen2 extends DialogWidget
                                 // reached here.
                                 if (this.nextScreen == null) {
                                     this.markClosed();
-                                    this.getScreen().open((Widget)new PauseMenu(this.inGame));
+                                    this.getScreen().addChild((Widget)new PauseMenu(this.inGame));
                                     break;
                                 }
-                                this.getScreen().open(new MessageBox("\u73b0\u5728\u65e0\u6cd5\u8fdb\u5165\u7cfb\u7edf\u83dc\u5355"));
+                                this.getScreen().addChild(new MessageBox("\u73b0\u5728\u65e0\u6cd5\u8fdb\u5165\u7cfb\u7edf\u83dc\u5355"));
                                 break;
                             }
                         }

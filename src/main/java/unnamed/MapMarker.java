@@ -15,8 +15,8 @@ public final class MapMarker extends Widget implements GameListener {
         this.icon = ResourceManager.getImage("word-MAP4.img");
     }
 
-    public final void paint(Painter painter) {
-        if (isVisible()) {
+    public final void render(Painter painter) {
+        if (isActive()) {
             painter.drawImage(this.icon, getX(), getY(), 3);
             painter.setColor(16777215);
             painter.drawOutlinedText(label, getX() - 5, getY() - 4, 3, 11227394, 16245951);

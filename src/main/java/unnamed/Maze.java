@@ -137,13 +137,6 @@ public final class Maze extends ControllerPanel implements Saveable
 		return count;
 	}
 
-	public final void setHandler(PointerEvent h)
-	{
-		super.setHandler( h );
-		
-		handleTap(h.getX(), h.getY());
-	}
-	
 	public final void moveCursor( int direction )
 	{
 		switch( direction )
@@ -167,8 +160,8 @@ public final class Maze extends ControllerPanel implements Saveable
 		
 		getHandler().getLayer( 0 ).drawTiled( g, getX(), getY(), 0, 0, gridWidth, gridHeight );
 		
-		final int tileWidth = getHandler().getCellWidth();
-		final int tileHeight = getHandler().getCellHeight();
+		final int tileWidth = getHandler().getTileWidth();
+		final int tileHeight = getHandler().getTileHeight();
 		
 		// Icons are inset 12 pixels into each cell.
 		iconSheet.drawFrame( g, 1, 0, x_ + exit.x * tileWidth + 12, y_ + exit.y * tileHeight + 12, 0 );

@@ -21,7 +21,7 @@ public final class MessageBox extends Widget
         this(new String[] { s });
     }
 
-    public final void tick() {
+    public final void update() {
         if (this.timer > 0) {
             --this.timer;
             return;
@@ -29,7 +29,7 @@ public final class MessageBox extends Widget
         this.setVisible(false);
     }
 
-    public final void draw(final Painter painter) {
+    public final void render(final Painter painter) {
         painter.setColor(0);
         painter.fillRect(this.getX(), this.getY(), this.getWidth(), this.getHeight());
         painter.setColor(16245951);
@@ -39,7 +39,7 @@ public final class MessageBox extends Widget
         }
     }
 
-    public final boolean onKeyPress(final int n, final int n2) {
+    public final boolean dispatchKey(final int n, final int n2) {
         // Zeroing the timer makes the next tick hide the panel.
         if (n == 1 && n2 != 0) {
             this.timer = 0;

@@ -51,9 +51,9 @@ public class Monster2 extends GameActor
                 setYOffset(Math.max(0, getYOffset() + slideSpeed));
                 slideSpeed -= slideDecay;
                 // Motion 3 turns into motion 4 at the moment the actor touches down.
-                if (getMotion() == 3 && getYOffset() <= 0)
+                if (getStage() == 3 && getYOffset() <= 0)
                 {
-                    setMotion(4);
+                    setStage(4);
                 }
             }
         }
@@ -72,7 +72,7 @@ public class Monster2 extends GameActor
         flashTicks = stunTicks = freezeTicks = 0;
     }
     
-    public void draw(Painter p)
+    public void render(Painter p)
     {
         if (isActive())
         {
@@ -81,13 +81,13 @@ public class Monster2 extends GameActor
             // The shadow ellipse is the actor's half-size box doubled, centred on X and Y. It is
             // drawn before the sprite so the sprite covers it.
             p.fillArcCircle(getX() - getWidth2(), getY() - getHeight2(), getWidth2() << 1, getHeight2() << 1, 0, 360);
-            super.draw(p);
+            super.render(p);
         }
         //draw frozen sprite
         if (freezeTicks > 0)
         {
             // The Y offset is subtracted so the frozen overlay lifts along with the body.
-            bodySprite.moveTo(getX() + getOffsetX(), getY() + getOffsetY() - getYOffset());
+            bodySprite.setPosition(getX() + getOffsetX(), getY() + getOffsetY() - getYOffset());
             bodySprite.update();
             bodySprite.render(p);
         }
@@ -96,7 +96,7 @@ public class Monster2 extends GameActor
             // The flash counts down inside draw, so its length depends on how many frames are
             // drawn, not on how many updates run.
             flashTicks--;
-            effectSprite.moveTo(getX(), getY());
+            effectSprite.setPosition(getX(), getY());
             effectSprite.render(p);
         }
     }
@@ -268,7 +268,7 @@ public class Monster2 extends GameActor
         {
             if (hitBox.hitCount != 0 || getHp() <= 0)
             {
-                setMotion(3);
+                setStage(3);
             }
             stunTicks = hitBox.hitCount;
             if (canBeStunned() && hitBox.cooldown != 0)
@@ -486,7 +486,7 @@ public class Monster2 extends GameActor
     {
         if (isIdleNow())
         {
-            setMotion(2);
+            setStage(2);
         }
     }
     
@@ -502,10 +502,10 @@ public class Monster2 extends GameActor
     
     protected void onFinished()
     {
-        switch (getMotion())
+        switch (getStage())
         {
             case 2:
-                setMotion(0);
+                setStage(0);
                 return;
             case 3:
             case 4:
@@ -524,11 +524,11 @@ public class Monster2 extends GameActor
                             if (freezeTicks > 0)
                             {
                                 freezeTicks--;
-                                setMotion(3);
+                                setStage(3);
                             }
                             else
                             {
-                                setMotion(0);    
+                                setStage(0);    
                             }
                         }
                     }
@@ -554,12 +554,12 @@ public class Monster2 extends GameActor
     
     public boolean isReadyToAct()
     {
-        return isVisible() && (getMotion() == 0 || getMotion() == 1) && flashTicks <= 0;
+        return isVisible() && (getStage() == 0 || getStage() == 1) && flashTicks <= 0;
     }
     
     final public boolean isIdleNow()
     {
-        return isVisible() && (getMotion() == 0 || getMotion() == 1);
+        return isVisible() && (getStage() == 0 || getStage() == 1);
     }
     
     public boolean isHittable()
@@ -590,7 +590,7 @@ public class Monster2 extends GameActor
     
     public boolean canMove()
     {
-        return getMotion() == 0 || getMotion() == 1;
+        return getStage() == 0 || getStage() == 1;
     }
     
     public boolean canFlash()

@@ -12,7 +12,7 @@ public final class MonsterAttack extends Monster
     }
 
     protected final void onCycleChanged(final int n) {
-        switch (this.currentAction()) {
+        switch (this.getStage()) {
             case 2: {
                 // Only bosses and elites wind up: they pause 16, show a charge effect and queue 2
                 // to 4 extra shots.
@@ -28,21 +28,21 @@ public final class MonsterAttack extends Monster
                 if (n == 3) {
                     // Ordinary monsters fire one arrow at speed 12.
                     if (!this.isBoss() && !this.isElite()) {
-                        this.getParent().addChild(new ArrowProjectile(this, this.getX(), this.getY(), 36, this.getDirection(), 12, this.getAttack()));
+                        this.getParent().addChild(new ArrowProjectile(this, this.getX(), this.getY(), 36, this.getDirection(), 12, this.getDefense()));
                         break;
                     }
                     final int x = this.getWorld().getPlayer().getX();
                     // Bosses face the player before firing at speed 24. They then replay the
                     // action while queued shots remain.
                     if (x > this.getX()) {
-                        this.setAction(0, false);
+                        this.moveIfAllowed(0, false);
                     }
                     else {
-                        this.setAction(2, false);
+                        this.moveIfAllowed(2, false);
                     }
-                    this.getParent().addChild(new ArrowProjectile(this, this.getX(), this.getY(), 36, this.getDirection(), 24, this.getAttack()));
+                    this.getParent().addChild(new ArrowProjectile(this, this.getX(), this.getY(), 36, this.getDirection(), 24, this.getDefense()));
                     if (this.shots > 0) {
-                        this.resetAction(2);
+                        this.setCycle(2);
                         --this.shots;
                     }
                     return;

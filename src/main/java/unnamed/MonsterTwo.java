@@ -63,9 +63,9 @@ public final class MonsterTwo extends Hero {
 	 */
 	public final long getDefense() {
 		if (poisonActive) {
-			return MathUtils.scale(130L, 100L, getStats().getDefense());
+			return MathUtils.proportion(130L, 100L, getStats().getPhysicalDamage());
 		}
-		return getStats().getDefense();
+		return getStats().getPhysicalDamage();
 	}
 
 	/**
@@ -104,16 +104,16 @@ public final class MonsterTwo extends Hero {
 	}
 
 	public final long getStunResist() {
-		return super.getStunResist() + (poisonActive ? (GameState.getSkill(7).getEffectValue(0) * 100) : 0);
+		return super.getStunResist() + (poisonActive ? (GameState.getSpell(7).getEffectValue(0) * 100) : 0);
 	}
 
 	public final long getMaxCooldown() {
-		return super.getMaxCooldown() + (poisonActive ? (GameState.getSkill(8).getEffectValue(0) * 100) : 0);
+		return super.getMaxCooldown() + (poisonActive ? (GameState.getSpell(8).getEffectValue(0) * 100) : 0);
 	}
 
 	public final void render(Painter painter) {
 		super.render(painter);
-		int frame = getSheet().getFrame(getStage(), getCycle());
+		int frame = getSheet().getCellId(getStage(), getCycle());
 		int offsetX = getDirection() == 0 ? animTable[frame][0] : -animTable[frame][0];
 		sprite.drawFrame(painter, getSpeed(), animTable[frame][2], getX() + offsetX, getY() + animTable[frame][1] - getYOffset(), getDirection());
 	}
@@ -165,7 +165,7 @@ public final class MonsterTwo extends Hero {
 		switch (getStage()) {
 		case 0:
 		case 1:
-			setState(2);
+			setStage(2);
 			break;
 		}
 	}
@@ -174,14 +174,14 @@ public final class MonsterTwo extends Hero {
 		if (skill.getTypeId() < 10) {
 			return;
 		}
-		if (getCastDelay() > 0) {
+		if (getStunFrames() > 0) {
 			return;
 		}
 		// The cost is multiplied by 0, so this check only fails on negative energy; the full cost
 		// is still spent below.
 		int cost = skill.getCostValue() * 0;
 		if (getEnergy() < cost) {
-			getScene().getDeck().addEffect(new FloatText("\u7cbe\u529b\u4e0d\u8db3", getX() + MathUtils.randomRange(-16, 16), getY() + MathUtils.randomRange(-16, 16) - 64, MathUtils.randomRange(6, 10)));
+			getWorld().getBulletLayer().addChild(new FadingLabel("\u7cbe\u529b\u4e0d\u8db3", getX() + MathUtils.randomRange(-16, 16), getY() + MathUtils.randomRange(-16, 16) - 64, MathUtils.randomRange(6, 10)));
 			return;
 		}
 		switch (skill.getTypeId()) {
@@ -196,7 +196,7 @@ public final class MonsterTwo extends Hero {
 			case 1:
 			case 2:
 				spendEnergy(skill.getCostValue());
-				setState(5);
+				setStage(5);
 				break;
 			}
 			break;
@@ -217,7 +217,7 @@ public final class MonsterTwo extends Hero {
 			case 1:
 			case 2:
 				spendEnergy(skill.getCostValue());
-				setState(6);
+				setStage(6);
 				break;
 			}
 			break;
@@ -227,12 +227,12 @@ public final class MonsterTwo extends Hero {
 	protected final void onFinished() {
 		switch (getStage()) {
 		case 5:
-			setState(0);
+			setStage(0);
 			break;
 		case 6:
 			// Stage 6 loops back to cycle 9 until the hero lands, then returns to stage 0.
 			if (getYOffset() <= 0) {
-				setState(0);
+				setStage(0);
 			} else {
 				setCycle(9);
 			}
@@ -252,20 +252,20 @@ public final class MonsterTwo extends Hero {
 					setCycle(4);
 				}
 			} else if (cycle == 5) {
-				setCooldownTo(100);
+				setIndex(100);
 			} else if (cycle == 6) {
 				ArrowProjectile2 projectile = new ArrowProjectile2(this, getX(), getY(), 28, getDirection(), MathUtils.randomRange(20, 24));
 				projectile.setEffects(fireActive, iceActive, stunActive);
 				getParent().addChild(projectile);
 				if (rageActive) {
-					setCooldownTo(100);
+					setIndex(100);
 				}
 			}
 			break;
 		case 5:
 			if (cycle == 1) {
-				applyPush(4, getAngle() + 180, 1);
-				applyCycle(8, 2);
+				applyPush(4, getFlipRotation() + 180, 1);
+				applySlide(8, 2);
 			} else if (cycle == 13) {
 				getParent().addChild(new FollowerEffect(this, 0, -30, 6, getDirection()));
 				getParent().addChild(new SlashEffect(this, getX(), getY(), 28, getDirection()));
@@ -275,19 +275,19 @@ public final class MonsterTwo extends Hero {
 			break;
 		case 6:
 			if (cycle == 1) {
-				applyCycle(20, 1);
+				applySlide(20, 1);
 			} else if (cycle == 6) {
 				clearPush();
 				getParent().addChild(new BurstAttack(this, getX(), getY(), getYOffset() + 12, getDirection()));
 				for (int i = 0; i < 3; i++) {
 					GameActor attack = new BurstAttack(this, getX() + MathUtils.randomRange(-80, 80), getY() + MathUtils.randomRange(-20, 20), getYOffset() + 12, getDirection());
 					// The three extra bursts are staggered 4, 8 and 12 frames apart.
-					attack.setDelay(4 + (i << 2));
-					attack.setHitTime(4 + (i << 2));
+					attack.setPauseTimer(4 + (i << 2));
+					attack.setStunTimer(4 + (i << 2));
 					getParent().addChild(attack);
 				}
 			} else if (cycle == 9) {
-				applyCycle(-4, 1);
+				applySlide(-4, 1);
 			}
 			break;
 		}

@@ -67,7 +67,8 @@ public final class MusicPlayer
 				volumeControl = (VolumeControl)player.getControl( "VolumeControl" );
 				// Reapplies the stored volume to the new player's control.
 				setVolume( volume );
-				player.start();
+				if( player != null )
+					player.start();
 				} 
 			catch( Exception x )
 			{

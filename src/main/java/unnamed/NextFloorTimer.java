@@ -25,16 +25,11 @@ final public class NextFloorTimer extends SpriteGroup implements GameListener {
             }
          } else {
            setEnabled(false);
+           // The next floor starts when the count runs out, with a random argument from
+           // randomInt(4).
+           owner.restartLevel(MathUtils.randomInt(4));
          }
       }
-   }
-
-    @Override
-   public void onAttached(SpriteGroup parent) {
-      super.onAttached(parent);
-      // The next level is started when the timer is attached, with a random argument from
-      // randomInt(4).
-      owner.restartLevel(MathUtils.randomInt(4));
    }
 
     @Override

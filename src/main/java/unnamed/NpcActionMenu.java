@@ -6,38 +6,38 @@ public final class NpcActionMenu extends ChoiceMenu {
 	}
 	public final void onItemChosen(String s) {
 		Npc npc = (Npc)this.getOwner();
-		// Two ternary-style nested ifs: with more dialogue a random line is said, otherwise the
-		// dialogue advances.
-		if (s.equals("离开")) npc.close();
-		else if (s.equals("对话")) if (Npc.getDialogue(npc).hasMore()) Npc.getDialogue(npc).say(Npc.DIALOGUE_LINES[MathUtils.randomInt(Npc.DIALOGUE_LINES.length)]);
-		else Npc.getDialogue(npc).next();
+		// Two ternary-style nested ifs: once the talk is shown to its end a random line is said,
+		// otherwise the talk advances.
+		if (s.equals("离开")) npc.markClosed();
+		else if (s.equals("对话")) if (Npc.getDialogue(npc).isAtEnd()) Npc.getDialogue(npc).setText(Npc.DIALOGUE_LINES[MathUtils.randomInt(Npc.DIALOGUE_LINES.length)]);
+		else Npc.getDialogue(npc).nextPage();
 		else if (s.equals("打开仓库")) {
 			// Storage closes the npc before adding the screen, unlike the other menu choices.
-			npc.close();
+			npc.markClosed();
 			Npc.getStore(npc).addChild((Widget) new StorageScreen());
 		} else if (s.equals("装备买卖")) {
 			Npc.getStore(npc).addChild((Widget) new InventoryScreen4());
-			npc.close();
+			npc.markClosed();
 		} else if (s.equals("装备强化")) {
 			Npc.getStore(npc).addChild((Widget) new EquipScreen());
-			npc.close();
+			npc.markClosed();
 		} else if (s.equals("购买药剂")) {
 			// Full stamina shows a message instead of the buy dialog; the npc closes either way.
 			if (GameState.getStamina() >= GameState.getMaxStamina()) Npc.getStore(npc).addChild(new MessageBox("药剂已满，无需购买"));
 			else Npc.getStore(npc).addChild((Widget) new BuyDialog());
-			npc.close();
+			npc.markClosed();
 		} else if (s.equals("装备鉴定")) {
 			Npc.getStore(npc).addChild((Widget) new EquipmentMenuWindow());
-			npc.close();
+			npc.markClosed();
 		} else if (s.equals("购买宝物")) {
 			Npc.getStore(npc).addChild((Widget) new ItemGridScreen());
-			npc.close();
+			npc.markClosed();
 		} else if (s.equals("装备博彩")) {
 			Npc.getStore(npc).addChild((Widget) new InventoryScreen());
-			npc.close();
+			npc.markClosed();
 		} else if (s.equals("究极强化")) {
 			Npc.getStore(npc).addChild((Widget) new ItemMenu2());
-			npc.close();
+			npc.markClosed();
 		}
 	}
 	public final boolean dispatchKey(int type, int code) {
@@ -47,7 +47,7 @@ public final class NpcActionMenu extends ChoiceMenu {
 			case 1:
 				switch (code) {
 				case 64:
-					this.getOwner().close();
+					this.getOwner().markClosed();
 					break;
 				}
 				break;

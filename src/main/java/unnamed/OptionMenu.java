@@ -53,9 +53,9 @@ public final class OptionMenu extends SelectionList {
 		painter.setColor(0x640000);
 		painter.fillRect(left + 12, top + options[getSelectedIndex()].getY() - 10, getWidth() - 24, 20);
 		cursor.setPosition(left + 10, top + options[getSelectedIndex()].getY() - 12);
-		cursor.onPaint(painter);
+		cursor.render(painter);
 		if (helpIcon != null) {
-			helpIcon.draw(painter);
+			helpIcon.render(painter);
 		}
 	}
 
@@ -80,7 +80,7 @@ public final class OptionMenu extends SelectionList {
 					if (getSelectedIndex() <= GameState.getSkillSet().getProgress(selectedOption)) {
 						// The chosen index is used as the stage inside map selectedOption, and the
 						// scene is loaded through a loading screen.
-						getScreen().setScene(new LoadingScene(new MapScene(selectedOption, getSelectedIndex())));
+						getScreen().addChild(new LoadingScene(new MapScene(selectedOption, getSelectedIndex())));
 					}
 					break;
 				case 64:

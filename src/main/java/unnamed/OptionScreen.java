@@ -10,8 +10,8 @@ public final class OptionScreen extends DialogWidget {
         this.setLabels("\u786e\u5b9a", "\u8fd4\u56de");
     }
     
-    public final void onEnter(final SpriteGroup spriteGroup) {
-        super.onEnter(spriteGroup);
+    public final void onAttach(final SpriteGroup spriteGroup) {
+        super.onAttach(spriteGroup);
         this.addChild((Widget)new BorderFrame(0, 0, this.getWidth(), this.getHeight()));
         this.addChild((Widget)(this.optionMenu = new ChoiceMenu(this, OptionScreen.LEVEL_LABELS, this.getWidth(), this.getHeight())));
         // Volume is kept in steps of 20 per menu entry, so volume 40 selects index 2.
@@ -21,7 +21,7 @@ public final class OptionScreen extends DialogWidget {
     public final void onSelectText(final SelectionList list, final String s) {
         // Writes index * 20 back, the inverse of the mapping in onEnter.
         MusicPlayer.setVolume(list.getSelectedIndex() * 20);
-        this.onVisibilityChange(false);
+        this.setEnabled(false);
     }
     
     /**
@@ -33,7 +33,7 @@ public final class OptionScreen extends DialogWidget {
             case 1: {
                 switch (n2) {
                     case 64: {
-                        this.onVisibilityChange(false);
+                        this.setEnabled(false);
                         return false;
                     }
                 }

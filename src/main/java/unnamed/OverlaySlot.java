@@ -14,6 +14,6 @@ public final class OverlaySlot extends EffectSprite
     public final void render(final Painter painter)
     {
         super.render(painter);
-        painter.drawOutlinedText(this.getTarget().getName(), this.getX() + 32 - 8, this.getY() + 10, 6, this.getTarget().getColorDark(), this.getTarget().getColorLight());
+        painter.drawOutlinedText(this.getGear().getName(), this.getX() + 32 - 8, this.getY() + 10, 6, this.getGear().getColorDark(), this.getGear().getColorLight());
     }
 }

@@ -12,7 +12,7 @@ public class OwnedWindow extends GameActor {
       this.setPosition(x, y);
        this.owner = monster;
        this.setYOffset(yOffset);
-       this.setSpeed(speed);
+       this.setStage(speed);
        this.setDirection(direction);
    }
 
@@ -22,7 +22,7 @@ public class OwnedWindow extends GameActor {
    public OwnedWindow(Monster2 monster, String name, int speed, int direction) {
       super(monster.getWorld(), name);
        this.owner = monster;
-       this.setSpeed(speed);
+       this.setStage(speed);
        this.setDirection(direction);
    }
 

@@ -51,7 +51,7 @@ public final class PagedItemList extends SelectionList {
 			final int row = (getSelectedIndex() + 1) * rowHeight;
 			painter.fillRect(left, top + row - 10, getWidth(), 20);
 			scrollBar.setPosition(left, top + row - 12);
-			scrollBar.onPaint(painter);
+			scrollBar.render(painter);
 		}
 	}
 
@@ -98,9 +98,9 @@ public final class PagedItemList extends SelectionList {
 				if (offset >= items.size()) {
 					// Slots past the end of the list get the shared empty Gear.INSTANCE, so every
 					// entry always holds a value.
-					slots[i].setGear(Gear.INSTANCE);
+					slots[i].setTarget(Gear.INSTANCE);
 				} else {
-					slots[i].setGear((Gear) items.elementAt(offset));
+					slots[i].setTarget((Gear) items.elementAt(offset));
 				}
 				offset++;
 			}

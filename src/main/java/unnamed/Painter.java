@@ -134,7 +134,7 @@ public class Painter {
 	}
 
 	public final void drawImageAnchored(Image srcImage, int reserved, int y, int frame, int destX) {
-		drawImageRegion(srcImage, 0, 0, srcImage.getWidth(), srcImage.getHeight(), frame, reserved, y, destX);
+		drawImageRegion(srcImage, 0, 0, srcImage.getWidth(), srcImage.getHeight(), destX, reserved, y, frame);
 	}
 
 	/**

@@ -12,10 +12,10 @@ public final class PanelScreen extends SlidingPanel
     /**
      * Frame fills the panel; the cost panel sits 8 pixels inside it on each side.
      */
-    public final void buildUi(final SpriteGroup spriteGroup) {
-        super.buildUi(spriteGroup);
-        this.add(this.frame = new BorderFrame(0, 0, this.getWidth(), this.getHeight()));
-        this.add(new SkillCostPanel(this.owner, 8, 8, this.frame.getWidth() - 16, this.frame.getHeight() - 16));
-        this.setSoftKeys((String)null, "\u8fd4\u56de");
+    public final void onAttach(final SpriteGroup spriteGroup) {
+        super.onAttach(spriteGroup);
+        this.addChild(this.frame = new BorderFrame(0, 0, this.getWidth(), this.getHeight()));
+        this.addChild(new SkillCostPanel(this.owner, 8, 8, this.frame.getWidth() - 16, this.frame.getHeight() - 16));
+        this.setLabels((String)null, "\u8fd4\u56de");
     }
 }

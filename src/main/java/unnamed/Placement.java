@@ -11,8 +11,7 @@ public final class Placement {
      * object.
      */
     public Placement(int level, Point target, Point destination) {
-        // 520 per level. Example: level 3 gives an offset of 1560.
-        this.offset = level * 520;
+        this.offset = level;
         this.origin = new Point(target);
         this.target = new Point(destination);
     }
@@ -28,7 +27,7 @@ public final class Placement {
     /**
      * Compares coordinates, not object identity.
      */
-    public final boolean isAtOrigin(Point currentLocation) {
+    public final boolean isAt(Point currentLocation) {
         if (this.origin.x == currentLocation.x && this.origin.y == currentLocation.y) {
             return true;
         }

@@ -114,7 +114,7 @@ public final class PlayerData implements GameListener {
  /**
   * The bonus is recorded separately so that reset() can grant it again.
   */
- public final void addAgility(int amount) {
+ public final void addAttributePoints(int amount) {
   this.points += amount;
   this.agilityBonus += amount;
  }
@@ -122,7 +122,7 @@ public final class PlayerData implements GameListener {
  /**
   * amount is ignored; every call adds exactly 1.
   */
- public final void bumpGrowth(int amount) {
+ public final void addSkillPoints(int amount) {
   ++this.spirit;
   ++this.growthBonus;
  }
@@ -207,11 +207,11 @@ public final class PlayerData implements GameListener {
   return this.points;
  }
 
- public final int getSpirit() {
+ public final int getSkillPoints() {
   return this.spirit;
  }
 
- public final void setSpirit(int value) {
+ public final void setSkillPoints(int value) {
   this.spirit = value;
  }
 
@@ -295,21 +295,21 @@ public final class PlayerData implements GameListener {
 
   int i;
   for(i = 0; i < 4; ++i) {
-   if (GameState.getSpellInSlot(i).getType() == 8) {
+   if (GameState.getSpellInSlot(i).getTypeId() == 8) {
     hasSpell8 = true;
     break;
    }
   }
 
   if (hasSpell8) {
-   this.equipBonus[0] += GameState.getSpell(8).getEffect(1);
-   this.equipBonus[3] += GameState.getSpell(8).getEffect(1);
+   this.equipBonus[0] += GameState.getSpell(8).getEffectValue(1);
+   this.equipBonus[3] += GameState.getSpell(8).getEffectValue(1);
   }
 
   int classIdx = this.classIndex;
   // Only hp and mp start from a class base (times 10000). Attack, defence, magic and speed start
   // at zero.
-  long power = ArrayRegistry.heroClasses[classIdx].hpBase * 10000;
+  long power = ArrayRegistry.heroBases[classIdx].hpBase * 10000;
 
   for(i = 0; i < 4; ++i) {
    // This uses totalStat, so equipBonus has to be filled in earlier in this method and itemBonus
@@ -319,7 +319,7 @@ public final class PlayerData implements GameListener {
 
   this.hpLimit = power;
   classIdx = this.classIndex;
-  power = (long)(ArrayRegistry.heroClasses[classIdx].mpBase * 10000);
+  power = (long)(ArrayRegistry.heroBases[classIdx].mpBase * 10000);
 
   for(i = 0; i < 4; ++i) {
    power += (long)(this.totalStat(i) * GROWTH_TABLE[classIdx][i][5]);
@@ -381,7 +381,7 @@ public final class PlayerData implements GameListener {
   this.baseMagicBonus = tile.getCategoryI();
   this.baseMagic = tile.getCategoryG();
   this.baseSpeedBonus = tile.getCategoryH();
-  this.baseGrowth = tile.getCategoryG();
+  this.baseGrowth = tile.getCategoryK();
   this.bonusStat = tile.getCategoryM();
   this.skillPower = tile.getCategoryR();
   this.skillSpeed = tile.getCategoryS();
@@ -398,7 +398,7 @@ public final class PlayerData implements GameListener {
    this.itemBonus[1] += gear.getRandomBonus(1);
    this.itemBonus[2] += gear.getRandomBonus(2);
    this.itemBonus[3] += gear.getRandomBonus(3);
-   this.itemStrength += gear.getLevelPrice();
+   this.itemStrength += gear.getLevelPriceValue();
    this.itemAgility += gear.getRangedPrice();
    // The gear prices are long values. They are added in long arithmetic and then cut to int.
    this.itemVitality = (int)((long)this.itemVitality + gear.getMinimalPrice());
@@ -432,46 +432,46 @@ public final class PlayerData implements GameListener {
   this.physicalDamage = this.attackPower + (long)this.itemVitality;
   // This only applies to class 0 with spell 3 active. The bonus is effect(0) percent of
   // itemStrength.
-  if (this.classIndex == 0 && GameState.getSpell(3).isActive() > 0) {
-    this.physicalDamage += (long)MathUtils.scale(GameState.getSpell(3).getEffect(0), 100, this.itemStrength);
+  if (this.classIndex == 0 && GameState.getSpell(3).getLevel() > 0) {
+    this.physicalDamage += (long)MathUtils.proportion(GameState.getSpell(3).getEffectValue(0), 100, this.itemStrength);
   }
 
   this.magicDamage = this.defensePower + (long)this.itemIntellect;
   if (this.classIndex == 0) {
-    if (GameState.getSpell(4).isActive() > 0) {
-      this.magicDamage += (long)MathUtils.scale(GameState.getSpell(4).getEffect(0), 100, this.itemAgility);
+    if (GameState.getSpell(4).getLevel() > 0) {
+      this.magicDamage += (long)MathUtils.proportion(GameState.getSpell(4).getEffectValue(0), 100, this.itemAgility);
     } 
   }
 
   this.accuracy = this.speedValue + (long)this.skillBonus;
   if (this.classIndex == 0) {
-    if (GameState.getSpell(4).isActive() > 0) {
-      this.accuracy += (long)(GameState.getSpell(4).getEffect(1) * 100);
+    if (GameState.getSpell(4).getLevel() > 0) {
+      this.accuracy += (long)(GameState.getSpell(4).getEffectValue(1) * 100);
     } 
   }
 
   this.dodgeChance = this.magicPower + (long)this.baseMagic;
   if (this.classIndex == 0) {
-    if (GameState.getSpell(3).isActive() > 0) {
-      this.dodgeChance += (long)(GameState.getSpell(3).getEffect(1) * 100);
+    if (GameState.getSpell(3).getLevel() > 0) {
+      this.dodgeChance += (long)(GameState.getSpell(3).getEffectValue(1) * 100);
     } 
   } else if (this.classIndex == 1) {
-    if (GameState.getSpell(5).isActive() > 0) {
-      this.dodgeChance += (long)(GameState.getSpell(5).getEffect(0) * 100);
+    if (GameState.getSpell(5).getLevel() > 0) {
+      this.dodgeChance += (long)(GameState.getSpell(5).getEffectValue(0) * 100);
     } 
   }
 
   this.resistance = 15000 + this.baseMagicBonus;
   if (this.classIndex == 1) {
     // For class 1 this adds spell 5 even when it is not active; there is no isActive check here.
-    this.resistance += (long)(GameState.getSpell(5).getEffect(0) * 100);
+    this.resistance += (long)(GameState.getSpell(5).getEffectValue(0) * 100);
   }
 
   // powerLevel is derived from magicDamage, so it has to be computed last.
   this.powerLevel = Monster2.damageRatio(this.magicDamage);
  }
 
- public final ItemSlot getEquipment() {
+ public final ItemSlot getLoadout() {
   return this.equipment;
  }
 
@@ -483,7 +483,7 @@ public final class PlayerData implements GameListener {
   return this.powerLevel;
  }
 
- public final boolean tryAllocate(int stat, int count) {
+ public final boolean upgradeSkill(int stat, int count) {
   // Only allocated points count toward the cap of 99, not item bonuses. count is ignored; each
   // call spends a single point.
   if (this.getStat(stat) < 99) {
@@ -500,7 +500,7 @@ public final class PlayerData implements GameListener {
  }
 
  private int baseOfSkill() {
-  return ArrayRegistry.heroClasses[this.classIndex].baseStats[1];
+  return ArrayRegistry.heroBases[this.classIndex].baseStats[1];
  }
 
  public final int getAllocated(int stat) {
@@ -516,7 +516,7 @@ public final class PlayerData implements GameListener {
  }
 
  public final int getStat(int stat) {
-  byte base = ArrayRegistry.heroClasses[this.classIndex].baseStats[stat];
+  byte base = ArrayRegistry.heroBases[this.classIndex].baseStats[stat];
   return base + this.allocated[stat];
  }
 
@@ -534,15 +534,15 @@ public final class PlayerData implements GameListener {
   return this.baseSpeed;
  }
 
- public final int getBaseMagic() {
+ public final int getReductionVsKind1() {
   return this.baseDefBonus;
  }
 
- public final int getBaseAttack() {
+ public final int getReductionVsKind0() {
   return this.baseAttackBonus;
  }
 
- public final int getBaseHit() {
+ public final int getHealChance() {
   return this.baseHit;
  }
 
@@ -552,8 +552,7 @@ public final class PlayerData implements GameListener {
  }
 
  public final int getTotalDefense() {
-  int alloc = this.baseOfSkill();
-  // This uses the class base only; allocated points for stat 1 are not included.
+  int alloc = this.getAllocDefense();
   return alloc + this.itemBonus[1];
  }
 
@@ -568,7 +567,7 @@ public final class PlayerData implements GameListener {
  }
 
  public final int getAllocAttack() {
-  byte base = ArrayRegistry.heroClasses[this.classIndex].baseStats[0];
+  byte base = ArrayRegistry.heroBases[this.classIndex].baseStats[0];
   return base + this.allocated[0];
  }
 
@@ -578,12 +577,12 @@ public final class PlayerData implements GameListener {
  }
 
  public final int getAllocSpeed() {
-  byte base = ArrayRegistry.heroClasses[this.classIndex].baseStats[2];
+  byte base = ArrayRegistry.heroBases[this.classIndex].baseStats[2];
   return base + this.allocated[2];
  }
 
  public final int getAllocMagic() {
-  byte base = ArrayRegistry.heroClasses[this.classIndex].baseStats[3];
+  byte base = ArrayRegistry.heroBases[this.classIndex].baseStats[3];
   return base + this.allocated[3];
  }
 
@@ -651,7 +650,7 @@ public final class PlayerData implements GameListener {
   return (long)this.skillLuck;
  }
 
- public final int getBonusMp() {
+ public final int getFreezeChance() {
   return this.bonusMp;
  }
 

@@ -30,7 +30,7 @@ public final class PotionPanel extends SpriteGroup implements GameListener
      * Drinking does nothing but show a notice while HP is full. Otherwise it spends one potion and
      * shows the amount restored.
      */
-    public final void update2() {
+    public final void refreshCount() {
         if (this.player.getHp() >= this.player.getMaxHp()) {
             this.game.getBulletLayer().addChild(new FadingLabel("生命值已满", this.player.getX() + MathUtils.randomRange(-16, 16), this.player.getY() + MathUtils.randomRange(-16, 16) - 64, MathUtils.randomRange(6, 10)));
             return;
@@ -44,7 +44,7 @@ public final class PotionPanel extends SpriteGroup implements GameListener
         }
     }
 
-    public final void refreshCount() {
+    public final void reset() {
         this.countLabel.setText(String.valueOf(GameState.getStamina()));
     }
 
@@ -52,7 +52,7 @@ public final class PotionPanel extends SpriteGroup implements GameListener
      * Empty slots, with a negative icon index, get no frame.
      */
     public final void addSlot(final int n) {
-        if (GameState.getSpellInSlot(n).getIconIndex() < 0) {
+        if (GameState.getSpellInSlot(n).getTypeId() < 0) {
             return;
         }
         this.addChild(new CornerFrame(3 + n * 22, 3, 20, 20));
@@ -64,10 +64,10 @@ public final class PotionPanel extends SpriteGroup implements GameListener
         // Slots are 22 px apart. frameIndex 0 to 3 belong to the slots and frameIndex 4 to the
         // potion.
         for (int i = 0; i < 4; ++i) {
-            final int h = GameState.getSpellInSlot(i).getIconIndex();
+            final int h = GameState.getSpellInSlot(i).getTypeId();
             if (h >= 0) {
                 // the lower half of the icon strip is the greyed-out variant
-                final boolean b = Hero.getCurrent().getEnergy() >= GameState.getSpellInSlot(i).getCost();
+                final boolean b = Hero.getCurrent().getEnergy() >= GameState.getSpellInSlot(i).getCostValue();
                 painter.drawImageRegion(Resources.getInstance().skillIcon, h * 20, b ? 0 : 20, 20, 20, 0, x + 3 + i * 22, y + 3, 20);
                 if (GameState.getSpellInSlot(i).hasShortcut()) {
                     // The hint bounces only when the skill is affordable. Its phase stays frozen

@@ -7,8 +7,8 @@ public final class ProfileMenu extends SlidingPanel {
         OPTIONS = new String[] { "\u4eba\u7269\u4e8b\u8ff9", "\u88c5\u5907\u56fe\u9274" };
     }
     
-    public final void onEnter(final SpriteGroup spriteGroup) {
-        super.onEnter(spriteGroup);
+    public final void onAttach(final SpriteGroup spriteGroup) {
+        super.onAttach(spriteGroup);
         this.addChild((Widget)new BorderFrame(0, 0, this.getWidth(), this.getHeight()));
         this.addChild((Widget)new ChoiceMenu(this, ProfileMenu.OPTIONS, 0, 0, this.getWidth(), this.getHeight(), false));
         this.setLabels("\u786e\u5b9a", "\u8fd4\u56de");
@@ -19,9 +19,9 @@ public final class ProfileMenu extends SlidingPanel {
         // matching the option text.
         if (this.getState() == 1) {
             this.markClosed();
-            this.setInteractive(false);
-            this.onVisibilityChange(false);
-            this.setScrollable(false);
+            this.setFocused(false);
+            this.setEnabled(false);
+            this.setEnabled(false);
             if (s.equals("\u4eba\u7269\u4e8b\u8ff9")) {
                 this.getScreen().addChild((Widget)new CharacterLogScreen());
             }

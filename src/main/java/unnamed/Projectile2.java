@@ -22,7 +22,7 @@ public final class Projectile2 extends ActorGroup
         this.angle6 = angle6;
         this.age = 32;
         this.remaining = 100;
-        this.fuse = GameState.getSpell(6).getFrame(0);
+        this.fuse = GameState.getSpell(6).getEffectValue(0);
     }
 
     public final void update() {
@@ -36,13 +36,13 @@ public final class Projectile2 extends ActorGroup
         // Below 20 remaining, or once the fuse is spent, the looping action 1 moves to the closing
         // action 2.
         if (this.remaining < 20) {
-            if (this.currentAction() == 1) {
-                this.setAction(2);
+            if (this.getStage() == 1) {
+                this.setStage(2);
             }
         }
         else if (this.fuse <= 0) {
-            if (this.currentAction() == 1) {
-                this.setAction(2);
+            if (this.getStage() == 1) {
+                this.setStage(2);
             }
         }
         --this.remaining;
@@ -52,32 +52,32 @@ public final class Projectile2 extends ActorGroup
      * Action 0 leads into 1, action 1 loops, and the end of action 2 hides the projectile.
      */
     public final void onFinished() {
-        switch (this.currentAction()) {
+        switch (this.getStage()) {
             case 0: {
-                this.setAction(1);
+                this.setStage(1);
                 break;
             }
             case 1: {
-                this.resetAction(0);
+                this.setCycle(0);
                 break;
             }
             case 2: {
-                this.setVisible(false);
+                this.setEnabled(false);
                 break;
             }
         }
     }
 
     protected final void onCycleChanged(final int n) {
-        switch (this.currentAction()) {
+        switch (this.getStage()) {
             case 1: {
-                final short frame = GameState.getSpell(6).getFrame(1);
+                final short frame = GameState.getSpell(6).getEffectValue(1);
                 final Projectile2 projectile2 = this;
                 final Hero hero = (Hero)this.getOwner();
                 final int x = this.getX();
                 final int y = this.getY();
                 final int yOffset = this.getYOffset();
-                projectile2.addChild(hero.createHit(x, y, yOffset, 16, 8, 16, 0L, 0L, ((Hero)this.getOwner()).getFrameAt(frame), 6, 0, 4, 0));
+                projectile2.onBegin(hero.createHit(x, y, yOffset, 16, 8, 16, 0L, 0L, ((Hero)this.getOwner()).percentOfMax(frame), 6, 0, 4, 0));
                 break;
             }
         }
@@ -87,7 +87,7 @@ public final class Projectile2 extends ActorGroup
      * Each target struck uses up one unit of fuse. Returning false leaves the projectile in play.
      */
     public final boolean checkCondition(final Monster2 monster2, final long n) {
-        monster2.onHit();
+        monster2.spawnParticle();
         --this.fuse;
         return false;
     }

@@ -16,8 +16,8 @@ public final class ProjectileShooter extends Monster {
             // Boss and elite variants wait 16 at cycle 2 and add a move effect before firing.
             if (n == 2){
                if (this.isBoss() || this.isElite()) {
-                  this.setDelay(16);
-                  this.getScene().onIdle().addChild(new MoveToEffect(this, this.getX() + this.getOffsetX(0), this.getY() + this.getOffsetY(0)));
+                  this.setPauseTimer(16);
+                  this.getWorld().getBulletLayer().addChild(new Effect29(this, this.getX() + this.getOffsetX(0), this.getY() + this.getOffsetY(0)));
                }
             } else if (n == 3){
                // Direction 2 mirrors the shot to the left.

@@ -33,7 +33,7 @@ public final class ProjectileSprite extends OwnedWindow {
     public final void update() {
         super.update();
         // Motion runs only once the timer has run out, and never when acceleration is zero.
-        if (acceleration != 0 && getTimer() <= 0) {
+        if (acceleration != 0 && getPauseTimer() <= 0) {
             speed += acceleration;
             // Trig values look scaled by 1024, so the x offset is speed*cos>>10, while y uses >>11
             // and travels half as far. Example: speed 20 with cos 1024 gives x+20.

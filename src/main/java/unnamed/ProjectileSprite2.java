@@ -1,6 +1,6 @@
 package unnamed;
 
-public class ProjectileSprite2 extends XmaSprite {
+public class ProjectileSprite2 extends PlayerAction {
     private int angle2;
     private int travelled;
     private int originX;
@@ -32,10 +32,10 @@ public class ProjectileSprite2 extends XmaSprite {
         if (this.travelled < 240) {
             this.travelled += this.step;
             this.setPosition(this.originX + (this.travelled * MathUtils.cos(this.angle2) >> 10), this.originY + (this.travelled * MathUtils.sin(this.angle2) >> 11));
-            this.addHitBox(new HitBox(this.getOwner(), this.getX(), this.getY(), this.getYOffset(), 20, 4, 30, this.getOwner().getDefense(), 0L, 0L, 0L, 0, 0, 2, 0, 2, 0));
+            this.onBegin(new HitBox(this.getOwner(), this.getX(), this.getY(), this.getYOffset(), 20, 4, 30, this.getOwner().getDefense(), 0L, 0L, 0L, 0, 0, 2, 0, 2, 0));
         }
         else {
-            this.onVisibilityChange(false);
+            this.setEnabled(false);
         }
     }
 
@@ -43,7 +43,7 @@ public class ProjectileSprite2 extends XmaSprite {
      * Any hit removes the projectile and spawns a particle on the target.
      */
     public boolean checkCondition(final Monster2 monster2, final long n) {
-        this.onVisibilityChange(false);
+        this.setEnabled(false);
         monster2.spawnParticle();
         return true;
     }

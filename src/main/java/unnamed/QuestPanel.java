@@ -29,21 +29,22 @@ public class QuestPanel extends DialogWidget {
    /**
     * Indexed by the stage's type, as is photoNames; both arrays have 14 entries.
     */
-   private static String[] npcNames = new String[]{"索拉丁:", "伊瑟尔:", "艾雯:", "乌瑟:", "吉恩:", "巴卡尔:", "艾琳:", "迪拉姆:", "夏诺亚:", "古尔坦:", "希摩斯:", "梅菲斯:", "拜亚拉:", "巴莫斯:"};
+   static String[] npcNames = new String[]{"索拉丁:", "伊瑟尔:", "艾雯:", "乌瑟:", "吉恩:", "巴卡尔:", "艾琳:", "迪拉姆:", "夏诺亚:", "古尔坦:", "希摩斯:", "梅菲斯:", "拜亚拉:", "巴莫斯:"};
    public static final String[] photoNames = new String[]{"photo0", "photo1", "photo2", "npc0", "npc1", "npc2", "npc3", "npc4", "monster_face_6", "monster_face_7", "monster_face_8", "monster_face_9", "monster_face_10", "monster_face_11"};
 
 
    /**
-    * The stage record is looked up at once, but widgets are built only in onStateChanged, so
+    * The stage record is looked up at once, but widgets are built only in onAttach, so
     * setStage before that fails on null fields.
     */
    public QuestPanel(int questId) {
       this.stageIndex = questId;
       this.setBounds(0, 0, GameLoop.getInstance().getScreenWidth(), GameLoop.getInstance().getScreenHeight());
-      this.stage = ArrayRegistry.gArray[this.stageIndex];
+      this.stage = ArrayRegistry.tails[this.stageIndex];
    }
 
-   public void onStateChanged() {
+   protected void onAttach(SpriteGroup parent) {
+      super.onAttach(parent);
       SpriteGroup overlay = new SpriteGroup(0, 0, this.getWidth(), this.getHeight());
       this.addChild(overlay);
       this.titlePanel = new SpriteGroup(0, 0, this.getWidth(), 40);
@@ -122,18 +123,18 @@ public class QuestPanel extends DialogWidget {
          if(this.panelHeight > 0) {
             this.panelHeight -= 20;
          } else {
-            this.markFinished(false);
+            this.setEnabled(false);
          }
       }
 
    }
 
    /**
-    * Reuses the existing widgets, so it must not run before onStateChanged has built them.
+    * Reuses the existing widgets, so it must not run before onAttach has built them.
     */
    public void setStage(int stage) {
       this.stageIndex = stage;
-      this.stage = ArrayRegistry.gArray[stage];
+      this.stage = ArrayRegistry.tails[stage];
       this.dialogText.setText(this.stage.name);
       this.nameLabel.setText(npcNames[this.stage.type]);
       Image image = ResourceManager.getImage(photoNames[this.stage.type] + ".img");
@@ -147,7 +148,7 @@ public class QuestPanel extends DialogWidget {
     */
    public void giveReward(int questIdx) {
       // Close preparation begins before rewards so popups appear over the closing panel.
-      this.prepareClose();
+      this.markClosed();
       // stages that close a quest chapter
       switch(questIdx) {
       case 0:
@@ -172,7 +173,7 @@ public class QuestPanel extends DialogWidget {
       switch(questIdx) {
       case 2:
          GameState.getCurrentSheet().addSkillPoints(1);
-         this.getScreen().showPopup(new MessageBox(new String[]{"任务奖励:", "获得1技能点"}));
+         this.getScreen().addChild(new MessageBox(new String[]{"任务奖励:", "获得1技能点"}));
          break;
       case 6: {
          int gearId = 0;
@@ -195,7 +196,7 @@ public class QuestPanel extends DialogWidget {
          // The popup shows only if the item fit in the inventory; otherwise the reward is silently
          // lost.
          if(GameState.addToInventory(gear)) {
-            this.getScreen().showPopup(new MessageBox(new String[]{"任务奖励:", "获得" + gear.getName()}));
+            this.getScreen().addChild(new MessageBox(new String[]{"任务奖励:", "获得" + gear.getName()}));
          }
          break;
       }
@@ -204,24 +205,24 @@ public class QuestPanel extends DialogWidget {
          int gold = 5000 + 5000 * GameState.getTarget();
          GameState.getCurrentSheet().addSkillPoints(1);
          GameState.addGold(gold);
-         this.getScreen().showPopup(new MessageBox(new String[]{"任务奖励:", "获得1技能点", "获得" + gold + "金币"}));
+         this.getScreen().addChild(new MessageBox(new String[]{"任务奖励:", "获得1技能点", "获得" + gold + "金币"}));
          break;
       }
       case 26: {
          int gold = 5000 + 5000 * GameState.getTarget();
          GameState.addGold(gold);
-         this.getScreen().showPopup(new MessageBox(new String[]{"任务奖励:", "获得" + gold + "金币"}));
+         this.getScreen().addChild(new MessageBox(new String[]{"任务奖励:", "获得" + gold + "金币"}));
          break;
       }
       case 30:
          GameState.getCurrentSheet().addAttributePoints(2);
-         this.getScreen().showPopup(new MessageBox(new String[]{"任务奖励:", "获得2属性点"}));
+         this.getScreen().addChild(new MessageBox(new String[]{"任务奖励:", "获得2属性点"}));
          break;
       case 36: {
          int gold = 10000 + 10000 * GameState.getTarget();
          GameState.getCurrentSheet().addSkillPoints(1);
          GameState.addGold(gold);
-         this.getScreen().showPopup(new MessageBox(new String[]{"任务奖励:", "获得1技能点", "获得" + gold + "金币"}));
+         this.getScreen().addChild(new MessageBox(new String[]{"任务奖励:", "获得1技能点", "获得" + gold + "金币"}));
          break;
       }
       case 42: {
@@ -242,7 +243,7 @@ public class QuestPanel extends DialogWidget {
 
          Gear gear = Gear.createRandomGearWithSlots(gearId, GameState.getTarget());
          if(GameState.addToInventory(gear)) {
-            this.getScreen().showPopup(new MessageBox(new String[]{"任务奖励:", "获得" + gear.getName()}));
+            this.getScreen().addChild(new MessageBox(new String[]{"任务奖励:", "获得" + gear.getName()}));
          }
          break;
       }
@@ -250,31 +251,31 @@ public class QuestPanel extends DialogWidget {
          int gold = 15000 + 15000 * GameState.getTarget();
          GameState.getCurrentSheet().addSkillPoints(1);
          GameState.addGold(gold);
-         this.getScreen().showPopup(new MessageBox(new String[]{"任务奖励:", "获得1技能点", "获得" + gold + "金币"}));
+         this.getScreen().addChild(new MessageBox(new String[]{"任务奖励:", "获得1技能点", "获得" + gold + "金币"}));
          break;
       }
       case 56: {
          int gold = 15000 + 15000 * GameState.getTarget();
          GameState.addGold(gold);
-         this.getScreen().showPopup(new MessageBox(new String[]{"任务奖励:", "获得" + gold + "金币"}));
+         this.getScreen().addChild(new MessageBox(new String[]{"任务奖励:", "获得" + gold + "金币"}));
          break;
       }
       case 62: {
          int gold = 20000 + 20000 * GameState.getTarget();
          GameState.getCurrentSheet().addSkillPoints(1);
          GameState.addGold(gold);
-         this.getScreen().showPopup(new MessageBox(new String[]{"任务奖励:", "获得1技能点", "获得" + gold + "金币"}));
+         this.getScreen().addChild(new MessageBox(new String[]{"任务奖励:", "获得1技能点", "获得" + gold + "金币"}));
          break;
       }
       case 65:
          GameState.getCurrentSheet().addAttributePoints(4);
-         this.getScreen().showPopup(new MessageBox(new String[]{"任务奖励:", "获得4属性点"}));
+         this.getScreen().addChild(new MessageBox(new String[]{"任务奖励:", "获得4属性点"}));
          break;
       case 72: {
          int gold = 50000 + 50000 * GameState.getTarget();
          GameState.getCurrentSheet().addSkillPoints(1);
          GameState.addGold(gold);
-         this.getScreen().showPopup(new MessageBox(new String[]{"任务奖励:", "获得1技能点", "获得" + gold + "金币"}));
+         this.getScreen().addChild(new MessageBox(new String[]{"任务奖励:", "获得1技能点", "获得" + gold + "金币"}));
          break;
       }
       default:
@@ -285,7 +286,7 @@ public class QuestPanel extends DialogWidget {
       // granted twice on reload.
       GameState.getSkillSet().setProgress(questIdx + 1);
       GameState.saveHeroData();
-      this.close();
+      this.markClosed();
    }
 
    public final boolean dispatchKey(int keyCode, int action) {

@@ -23,7 +23,7 @@ public final class ReturnCountdown extends Widget implements GameListener {
             if (this.countdown > 0) {
                 --this.countdown;
             } else {
-                this.onVisibilityChange(false);
+                this.setVisible(false);
                 this.setEnabled(false);
                 this.setFocused(false);
                 this.owner.onActionButton();
@@ -31,7 +31,7 @@ public final class ReturnCountdown extends Widget implements GameListener {
         }
     }
 
-    public final void onPaint(Painter painter) {
+    public final void render(Painter painter) {
         painter.setColor(0);
         painter.fillRect(this.getX(), this.getY(), this.getWidth(), this.getHeight());
         painter.drawOutlinedText(String.valueOf(this.countdown / 20) + "秒后返回世界地图",

@@ -17,7 +17,7 @@ final public class RisingEffect extends ImageSprite {
       lifeFrames = MathUtils.randomRange(8, 12);
    }
 
-   public void tick() {
+   public void update() {
       if (lifeFrames > 0) {
          riseOffset += lifeFrames;
          lifeFrames--;
@@ -29,7 +29,7 @@ final public class RisingEffect extends ImageSprite {
    /**
     * Drawn moved up by riseOffset; the sprite's own position stays unchanged.
     */
-   public void draw(Painter painter) {
+   public void render(Painter painter) {
       if (isActive()) {
          drawRegion(painter, 0, 0, this.getWidth(), this.getHeight(),
                0, this.getX(), this.getY() - riseOffset, this.getAlpha());

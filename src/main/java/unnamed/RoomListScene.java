@@ -19,20 +19,20 @@ public final class RoomListScene extends SlidingPanel {
 
    }
 
-   protected final void buildScene(SpriteGroup parent) {
-      super.buildScene(parent);
+   protected final void onAttach(SpriteGroup parent) {
+      super.onAttach(parent);
       this.addChild((Widget)(this.panel = new SpriteGroup(0, 0, this.getWidth(), this.getHeight())));
       this.panel.addChild(new BorderFrame(0, 0, this.panel.getWidth(), this.panel.getHeight()));
       this.panel.addChild((Widget)this.host);
-      // Icon frame i of the mini-icon animation pairs with label i, so the frame order must match
+      // Icon animation i of the mini-icon sheet pairs with label i, so the frame order must match
       // roomNames.
       this.roomIcons = new AnimatedSprite2[roomNames.length];
 
       int index;
       for(index = 0; index < this.roomIcons.length; ++index) {
-         this.roomIcons[index] = new AnimatedSprite2(Assets.getAnimation("miniicon.xma"));
+         this.roomIcons[index] = new AnimatedSprite2(ResourceManager.getAnimation("miniicon.xma"));
          this.roomIcons[index].setPosition(16, 160 + index * 20);
-         this.roomIcons[index].setFrame(index);
+         this.roomIcons[index].setStage(index);
          this.panel.addChild(this.roomIcons[index]);
       }
 
@@ -56,7 +56,7 @@ public final class RoomListScene extends SlidingPanel {
       case 1:
          switch(key) {
          case 65536:
-            this.close();
+            this.markClosed();
             return super.dispatchKey(type, key);
          default:
             return super.dispatchKey(type, key);

@@ -54,7 +54,7 @@ public final class SaveData implements GameListener {
 		}
 	}
 
-	public final int getScore() {
+	public final int getCount() {
 		return score;
 	}
 
@@ -70,7 +70,7 @@ public final class SaveData implements GameListener {
 		return flags[index];
 	}
 
-	public final void setScore(int amount) {
+	public final void setCount(int amount) {
 		score = amount;
 	}
 

@@ -63,17 +63,17 @@ public final class SaveData2 implements unnamed.Saveable
         }
     }
 
-    public final byte getRank()
+    public final byte getId()
     {
         return ranks[GameState.getTarget()];
     }
 
-    public final byte getLevel()
+    public final byte getUnlockedCount()
     {
         return levels[GameState.getTarget()];
     }
 
-    public final byte getCount(final int idx)
+    public final byte getProgress(final int idx)
     {
         return counts[GameState.getTarget()][idx];
     }
@@ -82,17 +82,17 @@ public final class SaveData2 implements unnamed.Saveable
      * The stored count only ever grows. It becomes value + 1 when that is larger, and it wraps if
      * it goes past 127.
      */
-    public final void raiseCount(final int idx, final int value)
+    public final void markCleared(final int idx, final int value)
     {
         counts[GameState.getTarget()][idx] = (byte) Math.max(counts[GameState.getTarget()][idx], value + 1);
     }
 
-    public final void setRank(final int rank)
+    public final void setProgress(final int rank)
     {
         ranks[GameState.getTarget()] = (byte) rank;
     }
 
-    public final void incrementLevel()
+    public final void markMilestone()
     {
         final int level = levels[GameState.getTarget()] + 1;
         levels[GameState.getTarget()] = (byte) level;

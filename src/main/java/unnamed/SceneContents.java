@@ -11,17 +11,17 @@ public final class SceneContents
 	private Vector entities = new Vector();
 	private Vector effects = new Vector();
 	
-	public final void addEntity( TileRange range )
+	public final void addGearDrop( TileRange range )
 	{
 		entities.addElement( range );
 	}
 	
-	public final void addEffect( Placement e )
+	public final void addGoldDrop( Placement e )
 	{
 		effects.addElement( e );
 	}
 	
-	public final void removeEffect( Placement e )
+	public final void recordGold( Placement e )
 	{
 		effects.removeElement( e );
 	}
@@ -29,7 +29,7 @@ public final class SceneContents
 	/**
 	 * Removes only the first range whose owner is the given sprite, then stops.
 	 */
-	public final void removeEntity( Gear sprite )
+	public final void recordGear( Gear sprite )
 	{
 		for( int i = 0; i < entities.size(); ++i )
 		{
@@ -42,22 +42,22 @@ public final class SceneContents
 		}
 	}
 	
-	public final TileRange getEntity( int i )
+	public final TileRange getGearDrop( int i )
 	{
 		return (TileRange)entities.elementAt( i );
 	}
 	
-	public final Placement getEffect( int i )
+	public final Placement getGoldDrop( int i )
 	{
 		return (Placement)effects.elementAt( i );
 	}
 	
-	public final int getEntityCount()
+	public final int getGearDropCount()
 	{
 		return entities.size();
 	}
 	
-	public final int getEffectCount()
+	public final int getGoldDropCount()
 	{
 		return effects.size();
 	}

@@ -20,13 +20,13 @@ public final class Shooter extends ActorGroup {
             case 2:
                 if (getYOffset() > 0) {
                     setYOffset(getYOffset() - 16);
-                    move(getDirection() == 0 ? 16 : -16, 0);
+                    moveBy(getDirection() == 0 ? 16 : -16, 0);
                     // Damage comes from effect value 0 of spell 4, passed through the hero's
                     // damage scaling.
                     short power = GameState.getSpell(4).getEffectValue(0);
-                    onBegin(((Hero) (getTarget())).createHit(getX(), getY(), getYOffset() + 16, 24, 8, 16, 0L, ((Hero) (getTarget())).getDamageFor(power), 0L, 6, 2, 4, 0));
+                    onBegin(((Hero) (getOwner())).createHit(getX(), getY(), getYOffset() + 16, 24, 8, 16, 0L, ((Hero) (getOwner())).percentOfMax(power), 0L, 6, 2, 4, 0));
                 } else {
-                    getScreen().postEvent(2, 1);
+                    getScreen().shake(2, 1);
                     setStage(3);
                 }
                 break;

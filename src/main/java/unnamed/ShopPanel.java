@@ -47,7 +47,7 @@ public final class ShopPanel extends Widget implements unnamed.Saveable
         opened = false;
     }
 
-    public final void paint(final Painter g)
+    public final void render(final Painter g)
     {
         int x = getX();
         int y = getY();

@@ -33,7 +33,7 @@ public final class SkillListScreen extends SlidingPanel
         addChild( this.detailPanel = new SpriteGroup( ) );
         this.listPanel.setPosition( this.header.getLeft( ), this.header.getTop( ) );
         this.detailPanel.setBounds( this.footer.getLeft( ), this.footer.getTop( ), this.footer.getWidth( ), this.footer.getHeight( ) );
-        this.listPanel.addChild( this.photo = new ImageSprite( ResourceManager.getImage("photo" + GameState.getCurrentSheet( ).getHeroIndex( ) + ".png" ) ) );
+        this.listPanel.addChild( this.photo = new ImageSprite( ResourceManager.getImage("photo" + GameState.getCurrentSheet( ).getClassIndex( ) + ".png" ) ) );
         this.listPanel.addChild( this.nameWidget = new StatPanel( GameState.getCurrentSheet( ) ) );
         this.listPanel.addChild( this.statBar = new StatusPanel( GameState.getCurrentSheet( ) ) );
         this.listPanel.addChild( this.actionWidget = new StatsPanel( GameState.getCurrentSheet( ) ) );
@@ -61,12 +61,12 @@ public final class SkillListScreen extends SlidingPanel
     // 跳过等级已达 99 的行
     private void moveCursor( int row )
     {
-        // Skips down past skills at level 99 or above; selectedRow ends on the row the cursor is
-        // drawn at.
+        // Skips down past skills at level 99 or above, stopping at the last row; selectedRow ends
+        // on the row the cursor is drawn at.
         while ( true )
         {
             this.selectedRow = row;
-            if ( GameState.getCurrentSheet( ).getSkillLevel( row ) < 99 )
+            if ( row == this.rows.length - 1 || GameState.getCurrentSheet( ).getStat( row ) < 99 )
                 break;
             row += 1;
         }
@@ -110,7 +110,7 @@ public final class SkillListScreen extends SlidingPanel
                     // before they are redrawn.
                     if ( GameState.getCurrentSheet( ).upgradeSkill( this.selectedRow, 1 ) )
                     {
-                        GameState.getCurrentSheet( ).applyChanges( );
+                        GameState.getCurrentSheet( ).recalculate( );
                         this.rows[this.selectedRow].setOwner( GameState.getCurrentSheet( ) );
                         this.nameWidget.setData( GameState.getCurrentSheet( ) );
                         this.statBar.setStats( GameState.getCurrentSheet( ) );

@@ -13,6 +13,10 @@ public final class SkillMenu extends ChoiceMenu {
    public SkillMenu(DialogWidget owner, String[] labels, int x, int y, Skill skill) {
       super(owner, labels, x + 11, y + 11, 80, labels.length * (Fonts.font.getHeight() + 1) + 32);
       this.skill = skill;
+   }
+
+   public final void onAttach(SpriteGroup parent) {
+      super.onAttach(parent);
       // Flip left or up when the menu would run off the screen edge, so it opens on the other side
       // of the anchor point.
       if(this.getAbsoluteX() >= GameLoop.getInstance().getScreenWidth() - this.getWidth()) {
@@ -31,14 +35,14 @@ public final class SkillMenu extends ChoiceMenu {
       } else if(s.equals("学习")) {
          if(GameState.getCurrentSheet().getSkillPoints() > 0) {
             int levelReq = this.skill.getMaxLevel();
-            if(GameState.getCurrentSheet().getPlayerLevel() >= levelReq) {
+            if(GameState.getCurrentSheet().getLevel() >= levelReq) {
 
                int prereqSkillIndex;
                // The prerequisite index is shifted by the current stage's costStep entry before
                // lookup; -1 means no prerequisite.
                if((prereqSkillIndex = this.skill.getPrereqSkill()) != -1 &&
                        GameState.getSpell(prereqSkillIndex -
-                               Skill.costStep[GameState.getCurrentSheet().getStageIndex()]).getLevel() <
+                               Skill.costStep[GameState.getCurrentSheet().getClassIndex()]).getLevel() <
                                this.skill.getPrereqLevel()) {
                   this.getScreen().addChild(new MessageBox("前置技能等级不够"));
                } else {
@@ -51,7 +55,7 @@ public final class SkillMenu extends ChoiceMenu {
                      // if all are taken it is not equipped.
                      if(this.skill.isPassive()) {
                         for(int i = 0; i < 4; ++i) {
-                           if(GameState.getSpellInSlot(i).getSpellIndex() < 0) {
+                           if(GameState.getSpellInSlot(i).getTypeId() < 0) {
                               GameState.equipSpell(this.skill, i);
                               break;
                            }
@@ -73,7 +77,7 @@ public final class SkillMenu extends ChoiceMenu {
                if(GameState.getCurrentSheet().getSkillPoints() > 0) {
                   GameState.getCurrentSheet().setSkillPoints(GameState.getCurrentSheet().getSkillPoints() - 1);
                   this.skill.levelUp();
-                  GameState.getCurrentSheet().advanceLevel();
+                  GameState.getCurrentSheet().recalculate();
                } else {
                   this.getScreen().addChild(new MessageBox("技能点数不够"));
                }

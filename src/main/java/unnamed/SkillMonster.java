@@ -17,10 +17,10 @@ public final class SkillMonster extends Monster {
 		return 1000L;
 	}
 	public final void onFinished() {
-		switch (this.getType()) {
+		switch (this.getStage()) {
 		case 6:
 			this.setStage(0);
-			this.setAction(0);
+			this.setStage(0);
 			return;
 		default:
 			super.onFinished();
@@ -33,27 +33,27 @@ public final class SkillMonster extends Monster {
 		else this.setStage(5);
 	}
 	protected final void onCycleChanged(int cycle) {
-		switch (this.getType()) {
+		switch (this.getStage()) {
 		case 2:
 			if (cycle == 1) {
-				this.setTypeIndex(16);
-				this.getWorld().getEffectLayer().addChild(new MoveToEffect(this, this.getX() + this.getOffsetX(0), this.getY() + this.getOffsetY(0)));
+				this.setPauseTimer(16);
+				this.getWorld().getBulletLayer().addChild(new Effect29(this, this.getX() + this.getOffsetX(0), this.getY() + this.getOffsetY(0)));
 			} else if (cycle == 3) {
 				// Melee box 95 pixels to the facing side, with direction 2 meaning left.
 				int offset = this.getDirection() == 2 ? -95 : 95;
-				this.dealHit(new HitBox(this, this.getX() + offset, this.getY(), this.getYOffset() + 72, 45, this.getHeight2(), 72, this.getDefense(), this.getFireResist(), this.getIceResist(), this.getPoisonResist(), 0, 0, 8, 0, 8, 0));
+				this.onHit(new HitBox(this, this.getX() + offset, this.getY(), this.getYOffset() + 72, 45, this.getHeight2(), 72, this.getDefense(), this.getFireResist(), this.getIceResist(), this.getPoisonResist(), 0, 0, 8, 0, 8, 0));
 			}
 			break;
 		case 5:
 			if (cycle == 1) {
-				this.setTypeIndex(16);
-				this.getWorld().getEffectLayer().addChild(new MoveToEffect(this, this.getX() + this.getOffsetX(0), this.getY() + this.getOffsetY(0)));
+				this.setPauseTimer(16);
+				this.getWorld().getBulletLayer().addChild(new Effect29(this, this.getX() + this.getOffsetX(0), this.getY() + this.getOffsetY(0)));
 			} else if (cycle == 2) for (int index = 0; index < 4; index++) {
 				// Each of four blasts lands near the player's current position, staggered 4 ticks
 				// apart after an 8 tick lead.
 				int spawnX = this.getWorld().getPlayer().getX() + MathUtils.randomRange(-32, 32);
 				int spawnY = this.getWorld().getPlayer().getY() + MathUtils.randomRange(-16, 16);
-				ActorGroup projectile;
+				GameActor projectile;
 				(projectile = new BlackDcSkill(this, spawnX, spawnY, spawnX > this.getWorld().getPlayer().getX() ? 2 : 0)).setPauseTimer(8 + (index << 2));
 				projectile.setStunTimer(8 + (index << 2));
 				this.getParent().addChild(projectile);
@@ -68,13 +68,13 @@ public final class SkillMonster extends Monster {
 	}
 	public final boolean canTarget(Monster2 target, long l) {
 		super.canTarget(target, l);
-		switch (this.getType()) {
+		switch (this.getStage()) {
 		case 2:
 			// Reaching a target resets the type index set to 16 at cycle 1 back to 2.
-			this.setTypeIndex(2);
+			this.setPauseTimer(2);
 			break;
 		case 5:
-			this.setTypeIndex(2);
+			this.setPauseTimer(2);
 			break;
 		}
 		target.spawnParticle();

@@ -48,8 +48,8 @@ public final class SkillScreen extends SlidingPanel {
       setLabels(null, "返回");
    }
 
-   public final void buildUi(SpriteGroup root) {
-       super.buildUi(root);
+   public final void onAttach(SpriteGroup root) {
+       super.onAttach(root);
 
         // The info panel is fixed at 200x160; the detail and list panels fill the rest of the
         // screen to its right and below it.
@@ -125,14 +125,14 @@ public final class SkillScreen extends SlidingPanel {
        cursor.setPosition(slots[selectedIndex].getX() - 2, slots[selectedIndex].getY() - 2);
         cursor.getParent().addChild(new CornerFrame(cursor));
 
-      hintLabel.setSkill(GameState.getSpell(slotIndex));
+      hintLabel.setItem(GameState.getSpell(slotIndex));
     }
 
    @Override
    public boolean dispatchKey(int event, int keyCode) {
         // Keys are handled only in mode 1; anything else, and unmatched keys, go to the
         // superclass.
-        if (this.getMode() == 1) {
+        if (this.getState() == 1) {
             switch (event) {
                 case 1:
                     switch (keyCode) {
@@ -185,17 +185,17 @@ public final class SkillScreen extends SlidingPanel {
                             if (GameState.getSpell(selectedIndex).getLevel() <= 0) {
                                 // The menu is anchored at the cursor position converted from
                                 // leftGroup coordinates to screen coordinates.
-                                this.getScreen().show(new SkillMenu(this, buttonLabels[0], cursor.getX() + leftGroup.getX(), cursor.getY() + leftGroup.getY(), GameState.getSpell(selectedIndex)));
+                                this.getScreen().addChild(new SkillMenu(this, buttonLabels[0], cursor.getX() + leftGroup.getX(), cursor.getY() + leftGroup.getY(), GameState.getSpell(selectedIndex)));
                             } else if (slots[selectedIndex].getItem().isPassive()) {
                                 // A passive skill gets the shortcut menu when indexOfSpell returns
                                 // -1, and the remove menu otherwise.
                                 if (GameState.indexOfSpell(slots[selectedIndex].getItem()) == -1) {
-                                    this.getScreen().show(new SkillMenu(this, buttonLabels[2], cursor.getX() + leftGroup.getX(), cursor.getY() + leftGroup.getY(), GameState.getSpell(selectedIndex)));
+                                    this.getScreen().addChild(new SkillMenu(this, buttonLabels[2], cursor.getX() + leftGroup.getX(), cursor.getY() + leftGroup.getY(), GameState.getSpell(selectedIndex)));
                                 } else {
-                                    this.getScreen().show(new SkillMenu(this, buttonLabels[3], cursor.getX() + leftGroup.getX(), cursor.getY() + leftGroup.getY(), GameState.getSpell(selectedIndex)));
+                                    this.getScreen().addChild(new SkillMenu(this, buttonLabels[3], cursor.getX() + leftGroup.getX(), cursor.getY() + leftGroup.getY(), GameState.getSpell(selectedIndex)));
                                 }
                             } else {
-                                this.getScreen().show(new SkillMenu(this, buttonLabels[1], cursor.getX() + leftGroup.getX(), cursor.getY() + leftGroup.getY(), GameState.getSpell(selectedIndex)));
+                                this.getScreen().addChild(new SkillMenu(this, buttonLabels[1], cursor.getX() + leftGroup.getX(), cursor.getY() + leftGroup.getY(), GameState.getSpell(selectedIndex)));
                             }
                             return false;
                     }

@@ -25,7 +25,7 @@ public final class SkillSprite extends Monster {
                 if (n == 1) {
                     if (this.isBoss() || this.isElite()) {
                         this.setPauseTimer(16);
-                        this.getWorld().getBulletLayer().addChild((Widget)new MoveToEffect(this, this.getX() + this.getOffsetX(0), this.getY() + this.getOffsetY(0)));
+                        this.getWorld().getBulletLayer().addChild((Widget)new Effect29(this, this.getX() + this.getOffsetX(0), this.getY() + this.getOffsetY(0)));
                         this.hitCount = 1;
                     }
                     this.hitFlag = false;
@@ -33,7 +33,7 @@ public final class SkillSprite extends Monster {
                 }
                 if (n >= 3 && n <= 6) {
                     if (n == 3 && (this.isBoss() || this.isElite())) {
-                        this.spawnEffect(50, this.getFlipRotation(), 16);
+                        this.applyPush(50, this.getFlipRotation(), 16);
                     }
                     if (!this.hitFlag) {
                         // The hitbox sits 100 pixels ahead in the facing direction, with direction

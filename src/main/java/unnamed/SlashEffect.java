@@ -11,7 +11,7 @@ public final class SlashEffect extends ActorGroup
     public SlashEffect(final Monster2 hero, final int x, final int y, final int angle, final int direction) {
         super(hero, "dg111.xma");
         this.setPosition(x, y);
-        this.setAnimSpeed(8);
+        this.setStage(8);
         this.setDirection(direction);
         this.setYOffset(28);
         this.animFrame = 24;
@@ -31,17 +31,17 @@ public final class SlashEffect extends ActorGroup
             ++this.animFrame;
             // Hit strength comes from the current hero's spell at index 6.
             final short power = GameState.getSpell(6).getEffectValue(0);
-            this.onBegin(((Hero)this.getHero()).createHit(this.getX(), this.getY(), this.getYOffset(), 24, 8, 30, ((Hero)this.getHero()).resistFor(power), 12, 4, 4, 0));
+            this.onBegin(((Hero)this.getOwner()).createHit(this.getX(), this.getY(), this.getYOffset(), 24, 8, 30, ((Hero)this.getOwner()).percentOfMax(power), 12, 4, 4, 0));
         }
         else {
-            this.setVisible(false);
+            this.setEnabled(false);
         }
     }
 
     @Override
     public final boolean checkCondition(final Monster2 monster, final long jobType) {
         monster.spawnParticle();
-        this.getHero().canTarget(monster, jobType);
+        this.getOwner().canTarget(monster, jobType);
         this.removeActor(monster);
         // Returning false after removing the monster means each one is handled once, by this call.
         return false;

@@ -23,7 +23,7 @@ public class SlotItem extends Widget implements GameListener {
         return item;
     }
 
-    public void draw(Painter painter) {
+    public void render(Painter painter) {
         // The background is drawn 3 pixels up and left of the icon, so it frames the icon.
         painter.drawImage(Resources.getInstance().skillBackground, this.getX() - 3, this.getY() - 3, 20);
         item.drawIcon(painter, this.getX(), this.getY());

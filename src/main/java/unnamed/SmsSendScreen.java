@@ -71,11 +71,11 @@ public final class SmsSendScreen extends SmsDialog implements GameListener {
         painter.setColor(0);
         painter.fillRect(0, (this.getHeight() - 32) >> 1, this.getWidth(), 32 );
         painter.setColor(0xffffff);
-        painter.drawText("发送短信中，请稍后", this.getWidth() >> 1, this.getHeight() >> 1, 3);
+        painter.drawText("发送短信失败！", this.getWidth() >> 1, this.getHeight() >> 1, 3);
     }
 
-    public final void initWidgets(SpriteGroup root) {
-        super.initWidgets(root);
+    public final void onAttach(SpriteGroup root) {
+        super.onAttach(root);
         // 背景分区
         this.addChild(new BorderFrame(0, 0, this.getWidth(), this.getHeight() - 32));
         // 按钮分区
@@ -117,7 +117,7 @@ public final class SmsSendScreen extends SmsDialog implements GameListener {
             if (keyCode == 32) {
                 this.sendMessage();
             } else if (keyCode == 64) {
-                this.onVisibilityChange(false);
+                this.setVisible(false);
                 this.setFocused(false);
                 this.setEnabled(false);
             }
@@ -133,7 +133,7 @@ public final class SmsSendScreen extends SmsDialog implements GameListener {
         GameState.setStat(this.type, GameState.getStat(this.type) + 1);
         if (GameState.getStat(this.type) < this.cost) {
             this.refreshMessage();
-            this.getScreen().showMessage(new MessageBox("发送短信成功！"));
+            this.getScreen().addChild(new MessageBox("发送短信成功！"));
             GameState.saveSystemData();
             return;
         }
@@ -149,46 +149,46 @@ public final class SmsSendScreen extends SmsDialog implements GameListener {
         case 0:
             GameState.setArenaUnlocked();
             GameState.saveSystemData();
-            this.getScreen().showMessage(new MessageBox("开启功能成功！"));
+            this.getScreen().addChild(new MessageBox("开启功能成功！"));
             break;
         case 1:
             if (GameState.addToInventory(this.item)) {
-                this.getScreen().showMessage(new MessageBox("购买神器成功"));
+                this.getScreen().addChild(new MessageBox("购买神器成功"));
             } else {
                 // For type 1, a full inventory sends the item to the bag instead.
                 GameState.addToBag(this.item);
-                this.getScreen().showMessage(new MessageBox(
+                this.getScreen().addChild(new MessageBox(
                         new String[] {"购买神器成功", "背包已满", "装备已放入仓库"}));
             }
             break;
         case 2:
             this.item.maxOut();
             GameState.saveHeroData();
-            this.getScreen().showMessage(new MessageBox("究极强化成功！"));
+            this.getScreen().addChild(new MessageBox("究极强化成功！"));
             break;
         case 3:
             GameState.enableHardMode();
             GameState.saveSystemData();
-            this.getScreen().showMessage(new MessageBox("开启功能成功！"));
+            this.getScreen().addChild(new MessageBox("开启功能成功！"));
             break;
         case 4:
             GameState.setShopUnlocked();
             GameState.saveSystemData();
-            this.getScreen().showMessage(new MessageBox("开启功能成功！"));
+            this.getScreen().addChild(new MessageBox("开启功能成功！"));
             break;
         case 5:
-            GameState.getCurrentSheet().initialize();
-            this.getScreen().showMessage(new MessageBox("属性和技能点已重置！"));
+            GameState.getCurrentSheet().reset();
+            this.getScreen().addChild(new MessageBox("属性和技能点已重置！"));
             break;
         case 6:
             GameState.setBonusUnlocked();
             GameState.saveSystemData();
-            this.getScreen().showMessage(new MessageBox("开启功能成功！"));
+            this.getScreen().addChild(new MessageBox("开启功能成功！"));
             break;
         case 7:
             GameState.setEndingSeen();
             GameState.saveSystemData();
-            this.getScreen().showMessage(new MessageBox("开启功能成功！"));
+            this.getScreen().addChild(new MessageBox("开启功能成功！"));
             break;
         case 8:
             Hero.getCurrent().onDeath();
@@ -198,30 +198,30 @@ public final class SmsSendScreen extends SmsDialog implements GameListener {
             GameState.saveSystemData();
             GameState.resetHero(1);
             GameState.setTarget(0);
-            this.getScreen().setScene(new LoadingScene(new StoryScreen()));
+            this.getScreen().addChild(new LoadingScene(new StoryScreen()));
             break;
         case 10:
             GameState.setTutorialDone();
             GameState.saveSystemData();
             GameState.resetHero(2);
             GameState.setTarget(0);
-            this.getScreen().setScene(new LoadingScene(new StoryScreen()));
+            this.getScreen().addChild(new LoadingScene(new StoryScreen()));
             break;
         default:
             break;
         }
         // All paths, including default, close the dialog.
-        this.onVisibilityChange(false);
+        this.setVisible(false);
         this.setFocused(false);
         this.setEnabled(false);
     }
 
     protected final void onSendFail() {
-        this.getScreen().showMessage(new MessageBox("发送短信失败！"));
+        this.getScreen().addChild(new MessageBox("发送短信失败！"));
     }
 
-    public final void onVisibilityChange(boolean visible) {
-        super.onVisibilityChange(visible);
+    public final void setEnabled(boolean visible) {
+        super.setEnabled(visible);
         if (!visible) {
             active = false;
         }

@@ -109,7 +109,7 @@ public class SpriteGroup extends Widget {
 	}
 	
 	public void render(Painter painter) {
-		if (!isVisible()) return;
+		if (!isActive()) return;
 		renderSelf(painter);
 		renderChildren(painter);
 	}

@@ -115,7 +115,7 @@ public final class SpriteSheet implements ImageConstants
             final short srcY = this.sourceRects[imageIndex][rectIndex + 1];
             final short srcW = this.sourceRects[imageIndex][rectIndex + 2];
             final short srcH = this.sourceRects[imageIndex][rectIndex + 3];
-            final int transform = Transform.combine(partTransform, flip);
+            final int transform = combine(partTransform, flip);
             int offsetX = partX;
             int offsetY = partY;
             // mirror the part offset; transforms from 4 on swap width and height
@@ -141,5 +141,18 @@ public final class SpriteSheet implements ImageConstants
             }
             painter.drawImageRegion(this.images[imageIndex], srcX, srcY, srcW, srcH, transform, x + offsetX, y + offsetY, 0);
         }
+    }
+
+    /**
+     * The part transform followed by the flip (1 vertical, 2 mirror); from 4 on the axes are
+     * swapped, so the flip acts on the other bit.
+     */
+    private static int combine(final int transform, final int flip)
+    {
+        if (flip == 0)
+        {
+            return transform;
+        }
+        return transform ^ ((transform < 4) ? flip : 3 - flip);
     }
 }

@@ -27,13 +27,13 @@ public final class StageController extends QuestPanel
         }
     }
     
-    public final void onStateChanged()
+    protected final void onAttach(SpriteGroup parent)
     {
-        super.onStateChanged();
+        super.onAttach(parent);
         if (stageIndex == 16)
         {
-            int centerX = stage2.getMapLayer().getWidth() >> 1;
-            int centerY = stage2.getMapLayer().getHeight() >> 1;
+            int centerX = stage2.getChildGroup().getWidth() >> 1;
+            int centerY = stage2.getChildGroup().getHeight() >> 1;
             // The actor spawned for stage 16 waits in summonTarget. It is added to the map in
             // phase 3, and stage 17 relies on it through phases 10 and 11.
             summonTarget = Monster.create(stage2, 21, 1);
@@ -56,15 +56,15 @@ public final class StageController extends QuestPanel
         }
         else if (stageIndex == 82)
         {
-            Widget follow = stage2.getMapLayer().getMainActor();
-            stage2.getMapLayer().addChild(new Boss6Effect(follow.getX(), follow.getY() - 1));
+            Widget follow = stage2.getChildGroup().findAnimatedSprite();
+            stage2.getChildGroup().addChild(new Boss6Effect(follow.getX(), follow.getY() - 1));
             setPhase(90);
         }
         else if (stageIndex == 85)
         {
             setPhase(100);
-            AnimatedSprite boss = stage2.getMapLayer().getMainActor();
-            boss.setMotion(1);
+            AnimatedSprite boss = stage2.getChildGroup().findAnimatedSprite();
+            boss.setStage(1);
         }
         else if (stageIndex == 88)
         {
@@ -78,8 +78,8 @@ public final class StageController extends QuestPanel
         {
             case 1:
                 {
-                    int centerX = stage2.getMapLayer().getWidth() >> 1;
-                    int centerY = stage2.getMapLayer().getHeight() >> 1;
+                    int centerX = stage2.getChildGroup().getWidth() >> 1;
+                    int centerY = stage2.getChildGroup().getHeight() >> 1;
                     // The target sits 24 pixels to the side of the map centre, on the same side as
                     // the player, so the player never walks across the centre.
                     if (stage2.getPlayer().getX() > centerX)
@@ -143,19 +143,19 @@ public final class StageController extends QuestPanel
                     GameActor projectile = new SummonParticle(summonTarget, MathUtils.randomRange(-64, 64), MathUtils.randomRange(-32, 32));
                     projectile.setPauseTimer(i >> 2);
                     projectile.setStunTimer(i >> 2);
-                    stage2.getMapLayer().addChild(projectile);
+                    stage2.getChildGroup().addChild(projectile);
                 }
                 getScreen().shake(8, 1);
                 setPhase(3);
                 // The long stun locks the player until phase 11 resets it to 0.
                 stage2.getPlayer().setStunTicks(10000);
-                stage2.getPlayer().setMotion(3);
+                stage2.getPlayer().setStage(3);
                 stage2.getPlayer().applyPush(4, stage2.getPlayer().getFlipRotation() + 180, 1);
                 stage2.getPlayer().applySlide(4, 1);
                 return;
             case 3:
-                stage2.getMapLayer().removeChild(stage2.getMapLayer().getMainActor());
-                stage2.getMapLayer().addChild(summonTarget);
+                stage2.getChildGroup().removeChild(stage2.getChildGroup().findAnimatedSprite());
+                stage2.getChildGroup().addChild(summonTarget);
                 setPhase(4);
                 return;
             case 4:
@@ -167,12 +167,12 @@ public final class StageController extends QuestPanel
                     GameActor projectile = new ProjectileSprite(summonTarget, summonTarget.getX() + MathUtils.randomRange(-32, 32), summonTarget.getY() + MathUtils.randomRange(-16, 16), 0, MathUtils.randomRange(12, 16), 270);
                     projectile.setPauseTimer(i >> 2);
                     projectile.setStunTimer(i >> 2);
-                    stage2.getMapLayer().addChild(projectile);
+                    stage2.getChildGroup().addChild(projectile);
                 }
                 setPhase(11);
                 return;
             case 11:
-                stage2.getMapLayer().removeChild(summonTarget);
+                stage2.getChildGroup().removeChild(summonTarget);
                 stage2.getPlayer().setStunTicks(0);
                 setPhase(12);
                 return;
@@ -190,7 +190,7 @@ public final class StageController extends QuestPanel
                 setPhase(91);
                 return;
             case 91:
-                Widget target = stage2.getMapLayer().getMainActor();
+                Widget target = stage2.getChildGroup().findAnimatedSprite();
                 int centerX = target.getX();
                 int centerY = target.getY();
                 if (marker.getX() != centerX)
@@ -240,7 +240,7 @@ public final class StageController extends QuestPanel
                 setPhase(0);
                 return;
             case 100:
-                Widget target2 = stage2.getMapLayer().getMainActor();
+                Widget target2 = stage2.getChildGroup().findAnimatedSprite();
                 int centerX2 = target2.getX();
                 int centerY2 = target2.getY();
                 if (stage2.getPlayer().getX() != centerX2)
@@ -297,16 +297,16 @@ public final class StageController extends QuestPanel
         super.giveReward(stageIndex);
         if (stageIndex == 89)
         {
-            getScreen().setScene(new LoadingScene(new StoryScene()));
+            getScreen().addChild(new LoadingScene(new StoryScene()));
         }
     }
     
-    public final void onCleared(SpriteGroup explosion)
+    protected final void onDetach(SpriteGroup explosion)
     {
-        super.onCleared(explosion);
+        super.onDetach(explosion);
         // onStep runs before the game resumes.
         stage2.onStep();
-        stage2.resumeGame();
+        stage2.onPause();
     }
     
     private LevelScene stage2;

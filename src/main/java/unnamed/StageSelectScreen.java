@@ -13,27 +13,27 @@ public final class StageSelectScreen extends DialogWidget
         setBounds(-GameLoop.getInstance().getScreenWidth(), 0, GameLoop.getInstance().getScreenWidth(), GameLoop.getInstance().getScreenHeight());
     }
     
-    protected final void buildLayout(SpriteGroup container)
+    protected final void onAttach(SpriteGroup container)
     {
-        super.buildLayout(container);
+        super.onAttach(container);
         // The first map in the stage's range sets the initial preview. The cast to byte keeps only
         // the low 8 bits.
         int mapIndex = (byte)LocationLabel.levelRanges[stageIndex][0];
         addChild((Widget) (stagePanel = new SpriteGroup((getWidth() - 144) >> 1, 0, 144, 80)));
         stagePanel.addChild(new BorderFrame(0, 0, stagePanel.getWidth(), stagePanel.getHeight()));
         // Preview rows are 64 pixels tall, hence << 6. Stage 14 always uses row 5.
-        stagePanel.addChild(mapImage = new ImageSprite(ResourceManager.getImage("world_mini_stage.img"), 0, ((stageIndex == 14) ? (byte)5 : ArrayRegistry.maps[mapIndex].imageRow) << 6, 128, 64, 8, 8));
+        stagePanel.addChild(mapImage = new ImageSprite(ResourceManager.getImage("world_mini_stage.img"), 0, ((stageIndex == 14) ? (byte)5 : ArrayRegistry.battles[mapIndex].subType) << 6, 128, 64, 8, 8));
         addChild((Widget) (infoPanel = new SpriteGroup(stagePanel.getX(), stagePanel.getBottom(), stagePanel.getWidth(), 60)));
         infoPanel.addChild(new BorderFrame(0, 0, infoPanel.getWidth(), infoPanel.getHeight()));
         // Level bounds rise by 60 for each target step.
-        infoPanel.addChild(levelLabel = (new TextLabel("\u7b49\u7ea7: " + (ArrayRegistry.maps[mapIndex].minLevel + GameState.getTarget() * 60) + "~" + (ArrayRegistry.maps[mapIndex].maxLevel + GameState.getTarget() * 60))));
+        infoPanel.addChild(levelLabel = (new TextLabel("\u7b49\u7ea7: " + (ArrayRegistry.battles[mapIndex].minLevel + GameState.getTarget() * 60) + "~" + (ArrayRegistry.battles[mapIndex].maxLevel + GameState.getTarget() * 60))));
         levelLabel.enableBorder(true);
         levelLabel.setColor(0xf7e4bf);
         levelLabel.setBgColor(0xab5102);
         levelLabel.setPosition(8, 10);
         // The boss is taken to be the last entry in the map's monster list, so that list must not
         // be empty.
-        infoPanel.addChild(bossLabel = (new TextLabel("BOSS: " + ArrayRegistry.monsters[ArrayRegistry.maps[mapIndex].monsterIds[ArrayRegistry.maps[mapIndex].monsterIds.length - 1]].name)));
+        infoPanel.addChild(bossLabel = (new TextLabel("BOSS: " + ArrayRegistry.monsterBases[ArrayRegistry.battles[mapIndex].monsterIds[ArrayRegistry.battles[mapIndex].monsterIds.length - 1]].name)));
         bossLabel.setPosition(8, 30);
         bossLabel.enableBorder(true);
         bossLabel.setColor(0xf7e4bf);
@@ -50,9 +50,9 @@ public final class StageSelectScreen extends DialogWidget
     public final void onSelectIndex(SelectionList list, int index)
     {
         int mapIndex = (byte)LocationLabel.levelRanges[stageIndex][index];
-        mapImage.setSource(0, ArrayRegistry.maps[mapIndex].imageRow << 6);
-        levelLabel.setText("\u7b49\u7ea7: " + (ArrayRegistry.maps[mapIndex].minLevel + GameState.getTarget() * 60) + "~" + (ArrayRegistry.maps[mapIndex].maxLevel + GameState.getTarget() * 60));
-        bossLabel.setText("BOSS: " + ArrayRegistry.monsters[ArrayRegistry.maps[mapIndex].monsterIds[ArrayRegistry.maps[mapIndex].monsterIds.length - 1]].name);
+        mapImage.setSource(0, ArrayRegistry.battles[mapIndex].subType << 6);
+        levelLabel.setText("\u7b49\u7ea7: " + (ArrayRegistry.battles[mapIndex].minLevel + GameState.getTarget() * 60) + "~" + (ArrayRegistry.battles[mapIndex].maxLevel + GameState.getTarget() * 60));
+        bossLabel.setText("BOSS: " + ArrayRegistry.monsterBases[ArrayRegistry.battles[mapIndex].monsterIds[ArrayRegistry.battles[mapIndex].monsterIds.length - 1]].name);
     }
     
     public final void updateSelf()
@@ -78,7 +78,7 @@ public final class StageSelectScreen extends DialogWidget
                 }
                 else
                 {
-                    setActive(false);
+                    setEnabled(false);
                 }
                 return;
         }

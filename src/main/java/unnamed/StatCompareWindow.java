@@ -16,7 +16,7 @@ public final class StatCompareWindow extends Widget implements GameListener
         this.after = after;
     }
 
-    public final void draw(final Painter painter) {
+    public final void render(final Painter painter) {
         final int x = this.getX();
         final int y = this.getY();
         // The name row is picked by class index, which must be 0 to 2.

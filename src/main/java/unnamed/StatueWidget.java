@@ -46,7 +46,7 @@ public final class StatueWidget extends SpriteGroup
         this.statueEffect = ResourceManager.getAnimation( CharacterSelectScreen.getPhotoFileNames( )[this.index] );
         this.statueEffect.load( );
         // Frame drawn from the effect sheet, taken from the hero's first weapon.
-        this.level = GameState.getWeapon( index, 0 ).getAppearance( );
+        this.level = GameState.getWeapon( index, 0 ).getEquipSlot( );
     }
 
     public final void updateSelf( )
@@ -61,7 +61,7 @@ public final class StatueWidget extends SpriteGroup
             this.owner.nameLabel.setVisible( false );
             this.owner.levelLabel.setVisible( false );
             this.owner.descriptionLabel.setVisible( false );
-            this.owner.descriptionLabel.setEnabledA( false );
+            this.owner.descriptionLabel.setFocused( false );
             if ( this.currentOffset > this.targetOffset )
                 this.currentOffset = MathUtils.max( this.currentOffset - 20, this.targetOffset );
             else
@@ -79,7 +79,7 @@ public final class StatueWidget extends SpriteGroup
                 this.owner.nameLabel.setVisible( true );
                 this.owner.levelLabel.setVisible( true );
                 this.owner.descriptionLabel.setVisible( true );
-                this.owner.descriptionLabel.setEnabledA( true );
+                this.owner.descriptionLabel.setFocused( true );
                 this.statueAnim.update( );
                 addChild( new SwoopEffect(MathUtils.randomRange(-24, 24), -MathUtils.randomInt( 24 ), this.index ) );
             }

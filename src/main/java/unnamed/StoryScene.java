@@ -56,6 +56,15 @@ public final class StoryScene extends DialogWidget {
 	}
 
 	/**
+	 * The caption reveals its text one character per update.
+	 */
+	protected final void updateSelf() {
+		if (caption != null) {
+			caption.advanceChar();
+		}
+	}
+
+	/**
 	 * Only event 1 with keys 16, 32 or 16384 advance the text; every path returns false.
 	 */
 	public final boolean dispatchKey(int event, int key) {
@@ -98,27 +107,27 @@ public final class StoryScene extends DialogWidget {
 									// also grant a random gear or 2000 gold first.
 									case 6: {
 										GameState.setLevel(1);
-										setFinished(false);
+										setEnabled(false);
 										break;
 									}
 									case 12: {
 										GameState.setLevel(2);
-										setFinished(false);
+										setEnabled(false);
 										break;
 									}
 									case 13: {
 										GameState.setLevel(3);
 										Gear gear;
-										GameState.addToInventory( gear = Gear.createRandomGearSimple(GameState.getCurrentSheet().getBaseHeight()) );
-										getScreen().showMessage(new MessageBox ("获得" + gear.getName()));
-										setFinished(false);
+										GameState.addToInventory( gear = Gear.createRandomGearSimple(GameState.getCurrentSheet().getClassIndex()) );
+										getScreen().addChild(new MessageBox ("获得" + gear.getName()));
+										setEnabled(false);
 										break;
 									}
 									case 14: {
 										GameState.setLevel(4);
 										GameState.addGold(2000);
-										getScreen().showMessage(new MessageBox ("获得2000金币"));
-										setFinished(false);
+										getScreen().addChild(new MessageBox ("获得2000金币"));
+										setEnabled(false);
 										break;
 									}
 								}
@@ -141,7 +150,7 @@ public final class StoryScene extends DialogWidget {
 		GameState.saveHeroData();
 		// Only stage 13 switches scene after saving; saves run on every detach.
 		if (stage == 13) {
-			game.switchScene(8);
+			game.onSelect(8);
 		}
 	}
 }

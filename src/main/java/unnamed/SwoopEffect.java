@@ -22,6 +22,6 @@ public final class SwoopEffect extends AnimatedSprite2 {
 
     protected final void onFinished() {
         // 播放结束移除效果。
-        this.onVisibilityChange(false);
+        this.setEnabled(false);
     }
 }

@@ -55,7 +55,7 @@ public class TextLabel extends Widget
         this.lineHeight = v;
     }
     
-    public void draw(Painter painter)
+    public void render(Painter painter)
     {
         if (isActive())
         {

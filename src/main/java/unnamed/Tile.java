@@ -25,7 +25,7 @@ public final class Tile implements Saveable
 	 */
 	public static final Tile forIndex( int i )
 	{
-		Tile t = new Tile( i, MathUtils.randomRange( ArrayRegistry.itemDefs[i].baseValue * multipliers[i], ArrayRegistry.itemDefs[i].maxValue * multipliers[i] ) );
+		Tile t = new Tile( i, MathUtils.randomRange( ArrayRegistry.itemFixes[i].x * multipliers[i], ArrayRegistry.itemFixes[i].y * multipliers[i] ) );
 		return t;
 	}
 	
@@ -672,7 +672,7 @@ public final class Tile implements Saveable
 		{
 			// Only drawn when a code is set, since a negative code would index itemDefs out of
 			// range.
-			g.drawImageFrame( ArrayRegistry.itemDefs[code].image, x, y, direction,getOffsetX(),getOffsetY() );
+			g.drawOutlinedText( ArrayRegistry.itemFixes[code].name, x, y, direction,getOffsetX(),getOffsetY() );
 		}
 	}
 	
@@ -708,7 +708,7 @@ public final class Tile implements Saveable
 			{
 				// "|v" in the description is replaced by the unscaled value
 				final StringBuffer sb = new StringBuffer();
-				final char[] descStr = ArrayRegistry.itemDefs[code].description.toCharArray();
+				final char[] descStr = ArrayRegistry.itemFixes[code].description.toCharArray();
 				for ( int i = 0; i < descStr.length ; ++i )
 				{
 					// A '|' consumes the next character as a directive; only 'v' emits anything,
@@ -735,7 +735,7 @@ public final class Tile implements Saveable
 			}
 			else
 			{
-				ret = ArrayRegistry.itemDefs[code].description;
+				ret = ArrayRegistry.itemFixes[code].description;
 			}
 		}
 

@@ -23,7 +23,7 @@ public final class TileLayer
 
         this.info = info;
         imagePath = stream.readUTF();
-        int minX = info.getColumns();
+        int minX = info.getCols();
         int maxY = info.getRows();
         // The variable names are misleading here: minX holds the column count and maxY holds the
         // row count. The data is read column by column.
@@ -37,17 +37,17 @@ public final class TileLayer
         }
     }
 
-    public final short getTile(final int x, final int y)
+    public final short getCell(final int x, final int y)
     {
         return tiles[x][y];
     }
 
-    public final void setTile(final int x, final int y, final int tile)
+    public final void setCell(final int x, final int y, final int tile)
     {
         tiles[x][y] = (short) tile;
     }
 
-    public final void draw(final Painter g, final int minX, final int minY, final int x,
+    public final void drawTiled(final Painter g, final int minX, final int minY, final int x,
             final int y, final int maxX, final int maxY)
     {
         // Drawing is skipped until load() has run, and also when the range is empty or inverted.

@@ -26,7 +26,7 @@ public final class TileRange {
   /**
    * Matches on the start point only.
    */
-  public final boolean matches(Point point) {
+  public final boolean isAt(Point point) {
     return (this.start.x == point.x && this.start.y == point.y);
   }
   

@@ -59,10 +59,10 @@ public class TimedActor extends SpriteGroup {
       }
 
       Widget topChild;
-      // Only the topmost child updates; a disabled top child is removed this tick instead of
-      // updated.
+      // Only the topmost child updates; a disabled or hidden top child is removed this tick
+      // instead of updated.
       if((topChild = this.lastChild()) != null) {
-         if(!topChild.isEnabledA()) {
+         if(!topChild.isEnabledA() || !topChild.isActive()) {
             this.removeChild(topChild);
          } else {
             topChild.update();
@@ -72,7 +72,7 @@ public class TimedActor extends SpriteGroup {
       }
    }
 
-   public final void setTiming(int n, int n2) {
+   public final void shake(int n, int n2) {
       this.timer = n;
       this.mode = n2;
    }

@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Image;
 
 public final class TownScreen extends SpriteGroup implements GameListener
 {
-	private GameHost owner;
+	private TownMenu owner;
 	
 	private ShopPanel[] markers;
 	
@@ -36,7 +36,7 @@ public final class TownScreen extends SpriteGroup implements GameListener
 	private Image background;
 	private TownCursor hero;
 		
-	public TownScreen(GameHost owner, int width, int height)
+	public TownScreen(TownMenu owner, int width, int height)
 	{
 		setSize(width, height);
 		this.owner = owner;
@@ -61,7 +61,7 @@ public final class TownScreen extends SpriteGroup implements GameListener
 
 		for (int i = 0; i < 2; i++)
 		{
-			addChild(new ScrollingMap());
+			addChild(new MapBackground());
 		}
 		
 		// Levels 0 to 3 put the cursor at fixed positions; later levels follow the current skill
@@ -88,9 +88,9 @@ public final class TownScreen extends SpriteGroup implements GameListener
 			default:
 				byte pos;
 				
-				if (GameState.getSkillSet().getIndex() >= 0)
+				if (GameState.getSkillSet().getId() >= 0)
 				{
-					pos = slotMap[GameState.getSkillSet().getIndex()];
+					pos = slotMap[GameState.getSkillSet().getId()];
 					if (pos < 0) hero.moveTo(this.positions[5][0], this.positions[5][1]);
 					else hero.moveTo(this.positions[pos][0], this.positions[pos][1]);
 				} else {
@@ -100,15 +100,30 @@ public final class TownScreen extends SpriteGroup implements GameListener
 		}
 	}
 	
-	protected final void onExit(SpriteGroup next)
+	protected final void onDetach(SpriteGroup next)
 	{
-		super.onExit(next);
+		super.onDetach(next);
 		// Dropping these references lets the collection below reclaim the large background image
 		// at once.
 		background = null;
 		hero = null;
 		markers = null;
 		System.gc();
+	}
+	
+	public static int[][] getPositions()
+	{
+		return positions;
+	}
+	
+	public final ShopPanel getMarker(int index)
+	{
+		return markers[index];
+	}
+	
+	public final TownCursor getCursor()
+	{
+		return hero;
 	}
 	
 	public final void renderSelf(Painter cg)
@@ -137,9 +152,9 @@ public final class TownScreen extends SpriteGroup implements GameListener
 				break;
 				
 			default:
-				if (GameState.getSkillSet().getIndex() >= 0)
+				if (GameState.getSkillSet().getId() >= 0)
 				{
-					pos = slotMap[GameState.getSkillSet().getIndex()];
+					pos = slotMap[GameState.getSkillSet().getId()];
 					if (pos >= 0) WaveDrawer.drawWave(cg, this.positions[pos][0], this.positions[pos][1]);
 				}
 				

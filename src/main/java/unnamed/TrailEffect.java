@@ -10,7 +10,7 @@ public final class TrailEffect extends AnimatedSprite2
 
     public TrailEffect(final Hero player) {
         super(ResourceManager.getAnimation("jtjl.xma"));
-        this.getSheet().play();
+        this.getSheet().load();
         this.player = player;
     }
 

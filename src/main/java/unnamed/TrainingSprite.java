@@ -25,8 +25,8 @@ public final class TrainingSprite extends AnimatedSprite2 implements Saveable {
     public final void update() {
         super.update();
         // Collection only becomes possible after the drop animation has finished.
-        if (this.triggered && this.scene.getPlayer().getHitBox().contains(this.getX(), this.getY())) {
-            this.setAlive(false);
+        if (this.triggered && this.scene.getPlayer().getHitBox().isInsideBounds(this.getX(), this.getY())) {
+            this.setEnabled(false);
             this.scene.showGoldGain(this.data);
         }
     }

@@ -25,7 +25,7 @@ public final class TreasureBox extends Widget {
         // The y parameter is ignored, so the box always sits at y = 42.
         this.setPosition(x, 10 + 32);
         this.itemId = itemId;
-        this.image = ResourceManager.getPackedImage("bonus_box.png");
+        this.image = ResourceManager.getImage("bonus_box.png");
         this.highlighted = highlighted;
         this.owner = owner;
     }
@@ -54,12 +54,12 @@ public final class TreasureBox extends Widget {
         // 收集宝物。
         item = Gear.rollLoot(this.itemId, GameState.getCurrentSheet().getLevel(), GameState.getTarget());
         if (GameState.addToInventory(item)) {
-            this.getScreen().showMessage(new MessageBox("获得了" + item.getName()));
+            this.getScreen().addChild(new MessageBox("获得了" + item.getName()));
         } else {
-            this.getScreen().showMessage(new MessageBox("背包满了"));
+            this.getScreen().addChild(new MessageBox("背包满了"));
             // When the inventory is full, the item drops at the player's position instead of being
             // lost.
-            owner.spawnDropAt(owner.getPlayer().locate(null), item);
+            owner.spawnDropAt(owner.getPlayer().getPosition(null), item);
         }
     }
 
@@ -67,7 +67,7 @@ public final class TreasureBox extends Widget {
         return item != null;
     }
 
-    public final void onPaint(Painter painter) {
+    public final void render(Painter painter) {
         // 尚未开启时显示宝箱，开启后显示获得的装备。
         if (item == null) {
             // Each sprite frame is 33x24, and the highlighted frame sits at x offset 33.

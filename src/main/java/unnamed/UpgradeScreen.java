@@ -22,7 +22,7 @@ public final class UpgradeScreen extends ItemCell
         upgradeSprite = new AnimatedSprite2(ResourceManager.getAnimation("jb.xma"));
         upgradeSprite.setStage(5);
         upgradeSprite.setPosition(194, 44);
-        upgradeSprite.getSheet().reset();
+        upgradeSprite.getSheet().load();
     }
 
     public final void setTarget(final Gear gear)
@@ -31,7 +31,7 @@ public final class UpgradeScreen extends ItemCell
         levelLabel.setText(String.valueOf(gear.getTierValue()));
     }
 
-    public final void paint(final Painter g)
+    public final void render(final Painter g)
     {
         if (getGear().isEmpty())
         {
@@ -44,7 +44,7 @@ public final class UpgradeScreen extends ItemCell
         // Upgrades are offered only below the last entry of levelMultipliers.
         if (getGear().getLevel() < Gear.levelMultipliers.length - 1)
         {
-            Tile tile = GameState.getCurrentSheet().getSelectedTile().getCurrent();
+            Tile tile = GameState.getCurrentSheet().getLoadout().getItem();
             int cat = 0;
             // The category comes from the selected tile. Which field is used depends on gear type
             // 0 versus the other type, and a negative tile code keeps category 0.
@@ -59,8 +59,8 @@ public final class UpgradeScreen extends ItemCell
                 }
             }
             Gear.drawUpgradeCostLabel(g, x + 104, y);
-            upgradeSprite.paint(g);
-            levelLabel.paint(g);
+            upgradeSprite.render(g);
+            levelLabel.render(g);
             // The multiplier is in hundredths of a percent. For example, 1505 shows as 15.5%,
             // because the remainder is not zero-padded.
             g.drawOutlinedText(new StringBuffer().append("成功几率:").append(String.valueOf(getGear().getLevelMultiplier() / 100)).append(".").append(String.valueOf(getGear().getLevelMultiplier() % 100)).append("%").toString(), x + 104, y + 20, 20, 11227394, 16245951);

@@ -13,7 +13,7 @@ public final class ValueBadge extends Widget {
 		icon = new AnimatedSprite2(ResourceManager.getAnimation("jb.xma"));
 		icon.setStage(5);
 		icon.setPosition(x + 6, y - 2);
-		icon.getSheet().getBaseWidth();
+		icon.getSheet().load();
 	}
 	
 	public final GlyphText getLabel() {
@@ -29,6 +29,6 @@ public final class ValueBadge extends Widget {
 	
 	public final void render(Painter painter) {
 		icon.render(painter);
-		label.paint(painter);
+		label.render(painter);
 	}
 }

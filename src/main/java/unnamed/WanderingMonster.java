@@ -7,15 +7,15 @@ public final class WanderingMonster extends Monster
     }
     
     public final void updateAi() {
-        if (!this.canAct()) {
+        if (!this.isIdleNow()) {
             return;
         }
         // Picks action 2 or action 5 with even odds.
         if (MathUtils.randomInt(2) == 0) {
-            this.setAction(2);
+            this.setStage(2);
             return;
         }
-        this.setAction(5);
+        this.setStage(5);
     }
     
     /**
@@ -23,9 +23,9 @@ public final class WanderingMonster extends Monster
      * superclass.
      */
     public final void onFinished() {
-        switch (this.getAction()) {
+        switch (this.getStage()) {
             case 5: {
-                this.setAction(0);
+                this.setStage(0);
                 return;
             }
             default: {
@@ -48,18 +48,18 @@ public final class WanderingMonster extends Monster
     }
     
     protected final void onCycleChanged(final int frame) {
-        switch (this.getAction()) {
+        switch (this.getStage()) {
             case 2: {
                 if (frame == 1) {
                     // On frame 1 of action 2 a move is started toward the action's offset point.
-                    this.setTimer(16);
-                    this.getScene().getMoveLayer().add(new MoveToEffect(this, this.getX() + this.getOffsetX(0), this.getY() + this.getOffsetY(0)));
+                    this.setPauseTimer(16);
+                    this.getWorld().getBulletLayer().addChild(new Effect29(this, this.getX() + this.getOffsetX(0), this.getY() + this.getOffsetY(0)));
                     return;
                 }
                 if (frame == 4) {
                     // The hit box is placed 50 pixels ahead in the facing direction, and 50 up.
-                    final int reach = (this.getFacing() == 2) ? -50 : 50;
-                    this.onHit(new HitBox(this, this.getX() + reach, this.getY(), this.getZ() + 50, 50, this.getHeight2(), 24, this.getDefense() << 1, 0L, 0L, 0L, 0, 0, 12, 2, 12, 0));
+                    final int reach = (this.getDirection() == 2) ? -50 : 50;
+                    this.onHit(new HitBox(this, this.getX() + reach, this.getY(), this.getYOffset() + 50, 50, this.getHeight2(), 24, this.getDefense() << 1, 0L, 0L, 0L, 0, 0, 12, 2, 12, 0));
                     return;
                 }
                 break;
@@ -76,7 +76,7 @@ public final class WanderingMonster extends Monster
                 final int blastX = this.getX() + ((step % 2 == 0) ? (-step << 5) : (step << 5));
                 // The blast Y is random within ±32 of the monster.
                 final int blastY = this.getY() - 32 + MathUtils.randomInt(65);
-                this.getParent().add(new BossBlast(this, blastX, blastY, (MathUtils.randomInt(2) == 0) ? 2 : 0));
+                this.getParent().addChild(new BossBlast(this, blastX, blastY, (MathUtils.randomInt(2) == 0) ? 2 : 0));
                 break;
             }
         }

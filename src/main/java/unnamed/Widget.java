@@ -92,8 +92,8 @@ public class Widget implements ImageConstants {
     }
 
     /**
-     * Each getter returns the other field, so isEnabledB reflects setEnabledA and isEnabledA
-     * reflects setEnabledB.
+     * Each getter returns the other field, so isEnabledB reflects setFocused and isEnabledA
+     * reflects setEnabled.
      */
     public boolean isEnabledB( ) {
         return this.enabledA;
@@ -115,11 +115,11 @@ public class Widget implements ImageConstants {
         this.visible = visible;
     }
 
-    public void setEnabledA( boolean enabled ) {
+    public void setFocused( boolean enabled ) {
         this.enabledA = enabled;
     }
 
-    public void setEnabledB( boolean enabled ) {
+    public void setEnabled( boolean enabled ) {
         this.enabledB = enabled;
     }
 

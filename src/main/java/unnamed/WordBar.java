@@ -22,7 +22,7 @@ public final class WordBar extends Widget
         this.letters = letters;
     }
 
-    public final void paint(final Painter g)
+    public final void render(final Painter g)
     {
         int dx = getX();
         int dy = getY();
