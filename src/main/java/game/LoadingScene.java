@@ -56,7 +56,6 @@ public final class LoadingScene extends TransitionScene
 				}
 				
 				setEnabled(false);
-				setVisible(false);
 				parent2.addChild(new TransitionScene(0));
 				break;
 		}

@@ -101,8 +101,7 @@ public final class BattleScene extends LevelScene {
          this.mapLayer.addChild(new AnimatedSprite(this.mapLayer.getWidth() >> 1, this.mapLayer.getHeight() >> 1));
       }
 
-      // Curves span minLevel up to but not including maxLevel, so an offset must stay below
-      // levelSpan.
+      // Curves span minLevel to maxLevel inclusive, so an offset runs from 0 to levelSpan.
       int typeCount = ArrayRegistry.battles[this.levelId].monsterIds.length;
       int minLevel = ArrayRegistry.battles[this.levelId].minLevel + GameState.getTarget() * 60;
       int maxLevel = ArrayRegistry.battles[this.levelId].maxLevel + GameState.getTarget() * 60;

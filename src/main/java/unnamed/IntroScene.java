@@ -23,7 +23,9 @@ public final class IntroScene extends LevelScene {
     private Hero[] units;
     private TextPager messageBox;
     private ImageSprite portrait;
-    private Widget camera;
+    private Widget hero;
+    private Hero player;
+    private ActorSprite mapView;
     private TrailEffect skillBar2;
     //array, size 3
     private static final int[][] offsets = {new int[]{0, 0}, new int[]{-24, -24}, new int[]{-24, 24}};
@@ -75,7 +77,7 @@ public final class IntroScene extends LevelScene {
 
     public IntroScene(int sceneId) {
         super(0);
-        camera = new Widget();
+        hero = new Widget();
     }
 
     public final boolean isPausable() {
@@ -108,19 +110,20 @@ public final class IntroScene extends LevelScene {
 
         int x = LevelScene.getSpawnOffsets()[0][0] + 8;
         int y = LevelScene.getSpawnOffsets()[0][1] - 16;
-        this.viewport = new ActorSprite(this, 0, 1, 320, 240);
-        this.sceneLayer.addChild(this.viewport);
-        byte animIdx = this.viewport.getFlag();
-        SpriteGroup mw = new SpriteGroup(0, x, this.viewport.getRow().getWidth(), y);
-        this.viewport.getPart(animIdx).addChild(mw);
+        this.mapView = new ActorSprite(this, 0, 1, 320, 240);
+        this.viewport = this.mapView;
+        this.sceneLayer.addChild(this.mapView);
+        byte animIdx = this.mapView.getFlag();
+        SpriteGroup mw = new SpriteGroup(0, x, this.mapView.getRow().getWidth(), y);
+        this.mapView.getPart(animIdx).addChild(mw);
         this.frontLayer = mw;
 
-        ChildGroup cw = new ChildGroup(0, x, this.viewport.getRow().getWidth(), y);
-        this.viewport.getPart(animIdx).addChild(cw);
+        ChildGroup cw = new ChildGroup(0, x, this.mapView.getRow().getWidth(), y);
+        this.mapView.getPart(animIdx).addChild(cw);
         this.mapLayer = cw;
 
-        SpriteGroup dw = new SpriteGroup(0, x, this.viewport.getRow().getWidth(), y);
-        this.viewport.getPart(animIdx).addChild(dw);
+        SpriteGroup dw = new SpriteGroup(0, x, this.mapView.getRow().getWidth(), y);
+        this.mapView.getPart(animIdx).addChild(dw);
         this.bulletLayer = dw;
     }
 
@@ -165,8 +168,8 @@ public final class IntroScene extends LevelScene {
         case 4:
             // The invisible camera target pans 20 per frame toward the enemy area, then holds 30
             // frames before panning back.
-            if (this.camera.getX() < this.mapLayer.getWidth() - 120) {
-                camera.moveBy(20, 0);
+            if (this.hero.getX() < this.mapLayer.getWidth() - 120) {
+                hero.moveBy(20, 0);
                 return;
             } else {
                 setState(5);
@@ -184,8 +187,8 @@ public final class IntroScene extends LevelScene {
             }
 
         case 6:
-            if (this.camera.getX() > this.units[0].getX()) {
-                camera.moveBy(-20, 0);
+            if (this.hero.getX() > this.units[0].getX()) {
+                hero.moveBy(-20, 0);
                 return;
             } else {
                 setState(7);
@@ -229,7 +232,7 @@ public final class IntroScene extends LevelScene {
         case 20:
             // Reopen the letterbox only when the player is at stage 0, so the next dialogue does
             // not start mid-action.
-            if (hero.getStage() == 0 && !showTextWindow()) {
+            if (player.getStage() == 0 && !showTextWindow()) {
                 setState(phase2 + 1);
                 return;
             }
@@ -238,19 +241,19 @@ public final class IntroScene extends LevelScene {
         case 23:
             // Walk the player right until 48 short of the map's right edge, then stop for the
             // closing dialogue.
-            if (hero.getX() > mapLayer.getWidth() - 48) {
+            if (player.getX() > mapLayer.getWidth() - 48) {
                 setState(24);
                 return;
             } else {
-                hero.applyCycle(4, 0);
+                player.applyCycle(4, 0);
                 return;
             }
 
         case 25:
-            hero.applyCycle(4, 0);
+            player.applyCycle(4, 0);
             // After the last line the player keeps walking; at 16 from the edge phase 99 marks the
             // scene finished.
-            if (hero.getX() > mapLayer.getWidth() - 16) {
+            if (player.getX() > mapLayer.getWidth() - 16) {
                 setState(99);
             }
             break;
@@ -322,13 +325,14 @@ public final class IntroScene extends LevelScene {
         }
 
         Hero.setCurrent(this.units[GameState.getCurrentSheet().getClassIndex()]);
-        this.hero = this.units[GameState.getCurrentSheet().getClassIndex()];
+        this.player = this.units[GameState.getCurrentSheet().getClassIndex()];
+        super.hero = this.player;
         // Loads the four equipped spell slots onto the player.
         for (int itemIndex = 0; itemIndex < 4; itemIndex++) {
-            hero.onExit(GameState.getSpellInSlot(itemIndex));
+            player.onExit(GameState.getSpellInSlot(itemIndex));
         }
-        scrollCameraTo(hero.getX2());
-        skillBar2 = new TrailEffect(hero);
+        scrollCameraTo(player.getX2());
+        skillBar2 = new TrailEffect(player);
         skillBar2.setVisible(false);
         bulletLayer.addChild(skillBar2);
     }
@@ -659,19 +663,19 @@ public final class IntroScene extends LevelScene {
         phase2 = i;
         switch (phase2) {
         case 4:
-            setFollowTarget(camera);
+            setFollowTarget(hero);
             // The camera follows this invisible widget, placed at the player, so panning does not
             // move the player.
-            camera.setPosition(hero.getX(), hero.getY());
+            hero.setPosition(player.getX(), player.getY());
             spawnEffects(0);
             break;
 
         case 11:
             // Locks scrolling and the player's area to 120 either side of the current position
             // during the movement lesson.
-            setScrollBounds(new Rect(hero.getX() - 120, 0, 0, mapLayer.getHeight()));
-            hero.setEquipBonus(new Rect(hero.getX() - 120, 0, hero.getX() + 120, mapLayer.getHeight()));
-            setFollowTarget(hero);
+            setScrollBounds(new Rect(player.getX() - 120, 0, 0, mapLayer.getHeight()));
+            player.setEquipBonus(new Rect(player.getX() - 120, 0, player.getX() + 120, mapLayer.getHeight()));
+            setFollowTarget(player);
             skillBar2.setVisible(true);
             healthBar.setVisible(true);
             skillBar.setVisible(true);
@@ -684,19 +688,19 @@ public final class IntroScene extends LevelScene {
             case 0:
                 GameState.getSpell(0).setLevel(1);
                 GameState.equipSpell(GameState.getSpell(0), 0);
-                hero.onExit(GameState.getSpell(0));
+                player.onExit(GameState.getSpell(0));
                 break;
 
             case 1:
                 GameState.getSpell(6).setLevel(1);
                 GameState.equipSpell(GameState.getSpell(6), 0);
-                hero.onExit(GameState.getSpell(6));
+                player.onExit(GameState.getSpell(6));
                 break;
 
             case 2:
                 GameState.getSpell(0).setLevel(1);
                 GameState.equipSpell(GameState.getSpell(0), 0);
-                hero.onExit(GameState.getSpell(0));
+                player.onExit(GameState.getSpell(0));
                 break;
             }
             break;
@@ -708,7 +712,7 @@ public final class IntroScene extends LevelScene {
         case 17:
             // Ensures the player is at least level 2 before the level-up explanation.
             if (GameState.getCurrentSheet().getLevel() < 2) {
-                hero.levelUp();
+                player.levelUp();
             }
             break;
 
@@ -716,7 +720,7 @@ public final class IntroScene extends LevelScene {
             // Lifts the movement limits and shows the monsters hidden by earlier spawns before
             // combat.
             setScrollBounds((Rect) null);
-            hero.setEquipBonus((Rect) null);
+            player.setEquipBonus((Rect) null);
             Vector vector = this.mapLayer.getChildrenCopy();
             for (int i1 = 0; i1 < vector.size(); i1++) {
                 ((Monster) vector.elementAt(i1)).setVisible(true);
@@ -725,7 +729,7 @@ public final class IntroScene extends LevelScene {
             break;
 
         case 24:
-            hero.setDirection(2);
+            player.setDirection(2);
             spawnEffects(1);
             break;
 

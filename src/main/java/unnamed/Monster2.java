@@ -176,7 +176,7 @@ public class Monster2 extends GameActor
     final public Rect getHitBox()
     {
         // The hit box is the half-size box widened by 4 on each side and by 2 above and below.
-        return new Rect(getLeft2() - 4, getTop2() - 2, getWidth2() + 8, getHeight2() + 4);
+        return new Rect(getLeft2() - 4, getTop2() - 2, (getWidth2() << 1) + 8, (getHeight2() << 1) + 4);
     }
     
     public int getTier()

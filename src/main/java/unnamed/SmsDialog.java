@@ -36,10 +36,10 @@ public abstract class SmsDialog extends DialogWidget implements Runnable {
     }
 
     /**
-     * 发送一条短信；正在发送时不再发送。失败的提示一直画到下一次发送。
+     * 发送一条短信；上一条的结果还没处理完时不再发送。失败的提示一直画到下一次发送。
      */
     public void sendMessage() {
-        if (this.sendState == SENDING) {
+        if (this.sendState != IDLE && this.sendState != FAILED_SHOWN) {
             return;
         }
         this.sendState = SENDING;
