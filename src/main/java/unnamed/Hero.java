@@ -231,11 +231,11 @@ public class Hero extends Monster2 {
     }
 
     /**
-     * Experience is gained only below level 99 unless the bonus is unlocked. One level at most per
-     * call, and any surplus over the threshold is dropped because exp is reset to 0.
+     * Experience is gained only below level 25 unless the level-99 cap is bought. One level at
+     * most per call, and any surplus over the threshold is dropped because exp is reset to 0.
      */
     public final void addExperience(int n) {
-        if (this.stats.getLevel() < 99 || GameState.isBonusUnlocked()) {
+        if (this.stats.getLevel() < 25 || GameState.isBonusUnlocked()) {
             this.stats.addExp(n);
             if (this.stats.getExp() >= this.stats.getExpToNext()) {
                 this.levelUp();
@@ -255,7 +255,7 @@ public class Hero extends Monster2 {
             this.getWorld().getBulletLayer().addChild(new LevelUpEffect(this));
         }
         this.getWorld().updateHealth(this);
-        // At level 25 or above without the bonus, every level-up shows the prompt dialog again.
+        // Reaching level 25 without the bonus shows the prompt to buy the level-99 cap.
         if (this.stats.getLevel() >= 25 && !GameState.isBonusUnlocked()) {
             this.getScreen().addChild((Widget)new ConfirmDialog("您已经升至25级。如果想继续提升等级，请激活99级等级上限。", 6));
         }

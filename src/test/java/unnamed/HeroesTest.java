@@ -202,6 +202,17 @@ public class HeroesTest {
     }
 
     @Test
+    public void allocatedDefencePointCountsInTotalDefence() throws Exception {
+        fresh();
+        PlayerData sheet = GameState.getCurrentSheet();
+        int before = sheet.getTotalDefense();
+        sheet.addAttributePoints(1);
+        assertTrue(sheet.upgradeSkill(1, 1)); // one point into stat 1, defence
+        assertEquals(before + 1, sheet.getTotalDefense());
+        assertEquals(sheet.getAllocDefense() + sheet.getBonus(1), sheet.getTotalDefense());
+    }
+
+    @Test
     public void endingOpensTheNextDifficultySavesAndReturnsToTitle() throws Exception {
         fresh();
         GameState.setTarget(0);

@@ -168,6 +168,9 @@ public class StartTest {
     @Test
     public void pauseShowsResumesAndGoesBackToTitle() {
         MainMenuScreen menu = title();
+        GameLoop.getInstance().resume(); // shown (other tests may have left it paused)
+        PauseScreen.paused = false;
+        SmsSendScreen.active = false;
         int[] before = snapshot();
         GameLoop.getInstance().pause(); // hideNotify
         assertTrue(Emulator.top() instanceof PauseScreen);
