@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Four corner marks that start 9 pixels outside the bounds and close in by 3 each update, then
- * hide. That takes three steps before it disappears.
+ * leave the parent. That takes three steps before it disappears.
  */
 public final class CornerFrame extends Widget
 {
@@ -23,7 +23,7 @@ public final class CornerFrame extends Widget
             this.inset -= 3;
         }
         else {
-            this.setVisible(false);
+            this.setEnabled(false);
         }
     }
 

@@ -57,7 +57,6 @@ public final class DefeatScreen extends SlidingPanel implements Tickable {
      */
     public final void resetLevel() {
         GameState.setStamina(GameState.getMaxStamina());
-        owner.getPlayer().onDeath();
         owner.clearCompletion();
         super.markClosed();
     }

@@ -258,6 +258,9 @@ public final class GameLoop implements ImageConstants, Runnable {
 		setScene(null);
 		thread = null;
 		
+		// notifyDestroyed does not call destroyApp, so the exit saves as destroyApp does.
+		GameState.saveSystemData();
+		GameState.saveHeroData();
 		host.getMIDlet().notifyDestroyed();
 	}
 

@@ -381,11 +381,11 @@ public class LevelScene extends SpriteGroup implements GameListener {
          }
       }
 
-      // Gold drops only on a 25 percent roll, and hard mode triples it. Experience is always
-      // given, and doubled in hard mode.
+      // Gold drops only on a 25 percent roll; the bought experience-and-gold bonus triples it.
+      // Experience is always given, and doubled by that bonus.
       int goldRoll = MathUtils.randomInt(10000);
-      int goldAmount = GameState.isHardMode() ? gold * 3 : gold;
-      int expAmount = GameState.isHardMode() ? exp << 1 : exp;
+      int goldAmount = GameState.isArenaUnlocked() ? gold * 3 : gold;
+      int expAmount = GameState.isArenaUnlocked() ? exp << 1 : exp;
 
       if(goldRoll < 2500) {
          this.spawnRewards(monster, goldAmount);

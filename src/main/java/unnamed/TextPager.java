@@ -153,6 +153,15 @@ public class TextPager extends Widget{
 		frameDelay = 1;
 	}
 	
+	/**
+	 * As a child the pager reveals on its own; StoryScreen draws its pager by hand and calls
+	 * advanceChar itself.
+	 */
+	public final void update()
+	{
+		advanceChar();
+	}
+	
 	public final void advanceChar()
 	{
 		if( isEnabledB() )

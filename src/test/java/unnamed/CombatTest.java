@@ -282,6 +282,39 @@ public class CombatTest {
     }
 
     @Test
+    public void boughtExperienceAndGoldBonusDoublesExperienceNotTheBagPurchase() throws Exception {
+        LevelScene level = enter(0, 1, 0);
+        Hero h = level.getPlayer();
+        while (h.getTier() < 5) {
+            h.addExperience(h.getNeededExp());
+        }
+        Monster m = target(level, 30);
+        java.lang.reflect.Field arena = GameState.class.getDeclaredField("arenaUnlocked");
+        arena.setAccessible(true);
+        arena.setBoolean(null, true);
+        try {
+            level.rollDrops(m);
+        } finally {
+            arena.setBoolean(null, false);
+        }
+        assertEquals(2 * m.getExpValue(), h.getArmor());
+    }
+
+    @Test
+    public void witchFlameShotFliesTheWaySheFaces() throws Exception {
+        LevelScene level = enter(2, 1, 0);
+        Skill s = GameState.getSpell(0);
+        s.setLevel(1);
+        GameState.equipSpell(s, 0);
+        Monster m = target(level, -60);
+        long hp = m.getHp();
+        level.getPlayer().setDirection(2);
+        Emulator.key(KEY_9);
+        Emulator.frames(60);
+        assertTrue(m.getHp() < hp);
+    }
+
+    @Test
     public void statCurvesCoverMinToMaxLevel() {
         long[] c = Monster.spreadCurve(100, 10, 5, 9);
         assertEquals(5, c.length);

@@ -50,6 +50,8 @@ public class HeroesTest {
     @Test
     public void heroSelectionTurnsBothWaysAndBackGoesToTitle() throws Exception {
         CharacterSelectScreen screen = select(0);
+        Emulator.frames(60);
+        assertTrue(screen.descriptionLabel.isAtEnd()); // the hero's text is revealed
         Emulator.key(Emulator.RIGHT);
         assertEquals(1, GameState.getCurrentHero());
         assertEquals(ArrayRegistry.heroBases[1].name, screen.nameLabel.getText());
