@@ -34,14 +34,14 @@ public final class ActorSprite extends ItemGrid implements GameListener {
 	public ActorSprite(final LevelScene scene, final int index, final int cachedItemId, int x, int y) {
 		// The part index is row * 7 + column; for example index 2 with slot 1 gives 2 * 7 + 4 =
 		// 18. Slot 0 or 15 gives column -1, which indexes before the row.
-		super(ResourceManager.getBackground(ArrayRegistry.stages[index * 7 + partTable[cachedItemId]].name), 320, 240);
+		super(ResourceManager.getBackground(ArrayRegistry.stages[index * 7 + partTable[cachedItemId]].label), 320, 240);
 		this.row = index;
 		this.slot = cachedItemId;
 		scrollTo(0, 80);
 	}
 
 	public final byte getFlag() {
-		return ArrayRegistry.stages[row * 7 + partTable[slot]].flag;
+		return ArrayRegistry.stages[row * 7 + partTable[slot]].kind;
 	}
 
 	/**
@@ -53,7 +53,7 @@ public final class ActorSprite extends ItemGrid implements GameListener {
 		if (partTable[slot] < 0) {
 			return -100000;
 		}
-		return ArrayRegistry.stages[row * 7 + partTable[slot]].offsetX;
+		return ArrayRegistry.stages[row * 7 + partTable[slot]].valueA;
 	}
 
 	/**
@@ -63,7 +63,7 @@ public final class ActorSprite extends ItemGrid implements GameListener {
 		if (partTable[slot] < 0) {
 			return -100000;
 		}
-		return ArrayRegistry.stages[row * 7 + partTable[slot]].offsetY;
+		return ArrayRegistry.stages[row * 7 + partTable[slot]].valueB;
 	}
 
 }

@@ -34,7 +34,6 @@ public final class Area extends SpriteGroup {
     private SpriteGroup nodeLayer;
     private LocationLabel[] nodes;
     private ItemSelector selector;
-    private int selection;
     private int scrollX;
     private int scrollY;
 
@@ -79,8 +78,10 @@ public final class Area extends SpriteGroup {
         }
     }
 
+    /**
+     * Fire acts on the node under the cursor (ItemSelector.getSelected), so nothing is kept here.
+     */
     public final void setSelection(int index) {
-        this.selection = index;
     }
 
     public final boolean dispatchKey(int type, int key) {
@@ -90,7 +91,6 @@ public final class Area extends SpriteGroup {
             case 16:
             case 32:
             case 16384:
-                // The node under the cursor now, not the last one selected.
                 int node = this.selector.getSelected();
                 if (node == 0) {
                     getScreen().addChild(new LoadingScene(new TownMenuScene()));

@@ -15,7 +15,7 @@ public final class BattleScene extends LevelScene {
       super(LocationLabel.levelRanges[row][col]);
       this.gridRow = row;
       this.gridCol = col;
-      this.stageConfig = new Maze(this, ArrayRegistry.battles[this.levelId].mazeData);
+      this.stageConfig = new Maze(this, ArrayRegistry.battles[this.levelId].typeId);
       this.dropLog = new SceneContents();
    }
 
@@ -102,10 +102,10 @@ public final class BattleScene extends LevelScene {
       }
 
       // Curves span minLevel to maxLevel inclusive, so an offset runs from 0 to levelSpan.
-      int typeCount = ArrayRegistry.battles[this.levelId].monsterIds.length;
-      int minLevel = ArrayRegistry.battles[this.levelId].minLevel + GameState.getTarget() * 60;
-      int maxLevel = ArrayRegistry.battles[this.levelId].maxLevel + GameState.getTarget() * 60;
-      byte[] monsterTypes = ArrayRegistry.battles[this.levelId].monsterIds;
+      int typeCount = ArrayRegistry.battles[this.levelId].payload.length;
+      int minLevel = ArrayRegistry.battles[this.levelId].extraD + GameState.getTarget() * 60;
+      int maxLevel = ArrayRegistry.battles[this.levelId].extraE + GameState.getTarget() * 60;
+      byte[] monsterTypes = ArrayRegistry.battles[this.levelId].payload;
       int levelSpan = maxLevel - minLevel;
       // Stat curves per monster type, indexed by the level offset from minLevel.
       long[][] spreadCurves = new long[typeCount][levelSpan];
@@ -136,9 +136,9 @@ public final class BattleScene extends LevelScene {
          for(int slot = 0; slot < 8; ++slot) {
             if(slot == bossSlot) {
                // The boss always uses the fourth monster type, index 3, and the level's top level.
-               byte bossType = ArrayRegistry.battles[this.levelId].monsterIds[3];
+               byte bossType = ArrayRegistry.battles[this.levelId].payload[3];
                int bossLevel;
-               int bossOffset = (bossLevel = ArrayRegistry.battles[this.levelId].maxLevel + GameState.getTarget() * 60) - minLevel;
+               int bossOffset = (bossLevel = ArrayRegistry.battles[this.levelId].extraE + GameState.getTarget() * 60) - minLevel;
                Monster boss;
                (boss = Monster.create(this, bossType, bossLevel)).setStats(bossLevel, spreadCurves[3][bossOffset], linearCurves[3][bossOffset], steadyCurves[3][bossOffset]);
                boss.setMoveInterval(4);
@@ -173,9 +173,9 @@ public final class BattleScene extends LevelScene {
             } else {
                // Ordinary monsters are drawn from every type except the last one.
                int typeIndex = MathUtils.randomInt(typeCount - 1);
-               byte monsterId = ArrayRegistry.battles[this.levelId].monsterIds[typeIndex];
+               byte monsterId = ArrayRegistry.battles[this.levelId].payload[typeIndex];
                int level;
-               int offset = (level = MathUtils.randomRange(ArrayRegistry.battles[this.levelId].minLevel, ArrayRegistry.battles[this.levelId].maxLevel) + GameState.getTarget() * 60) - minLevel;
+               int offset = (level = MathUtils.randomRange(ArrayRegistry.battles[this.levelId].extraD, ArrayRegistry.battles[this.levelId].extraE) + GameState.getTarget() * 60) - minLevel;
                Monster monster;
                (monster = Monster.create(this, monsterId, level)).setStats(level, spreadCurves[typeIndex][offset], linearCurves[typeIndex][offset], steadyCurves[typeIndex][offset]);
                monster.setPosition(MathUtils.randomRange(100, this.mapLayer.getWidth() - 100), MathUtils.randomRange(20, this.mapLayer.getHeight() - 20));

@@ -40,7 +40,6 @@ public final class BossEnemy2 extends Monster
                 return;
             case 7:
                 setStage(0);
-                setStage(0);
                 return;
             default:
                 

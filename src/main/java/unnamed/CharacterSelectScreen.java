@@ -86,7 +86,7 @@ public final class CharacterSelectScreen extends DialogWidget
         this.statInfo.setPosition( 90, 30 );
         this.rightPanel.addChild( this.statInfo );
         this.rightPanel.addChild( this.nameLabel = new TextLabel( ArrayRegistry.heroBases[this.selectedIndex].name, 90, 10, 0, 11227394, 16245951, true ) );
-        this.rightPanel.addChild( this.levelLabel = new TextLabel( "LV " + GameState.getSheet( this.selectedIndex ).getLevel( ) + " " + ArrayRegistry.heroBases[this.selectedIndex].title, 150, 10, 0, 11227394, 16245951, true ) );
+        this.rightPanel.addChild( this.levelLabel = new TextLabel( "LV " + GameState.getSheet( this.selectedIndex ).getLevel( ) + " " + ArrayRegistry.heroBases[this.selectedIndex].spriteName, 150, 10, 0, 11227394, 16245951, true ) );
         this.rightPanel.addChild( this.descriptionLabel = new TextPager( ArrayRegistry.heroBases[this.selectedIndex].description, this.rightPanel.getWidth( ) - 100, 60 ) );
         this.descriptionLabel.setPosition( 90, 64 );
         // Both menus open centred on the selected statue, 96 by 86 in size.
@@ -156,7 +156,7 @@ public final class CharacterSelectScreen extends DialogWidget
         this.photo.setImage( ResourceManager.getImage("photo" + this.selectedIndex + ".png" ) );
         this.statInfo.refresh( GameState.getSheet( this.selectedIndex ) );
         this.nameLabel.setText( ArrayRegistry.heroBases[this.selectedIndex].name );
-        this.levelLabel.setText("LV " + GameState.getSheet( this.selectedIndex ).getLevel( ) + " " + ArrayRegistry.heroBases[this.selectedIndex].title);
+        this.levelLabel.setText("LV " + GameState.getSheet( this.selectedIndex ).getLevel( ) + " " + ArrayRegistry.heroBases[this.selectedIndex].spriteName);
         this.descriptionLabel.setText( ArrayRegistry.heroBases[this.selectedIndex].description );
     }
 
@@ -244,7 +244,7 @@ public final class CharacterSelectScreen extends DialogWidget
         		photo.setImage( ResourceManager.getImage("photo" + this.selectedIndex + ".png" ) );
         		statInfo.refresh( GameState.getSheet( this.selectedIndex ) );
         		nameLabel.setText( ArrayRegistry.heroBases[this.selectedIndex].name );
-        		levelLabel.setText("LV " + GameState.getSheet( this.selectedIndex ).getLevel( ) + " " + ArrayRegistry.heroBases[this.selectedIndex].title);
+        		levelLabel.setText("LV " + GameState.getSheet( this.selectedIndex ).getLevel( ) + " " + ArrayRegistry.heroBases[this.selectedIndex].spriteName);
         		descriptionLabel.setText( ArrayRegistry.heroBases[this.selectedIndex].description );
             }
             break;

@@ -30,7 +30,6 @@ final public class ChaseEnemy extends Monster {
          // handling.
          case 6:
             setStage(0);
-            setStage(0);
             break;
          default:
             super.onFinished();

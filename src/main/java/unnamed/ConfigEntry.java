@@ -5,18 +5,18 @@ import java.io.IOException;
 
 public final class ConfigEntry {
 
-   public String name;
-   public byte flag;
-   public short offsetX;
-   public short offsetY;
+   public String label;
+   public byte kind;
+   public short valueA;
+   public short valueB;
 
    /**
-    * Read order: name, flag byte, then two shorts.
+    * Read order: label, kind byte, then two shorts.
     */
    public ConfigEntry(DataInputStream d) throws IOException {
-      this.name = d.readUTF();
-      this.flag = d.readByte();
-      this.offsetX = d.readShort();
-      this.offsetY = d.readShort();
+      this.label = d.readUTF();
+      this.kind = d.readByte();
+      this.valueA = d.readShort();
+      this.valueB = d.readShort();
    }
 }

@@ -4,28 +4,28 @@ import java.io.DataInputStream;
 import java.io.IOException;
 
 /**
- * Fixed eight-byte record: two bytes, four monster id bytes, two trailing bytes, read in that order.
+ * Fixed eight-byte record: two bytes, four payload bytes, two trailing bytes, read in that order.
  */
 public final class FrameHeader {
 
-   public byte mazeData;
+   public byte typeId;
    public byte subType;
-   public byte[] monsterIds;
-   public byte minLevel;
-   public byte maxLevel;
+   public byte[] payload;
+   public byte extraD;
+   public byte extraE;
 
 
    public FrameHeader(DataInputStream d) throws IOException {
-      this.mazeData = d.readByte();
+      this.typeId = d.readByte();
       this.subType = d.readByte();
 
-      this.monsterIds = new byte[4];
-      for(int i = 0; i < this.monsterIds.length; ++i) {
-         this.monsterIds[i] = d.readByte();
+      this.payload = new byte[4];
+      for(int i = 0; i < this.payload.length; ++i) {
+         this.payload[i] = d.readByte();
       }
 
-      this.minLevel = d.readByte();
-      this.maxLevel = d.readByte();
+      this.extraD = d.readByte();
+      this.extraE = d.readByte();
    }
 
 }

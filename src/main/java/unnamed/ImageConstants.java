@@ -8,12 +8,14 @@ import javax.microedition.lcdui.Image;
 public abstract interface ImageConstants
 {
 	public static final Image placeholderImage = Image.createImage( 1, 1 );
-	public static final boolean placeholderReady = initPlaceholder( );
+	public static final boolean placeholderReady = Init.initPlaceholder( );
 
+	static class Init {
 	static boolean initPlaceholder( )
 	{
 		// Wraps the image in a local array that is not used again; the result is always true.
 		Image[] holder = { placeholderImage };
 		return true;
+	}
 	}
 }

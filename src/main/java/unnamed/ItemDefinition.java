@@ -7,31 +7,31 @@ public final class ItemDefinition {
 
    public String name;
    public String description;
-   public String title;
-   public short[] templates;
-   public byte[] baseStats;
-   public byte hpBase;
-   public byte mpBase;
+   public String spriteName;
+   public short[] statValues;
+   public byte[] bonusValues;
+   public byte tier;
+   public byte category;
 
    /**
-    * Field order must match the data stream: three UTF strings, five shorts, four bytes, then hpBase
-    * and mpBase.
+    * Field order must match the data stream: three UTF strings, five shorts, four bytes, then tier
+    * and category.
     */
    public ItemDefinition(DataInputStream d) throws IOException {
       this.name = d.readUTF();
       this.description = d.readUTF();
-      this.title = d.readUTF();
-      this.templates = new short[5];
+      this.spriteName = d.readUTF();
+      this.statValues = new short[5];
       short i = 0;
       while(i < 5) {
-         this.templates[i] = d.readShort();i = (short)(i + 1);
+         this.statValues[i] = d.readShort();i = (short)(i + 1);
       }  //读取数据存起来
-      this.baseStats = new byte[4];
+      this.bonusValues = new byte[4];
       byte b = 0;
       while (b < 4) {
-         this.baseStats[b] = d.readByte();b = (byte)(b + 1);
+         this.bonusValues[b] = d.readByte();b = (byte)(b + 1);
       }
-      this.hpBase = d.readByte();
-      this.mpBase = d.readByte();
+      this.tier = d.readByte();
+      this.category = d.readByte();
    }
 }

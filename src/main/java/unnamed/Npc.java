@@ -68,8 +68,7 @@ public final class Npc extends DialogWidget
     }
 
     /**
-     * Opens at once; while open the talk is revealed one character per update, and a closed npc
-     * leaves the screen.
+     * Opens at once (the talk, a child pager, reveals itself), and a closed npc leaves the screen.
      */
     protected final void updateSelf()
     {
@@ -77,9 +76,6 @@ public final class Npc extends DialogWidget
         {
             case 0:
                 setState((byte) 1);
-                break;
-            case 1:
-                this.dialogue.advanceChar();
                 break;
             case 2:
                 setEnabled(false);

@@ -21,7 +21,6 @@ public final class ProfileMenu extends SlidingPanel {
             this.markClosed();
             this.setFocused(false);
             this.setEnabled(false);
-            this.setEnabled(false);
             if (s.equals("\u4eba\u7269\u4e8b\u8ff9")) {
                 this.getScreen().addChild((Widget)new CharacterLogScreen());
             }

@@ -20,7 +20,6 @@ public final class SkillMonster extends Monster {
 		switch (this.getStage()) {
 		case 6:
 			this.setStage(0);
-			this.setStage(0);
 			return;
 		default:
 			super.onFinished();

@@ -26,14 +26,14 @@ public final class StageSelectScreen extends DialogWidget
         addChild((Widget) (infoPanel = new SpriteGroup(stagePanel.getX(), stagePanel.getBottom(), stagePanel.getWidth(), 60)));
         infoPanel.addChild(new BorderFrame(0, 0, infoPanel.getWidth(), infoPanel.getHeight()));
         // Level bounds rise by 60 for each target step.
-        infoPanel.addChild(levelLabel = (new TextLabel("\u7b49\u7ea7: " + (ArrayRegistry.battles[mapIndex].minLevel + GameState.getTarget() * 60) + "~" + (ArrayRegistry.battles[mapIndex].maxLevel + GameState.getTarget() * 60))));
+        infoPanel.addChild(levelLabel = (new TextLabel("\u7b49\u7ea7: " + (ArrayRegistry.battles[mapIndex].extraD + GameState.getTarget() * 60) + "~" + (ArrayRegistry.battles[mapIndex].extraE + GameState.getTarget() * 60))));
         levelLabel.enableBorder(true);
         levelLabel.setColor(0xf7e4bf);
         levelLabel.setBgColor(0xab5102);
         levelLabel.setPosition(8, 10);
         // The boss is taken to be the last entry in the map's monster list, so that list must not
         // be empty.
-        infoPanel.addChild(bossLabel = (new TextLabel("BOSS: " + ArrayRegistry.monsterBases[ArrayRegistry.battles[mapIndex].monsterIds[ArrayRegistry.battles[mapIndex].monsterIds.length - 1]].name)));
+        infoPanel.addChild(bossLabel = (new TextLabel("BOSS: " + ArrayRegistry.monsterBases[ArrayRegistry.battles[mapIndex].payload[ArrayRegistry.battles[mapIndex].payload.length - 1]].name)));
         bossLabel.setPosition(8, 30);
         bossLabel.enableBorder(true);
         bossLabel.setColor(0xf7e4bf);
@@ -51,8 +51,8 @@ public final class StageSelectScreen extends DialogWidget
     {
         int mapIndex = (byte)LocationLabel.levelRanges[stageIndex][index];
         mapImage.setSource(0, ArrayRegistry.battles[mapIndex].subType << 6);
-        levelLabel.setText("\u7b49\u7ea7: " + (ArrayRegistry.battles[mapIndex].minLevel + GameState.getTarget() * 60) + "~" + (ArrayRegistry.battles[mapIndex].maxLevel + GameState.getTarget() * 60));
-        bossLabel.setText("BOSS: " + ArrayRegistry.monsterBases[ArrayRegistry.battles[mapIndex].monsterIds[ArrayRegistry.battles[mapIndex].monsterIds.length - 1]].name);
+        levelLabel.setText("\u7b49\u7ea7: " + (ArrayRegistry.battles[mapIndex].extraD + GameState.getTarget() * 60) + "~" + (ArrayRegistry.battles[mapIndex].extraE + GameState.getTarget() * 60));
+        bossLabel.setText("BOSS: " + ArrayRegistry.monsterBases[ArrayRegistry.battles[mapIndex].payload[ArrayRegistry.battles[mapIndex].payload.length - 1]].name);
     }
     
     public final void updateSelf()

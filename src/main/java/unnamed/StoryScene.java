@@ -56,15 +56,6 @@ public final class StoryScene extends DialogWidget {
 	}
 
 	/**
-	 * The caption reveals its text one character per update.
-	 */
-	protected final void updateSelf() {
-		if (caption != null) {
-			caption.advanceChar();
-		}
-	}
-
-	/**
 	 * Only event 1 with keys 16, 32 or 16384 advance the text; every path returns false.
 	 */
 	public final boolean dispatchKey(int event, int key) {

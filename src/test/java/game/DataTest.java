@@ -40,7 +40,7 @@ public class DataTest {
         }
         for (int h = 0; h < 3; h++) {
             for (int k = 0; k < 5; k++) {
-                Gear g = new Gear(ArrayRegistry.heroBases[h].templates[k]);
+                Gear g = new Gear(ArrayRegistry.heroBases[h].statValues[k]);
                 assertTrue(g.getTemplateId() % 180 < 135 && g.getType() == k && g.getRequiredLevel() == h);
             }
         }
@@ -61,17 +61,17 @@ public class DataTest {
     public void levelsRoomsAndMapsResolve() {
         for (int i = 0; i < ArrayRegistry.battles.length; i++) {
             FrameHeader level = ArrayRegistry.battles[i];
-            assertTrue(level.mazeData < 4 && level.subType < 6 && level.minLevel < level.maxLevel);
+            assertTrue(level.typeId < 4 && level.subType < 6 && level.extraD < level.extraE);
             for (int k = 0; k < 4; k++) {
-                assertTrue(level.monsterIds[k] < ArrayRegistry.monsterBases.length);
-                assertNotNull(ResourceManager.getAnimation(ArrayRegistry.monsterValues[level.monsterIds[k]].name));
+                assertTrue(level.payload[k] < ArrayRegistry.monsterBases.length);
+                assertNotNull(ResourceManager.getAnimation(ArrayRegistry.monsterValues[level.payload[k]].name));
             }
         }
         assertTrue(ArrayRegistry.battles.length > 25); // LocationLabel.levelRanges reach 25
         assertEquals(42, ArrayRegistry.stages.length); // ActorSprite rows 0..5 x 7
         for (int i = 0; i < ArrayRegistry.stages.length; i++) {
-            BackgroundData bg = ResourceManager.getBackground(ArrayRegistry.stages[i].name);
-            assertTrue(bg.getWidth() >= 320 && ArrayRegistry.stages[i].offsetY < bg.getWidth());
+            BackgroundData bg = ResourceManager.getBackground(ArrayRegistry.stages[i].label);
+            assertTrue(bg.getWidth() >= 320 && ArrayRegistry.stages[i].valueB < bg.getWidth());
         }
         String[] sizes = { "3X3", "5X3", "6X4", "6X6" };
         for (int i = 0; i < 16; i++) {

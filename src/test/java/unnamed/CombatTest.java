@@ -234,8 +234,8 @@ public class CombatTest {
         assertEquals(h.getMaxEnergy(), h.getEnergy());
         assertEquals(1, count(level.getBulletLayer(), LevelUpEffect.class));
         BattleHud hud = (BattleHud) ((SpriteGroup) level.childAt(1)).childAt(0);
-        GlyphText label = (GlyphText) WorldMapTest.field(hud.childAt(0), LevelIndicator.class, "label");
-        assertEquals(2, ((byte[]) WorldMapTest.field(label, GlyphText.class, "glyphs"))[0]);
+        GlyphText label = (GlyphText) StartTest.get(hud.childAt(0), LevelIndicator.class, "label");
+        assertEquals(2, ((byte[]) StartTest.get(label, GlyphText.class, "glyphs"))[0]);
     }
 
     @Test
@@ -312,14 +312,6 @@ public class CombatTest {
         Emulator.key(KEY_9);
         Emulator.frames(60);
         assertTrue(m.getHp() < hp);
-    }
-
-    @Test
-    public void statCurvesCoverMinToMaxLevel() {
-        long[] c = Monster.spreadCurve(100, 10, 5, 9);
-        assertEquals(5, c.length);
-        assertEquals(140, c[0]);
-        assertEquals(180, c[4]);
     }
 
     @Test

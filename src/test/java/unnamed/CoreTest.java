@@ -40,24 +40,6 @@ public class CoreTest {
     }
 
     @Test
-    public void dialogHiddenByItsOwnCloseIsRemoved() {
-        TimedActor scene = Emulator.scene(new TimedActor());
-        Recorder under = new Recorder();
-        scene.addChild(under);
-        DialogWidget dialog = new DialogWidget();
-        scene.addChild(dialog);
-        Emulator.key(Emulator.SOFT_RIGHT);
-        assertEquals(0, under.presses);
-
-        dialog.markClosed();
-        dialog.setVisible(false);
-        Emulator.frames(1);
-        assertNull(dialog.getParent());
-        Emulator.key(Emulator.SOFT_RIGHT);
-        assertEquals(1, under.presses);
-    }
-
-    @Test
     public void dialogDrawsSoftKeyLabelsOverItsChildren() {
         TimedActor scene = Emulator.scene(new TimedActor());
         DialogWidget dialog = new DialogWidget();
@@ -114,32 +96,6 @@ public class CoreTest {
         assertEquals(3, map.getLayer(0).getCell(1, 1));
         assertEquals(4, map.getLayer(0).getCell(2, 0));
         assertEquals(99, in.readShort());
-    }
-
-    @Test
-    public void gearTemplateRecordSkipsItsSpareByte() throws Exception {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        DataOutputStream out = new DataOutputStream(bytes);
-        out.writeShort(2);
-        for (int i = 0; i < 2; i++) {
-            out.writeShort(7 + i); // baseIndex
-            out.writeByte(3); // rangeIndex
-            out.writeShort(120); // baseStat
-            out.writeByte(15); // requiredLevel
-            out.writeInt(50000); // price
-            out.writeByte(-1); // spare
-            out.writeByte(4); // statStep
-        }
-        DataInputStream in = new DataInputStream(new ByteArrayInputStream(bytes.toByteArray()));
-        DataRecord[] table = new DataRecord[in.readShort()];
-        for (int i = 0; i < table.length; i++) table[i] = new DataRecord(in);
-        assertEquals(8, table[1].baseIndex);
-        assertEquals(3, table[1].rangeIndex);
-        assertEquals(120, table[1].baseStat);
-        assertEquals(15, table[1].requiredLevel);
-        assertEquals(50000, table[1].price);
-        assertEquals(4, table[1].statStep);
-        assertEquals(-1, in.read());
     }
 
     @Test

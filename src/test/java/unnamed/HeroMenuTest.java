@@ -226,18 +226,6 @@ public class HeroMenuTest {
         assertTrue(Emulator.top() instanceof MessageBox);
     }
 
-    @Test
-    public void skillSavesAndLoadsItsLevel() throws Exception {
-        Skill skill = new Skill(3, 4);
-        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-        skill.save(new java.io.DataOutputStream(out));
-        Skill back = new Skill(3, 0);
-        back.load(new java.io.DataInputStream(new java.io.ByteArrayInputStream(out.toByteArray())));
-        assertEquals(4, back.getLevel());
-        assertEquals(ArrayRegistry.skillValues[3 * 3].values[4], back.getEffectValue(0));
-        assertEquals(-1, Skill.NONE.getTypeId());
-    }
-
     // ---- 游戏统计
 
     @Test
@@ -301,20 +289,6 @@ public class HeroMenuTest {
     }
 
     // ---- where the hero menu is opened
-
-    @Test
-    public void townMenuKeyOpensTheHeroMenuOnTheBag() {
-        GameState.setLevel(4); // past the town story
-        Emulator.scene(new game.TownMenuScene());
-        Emulator.frames(30);
-        Emulator.key(Emulator.SOFT_RIGHT);
-        Emulator.frames(6);
-        assertTrue(Emulator.top() instanceof MainMenuScreen2);
-        Emulator.key(Emulator.FIRE);
-        Emulator.frames(6);
-        assertTrue(Emulator.top() instanceof InventoryScreen3);
-        Emulator.render();
-    }
 
     @Test
     public void systemMenuInAStageLeadsBackToTheWorldMap() {

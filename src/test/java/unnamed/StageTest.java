@@ -20,10 +20,6 @@ public class StageTest {
         WorldMapTest.freshGame();
     }
 
-    private static Object field(Object o, Class c, String name) throws Exception {
-        return WorldMapTest.field(o, c, name);
-    }
-
     private static LevelScene enter(int stage, int sub) {
         MapScene scene = (MapScene) Emulator.scene(new MapScene(stage, sub));
         Emulator.frames(2);
@@ -31,11 +27,11 @@ public class StageTest {
     }
 
     private static Maze maze(BattleScene b) throws Exception {
-        return (Maze) field(b, BattleScene.class, "stageConfig");
+        return (Maze) StartTest.get(b, BattleScene.class, "stageConfig");
     }
 
     private static DoorPair[] doors(BattleScene b) throws Exception {
-        return (DoorPair[]) field(b, BattleScene.class, "spawners");
+        return (DoorPair[]) StartTest.get(b, BattleScene.class, "spawners");
     }
 
     /** Every monster of the room dies (Monster.onIdle is the death). */
@@ -63,7 +59,7 @@ public class StageTest {
 
     /** Moves the maze cursor next to the boss room and walks in through a door. */
     private static void toExitRoom(BattleScene b) throws Exception {
-        Point exit = (Point) field(maze(b), Maze.class, "exit");
+        Point exit = (Point) StartTest.get(maze(b), Maze.class, "exit");
         maze(b).getCursor().x = exit.x;
         maze(b).getCursor().y = exit.y + 1;
         b.restartLevel(0);
@@ -89,9 +85,9 @@ public class StageTest {
         assertEquals(8, b.getSprites().size());
         SpriteGroup hud = (SpriteGroup) b.childAt(1);
         assertEquals(1, count(hud, BattleHud.class));
-        MapMarker plate = (MapMarker) field(b, LevelScene.class, "hudButton");
-        assertEquals(LocationLabel.descriptions[0], field(plate, MapMarker.class, "label"));
-        assertEquals(LevelScene.musicFiles[ArrayRegistry.battles[0].subType], field(null, MusicPlayer.class, "currentTrack"));
+        MapMarker plate = (MapMarker) StartTest.get(b, LevelScene.class, "hudButton");
+        assertEquals(LocationLabel.descriptions[0], StartTest.get(plate, MapMarker.class, "label"));
+        assertEquals(LevelScene.musicFiles[ArrayRegistry.battles[0].subType], StartTest.get(null, MusicPlayer.class, "currentTrack"));
     }
 
     @Test
@@ -219,11 +215,11 @@ public class StageTest {
         IntroScene intro = (IntroScene) enter(-1, 0);
         int[] keys = { Emulator.LEFT, Emulator.RIGHT, Emulator.DOWN, Emulator.UP, Emulator.FIRE };
         for (int f = 0; f < 1500 && Emulator.scene().childAt(0) == intro; f++) {
-            int phase = ((Integer) field(intro, IntroScene.class, "phase2")).intValue();
+            int phase = ((Integer) StartTest.get(intro, IntroScene.class, "phase2")).intValue();
             if (!(Emulator.top() instanceof IntroScene)) {
                 Emulator.key(Emulator.SOFT_RIGHT); // the hero menu of phase 18
             } else if (phase == 11) {
-                WorldMapTest.hold(keys[((TrailEffect) field(intro, IntroScene.class, "skillBar2")).getStage()], 1);
+                WorldMapTest.hold(keys[((TrailEffect) StartTest.get(intro, IntroScene.class, "skillBar2")).getStage()], 1);
             } else if (phase == 15) {
                 Emulator.key(262144); // the skill key 9
             } else if (phase == 19) {

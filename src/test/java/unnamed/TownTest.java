@@ -336,5 +336,9 @@ public class TownTest {
         town(4);
         Emulator.key(Emulator.SOFT_RIGHT);
         assertTrue(Emulator.top() instanceof MainMenuScreen2);
+        Emulator.frames(6);
+        Emulator.key(Emulator.FIRE); // the menu opens on 道具装备
+        Emulator.frames(6);
+        assertTrue(Emulator.top() instanceof InventoryScreen3);
     }
 }

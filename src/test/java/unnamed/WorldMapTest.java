@@ -2,7 +2,6 @@ package unnamed;
 
 import static org.junit.Assert.*;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 import org.junit.Before;
@@ -34,12 +33,6 @@ public class WorldMapTest {
         GameState.setTarget(0);
     }
 
-    static Object field(Object o, Class c, String name) throws Exception {
-        Field f = c.getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(o);
-    }
-
     /** Holds a direction key for n frames (type 2 key events), then lets it go. */
     static void hold(int key, int n) {
         Emulator.hold(key);
@@ -64,7 +57,7 @@ public class WorldMapTest {
     }
 
     private ItemSelector cursor(Area map) throws Exception {
-        return (ItemSelector) field(map, Area.class, "selector");
+        return (ItemSelector) StartTest.get(map, Area.class, "selector");
     }
 
     @Before
@@ -88,7 +81,7 @@ public class WorldMapTest {
         assertEquals(40, Area.getNodes(map)[1].getWidth());
         assertEquals(0, town.getWidth());
         // the map scrolled to keep the cursor in view
-        SpriteGroup nodes = (SpriteGroup) field(map, Area.class, "nodeLayer");
+        SpriteGroup nodes = (SpriteGroup) StartTest.get(map, Area.class, "nodeLayer");
         int screenX = sel.getX() + nodes.getX();
         assertTrue(screenX > 0 && screenX < 320);
     }
@@ -114,12 +107,12 @@ public class WorldMapTest {
         Emulator.frames(6);
         assertTrue(Emulator.top() instanceof StageSelectScreen);
         StageSelectScreen sss = (StageSelectScreen) Emulator.top();
-        assertEquals("\u7b49\u7ea7: " + ArrayRegistry.battles[0].minLevel + "~" + ArrayRegistry.battles[0].maxLevel,
-                ((TextLabel) field(sss, StageSelectScreen.class, "levelLabel")).getText());
-        String boss = ArrayRegistry.monsterBases[ArrayRegistry.battles[0].monsterIds[3]].name;
-        assertEquals("BOSS: " + boss, ((TextLabel) field(sss, StageSelectScreen.class, "bossLabel")).getText());
-        OptionMenu menu = (OptionMenu) ((SpriteGroup) field(sss, StageSelectScreen.class, "listPanel")).childAt(0);
-        assertNotNull(field(menu, OptionMenu.class, "helpIcon")); // quest mark
+        assertEquals("\u7b49\u7ea7: " + ArrayRegistry.battles[0].extraD + "~" + ArrayRegistry.battles[0].extraE,
+                ((TextLabel) StartTest.get(sss, StageSelectScreen.class, "levelLabel")).getText());
+        String boss = ArrayRegistry.monsterBases[ArrayRegistry.battles[0].payload[3]].name;
+        assertEquals("BOSS: " + boss, ((TextLabel) StartTest.get(sss, StageSelectScreen.class, "bossLabel")).getText());
+        OptionMenu menu = (OptionMenu) ((SpriteGroup) StartTest.get(sss, StageSelectScreen.class, "listPanel")).childAt(0);
+        assertNotNull(StartTest.get(menu, OptionMenu.class, "helpIcon")); // quest mark
 
         Emulator.key(Emulator.SOFT_RIGHT);
         Emulator.frames(6);
@@ -162,7 +155,7 @@ public class WorldMapTest {
         Emulator.key(Emulator.FIRE);
         Emulator.frames(6);
         assertTrue(Emulator.top() instanceof FloorSelectDialog);
-        TextLabel floor = (TextLabel) field(Emulator.top(), FloorSelectDialog.class, "floorLabel");
+        TextLabel floor = (TextLabel) StartTest.get(Emulator.top(), FloorSelectDialog.class, "floorLabel");
         assertEquals("1", floor.getText());
         for (int i = 0; i < 8; i++) {
             Emulator.key(Emulator.RIGHT);
