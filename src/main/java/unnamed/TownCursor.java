@@ -5,7 +5,8 @@ import game.TitleScreen;
 
 /**
  * Town cursor: moves over the town map with the arrow keys, shows the name plate of the place
- * under it, and on confirm starts the story, opens the place's npc or leaves through the exit.
+ * under it, and on confirm starts the story or the quest step of the place, opens the place's npc
+ * or leaves through the exit.
  */
 public final class TownCursor extends Widget
 {
@@ -126,6 +127,12 @@ public final class TownCursor extends Widget
                         else if (this.selected == 5)
                         {
                             getScreen().addChild(new LoadingScene(new TitleScreen()));
+                        }
+                        else if (level >= storyPlaces.length && GameState.getSkillSet().getId() >= 0
+                                && this.selected == TownScreen.getQuestPlace(GameState.getSkillSet().getId()))
+                        {
+                            // The place under the wave gives the step of the current quest.
+                            getScreen().addChild(new QuestPanel(GameState.getSkillSet().getId()));
                         }
                         else
                         {

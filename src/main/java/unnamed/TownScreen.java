@@ -116,6 +116,14 @@ public final class TownScreen extends SpriteGroup implements GameListener
 		return positions;
 	}
 	
+	/**
+	 * Place of the wave for a quest id; 5 is the exit, negative is none.
+	 */
+	public static byte getQuestPlace(int questId)
+	{
+		return slotMap[questId];
+	}
+	
 	public final ShopPanel getMarker(int index)
 	{
 		return markers[index];

@@ -35,7 +35,6 @@ public final class Emulator {
     private static GameCanvas canvas;
     private static Image screen;
     private static Painter painter;
-    private static int frame;
 
     private Emulator() {
     }
@@ -63,11 +62,6 @@ public final class Emulator {
         }
         screen = Image.createImage(GameLoop.getInstance().getScreenWidth(), GameLoop.getInstance().getScreenHeight());
         painter = new Painter(screen.getGraphics());
-    }
-
-    public static game.GameMIDlet midlet() {
-        boot();
-        return midlet;
     }
 
     /** Installs a scene through GameLoop.setScene (tears down the old one, calls onStart). */
@@ -146,7 +140,6 @@ public final class Emulator {
                 scene.update();
             }
             render();
-            frame++;
         }
     }
 
@@ -174,10 +167,6 @@ public final class Emulator {
         int[] rgb = new int[1];
         image.getRGB(rgb, 0, 1, x, y, 1, 1);
         return rgb[0] & 0xFFFFFF;
-    }
-
-    public static int frameCount() {
-        return frame;
     }
 
     private static Field field(String name) throws NoSuchFieldException {

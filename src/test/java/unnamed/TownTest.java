@@ -164,6 +164,7 @@ public class TownTest {
     @Test
     public void npcTalksAndLeaves() {
         TownScreen town = town(4);
+        GameState.getSkillSet().setProgress(1); // the quest waits at the exit, not at the elder
         Npc npc = talk(town, 0, 0);
         assertSame(npc, Emulator.top());
         Emulator.frames(60);
@@ -174,6 +175,22 @@ public class TownTest {
         Emulator.key(Emulator.FIRE); // 离开
         Emulator.frames(2);
         assertSame(town.getParent(), Emulator.top());
+    }
+
+    @Test
+    public void questStepAtTheWaveUnlocksTheWorldMap() {
+        TownScreen town = town(4);
+        GameState.getSkillSet().setProgress(0);
+        int unlocked = GameState.getSkillSet().getUnlockedCount();
+        moveTo(town, TownScreen.getQuestPlace(0));
+        Emulator.key(Emulator.FIRE);
+        QuestPanel quest = (QuestPanel) Emulator.top();
+        for (int i = 0; i < 30 && quest.getParent() != null; i++) {
+            Emulator.frames(2);
+            Emulator.key(Emulator.FIRE);
+        }
+        assertEquals(1, GameState.getSkillSet().getId());
+        assertEquals(unlocked + 1, GameState.getSkillSet().getUnlockedCount());
     }
 
     @Test
