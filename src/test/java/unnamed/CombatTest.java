@@ -251,14 +251,20 @@ public class CombatTest {
         assertEquals(0, h.getArmor());
     }
 
-    @Test
-    public void heroDeathInAStageOffersRevivalWhichTheStandInRefuses() throws Exception {
-        LevelScene level = enter(0, 1, 0);
+    /** The hero falls with no potions left and lies down for 40 frames. */
+    private static Hero kill(LevelScene level) {
         Hero h = level.getPlayer();
         GameState.setStamina(0);
         h.reduceHp(h.getMaxHp());
         h.setStage(4);
         Emulator.frames(40);
+        return h;
+    }
+
+    @Test
+    public void heroDeathInAStageOffersRevivalWhichTheStandInRefuses() throws Exception {
+        LevelScene level = enter(0, 1, 0);
+        Hero h = kill(level);
         assertTrue(Emulator.top() instanceof DefeatScreen);
         Emulator.frames(20);
         Emulator.key(Emulator.FIRE); // revive: the SMS purchase
@@ -269,11 +275,7 @@ public class CombatTest {
     @Test
     public void heroDeathInTheDungeonGoesBackToTown() throws Exception {
         LevelScene level = enter(1, 14, 1);
-        Hero h = level.getPlayer();
-        GameState.setStamina(0);
-        h.reduceHp(h.getMaxHp());
-        h.setStage(4);
-        Emulator.frames(40);
+        Hero h = kill(level);
         assertTrue(level.lastChild() instanceof FailScreen);
         for (int f = 0; f < 200 && !(Emulator.scene() instanceof TownMenuScene); f++) {
             Emulator.frames(1);

@@ -1,9 +1,11 @@
 package unnamed;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 
 import javax.microedition.lcdui.Image;
 
+import org.junit.Assert;
 import org.microemu.app.Headless;
 
 /**
@@ -167,6 +169,16 @@ public final class Emulator {
         int[] rgb = new int[1];
         image.getRGB(rgb, 0, 1, x, y, 1, 1);
         return rgb[0] & 0xFFFFFF;
+    }
+
+    /** Runs InitScene's loading steps 0..last on the shipped data, each as the start does. */
+    public static void loadSteps(int last) throws Exception {
+        boot();
+        Method step = game.InitScene.class.getDeclaredMethod("loadStep", new Class[] { int.class });
+        step.setAccessible(true);
+        for (int i = 0; i <= last; i++) {
+            Assert.assertFalse("load step " + i, "\u521d\u59cb\u5316\u5931\u8d25".equals(step.invoke(null, new Object[] { new Integer(i) })));
+        }
     }
 
     private static Field field(String name) throws NoSuchFieldException {

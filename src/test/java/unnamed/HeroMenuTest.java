@@ -2,8 +2,6 @@ package unnamed;
 
 import static org.junit.Assert.*;
 
-import java.lang.reflect.Method;
-
 import javax.microedition.lcdui.Image;
 
 import org.junit.Before;
@@ -21,12 +19,7 @@ public class HeroMenuTest {
         Emulator.boot();
         if (!loaded) {
             // InitScene steps 0..4: images, backgrounds, maps, animations and every data table.
-            Method step = game.InitScene.class.getDeclaredMethod("loadStep", new Class[] { int.class });
-            step.setAccessible(true);
-            for (int i = 0; i <= 4; i++) {
-                Object r = step.invoke(null, new Object[] { new Integer(i) });
-                assertFalse("step " + i, "\u521d\u59cb\u5316\u5931\u8d25".equals(r));
-            }
+            Emulator.loadSteps(4);
             loaded = true;
         }
         GameState.setCurrentHero(0);

@@ -2,8 +2,6 @@ package unnamed;
 
 import static org.junit.Assert.*;
 
-import java.lang.reflect.Method;
-
 import org.junit.Before;
 import org.junit.Test;
 
@@ -21,11 +19,7 @@ public class TownTest {
     public void setUp() throws Exception {
         Emulator.boot();
         if (!loaded) {
-            Method step = game.InitScene.class.getDeclaredMethod("loadStep", new Class[] {int.class});
-            step.setAccessible(true);
-            for (int i = 0; i <= 6; i++) {
-                assertFalse("load step " + i, "初始化失败".equals(step.invoke(null, new Object[] {new Integer(i)})));
-            }
+            Emulator.loadSteps(6);
             loaded = true;
         }
         GameState.setCurrentHero(0);
@@ -132,16 +126,21 @@ public class TownTest {
         assertEquals(1, GameState.getLevel());
     }
 
-    @Test
-    public void grocerStoryGivesGold() {
-        TownScreen town = town(3);
-        int gold = GameState.getGold();
+    /** Opens the story at the cursor's place and pages it to its end. */
+    private static void playStory(TownScreen town) {
         Emulator.key(Emulator.FIRE);
         StoryScene story = (StoryScene) town.lastChild();
         for (int i = 0; i < 20 && story.getParent() != null; i++) {
             Emulator.key(Emulator.FIRE);
             Emulator.frames(2);
         }
+    }
+
+    @Test
+    public void grocerStoryGivesGold() {
+        TownScreen town = town(3);
+        int gold = GameState.getGold();
+        playStory(town);
         assertEquals(4, GameState.getLevel());
         assertEquals(gold + 2000, GameState.getGold());
     }
@@ -149,12 +148,7 @@ public class TownTest {
     @Test
     public void blacksmithStoryGivesWeaponAndOpensHeroMenu() {
         TownScreen town = town(2);
-        Emulator.key(Emulator.FIRE);
-        StoryScene story = (StoryScene) town.lastChild();
-        for (int i = 0; i < 20 && story.getParent() != null; i++) {
-            Emulator.key(Emulator.FIRE);
-            Emulator.frames(2);
-        }
+        playStory(town);
         assertEquals(3, GameState.getLevel());
         assertFalse(GameState.getInventoryItem(0, 0).isEmpty());
         assertTrue(Emulator.top() instanceof MainMenuScreen2);

@@ -2,8 +2,6 @@ package unnamed;
 
 import static org.junit.Assert.*;
 
-import java.lang.reflect.Method;
-
 import org.junit.Before;
 import org.junit.Test;
 
@@ -20,11 +18,7 @@ public class WorldMapTest {
     static void freshGame() throws Exception {
         Emulator.boot();
         if (!loaded) {
-            Method step = game.InitScene.class.getDeclaredMethod("loadStep", new Class[] { int.class });
-            step.setAccessible(true);
-            for (int i = 0; i <= 5; i++) {
-                step.invoke(null, new Object[] { new Integer(i) });
-            }
+            Emulator.loadSteps(5);
             loaded = true;
         }
         Emulator.scene(new TimedActor());
