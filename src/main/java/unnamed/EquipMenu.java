@@ -5,7 +5,7 @@ package unnamed;
  */
 public final class EquipMenu extends SlidingPanel {
 
-    private static final String[] menuItems = new String[]{"购买神器装备", "究极强化装备", "三倍经验与金钱获取", "开启99级等级上限", "开启双倍掉宝", "扩充背包与血瓶", "重置技能点数"};
+    private static final String[] menuItems = new String[]{"购买神器装备", "究极强化装备", "三倍经验与金钱获取", "开启99级等级上限", "开启双倍掉宝", "扩充背包与血瓶", "重置技能点数", "开启全部关卡"};
 
     @Override
     public final void onAttach(SpriteGroup d) {
@@ -15,8 +15,7 @@ public final class EquipMenu extends SlidingPanel {
     }
 
     /**
-     * Cases follow menuItems order; index 7 has no menu entry, so that case cannot be reached from
-     * this list.
+     * Cases follow menuItems order.
      */
     public final void onSelectText(SelectionList e, String str) {
         int index = e.getSelectedIndex();
@@ -61,7 +60,7 @@ public final class EquipMenu extends SlidingPanel {
                 // The reset entry has no already-on check and can be bought repeatedly.
                 this.getScreen().addChild(new SmsSendScreen(5));
                 break;
-            case 7:
+            case 7: // 开启全部关卡
                 if (GameState.isEndingSeen()) {
                     this.getScreen().addChild(new MessageBox("该功能已开启"));
                 } else {

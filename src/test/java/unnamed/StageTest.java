@@ -253,6 +253,57 @@ public class StageTest {
         Emulator.scene().removeChild(Emulator.top());
         Emulator.key(Emulator.SOFT_LEFT);
         assertTrue(Emulator.top() instanceof EquipMenu);
+        for (int i = 0; i < 7; i++) {
+            Emulator.key(Emulator.DOWN);
+        }
+        Emulator.key(Emulator.FIRE); // 开启全部关卡
+        assertEquals(new Integer(7), StartTest.get(Emulator.top(), SmsSendScreen.class, "type"));
+    }
+
+    /**
+     * Quests 0 to 80 as the game reaches them: each opens at the town place under the wave, or in
+     * the stage Area.stages marks (on entering, at a room's clear or at the exit room's clear), and
+     * its dialog chain ends in the next quest; the chapters' quests open every area.
+     */
+    @Test
+    public void everyQuestUpToTheLastChainOpensWhereTheGamePutsIt() throws Exception {
+        for (int q = 0; q < 81; q = GameState.getSkillSet().getId()) {
+            int place = TownScreen.getQuestPlace(q);
+            if (place >= 0 && place < 5) {
+                TownTest.moveTo(TownTest.town(4), place);
+                Emulator.key(Emulator.FIRE);
+            } else {
+                openInStage(q);
+            }
+            for (int i = 0; i < 100 && GameState.getSkillSet().getId() == q; i++) {
+                Emulator.frames(2);
+                Emulator.key(Emulator.FIRE);
+            }
+            assertTrue("quest " + q, GameState.getSkillSet().getId() > q);
+        }
+        assertEquals(13, Area.stages[81]);
+        assertEquals(14, GameState.getSkillSet().getUnlockedCount()); // the town and all 13 areas
+    }
+
+    private static void openInStage(int q) throws Exception {
+        int stage = Area.stages[q];
+        assertTrue("quest " + q + " has no place", stage > 0);
+        for (int sub = 0; sub < LocationLabel.levelRanges[stage].length; sub++) {
+            BattleScene b = (BattleScene) enter(stage, sub);
+            Emulator.scene().onPause(); // as TransitionScene does on entering
+            Emulator.frames(1);
+            if (!(Emulator.top() instanceof QuestPanel)) {
+                killAll(b); // the first room's clear
+            }
+            if (!(Emulator.top() instanceof QuestPanel)) {
+                toExitRoom(b);
+                killAll(b);
+            }
+            if (Emulator.top() instanceof QuestPanel || b.lastChild() instanceof StageController) {
+                return;
+            }
+        }
+        fail("quest " + q + " opens nowhere in stage " + stage);
     }
 
     @Test
