@@ -261,11 +261,13 @@ public final class BattleScene extends LevelScene {
             unlocked = true;
          }
          break;
+      case 27:
       case 28:
          if(this.levelId == 6) {
             unlocked = true;
          }
          break;
+      case 31:
       case 34:
          if(this.levelId == 9) {
             unlocked = true;
@@ -281,11 +283,13 @@ public final class BattleScene extends LevelScene {
             unlocked = true;
          }
          break;
+      case 52:
       case 54:
          if(this.levelId == 14) {
             unlocked = true;
          }
          break;
+      case 57:
       case 60:
          if(this.levelId == 17) {
             unlocked = true;
@@ -296,6 +300,7 @@ public final class BattleScene extends LevelScene {
             unlocked = true;
          }
          break;
+      case 66:
       case 70:
          if(this.levelId == 21) {
             unlocked = true;

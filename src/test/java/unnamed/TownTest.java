@@ -30,7 +30,7 @@ public class TownTest {
     }
 
     /** Enters the town as the game does (LoadingScene, then the fade-in), with the story at the given level. */
-    private static TownScreen town(int level) {
+    static TownScreen town(int level) {
         GameState.setLevel(level);
         Emulator.scene(new TimedActor()).addChild(new game.LoadingScene(new TownMenuScene()));
         for (int i = 0; i < 100 && !(Emulator.top() instanceof TownMenu); i++) {
@@ -41,7 +41,7 @@ public class TownTest {
         return (TownScreen) ((TownMenu) Emulator.top()).childAt(0);
     }
 
-    private static void moveTo(TownScreen town, int place) {
+    static void moveTo(TownScreen town, int place) {
         town.getCursor().moveTo(TownScreen.getPositions()[place][0], TownScreen.getPositions()[place][1]);
     }
 
