@@ -251,6 +251,34 @@ public class CombatTest {
         assertEquals(0, h.getArmor());
     }
 
+    /**
+     * Issue 15: at the top of 恶魔洞穴's levels, with its points in its main stat, each hero fells
+     * every monster of the exit room (one million more hp each) in a few basic blows and outlasts
+     * many of their hits.
+     */
+    @Test
+    public void theFirstStagesExitRoomCanBeWonAtTheTopOfItsLevels() throws Exception {
+        for (int cls = 0; cls < 3; cls++) {
+            BattleScene b = (BattleScene) enter(cls, 1, 0);
+            Hero h = b.getPlayer();
+            while (h.getTier() < ArrayRegistry.battles[0].extraE) {
+                h.addExperience(h.getNeededExp());
+            }
+            while (h.getStats().upgradeSkill(cls, 1)) {
+            }
+            h.getStats().recalculate();
+            StageTest.toExitRoom(b);
+            HitBox blow = h.createHit(0, 0, 0, 1, 1, 1, h.percentOfMax(100), 4, 0, 4, 0);
+            Vector v = b.getSprites();
+            for (int i = 0; i < v.size(); i++) {
+                Monster m = (Monster) v.elementAt(i);
+                assertTrue("class " + cls + " type " + m.getTypeId(), m.getMaxHp() <= (m.isBoss() ? 5 : 4) * m.computeDamage(blow));
+                HitBox bite = new HitBox(m, 0, 0, 0, 1, 1, 1, m.getDefense(), 0, 0, 0, 0, 0, 4, 0, 2, 0);
+                assertTrue("class " + cls + " type " + m.getTypeId(), h.getMaxHp() >= 25 * Math.max(10000, h.computeDamage(bite)));
+            }
+        }
+    }
+
     /** The hero falls with no potions left and lies down for 40 frames. */
     private static Hero kill(LevelScene level) {
         Hero h = level.getPlayer();

@@ -58,7 +58,7 @@ public class StageTest {
     }
 
     /** Moves the maze cursor next to the boss room and walks in through a door. */
-    private static void toExitRoom(BattleScene b) throws Exception {
+    static void toExitRoom(BattleScene b) throws Exception {
         Point exit = (Point) StartTest.get(maze(b), Maze.class, "exit");
         maze(b).getCursor().x = exit.x;
         maze(b).getCursor().y = exit.y + 1;
