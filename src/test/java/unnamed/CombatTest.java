@@ -254,7 +254,7 @@ public class CombatTest {
     /**
      * Issue 15: at the top of 恶魔洞穴's levels, with its points in its main stat, each hero fells
      * every monster of the exit room (one million more hp each) in a few basic blows and outlasts
-     * many of their hits.
+     * forty of their hits.
      */
     @Test
     public void theFirstStagesExitRoomCanBeWonAtTheTopOfItsLevels() throws Exception {
@@ -274,7 +274,7 @@ public class CombatTest {
                 Monster m = (Monster) v.elementAt(i);
                 assertTrue("class " + cls + " type " + m.getTypeId(), m.getMaxHp() <= (m.isBoss() ? 5 : 4) * m.computeDamage(blow));
                 HitBox bite = new HitBox(m, 0, 0, 0, 1, 1, 1, m.getDefense(), 0, 0, 0, 0, 0, 4, 0, 2, 0);
-                assertTrue("class " + cls + " type " + m.getTypeId(), h.getMaxHp() >= 25 * Math.max(10000, h.computeDamage(bite)));
+                assertTrue("class " + cls + " type " + m.getTypeId(), h.getMaxHp() >= 40 * Math.max(10000, h.computeDamage(bite)));
             }
         }
     }
