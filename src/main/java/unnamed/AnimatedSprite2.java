@@ -11,6 +11,9 @@ public class AnimatedSprite2 extends Widget {
    private int index;
    private int direction;
    private boolean skipNext;
+   // Animation speed in thousandths of a step per update, and the thousandths not yet stepped.
+   private int cooldown = 1000;
+   private int credit;
 
    public AnimatedSprite2(SpriteSheet animatedSprite2) {
       this(animatedSprite2, 0);
@@ -62,6 +65,10 @@ public class AnimatedSprite2 extends Widget {
       this.direction = n;
    }
 
+   public final void setCooldown(int n) {
+      this.cooldown = n;
+   }
+
    public final void setIndex(int n) {
       this.index = n;
    }
@@ -92,6 +99,13 @@ public class AnimatedSprite2 extends Widget {
          this.skipNext = false;
          return;
       }
+      // Above 1000 the credit fills to an extra step now and then, so every frame runs sooner.
+      for (this.credit += this.cooldown; this.credit >= 1000 && !this.skipNext; this.credit -= 1000) {
+         this.step();
+      }
+   }
+
+   private void step() {
       // Holds each frame until index passes the sheet's per-cell count, then steps to the next
       // cycle.
       if (this.index < this.sheet.getCellX(this.stage, this.cycle)) {

@@ -654,7 +654,7 @@ public final class PlayerData implements GameListener {
   return this.bonusMp;
  }
 
- public final int getBaseSpeedBonus() {
+ public final int getSpeedClass() {
   return this.baseSpeedBonus;
  }
 }

@@ -128,6 +128,26 @@ public class CombatTest {
     }
 
     @Test
+    public void witchsFourthSkillSpeedsUpHerCast() throws Exception {
+        StartTest.loaded();
+        int[] frames = new int[2];
+        for (int learned = 0; learned < 2; learned++) {
+            HeroesTest.fresh();
+            SmsTest.open(10).onSendSuccess(); // her purchase: the billing answer this host never gives
+            Hero witch = enter(2, 1, 0).getPlayer();
+            GameState.getSpell(3).setLevel(5 * learned);
+            Skill s = GameState.getSpell(0);
+            s.setLevel(1);
+            GameState.equipSpell(s, 0);
+            Emulator.key(KEY_9);
+            for (; witch.getStage() == 5 && frames[learned] < 500; frames[learned]++) {
+                Emulator.frames(1);
+            }
+        }
+        assertTrue(frames[1] < frames[0]);
+    }
+
+    @Test
     public void key3DrinksAPotionAndLowHpDrinksByItself() throws Exception {
         Hero h = enter(1, 1, 0).getPlayer();
         h.reduceHp(h.getMaxHp() / 4);
