@@ -110,8 +110,8 @@ public final class InitScene extends BaseScene
 				
 				else if (statusText.equals("初始化成功"))
 				{
-					// Step 6 reports success, so this is reached once per frame from then on;
-					// nothing here advances step past it.
+					// The overlay becomes the top child, and TimedActor.update runs only the top
+					// child, so this scene adds it once.
 					getScreen().addChild(new LoadingScene(new CoverScene()));
 				}
 				else

@@ -15,7 +15,7 @@ public final class BattleHud extends SpriteGroup {
         this.topTexture = ResourceManager.getImage("ui_top.png");
         addChild(levelIndicator = new LevelIndicator(this, 0, 0, hero.getTier()));
         addChild(new HeroPointBar(this, 0, 0));
-        addChild(new HeroPointIndicator(this, 0, 0));
+        addChild(new HeroPointIndicator(this, 31, 26));
         addChild(new ExpBarWidget(this, 0, 0));
     }
 

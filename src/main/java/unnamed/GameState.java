@@ -286,6 +286,7 @@ public final class GameState implements GameListener
         GameState.maxStamina[index] = (byte)(GameState.hardMode ? 15 : 10);
         GameState.rank[index] = 0;
         GameState.lives[index] = 3;
+        GameState.bestScore[index] = 0;
         // Writes all three heroes, not just the one that was reset.
         saveHeroData();
     }

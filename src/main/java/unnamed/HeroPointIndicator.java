@@ -39,7 +39,7 @@ public final class HeroPointIndicator extends Widget {
 	public HeroPointIndicator(final BattleHud hero, final int x, final int y) {
 		this.hero = hero;
 		this.pointCount = GameState.getCurrentSheet().getClassIndex();
-		setPosition(31, 26);
+		setPosition(x, y);
 		icon = ResourceManager.getImage("ui_hero_point.png");
 	}
 

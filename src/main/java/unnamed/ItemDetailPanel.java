@@ -47,8 +47,7 @@ public final class ItemDetailPanel extends ItemIcon {
 			descLines = MathUtils.wrapText(gear.getSlot(0).getLabel(false), Fonts.font, ';', 1000);
 			if (templateId >= 153) {
 				// This resolves itemFixes, then itemSets, then the description of the
-				// template named by block.flag. setTarget resolves it differently, through
-				// kind into itemFixes.
+				// template named by block.flag; setTarget resolves it the same way.
 				final StatBlock block = ArrayRegistry.itemSets[ArrayRegistry.itemFixes[getGear().getSlot(0).getCode()].kind];
 				effectLines = MathUtils.wrapText(ArrayRegistry.itemFixes[block.flag].description, Fonts.font, ';', 1000);
 			}
@@ -74,7 +73,8 @@ public final class ItemDetailPanel extends ItemIcon {
 		} else {
 			descLines = MathUtils.wrapText(gear.getSlot(0).getLabel(false), Fonts.font, ';', 1000);
 			if (templateId >= 153) {
-				effectLines = MathUtils.wrapText(ArrayRegistry.itemFixes[ArrayRegistry.itemFixes[getGear().getSlot(0).getCode()].kind].description, Fonts.font, ';', 1000);
+				final StatBlock block = ArrayRegistry.itemSets[ArrayRegistry.itemFixes[getGear().getSlot(0).getCode()].kind];
+				effectLines = MathUtils.wrapText(ArrayRegistry.itemFixes[block.flag].description, Fonts.font, ';', 1000);
 			}
 		}
 	}

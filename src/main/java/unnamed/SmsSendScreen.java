@@ -160,6 +160,9 @@ public final class SmsSendScreen extends SmsDialog implements GameListener {
                 this.getScreen().addChild(new MessageBox(
                         new String[] {"购买神器成功", "背包已满", "装备已放入仓库"}));
             }
+            // The bag is system data and the inventory hero data; both keep the paid item.
+            GameState.saveSystemData();
+            GameState.saveHeroData();
             break;
         case 2:
             this.item.maxOut();
@@ -178,6 +181,8 @@ public final class SmsSendScreen extends SmsDialog implements GameListener {
             break;
         case 5:
             GameState.getCurrentSheet().reset();
+            GameState.saveSystemData();
+            GameState.saveHeroData();
             this.getScreen().addChild(new MessageBox("属性和技能点已重置！"));
             break;
         case 6:

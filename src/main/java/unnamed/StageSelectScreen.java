@@ -50,7 +50,7 @@ public final class StageSelectScreen extends DialogWidget
     public final void onSelectIndex(SelectionList list, int index)
     {
         int mapIndex = (byte)LocationLabel.levelRanges[stageIndex][index];
-        mapImage.setSource(0, ArrayRegistry.battles[mapIndex].subType << 6);
+        mapImage.setSource(0, ((stageIndex == 14) ? (byte)5 : ArrayRegistry.battles[mapIndex].subType) << 6);
         levelLabel.setText("\u7b49\u7ea7: " + (ArrayRegistry.battles[mapIndex].extraD + GameState.getTarget() * 60) + "~" + (ArrayRegistry.battles[mapIndex].extraE + GameState.getTarget() * 60));
         bossLabel.setText("BOSS: " + ArrayRegistry.monsterBases[ArrayRegistry.battles[mapIndex].payload[ArrayRegistry.battles[mapIndex].payload.length - 1]].name);
     }

@@ -43,8 +43,8 @@ public final class StatCompareWindow extends Widget implements GameListener
         painter.setColor(PlayerData.compare(this.before.getMagicDamage(), this.after.getMagicDamage()));
         painter.drawText(String.valueOf(this.after.getMagicDamage() / 10000L), x + 280, y + 154, 24);
         painter.setColor(PlayerData.compare(this.before.getDodgeChance(), this.after.getDodgeChance()));
-        // Dodge is in hundredths of a percent, so 1234 is shown as "12.34%".
-        painter.drawText(new StringBuffer().append(String.valueOf(this.after.getDodgeChance() / 100L)).append('.').append(String.valueOf(this.after.getDodgeChance() % 100L)).append('%').toString(), x + 280, y + 176, 24);
+        // Dodge is in hundredths of a percent, so 1234 is shown as "12.34%" and 1205 as "12.05%".
+        painter.drawText(new StringBuffer().append(String.valueOf(this.after.getDodgeChance() / 100L)).append('.').append(this.after.getDodgeChance() % 100L < 10L ? "0" : "").append(String.valueOf(this.after.getDodgeChance() % 100L)).append('%').toString(), x + 280, y + 176, 24);
     }
 
     static {

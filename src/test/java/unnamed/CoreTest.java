@@ -40,6 +40,27 @@ public class CoreTest {
     }
 
     @Test
+    public void sceneThatFailsToStartShowsItsLongErrorText() {
+        final StringBuffer reason = new StringBuffer();
+        for (int i = 0; i < 30; i++) {
+            reason.append("scene failed; ");
+        }
+        Emulator.scene(new TimedActor() {
+            public void onStart() {
+                throw new IllegalStateException(reason.toString());
+            }
+        });
+        javax.microedition.lcdui.Displayable shown = null;
+        for (int i = 0; i < 100 && !((shown = javax.microedition.lcdui.Display.getDisplay(Emulator.midlet).getCurrent()) instanceof javax.microedition.lcdui.TextBox); i++) {
+            Thread.yield(); // the display changes on the emulator's event thread
+            try { Thread.sleep(20); } catch (InterruptedException e) { }
+        }
+        GameLoop.getInstance().resume();
+        assertTrue(String.valueOf(shown), shown instanceof javax.microedition.lcdui.TextBox);
+        assertTrue(((javax.microedition.lcdui.TextBox) shown).getString().endsWith(reason.toString()));
+    }
+
+    @Test
     public void dialogDrawsSoftKeyLabelsOverItsChildren() {
         TimedActor scene = Emulator.scene(new TimedActor());
         DialogWidget dialog = new DialogWidget();

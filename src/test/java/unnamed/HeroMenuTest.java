@@ -134,6 +134,36 @@ public class HeroMenuTest {
         assertTrue(Emulator.top() instanceof InventoryScreen3);
     }
 
+    /** Pixels of a widget drawn alone on a blank screen-sized image. */
+    private static int[] pixels(Widget widget, int fromX, int fromY, int width, int height) {
+        Image image = Image.createImage(320, 240);
+        widget.render(Emulator.painter(image));
+        int[] rgb = new int[width * height];
+        image.getRGB(rgb, 0, width, fromX, fromY, width, height);
+        return rgb;
+    }
+
+    @Test
+    public void compareWindowShowsDodgeInHundredthsOfAPercent() {
+        PlayerData sheet = GameState.getCurrentSheet();
+        final PlayerData before = sheet.copy();
+        for (int i = 0; i < 40 && (sheet.getDodgeChance() % 100 == 0 || sheet.getDodgeChance() % 100 >= 10); i++) {
+            sheet.addAttributePoints(1);
+            sheet.upgradeSkill(1, 1); // 敏捷
+            sheet.recalculate();
+        }
+        final long dodge = sheet.getDodgeChance();
+        assertTrue(dodge % 100 > 0 && dodge % 100 < 10);
+        Widget expected = new Widget() {
+            public void render(Painter p) {
+                p.setColor(PlayerData.compare(before.getDodgeChance(), dodge));
+                p.drawText(String.format("%d.%02d%%", dodge / 100, dodge % 100), 280, 176, 24);
+            }
+        };
+        // the dodge row, right of its name
+        assertArrayEquals(pixels(expected, 150, 176, 150, 22), pixels(new StatCompareWindow(before, sheet.copy()), 150, 176, 150, 22));
+    }
+
     @Test
     public void bagViewAndDiscard() {
         assertTrue(GameState.addToInventory(new Gear(GameState.getEquipmentSlot(1).getTemplateId())));
@@ -150,6 +180,16 @@ public class HeroMenuTest {
         choose(2); // 丢弃
         assertTrue(GameState.getInventoryItem(0, 0).isEmpty());
         assertTrue(Emulator.top() instanceof InventoryScreen3);
+    }
+
+    @Test
+    public void detailPanelShowsTheSameTextWhenRetargeted() {
+        for (int t = 153; t < ArrayRegistry.gearTemplates.length; t += (t % 180 == 179) ? 154 : 1) {
+            Gear gear = new Gear(t);
+            ItemDetailPanel panel = new ItemDetailPanel(new Gear(0), 8, 8, 304, 224);
+            panel.setTarget(gear);
+            assertArrayEquals("template " + t, pixels(new ItemDetailPanel(gear, 8, 8, 304, 224), 0, 0, 320, 240), pixels(panel, 0, 0, 320, 240));
+        }
     }
 
     @Test

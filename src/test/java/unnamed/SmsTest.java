@@ -73,6 +73,26 @@ public class SmsTest {
     }
 
     @Test
+    public void paidArtifactIsSavedAtOnce() throws Exception {
+        HeroesTest.fresh();
+        GameState.saveSystemData();
+        GameState.saveHeroData(); // the last save has no artifact
+        int template = GameState.getEquipmentSlot(1).getTemplateId();
+        Emulator.scene(new TimedActor());
+        SmsSendScreen sms = new SmsSendScreen(1, new Gear(template));
+        Emulator.scene().addChild(sms);
+        Emulator.frames(1);
+        int cost = ((Integer) StartTest.get(sms, SmsSendScreen.class, "cost")).intValue();
+        for (int i = 0; i < cost; i++) {
+            sms.onSendSuccess(); // the billing answers this host never gives
+        }
+        StartTest.startGame(); // the game quit and started again
+        GameState.setCurrentHero(0);
+        assertEquals(template, GameState.getInventoryItem(0, 0).getTemplateId());
+        assertEquals(0, GameState.getStat(1));
+    }
+
+    @Test
     public void listenerToldWhetherTheDialogEndedWithAPurchase() throws Exception {
         HeroesTest.fresh();
         final StringBuffer told = new StringBuffer();

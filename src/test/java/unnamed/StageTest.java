@@ -83,6 +83,13 @@ public class StageTest {
         assertTrue(b.getSceneLayer().childAt(0) instanceof ActorSprite);
         assertSame(b.getChildGroup(), b.getPlayer().getParent());
         assertEquals(8, b.getSprites().size());
+        int top = 0; // ordinary monsters are spread over the stage's levels
+        for (int i = 0; i < 8; i++) {
+            int level = ((Monster) b.getSprites().elementAt(i)).getTier();
+            assertTrue(level >= ArrayRegistry.battles[0].extraD && level <= ArrayRegistry.battles[0].extraE);
+            top = Math.max(top, level);
+        }
+        assertTrue(top > ArrayRegistry.battles[0].extraD);
         SpriteGroup hud = (SpriteGroup) b.childAt(1);
         assertEquals(1, count(hud, BattleHud.class));
         MapMarker plate = (MapMarker) StartTest.get(b, LevelScene.class, "hudButton");
