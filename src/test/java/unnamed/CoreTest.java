@@ -40,7 +40,7 @@ public class CoreTest {
     }
 
     @Test
-    public void sceneThatFailsToStartShowsItsLongErrorText() {
+    public void sceneThatFailsToStartShowsItsLongErrorText() throws Exception {
         final StringBuffer reason = new StringBuffer();
         for (int i = 0; i < 30; i++) {
             reason.append("scene failed; ");
@@ -52,8 +52,7 @@ public class CoreTest {
         });
         javax.microedition.lcdui.Displayable shown = null;
         for (int i = 0; i < 100 && !((shown = javax.microedition.lcdui.Display.getDisplay(Emulator.midlet).getCurrent()) instanceof javax.microedition.lcdui.TextBox); i++) {
-            Thread.yield(); // the display changes on the emulator's event thread
-            try { Thread.sleep(20); } catch (InterruptedException e) { }
+            Thread.sleep(20); // the display changes on the emulator's event thread
         }
         GameLoop.getInstance().resume();
         assertTrue(String.valueOf(shown), shown instanceof javax.microedition.lcdui.TextBox);
