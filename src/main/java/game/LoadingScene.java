@@ -12,19 +12,19 @@ public final class LoadingScene extends TransitionScene
 {
 	private byte state;
 	
-	private TimedActor parent2;
+	private TimedActor target;
 	
-	public LoadingScene(final TimedActor parent)
+	public LoadingScene(final TimedActor scene)
 	{
 		// Picks one of the four wipe directions, 0 to 3.
-		this(parent, MathUtils.randomInt(4));
+		this(scene, MathUtils.randomInt(4));
 	}
 	
-	private LoadingScene(final TimedActor parent, final int type)
+	private LoadingScene(final TimedActor scene, final int type)
 	{
 		super(type);
 		state = 0;
-		parent2 = parent;
+		target = scene;
 		
 		setBounds(0, 0, GameLoop.getInstance().getScreenWidth(), GameLoop.getInstance().getScreenHeight());
 	}
@@ -48,15 +48,15 @@ public final class LoadingScene extends TransitionScene
 			case 2:
 				// When the target is already the screen, this overlay hides itself instead of
 				// switching scenes.
-				if (parent2 != getScreen())
+				if (target != getScreen())
 				{
-					GameLoop.getInstance().setScene(parent2);
-					parent2.addChild(new TransitionScene(0));
+					GameLoop.getInstance().setScene(target);
+					target.addChild(new TransitionScene(0));
 					break;
 				}
 				
 				setEnabled(false);
-				parent2.addChild(new TransitionScene(0));
+				target.addChild(new TransitionScene(0));
 				break;
 		}
 		
