@@ -16,12 +16,12 @@ public final class MapScene extends BaseScene
 {
 	private int stageId;
 	private int subId;
-	private LevelScene track;
+	private LevelScene levelScene;
 	
-	public MapScene(final int i, final int j)
+	public MapScene(final int stage, final int sub)
 	{
-		stageId = i;
-		subId = j;
+		stageId = stage;
+		subId = sub;
 	}
 	
 	public final void onStart()
@@ -30,15 +30,15 @@ public final class MapScene extends BaseScene
 		{
 			MusicPlayer.play("/res/music_dc.mid");
 			
-			track = LevelScene.createStatus();
-			super.addChild(track);
+			levelScene = LevelScene.createStatus();
+			super.addChild(levelScene);
 		}
 		else if (stageId == 14)
 		{
 			MusicPlayer.play("/res/music_dc.mid");
 			
-			track = LevelScene.createPanel(subId);
-			super.addChild(track);
+			levelScene = LevelScene.createPanel(subId);
+			super.addChild(levelScene);
 		}
 		else
 		{
@@ -46,8 +46,8 @@ public final class MapScene extends BaseScene
 			// subId must be valid indexes into levelRanges.
 			MusicPlayer.play(LevelScene.musicFiles[ArrayRegistry.battles[LocationLabel.levelRanges[stageId][subId]].subType]);
 			
-			track = LevelScene.createLevel(stageId, subId);
-			super.addChild(track);
+			levelScene = LevelScene.createLevel(stageId, subId);
+			super.addChild(levelScene);
 		}
 		
 		// Hints a collection after the large scene graph is built.
