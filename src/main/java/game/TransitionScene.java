@@ -38,7 +38,7 @@ public class TransitionScene extends Widget
 	
 	public void update()
 	{
-		int j = 0;
+		int done = 0;
 		
 		// One more line joins the animation each frame, so line i starts i frames after the first.
 		if (count < cells.length)
@@ -54,12 +54,12 @@ public class TransitionScene extends Widget
 			}
 			else
 			{
-				j++;
+				done++;
 			}
 		}
 		
 		// Finishes once every line has reached size 8; with 20 lines this takes 20 + 8 frames.
-		if (j >= cells.length)
+		if (done >= cells.length)
 		{
 			finish();
 		}
@@ -74,8 +74,8 @@ public class TransitionScene extends Widget
 	public void drawCell(final Painter painter, final int posX, final int posY, final int size)
 	{
 		// Cell shrinks from half-size 8 to 0; at size 3 it is a 10 by 10 square.
-		final int i = 8 - size;
-		painter.fillRect(posX - i, posY - i, i << 1, i << 1);
+		final int half = 8 - size;
+		painter.fillRect(posX - half, posY - half, half << 1, half << 1);
 	}
 	
 	public void render(final Painter painter)
