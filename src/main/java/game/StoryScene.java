@@ -25,8 +25,8 @@ public final class StoryScene extends BaseScene
 	};
 	private int phase;
 	private int pageIndex;
-	private int[] charDelays;
-	private int charIndex;
+	private int[] fadeColors;
+	private int fadeStep;
 	private TextPager textBox;
 	
 	private void showPage(final int target)
@@ -43,7 +43,7 @@ public final class StoryScene extends BaseScene
 		}
 		
 		// Builds 64 colour steps from black to the text colour, used as the fade.
-		charDelays = MathUtils.buildPalette(0L, 16245951L, 64);
+		fadeColors = MathUtils.buildPalette(0L, 16245951L, 64);
 		textBox.setColor(0);
 		textBox.goToEnd();
 		// Centres the box vertically; shift binds after subtraction, so this is (height -
@@ -72,10 +72,10 @@ public final class StoryScene extends BaseScene
 		switch (phase)
 		{
 			case 0:
-				if (charIndex < charDelays.length - 1)
+				if (fadeStep < fadeColors.length - 1)
 				{
-					charIndex++;
-					textBox.setColor(charDelays[charIndex]);
+					fadeStep++;
+					textBox.setColor(fadeColors[fadeStep]);
 				}
 				else
 				{
@@ -89,10 +89,10 @@ public final class StoryScene extends BaseScene
 				break;
 				
 			case 2:
-				if (charIndex > 0)
+				if (fadeStep > 0)
 				{
-					charIndex--;
-					textBox.setColor(charDelays[charIndex]);
+					fadeStep--;
+					textBox.setColor(fadeColors[fadeStep]);
 				}
 				else if (pageIndex < pages.length - 1)
 				{

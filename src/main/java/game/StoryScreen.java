@@ -18,8 +18,8 @@ public final class StoryScreen extends BaseScene {
  };
  private Image background;
  private int page;
- private int[] timeline;
- private int timelineIndex;
+ private int[] fadeColors;
+ private int fadeStep;
  private TextPager textBox;
  private String caption;
  private boolean finished;
@@ -58,7 +58,7 @@ public final class StoryScreen extends BaseScene {
 
   if (pageNo == 3) {
    // the last page fades its text in through a colour ramp
-   this.timeline = MathUtils.buildPalette(0L, 16245951L, 64);
+   this.fadeColors = MathUtils.buildPalette(0L, 16245951L, 64);
    textBox.setColor(0);
    textBox.goToEnd();
    textBox.setPosition(getWidth() >> 1, getHeight() - textBox.getContentHeight() >> 1);
@@ -103,9 +103,9 @@ public final class StoryScreen extends BaseScene {
    }
 
    // The fade takes one palette step per update, so it lasts 63 ticks before the caption changes.
-   if (this.timelineIndex < this.timeline.length - 1) {
-    this.timelineIndex++;
-    this.textBox.setColor(this.timeline[this.timelineIndex]);
+   if (this.fadeStep < this.fadeColors.length - 1) {
+    this.fadeStep++;
+    this.textBox.setColor(this.fadeColors[this.fadeStep]);
     return;
    }
    
@@ -131,9 +131,9 @@ public final class StoryScreen extends BaseScene {
        if (this.textBox.isAtEnd()) {
         if (this.page < 3) {
          this.showPage(this.page + 1);
-        } else if (this.timelineIndex < this.timeline.length - 1) {
-         this.timelineIndex = this.timeline.length - 1;
-         this.textBox.setColor(this.timeline[this.timelineIndex]);
+        } else if (this.fadeStep < this.fadeColors.length - 1) {
+         this.fadeStep = this.fadeColors.length - 1;
+         this.textBox.setColor(this.fadeColors[this.fadeStep]);
          this.caption = "结束";
         } else {
          this.finishStory();
