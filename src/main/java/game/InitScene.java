@@ -87,10 +87,8 @@ public final class InitScene extends BaseScene
 				break;
 				
 			case 1:
-				long l = System.currentTimeMillis();
-				
 				// The logo stays up for at least 3000 ms after the music choice.
-				if ((l - startTime) >= 3000L)
+				if ((System.currentTimeMillis() - startTime) >= 3000L)
 				{
 					phase = 2;
 				}
@@ -183,10 +181,9 @@ public final class InitScene extends BaseScene
                     // records, read in order by each record's constructor.
                     InputStream is = "".getClass().getResourceAsStream("/res/tail.dat");
                     DataInputStream dis = new DataInputStream(is);
-                    final int length_0 = dis.readShort();
 					// A negative count makes the array allocation throw, which ends up as the
 					// failure text.
-					ArrayRegistry.tails = new UnitEntry[length_0];
+					ArrayRegistry.tails = new UnitEntry[dis.readShort()];
 					
 					for (int j = 0; j < ArrayRegistry.tails.length; j++)
 					{
@@ -197,8 +194,7 @@ public final class InitScene extends BaseScene
 
                     is = "".getClass().getResourceAsStream("/res/herobase.dat");
                     dis = new DataInputStream(is);
-                    final int length_1 = dis.readShort();
-					ArrayRegistry.heroBases = new ItemDefinition[length_1];
+					ArrayRegistry.heroBases = new ItemDefinition[dis.readShort()];
 					
 					for (int j = 0; j < ArrayRegistry.heroBases.length; j++)
 					{
@@ -208,8 +204,7 @@ public final class InitScene extends BaseScene
 
                     is = "".getClass().getResourceAsStream("/res/itembase.dat");
                     dis = new DataInputStream(is);
-                    final int length_2 = dis.readShort();
-					ArrayRegistry.itemBases = new ItemEntry[length_2];
+					ArrayRegistry.itemBases = new ItemEntry[dis.readShort()];
 					
 					for (int j = 0; j < ArrayRegistry.itemBases.length; j++)
 					{
@@ -219,8 +214,7 @@ public final class InitScene extends BaseScene
 
                     is = "".getClass().getResourceAsStream("/res/itemvalue.dat");
                     dis = new DataInputStream(is);
-                    final int length_3 = dis.readShort();
-					ArrayRegistry.gearTemplates = new DataRecord[length_3];
+					ArrayRegistry.gearTemplates = new DataRecord[dis.readShort()];
 					
 					for (int j = 0; j < ArrayRegistry.gearTemplates.length; j++)
 					{
@@ -230,8 +224,7 @@ public final class InitScene extends BaseScene
 
                     is = "".getClass().getResourceAsStream("/res/itemdrop.dat");
                     dis = new DataInputStream(is);
-                    final int length_4 = dis.readShort();
-					ArrayRegistry.itemDrops = new ShortPair[length_4];
+					ArrayRegistry.itemDrops = new ShortPair[dis.readShort()];
 					
 					for (int j = 0; j < ArrayRegistry.itemDrops.length; j++)
 					{
@@ -241,8 +234,7 @@ public final class InitScene extends BaseScene
 
                     is = "".getClass().getResourceAsStream("/res/itemfix.dat");
                     dis = new DataInputStream(is);
-                    final int length_5 = dis.readShort();
-					ArrayRegistry.itemFixes = new ItemInfo[length_5];
+					ArrayRegistry.itemFixes = new ItemInfo[dis.readShort()];
 					
 					for (int j = 0; j < ArrayRegistry.itemFixes.length; j++)
 					{
@@ -252,8 +244,7 @@ public final class InitScene extends BaseScene
 
                     is = "".getClass().getResourceAsStream("/res/itemset.dat");
                     dis = new DataInputStream(is);
-                    final int length_6 = dis.readShort();
-					ArrayRegistry.itemSets = new StatBlock[length_6];
+					ArrayRegistry.itemSets = new StatBlock[dis.readShort()];
 					
 					for (int j = 0; j < ArrayRegistry.itemSets.length; j++)
 					{
@@ -263,8 +254,7 @@ public final class InitScene extends BaseScene
 
                     is = "".getClass().getResourceAsStream("/res/skillbase.dat");
                     dis = new DataInputStream(is);
-                    final int length_7 = dis.readShort();
-					ArrayRegistry.skillBases = new SaveEntry[length_7];
+					ArrayRegistry.skillBases = new SaveEntry[dis.readShort()];
 					
 					for (int j = 0; j < ArrayRegistry.skillBases.length; j++)
 					{
@@ -274,8 +264,7 @@ public final class InitScene extends BaseScene
 
                     is = "".getClass().getResourceAsStream("/res/skillvalue.dat");
                     dis = new DataInputStream(is);
-                    final int length_8 = dis.readShort();
-					ArrayRegistry.skillValues = new ShortTable[length_8];
+					ArrayRegistry.skillValues = new ShortTable[dis.readShort()];
 					
 					for (int j = 0; j < ArrayRegistry.skillValues.length; j++)
 					{
@@ -285,8 +274,7 @@ public final class InitScene extends BaseScene
 
                     is = "".getClass().getResourceAsStream("/res/monsterbase.dat");
                     dis = new DataInputStream(is);
-                    final int length_9 = dis.readShort();
-					ArrayRegistry.monsterBases = new NamedRecord[length_9];
+					ArrayRegistry.monsterBases = new NamedRecord[dis.readShort()];
 					
 					for (int j = 0; j < ArrayRegistry.monsterBases.length; j++)
 					{
@@ -296,8 +284,7 @@ public final class InitScene extends BaseScene
 
                     is = "".getClass().getResourceAsStream("/res/monstervalue.dat");
                     dis = new DataInputStream(is);
-                    final int length_10 = dis.readShort();
-					ArrayRegistry.monsterValues = new DataRecord2[length_10];
+					ArrayRegistry.monsterValues = new DataRecord2[dis.readShort()];
 					
 					for (int j = 0; j < ArrayRegistry.monsterValues.length; j++)
 					{
@@ -307,8 +294,7 @@ public final class InitScene extends BaseScene
 
                     is = "".getClass().getResourceAsStream("/res/battle.dat");
                     dis = new DataInputStream(is);
-                    final int length_11 = dis.readShort();
-					ArrayRegistry.battles = new FrameHeader[length_11];
+					ArrayRegistry.battles = new FrameHeader[dis.readShort()];
 					
 					for (int j = 0; j < ArrayRegistry.battles.length; j++)
 					{
@@ -318,8 +304,7 @@ public final class InitScene extends BaseScene
 
                     is = "".getClass().getResourceAsStream("/res/stage.dat");
                     dis = new DataInputStream(is);
-                    final int length_12 = dis.readShort();
-					ArrayRegistry.stages = new ConfigEntry[length_12];
+					ArrayRegistry.stages = new ConfigEntry[dis.readShort()];
 					
 					for (int j = 0; j < ArrayRegistry.stages.length; j++)
 					{
