@@ -45,7 +45,7 @@ public final class PauseScreen extends Widget {
       paused = false;
       // The flag is cleared before the dialog opens, so the exit prompt does not run under the
       // paused state.
-      getScreen().addChild((Widget)new ConfirmExitDialog());
+      getScreen().addChild(new ConfirmExitDialog());
       break;
     }
     break;
