@@ -29,9 +29,9 @@ public final class StoryScene extends BaseScene
 	private int fadeStep;
 	private TextPager textBox;
 	
-	private void showPage(final int target)
+	private void showPage(final int page)
 	{
-		pageIndex = target;
+		pageIndex = page;
 		
 		if (textBox == null)
 		{
