@@ -16,7 +16,7 @@ public final class AboutScreen extends DialogWidget {
 
     public AboutScreen() {
         setBounds(0, 0, GameLoop.getInstance().getScreenWidth(), GameLoop.getInstance().getScreenHeight());
-        setLabels((String) null, "返回");
+        setLabels(null, "返回");
     }
 
     public final void onAttach(SpriteGroup panel) {

@@ -8,7 +8,7 @@ public final class CharacterLogScreen extends SlidingPanel {
     private static final String[] GRADES = { "D", "C", "B", "A", "S" };
 
     public CharacterLogScreen() {
-        this.setLabels((String)null, "\u8fd4\u56de");
+        this.setLabels(null, "\u8fd4\u56de");
     }
 
     public final void onAttach(final SpriteGroup root) {

@@ -10,7 +10,7 @@ public final class HelpScreen extends DialogWidget
 
     public HelpScreen() {
         this.setBounds(0, 0, GameLoop.getInstance().getScreenWidth(), GameLoop.getInstance().getScreenHeight());
-        this.setLabels((String)null, "\u8fd4\u56de");
+        this.setLabels(null, "\u8fd4\u56de");
     }
 
     public final void onAttach(final SpriteGroup spriteGroup) {

@@ -141,23 +141,23 @@ public final class MainMenuScreen extends SpriteGroup implements GameListener
                                 break;
                             }
                             case 1: {
-                                this.getScreen().addChild((Widget) new HelpScreen());
+                                this.getScreen().addChild(new HelpScreen());
                                 break;
                             }
                             case 2: {
-                                this.getScreen().addChild((Widget) new AboutScreen());
+                                this.getScreen().addChild(new AboutScreen());
                                 break;
                             }
                             case 3: {
-                                this.getScreen().addChild((Widget) new ExitConfirmScreen());
+                                this.getScreen().addChild(new ExitConfirmScreen());
                                 break;
                             }
                             case 4: {
-                                this.getScreen().addChild((Widget) new OptionScreen());
+                                this.getScreen().addChild(new OptionScreen());
                                 break;
                             }
                             case 5: {
-                                this.getScreen().addChild((Widget) new ExitScreen());
+                                this.getScreen().addChild(new ExitScreen());
                                 break;
                             }
                         }

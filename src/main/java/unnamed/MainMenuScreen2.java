@@ -139,22 +139,22 @@ public final class MainMenuScreen2 extends DialogWidget
                         switch (this.index) {
                             case 0: {
                                 this.markClosed();
-                                this.getScreen().addChild((Widget)new SkillListScreen());
+                                this.getScreen().addChild(new SkillListScreen());
                                 break;
                             }
                             case 1: {
                                 this.markClosed();
-                                this.getScreen().addChild((Widget)new InventoryScreen3());
+                                this.getScreen().addChild(new InventoryScreen3());
                                 break;
                             }
                             case 2: {
                                 this.markClosed();
-                                this.getScreen().addChild((Widget)new SkillScreen());
+                                this.getScreen().addChild(new SkillScreen());
                                 break;
                             }
                             case 3: {
                                 this.markClosed();
-                                this.getScreen().addChild((Widget)new ProfileMenu());
+                                this.getScreen().addChild(new ProfileMenu());
                                 break;
                             }
                             case 4: {
@@ -162,7 +162,7 @@ public final class MainMenuScreen2 extends DialogWidget
                                 // reached here.
                                 if (this.nextScreen == null) {
                                     this.markClosed();
-                                    this.getScreen().addChild((Widget)new PauseMenu(this.inGame));
+                                    this.getScreen().addChild(new PauseMenu(this.inGame));
                                     break;
                                 }
                                 this.getScreen().addChild(new MessageBox("\u73b0\u5728\u65e0\u6cd5\u8fdb\u5165\u7cfb\u7edf\u83dc\u5355"));

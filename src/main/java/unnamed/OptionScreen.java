@@ -12,8 +12,8 @@ public final class OptionScreen extends DialogWidget {
     
     public final void onAttach(final SpriteGroup spriteGroup) {
         super.onAttach(spriteGroup);
-        this.addChild((Widget)new BorderFrame(0, 0, this.getWidth(), this.getHeight()));
-        this.addChild((Widget)(this.optionMenu = new ChoiceMenu(this, OptionScreen.LEVEL_LABELS, this.getWidth(), this.getHeight())));
+        this.addChild(new BorderFrame(0, 0, this.getWidth(), this.getHeight()));
+        this.addChild(this.optionMenu = new ChoiceMenu(this, OptionScreen.LEVEL_LABELS, this.getWidth(), this.getHeight()));
         // Volume is kept in steps of 20 per menu entry, so volume 40 selects index 2.
         this.optionMenu.setSelectedIndex(MusicPlayer.getVolume() / 20);
     }

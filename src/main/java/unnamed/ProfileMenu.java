@@ -9,8 +9,8 @@ public final class ProfileMenu extends SlidingPanel {
     
     public final void onAttach(final SpriteGroup spriteGroup) {
         super.onAttach(spriteGroup);
-        this.addChild((Widget)new BorderFrame(0, 0, this.getWidth(), this.getHeight()));
-        this.addChild((Widget)new ChoiceMenu(this, ProfileMenu.OPTIONS, 0, 0, this.getWidth(), this.getHeight(), false));
+        this.addChild(new BorderFrame(0, 0, this.getWidth(), this.getHeight()));
+        this.addChild(new ChoiceMenu(this, ProfileMenu.OPTIONS, 0, 0, this.getWidth(), this.getHeight(), false));
         this.setLabels("\u786e\u5b9a", "\u8fd4\u56de");
     }
     
@@ -22,10 +22,10 @@ public final class ProfileMenu extends SlidingPanel {
             this.setFocused(false);
             this.setEnabled(false);
             if (s.equals("\u4eba\u7269\u4e8b\u8ff9")) {
-                this.getScreen().addChild((Widget)new CharacterLogScreen());
+                this.getScreen().addChild(new CharacterLogScreen());
             }
             else if (s.equals("\u88c5\u5907\u56fe\u9274")) {
-                this.getScreen().addChild((Widget)new EquipShopScreen());
+                this.getScreen().addChild(new EquipShopScreen());
             }
         }
     }
