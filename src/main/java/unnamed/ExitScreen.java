@@ -7,17 +7,17 @@ public final class ExitScreen extends DialogWidget
 {
 
     private boolean confirming;
-    private TextLabel confirmDialog;
-    private ImageSprite backButton;
+    private TextLabel confirmLabel;
+    private ImageSprite icon;
 
     public ExitScreen()
     {
         setBounds(0, 0, GameLoop.getInstance().getScreenWidth(), GameLoop.getInstance().getScreenHeight());
         setLabels("确定", "返回");
 
-        backButton = new ImageSprite(ResourceManager.loadImage("/res/last.png"));
-        backButton.setPosition(getWidth() >> 1, getHeight() >> 1);
-        backButton.setAlpha(3);
+        icon = new ImageSprite(ResourceManager.loadImage("/res/last.png"));
+        icon.setPosition(getWidth() >> 1, getHeight() >> 1);
+        icon.setAlpha(3);
     }
 
     public final void renderSelf(final Painter g)
@@ -26,10 +26,10 @@ public final class ExitScreen extends DialogWidget
         g.fillRect(0, 0, getWidth(), getHeight());
     }
 
-    public final void onAttach(final SpriteGroup details)
+    public final void onAttach(final SpriteGroup root)
     {
-        super.onAttach(details);
-        addChild(confirmDialog = new TextLabel("确认退出？",
+        super.onAttach(root);
+        addChild(confirmLabel = new TextLabel("确认退出？",
                 getWidth() >> 1,
                 getHeight() >> 1,
                 17 // HCENTER | TOP
@@ -40,15 +40,15 @@ public final class ExitScreen extends DialogWidget
     }
 
     /**
-     * Only key 1 is handled, and the method always returns false.
+     * Only event type 1 is handled, and the method always returns false.
      */
-    public final boolean dispatchKey(final int key, final int action)
+    public final boolean dispatchKey(final int eventType, final int keyCode)
     {
-        if (key == 1)
+        if (eventType == 1)
         {
-            // On action 64, the first step closes the dialog, while the second step stops the
+            // On key 64, the first step closes the dialog, while the second step stops the
             // game.
-            if (action == 64)
+            if (keyCode == 64)
             {
                 if (confirming)
                 {
@@ -57,7 +57,7 @@ public final class ExitScreen extends DialogWidget
                 {
                     setEnabled(false);
                 }
-            } else if (action == 32)
+            } else if (keyCode == 32)
             {
                 if (confirming)
                 {
@@ -66,9 +66,9 @@ public final class ExitScreen extends DialogWidget
                 } else
                 {
                     confirming = true;
-                    removeChild(confirmDialog);
+                    removeChild(confirmLabel);
                     setLabels("确定", "退出");
-                    addChild(backButton);
+                    addChild(icon);
                     addChild(new TextLabel("更多精彩游戏",
                             getWidth() >> 1,
                             getHeight() - 40 >> 1,

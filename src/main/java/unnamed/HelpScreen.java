@@ -6,7 +6,7 @@ package unnamed;
 public final class HelpScreen extends DialogWidget
 {
     private static final String[] helpLines;
-    private TextPager menu;
+    private TextPager pager;
 
     public HelpScreen() {
         this.setBounds(0, 0, GameLoop.getInstance().getScreenWidth(), GameLoop.getInstance().getScreenHeight());
@@ -17,16 +17,16 @@ public final class HelpScreen extends DialogWidget
         super.onAttach(spriteGroup);
         this.addChild(new BorderFrame(0, 0, this.getWidth(), this.getHeight()));
         // The 16 px taken off each dimension leaves an 8 px margin inside the frame.
-        this.addChild(this.menu = new TextPager(HelpScreen.helpLines, this.getWidth() - 16, this.getHeight() - 16));
-        this.menu.setPosition(this.getWidth() >> 1, 8);
+        this.addChild(this.pager = new TextPager(HelpScreen.helpLines, this.getWidth() - 16, this.getHeight() - 16));
+        this.pager.setPosition(this.getWidth() >> 1, 8);
         // Anchored on its horizontal centre at width/2, 8 px from the top.
-        this.menu.setAnchor(17);
-        this.menu.goToEnd();
+        this.pager.setAnchor(17);
+        this.pager.goToEnd();
     }
 
-    public final boolean dispatchKey(final int n, final int n2) {
+    public final boolean dispatchKey(final int eventType, final int keyCode) {
         // Only this key pair closes the screen. Every key still returns false.
-        if (n == 1 && n2 == 64) {
+        if (eventType == 1 && keyCode == 64) {
             this.setVisible(false);
         }
         return false;

@@ -19,7 +19,7 @@ public final class OptionScreen extends DialogWidget {
     }
     
     public final void onSelectText(final SelectionList list, final String s) {
-        // Writes index * 20 back, the inverse of the mapping in onEnter.
+        // Writes index * 20 back, the inverse of the mapping in onAttach.
         MusicPlayer.setVolume(list.getSelectedIndex() * 20);
         this.setEnabled(false);
     }
@@ -28,10 +28,10 @@ public final class OptionScreen extends DialogWidget {
      * Key code 64 under type 1 closes the dialog and consumes the key; every other key goes to the
      * parent.
      */
-    public final boolean dispatchKey(final int n, final int n2) {
-        switch (n) {
+    public final boolean dispatchKey(final int eventType, final int keyCode) {
+        switch (eventType) {
             case 1: {
-                switch (n2) {
+                switch (keyCode) {
                     case 64: {
                         this.setEnabled(false);
                         return false;
@@ -40,6 +40,6 @@ public final class OptionScreen extends DialogWidget {
                 break;
             }
         }
-        return super.dispatchKey(n, n2);
+        return super.dispatchKey(eventType, keyCode);
     }
 }
