@@ -9,13 +9,13 @@ public final class OptionMenu extends SelectionList {
 	private TextLabel[] options;
 	private BorderFrame background;
 	private FrameBorder cursor;
-	private ImageSprite helpIcon;
-	private int selectedOption;
+	private ImageSprite questMark;
+	private int stageIndex;
 
 	public OptionMenu(final DialogWidget base, final String[] choices, final int left, final int top, final int width, final int height,
-			final int map, final boolean onlyValid) {
+			final int stageIndex, final boolean isCurrentStage) {
 		setBounds(0, 0, width, height);
-		selectedOption = map;
+		this.stageIndex = stageIndex;
 		owner = base;
 		final int x = width >> 1;
 		// Options are spaced evenly over choices.length + 1 gaps; the options array has one extra
@@ -28,9 +28,9 @@ public final class OptionMenu extends SelectionList {
 			options[i].setPosition(x, (i + 1) * spacing);
 			options[i].setLineHeight(3);
 
-			// Options up to the progress of this map are shown in bright colour and the rest are
+			// Options up to the progress of this stage are shown in bright colour and the rest are
 			// greyed out; the same test blocks choosing them.
-			if (i <= GameState.getSkillSet().getProgress(map)) {
+			if (i <= GameState.getSkillSet().getProgress(stageIndex)) {
 				options[i].setColor(0xF7E4BF);
 			} else {
 				options[i].setColor(0x646464);
@@ -38,11 +38,11 @@ public final class OptionMenu extends SelectionList {
 			addChild(options[i]);
 		}
 		cursor = new FrameBorder(10, options[0].getY() - 12, width - 20, 24);
-		if (onlyValid) {
-			helpIcon = new ImageSprite(ResourceManager.getImage("ui_tanhao.img"));
-			// The help icon sits beside the last option.
-			helpIcon.setPosition(20, 0 + options[choices.length - 1].getY());
-			helpIcon.setAlpha(3);
+		if (isCurrentStage) {
+			questMark = new ImageSprite(ResourceManager.getImage("ui_tanhao.img"));
+			// The quest mark sits beside the last option.
+			questMark.setPosition(20, options[choices.length - 1].getY());
+			questMark.setAlpha(3);
 		}
 	}
 
@@ -54,8 +54,8 @@ public final class OptionMenu extends SelectionList {
 		painter.fillRect(left + 12, top + options[getSelectedIndex()].getY() - 10, getWidth() - 24, 20);
 		cursor.setPosition(left + 10, top + options[getSelectedIndex()].getY() - 12);
 		cursor.render(painter);
-		if (helpIcon != null) {
-			helpIcon.render(painter);
+		if (questMark != null) {
+			questMark.render(painter);
 		}
 	}
 
@@ -77,10 +77,10 @@ public final class OptionMenu extends SelectionList {
 				case 16:
 				case 32:
 				case 16384:
-					if (getSelectedIndex() <= GameState.getSkillSet().getProgress(selectedOption)) {
-						// The chosen index is used as the stage inside map selectedOption, and the
+					if (getSelectedIndex() <= GameState.getSkillSet().getProgress(stageIndex)) {
+						// The chosen index is used as the level inside stage stageIndex, and the
 						// scene is loaded through a loading screen.
-						getScreen().addChild(new LoadingScene(new MapScene(selectedOption, getSelectedIndex())));
+						getScreen().addChild(new LoadingScene(new MapScene(stageIndex, getSelectedIndex())));
 					}
 					break;
 				case 64:

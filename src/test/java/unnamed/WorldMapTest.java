@@ -106,7 +106,7 @@ public class WorldMapTest {
         String boss = ArrayRegistry.monsterBases[ArrayRegistry.battles[0].payload[3]].name;
         assertEquals("BOSS: " + boss, ((TextLabel) StartTest.get(sss, StageSelectScreen.class, "bossLabel")).getText());
         OptionMenu menu = (OptionMenu) ((SpriteGroup) StartTest.get(sss, StageSelectScreen.class, "listPanel")).childAt(0);
-        assertNotNull(StartTest.get(menu, OptionMenu.class, "helpIcon")); // quest mark
+        assertNotNull(StartTest.get(menu, OptionMenu.class, "questMark")); // quest mark
 
         Emulator.key(Emulator.SOFT_RIGHT);
         Emulator.frames(6);
