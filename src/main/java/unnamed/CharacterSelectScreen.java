@@ -15,20 +15,20 @@ public final class CharacterSelectScreen extends DialogWidget
 	/**
 	 * Index matches hero index 0 to 2; StatueWidget loads one animation per entry.
 	 */
-	public static final String[] saveFileNames = new String[] { "n111.xma", "NT2-2.xma", "NT3.xma" };
+	public static final String[] animationFileNames = new String[] { "n111.xma", "NT2-2.xma", "NT3.xma" };
     /**
      * Per hero {x, y} amounts subtracted from the statue position when drawing the still image.
      */
-    private static final int[][] levelCounts = new int[][] { { 19, 56 }, { 27, 51 }, { 18, 52 } };
+    private static final int[][] imageOffsets = new int[][] { { 19, 56 }, { 27, 51 }, { 18, 52 } };
     /**
      * Per hero, per animation cell: {dx, dy, frame} for the weapon effect; the hero 1 table has
      * four cells.
      */
     private static final int[][][] slotLayouts = new int[][][] { { { -2, -23, 1 }, { -2, -22, 1 }, { -2, -21, 1 } }, { { 1, -18, 5 }, { 1, -17, 5 }, { 1, -16, 5 }, { 1, -16, 5 } }, { { -15, -32, 0 }, { -14, -31, 0 }, { -13, -28, 0 } } };
     /**
-     * Per hero effect sheet, indexed like saveFileNames.
+     * Per hero effect sheet, indexed like animationFileNames.
      */
-    private static final String[] photoFileNames = new String[] { "j1.xma", "G1.xma", "f1.xma" };
+    private static final String[] effectFileNames = new String[] { "j1.xma", "G1.xma", "f1.xma" };
     private static final String[] continueLabels = new String[] { "继续游戏", "重新开始" };
     private static final String[] difficultyLabels = new String[] { "普通难度", "噩梦难度", "地狱难度" };
 
@@ -114,7 +114,7 @@ public final class CharacterSelectScreen extends DialogWidget
      * Moves the selection one hero to the right. It is also called from dispatchKey for the right
      * key.
      */
-    private void refreshSelection( )
+    private void selectNext( )
     {
         int i = 0;
         while ( i < 3 )
@@ -147,10 +147,9 @@ public final class CharacterSelectScreen extends DialogWidget
         i = 0;
         while ( i < 3 )
         {
-            StatueWidget statue = this.statues[i];
             // Turns every statue by one slot; StatueWidget moves toward this target 20 per update,
             // so a turn takes six updates.
-            statue.targetOffset -= 120;
+            this.statues[i].targetOffset -= 120;
             i += 1;
         }
         this.photo.setImage( ResourceManager.getImage("photo" + this.selectedIndex + ".png" ) );
@@ -203,7 +202,7 @@ public final class CharacterSelectScreen extends DialogWidget
             case 8192:
             	// Left
             {
-            	// Same settle check as refreshSelection; while turning, the key goes to the base
+            	// Same settle check as selectNext; while turning, the key goes to the base
             	// class.
             	i = 0;
                 while ( i < 3 )
@@ -214,8 +213,7 @@ public final class CharacterSelectScreen extends DialogWidget
                 }
                 this.selectedIndex -= 1;
                 // Wraps from 0 to 2, the reverse of the right key.
-                boolean flag = this.selectedIndex < 0;
-                if ( flag ) {
+                if ( this.selectedIndex < 0 ) {
                 	this.selectedIndex = 2;
                 }
                 GameState.setCurrentHero( this.selectedIndex );
@@ -236,9 +234,8 @@ public final class CharacterSelectScreen extends DialogWidget
         		i = 0;
         		while ( i < 3 )
         		{
-        			StatueWidget statue = statues[i];
-        			// Opposite direction to refreshSelection, so the statues turn the other way.
-        			statue.targetOffset += 120;
+        			// Opposite direction to selectNext, so the statues turn the other way.
+        			statues[i].targetOffset += 120;
         			i += 1;
         		}
         		photo.setImage( ResourceManager.getImage("photo" + this.selectedIndex + ".png" ) );
@@ -251,7 +248,7 @@ public final class CharacterSelectScreen extends DialogWidget
             case 8:
             case 32768:
             	// Right
-            	this.refreshSelection();
+            	this.selectNext();
                 break;
             case 16:
             case 32:
@@ -311,12 +308,12 @@ public final class CharacterSelectScreen extends DialogWidget
         return slotLayouts;
     }
 
-    static String[] getPhotoFileNames() {
-        return photoFileNames;
+    static String[] getEffectFileNames() {
+        return effectFileNames;
     }
 
-    static int[][] getLevelCounts() {
-        return levelCounts;
+    static int[][] getImageOffsets() {
+        return imageOffsets;
     }
 
 }

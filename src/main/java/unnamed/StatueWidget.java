@@ -29,7 +29,7 @@ public final class StatueWidget extends SpriteGroup
         statueSprite = new AnimatedSprite2( ResourceManager.getAnimation( "GHHOY.xma" ) );
         statueSprite.setStage( 2 );
         addChild( this.statueSprite );
-        statueAnim = new AnimatedSprite2( ResourceManager.getAnimation( CharacterSelectScreen.saveFileNames[index] ) );
+        statueAnim = new AnimatedSprite2( ResourceManager.getAnimation( CharacterSelectScreen.animationFileNames[index] ) );
         statueAnim.getSheet( ).load( );
         baseX = 160;
         baseY = 96;
@@ -43,7 +43,7 @@ public final class StatueWidget extends SpriteGroup
         else
             this.statueSprite.setVisible( false );
         this.statueImage = ResourceManager.getImage("statue" + index + ".img" );
-        this.statueEffect = ResourceManager.getAnimation( CharacterSelectScreen.getPhotoFileNames( )[this.index] );
+        this.statueEffect = ResourceManager.getAnimation( CharacterSelectScreen.getEffectFileNames( )[this.index] );
         this.statueEffect.load( );
         // Frame drawn from the effect sheet, taken from the hero's first weapon.
         this.level = GameState.getWeapon( index, 0 ).getEquipSlot( );
@@ -90,7 +90,7 @@ public final class StatueWidget extends SpriteGroup
     {
         super.renderChildren( painter );
         // Only the selected statue, once settled, draws its animation with an effect placed from
-        // slotLayouts by the current cell. The others draw the still image moved by levelCounts.
+        // slotLayouts by the current cell. The others draw the still image moved by imageOffsets.
         if ( ( this.currentOffset == this.targetOffset ) && ( this.owner.selectedIndex == this.index ) )
         {
             this.statueAnim.setPosition( getX( ), getY( ) );
@@ -100,7 +100,7 @@ public final class StatueWidget extends SpriteGroup
         }
         else
         {
-            painter.drawImage( this.statueImage, getX( ) - CharacterSelectScreen.getLevelCounts( )[this.index][0], getY( ) - CharacterSelectScreen.getLevelCounts( )[this.index][1], 0 );
+            painter.drawImage( this.statueImage, getX( ) - CharacterSelectScreen.getImageOffsets( )[this.index][0], getY( ) - CharacterSelectScreen.getImageOffsets( )[this.index][1], 0 );
         }
     }
 }
