@@ -16,7 +16,7 @@ public final class MainMenuScreen2 extends DialogWidget
     private int index;
     private Widget nextScreen;
     private int startIndex;
-    private int selected;
+    private int slideStep;
     
     public MainMenuScreen2(final boolean inGame) {
         this.startIndex = -1;
@@ -39,14 +39,14 @@ public final class MainMenuScreen2 extends DialogWidget
         super.onAttach(spriteGroup);
         this.addChild(this.frame = new BorderFrame(36, 0, this.getWidth() - 72, 32));
         this.addChild(this.panel = new SpriteGroup(36, 0, this.getWidth() - 72, 20));
-        final byte[] array = PlayerData.SKILL_SLOTS[GameState.getCurrentSheet().getClassIndex()];
+        final byte[] icons = PlayerData.SKILL_SLOTS[GameState.getCurrentSheet().getClassIndex()];
         // Icons are spread evenly; a 200-wide panel with 4 icons gives spacing 40, with centres at
         // 40, 80, 120 and 160.
-        final int spacing = this.panel.getWidth() / (array.length + 1);
-        this.slots = new ImageSprite[array.length];
+        final int spacing = this.panel.getWidth() / (icons.length + 1);
+        this.slots = new ImageSprite[icons.length];
         for (int i = 0; i < this.slots.length; ++i) {
-            // The icon is taken from the main panel image at column array[i] times 20.
-            this.panel.addChild(this.slots[i] = new ImageSprite(Resources.getInstance().mainPanel, array[i] * 20, 0, 20, 20));
+            // The icon is taken from the main panel image at column icons[i] times 20.
+            this.panel.addChild(this.slots[i] = new ImageSprite(Resources.getInstance().mainPanel, icons[i] * 20, 0, 20, 20));
             this.slots[i].setPosition((i + 1) * spacing - 10, 0);
         }
         // Needs index to lie within the slots and the titles, so the starting index has to be
@@ -77,8 +77,8 @@ public final class MainMenuScreen2 extends DialogWidget
         switch (this.getState()) {
             case 0: {
                 // slide in
-                if (this.selected < 4) {
-                    ++this.selected;
+                if (this.slideStep < 4) {
+                    ++this.slideStep;
                     this.frame.moveBy(0, -8);
                     this.panel.moveBy(0, -11);
                     return;
@@ -92,8 +92,8 @@ public final class MainMenuScreen2 extends DialogWidget
             }
             case 2: {
                 // slide out
-                if (this.selected > 0) {
-                    --this.selected;
+                if (this.slideStep > 0) {
+                    --this.slideStep;
                     this.frame.moveBy(0, 8);
                     this.panel.moveBy(0, 11);
                     return;

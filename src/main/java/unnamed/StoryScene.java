@@ -24,16 +24,16 @@ public final class StoryScene extends DialogWidget {
 	 * Indexed by stage in step with dialogues; each entry picks a QuestPanel.photoNames image as
 	 * the backdrop.
 	 */
-	private static final byte[] mapIndices = {1,2,0,1,5,0,5,3,2,3,3,1,3,5,6,3,3};
-	private TownScreen game;
+	private static final byte[] photoIndices = {1,2,0,1,5,0,5,3,2,3,3,1,3,5,6,3,3};
+	private TownScreen town;
 	private int stage;
 	
 	private ImageSprite background;
 	private TextPager caption;
 	
-	public StoryScene(TownScreen game, int stage) {
+	public StoryScene(TownScreen town, int stage) {
 		this.stage = stage;
-		this.game = game;
+		this.town = town;
 		setBounds(0, 0, GameLoop.getInstance().getScreenWidth(), GameLoop.getInstance().getScreenHeight());
 	}
 	
@@ -41,9 +41,7 @@ public final class StoryScene extends DialogWidget {
 		super.onAttach(container);
 		addChild(new BorderFrame(0, getHeight() - 80, getWidth(), 80));
 		
-		byte mapIndex = mapIndices[stage];
-		
-		background = new ImageSprite(ResourceManager.getImage(QuestPanel.photoNames[mapIndex] + ".img"));
+		background = new ImageSprite(ResourceManager.getImage(QuestPanel.photoNames[photoIndices[stage]] + ".img"));
 		background.setPosition(0, getHeight() - 80);
 		// Background sits behind the 80-pixel caption strip at the bottom of the screen.
 		background.setAlpha(36);
@@ -88,8 +86,7 @@ public final class StoryScene extends DialogWidget {
 									case 10:
 									case 11: {
 										stage ++;
-										byte mapIndex = mapIndices[stage];
-										background.setImage(ResourceManager.getImage(QuestPanel.photoNames[mapIndex] + ".img"));
+										background.setImage(ResourceManager.getImage(QuestPanel.photoNames[photoIndices[stage]] + ".img"));
 										background.resetSize();
 										caption.setText(dialogues[stage]);
 										break;
@@ -141,7 +138,7 @@ public final class StoryScene extends DialogWidget {
 		GameState.saveHeroData();
 		// Only stage 13 switches scene after saving; saves run on every detach.
 		if (stage == 13) {
-			game.onSelect(8);
+			town.onSelect(8);
 		}
 	}
 }
