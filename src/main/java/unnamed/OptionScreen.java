@@ -12,14 +12,14 @@ public final class OptionScreen extends DialogWidget {
     
     public final void onAttach(final SpriteGroup spriteGroup) {
         super.onAttach(spriteGroup);
-        this.addChild((Widget)new BorderFrame(0, 0, this.getWidth(), this.getHeight()));
-        this.addChild((Widget)(this.optionMenu = new ChoiceMenu(this, OptionScreen.LEVEL_LABELS, this.getWidth(), this.getHeight())));
+        this.addChild(new BorderFrame(0, 0, this.getWidth(), this.getHeight()));
+        this.addChild(this.optionMenu = new ChoiceMenu(this, OptionScreen.LEVEL_LABELS, this.getWidth(), this.getHeight()));
         // Volume is kept in steps of 20 per menu entry, so volume 40 selects index 2.
         this.optionMenu.setSelectedIndex(MusicPlayer.getVolume() / 20);
     }
     
     public final void onSelectText(final SelectionList list, final String s) {
-        // Writes index * 20 back, the inverse of the mapping in onEnter.
+        // Writes index * 20 back, the inverse of the mapping in onAttach.
         MusicPlayer.setVolume(list.getSelectedIndex() * 20);
         this.setEnabled(false);
     }
@@ -28,10 +28,10 @@ public final class OptionScreen extends DialogWidget {
      * Key code 64 under type 1 closes the dialog and consumes the key; every other key goes to the
      * parent.
      */
-    public final boolean dispatchKey(final int n, final int n2) {
-        switch (n) {
+    public final boolean dispatchKey(final int eventType, final int keyCode) {
+        switch (eventType) {
             case 1: {
-                switch (n2) {
+                switch (keyCode) {
                     case 64: {
                         this.setEnabled(false);
                         return false;
@@ -40,6 +40,6 @@ public final class OptionScreen extends DialogWidget {
                 break;
             }
         }
-        return super.dispatchKey(n, n2);
+        return super.dispatchKey(eventType, keyCode);
     }
 }
