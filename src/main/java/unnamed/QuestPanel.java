@@ -2,7 +2,6 @@ package unnamed;
 
 import javax.microedition.lcdui.Image;
 
-/* class file version 47.3 */
 public class QuestPanel extends DialogWidget {
 
    /**
@@ -132,9 +131,9 @@ public class QuestPanel extends DialogWidget {
    /**
     * Reuses the existing widgets, so it must not run before onAttach has built them.
     */
-   public void setStage(int stage) {
-      this.stageIndex = stage;
-      this.stage = ArrayRegistry.tails[stage];
+   public void setStage(int stageIndex) {
+      this.stageIndex = stageIndex;
+      this.stage = ArrayRegistry.tails[stageIndex];
       this.dialogText.setText(this.stage.name);
       this.nameLabel.setText(npcNames[this.stage.type]);
       Image image = ResourceManager.getImage(photoNames[this.stage.type] + ".img");
@@ -289,13 +288,13 @@ public class QuestPanel extends DialogWidget {
       this.markClosed();
    }
 
-   public final boolean dispatchKey(int keyCode, int action) {
+   public final boolean dispatchKey(int type, int key) {
       // Keys are handled only once the panel is open and not ended; the method always returns
       // false, so keys are never consumed.
       if(this.getState() == 1 && this.phase == 0) {
-         switch(keyCode) {
+         switch(type) {
          case 1:
-            switch(action) {
+            switch(key) {
             // Any of these three actions advances the dialog.
             case 16:
             case 32:
@@ -307,7 +306,7 @@ public class QuestPanel extends DialogWidget {
                if(this.dialogText.isAtEnd()) {
                   // a positive tier points to the follow-up stage
                   if(this.stage.tier > 0) {
-                     // The tier is used as a stage index, so it must be a valid gArray index.
+                     // The tier is used as a stage index, so it must be a valid tails index.
                      this.setStage(this.stage.tier);
                   } else {
                      this.giveReward(this.stageIndex);
