@@ -9,10 +9,10 @@ import game.StoryScene;
  */
 public final class StageController extends QuestPanel
 {
-    public StageController(LevelScene stage, int index)
+    public StageController(LevelScene level, int index)
     {
         super(index);
-        stage2 = stage;
+        scene = level;
         marker = new Widget();
     }
     
@@ -23,7 +23,7 @@ public final class StageController extends QuestPanel
         {
             // Stage 81 pins the scene layer's Y position at minus the panel height on every
             // update.
-            stage2.getSceneLayer().setPosition(stage2.getSceneLayer().getX(), -getPanelHeight());
+            scene.getSceneLayer().setPosition(scene.getSceneLayer().getX(), -getPanelHeight());
         }
     }
     
@@ -32,11 +32,11 @@ public final class StageController extends QuestPanel
         super.onAttach(parent);
         if (stageIndex == 16)
         {
-            int centerX = stage2.getChildGroup().getWidth() >> 1;
-            int centerY = stage2.getChildGroup().getHeight() >> 1;
+            int centerX = scene.getChildGroup().getWidth() >> 1;
+            int centerY = scene.getChildGroup().getHeight() >> 1;
             // The actor spawned for stage 16 waits in summonTarget. It is added to the map in
             // phase 3, and stage 17 relies on it through phases 10 and 11.
-            summonTarget = Monster.create(stage2, 21, 1);
+            summonTarget = Monster.create(scene, 21, 1);
             summonTarget.setPosition(centerX, centerY);
             summonTarget.setDirection(2);
             setPhase(1);
@@ -56,19 +56,19 @@ public final class StageController extends QuestPanel
         }
         else if (stageIndex == 82)
         {
-            Widget follow = stage2.getChildGroup().findAnimatedSprite();
-            stage2.getChildGroup().addChild(new Boss6Effect(follow.getX(), follow.getY() - 1));
+            Widget follow = scene.getChildGroup().findAnimatedSprite();
+            scene.getChildGroup().addChild(new Boss6Effect(follow.getX(), follow.getY() - 1));
             setPhase(90);
         }
         else if (stageIndex == 85)
         {
             setPhase(100);
-            AnimatedSprite boss = stage2.getChildGroup().findAnimatedSprite();
+            AnimatedSprite boss = scene.getChildGroup().findAnimatedSprite();
             boss.setStage(1);
         }
         else if (stageIndex == 88)
         {
-            stage2.getBulletLayer().addChild(new MarkerEffect(stage2.getPlayer().getX(), stage2.getPlayer().getY()));
+            scene.getBulletLayer().addChild(new MarkerEffect(scene.getPlayer().getX(), scene.getPlayer().getY()));
         }
     }
     
@@ -78,11 +78,11 @@ public final class StageController extends QuestPanel
         {
             case 1:
                 {
-                    int centerX = stage2.getChildGroup().getWidth() >> 1;
-                    int centerY = stage2.getChildGroup().getHeight() >> 1;
+                    int centerX = scene.getChildGroup().getWidth() >> 1;
+                    int centerY = scene.getChildGroup().getHeight() >> 1;
                     // The target sits 24 pixels to the side of the map centre, on the same side as
                     // the player, so the player never walks across the centre.
-                    if (stage2.getPlayer().getX() > centerX)
+                    if (scene.getPlayer().getX() > centerX)
                     {
                         centerX += 24;
                     }
@@ -92,45 +92,45 @@ public final class StageController extends QuestPanel
                     }
                     // The player moves in steps of 4 and snaps to the target whenever it
                     // overshoots. The phase only advances once both axes match exactly.
-                    if (stage2.getPlayer().getX() != centerX)
+                    if (scene.getPlayer().getX() != centerX)
                     {
-                        if (stage2.getPlayer().getX() > centerX)
+                        if (scene.getPlayer().getX() > centerX)
                         {
-                            stage2.getPlayer().applyCycle(-4, 0);
-                            if (stage2.getPlayer().getX() < centerX)
+                            scene.getPlayer().applyCycle(-4, 0);
+                            if (scene.getPlayer().getX() < centerX)
                             {
-                                stage2.getPlayer().setPosition(centerX, stage2.getPlayer().getY());
+                                scene.getPlayer().setPosition(centerX, scene.getPlayer().getY());
                             }
                         }
                         else
                         {
-                            stage2.getPlayer().applyCycle(4, 0);
-                            if (stage2.getPlayer().getX() > centerX)
+                            scene.getPlayer().applyCycle(4, 0);
+                            if (scene.getPlayer().getX() > centerX)
                             {
-                                stage2.getPlayer().setPosition(centerX, stage2.getPlayer().getY());
+                                scene.getPlayer().setPosition(centerX, scene.getPlayer().getY());
                             }
                         }
                     }
-                    if (stage2.getPlayer().getY() != centerY)
+                    if (scene.getPlayer().getY() != centerY)
                     {
-                        if (stage2.getPlayer().getY() > centerY)
+                        if (scene.getPlayer().getY() > centerY)
                         {
-                            stage2.getPlayer().applyCycle(0, -4);
-                            if (stage2.getPlayer().getY() < centerY)
+                            scene.getPlayer().applyCycle(0, -4);
+                            if (scene.getPlayer().getY() < centerY)
                             {
-                                stage2.getPlayer().setPosition(stage2.getPlayer().getX(), centerY);
+                                scene.getPlayer().setPosition(scene.getPlayer().getX(), centerY);
                             }
                         }
                         else
                         {
-                            stage2.getPlayer().applyCycle(0, 4);
-                            if (stage2.getPlayer().getY() > centerY)
+                            scene.getPlayer().applyCycle(0, 4);
+                            if (scene.getPlayer().getY() > centerY)
                             {
-                                stage2.getPlayer().setPosition(stage2.getPlayer().getX(), centerY);
+                                scene.getPlayer().setPosition(scene.getPlayer().getX(), centerY);
                             }
                         }
                     }
-                    if (stage2.getPlayer().getX() == centerX && stage2.getPlayer().getY() == centerY)
+                    if (scene.getPlayer().getX() == centerX && scene.getPlayer().getY() == centerY)
                     {
                         setPhase(2);
                     }
@@ -143,19 +143,19 @@ public final class StageController extends QuestPanel
                     GameActor projectile = new SummonParticle(summonTarget, MathUtils.randomRange(-64, 64), MathUtils.randomRange(-32, 32));
                     projectile.setPauseTimer(i >> 2);
                     projectile.setStunTimer(i >> 2);
-                    stage2.getChildGroup().addChild(projectile);
+                    scene.getChildGroup().addChild(projectile);
                 }
                 getScreen().shake(8, 1);
                 setPhase(3);
                 // The long stun locks the player until phase 11 resets it to 0.
-                stage2.getPlayer().setStunTicks(10000);
-                stage2.getPlayer().setStage(3);
-                stage2.getPlayer().applyPush(4, stage2.getPlayer().getFlipRotation() + 180, 1);
-                stage2.getPlayer().applySlide(4, 1);
+                scene.getPlayer().setStunTicks(10000);
+                scene.getPlayer().setStage(3);
+                scene.getPlayer().applyPush(4, scene.getPlayer().getFlipRotation() + 180, 1);
+                scene.getPlayer().applySlide(4, 1);
                 return;
             case 3:
-                stage2.getChildGroup().removeChild(stage2.getChildGroup().findAnimatedSprite());
-                stage2.getChildGroup().addChild(summonTarget);
+                scene.getChildGroup().removeChild(scene.getChildGroup().findAnimatedSprite());
+                scene.getChildGroup().addChild(summonTarget);
                 setPhase(4);
                 return;
             case 4:
@@ -167,13 +167,13 @@ public final class StageController extends QuestPanel
                     GameActor projectile = new ProjectileSprite(summonTarget, summonTarget.getX() + MathUtils.randomRange(-32, 32), summonTarget.getY() + MathUtils.randomRange(-16, 16), 0, MathUtils.randomRange(12, 16), 270);
                     projectile.setPauseTimer(i >> 2);
                     projectile.setStunTimer(i >> 2);
-                    stage2.getChildGroup().addChild(projectile);
+                    scene.getChildGroup().addChild(projectile);
                 }
                 setPhase(11);
                 return;
             case 11:
-                stage2.getChildGroup().removeChild(summonTarget);
-                stage2.getPlayer().setStunTicks(0);
+                scene.getChildGroup().removeChild(summonTarget);
+                scene.getPlayer().setStunTicks(0);
                 setPhase(12);
                 return;
             case 5:
@@ -185,12 +185,12 @@ public final class StageController extends QuestPanel
             case 90:
                 // The camera switches to a separate marker that starts on the player. Phase 91
                 // then slides the marker 8 pixels per step onto the main actor.
-                marker.setPosition(stage2.getPlayer().getX(), stage2.getPlayer().getY());
-                stage2.setFollowTarget(marker);
+                marker.setPosition(scene.getPlayer().getX(), scene.getPlayer().getY());
+                scene.setFollowTarget(marker);
                 setPhase(91);
                 return;
             case 91:
-                Widget target = stage2.getChildGroup().findAnimatedSprite();
+                Widget target = scene.getChildGroup().findAnimatedSprite();
                 int centerX = target.getX();
                 int centerY = target.getY();
                 if (marker.getX() != centerX)
@@ -240,48 +240,48 @@ public final class StageController extends QuestPanel
                 setPhase(0);
                 return;
             case 100:
-                Widget target2 = stage2.getChildGroup().findAnimatedSprite();
+                Widget target2 = scene.getChildGroup().findAnimatedSprite();
                 int centerX2 = target2.getX();
                 int centerY2 = target2.getY();
-                if (stage2.getPlayer().getX() != centerX2)
+                if (scene.getPlayer().getX() != centerX2)
                 {
-                    if (stage2.getPlayer().getX() > centerX2)
+                    if (scene.getPlayer().getX() > centerX2)
                     {
-                        stage2.getPlayer().applyCycle(-8, 0);
-                        if (stage2.getPlayer().getX() < centerX2)
+                        scene.getPlayer().applyCycle(-8, 0);
+                        if (scene.getPlayer().getX() < centerX2)
                         {
-                            stage2.getPlayer().setPosition(centerX2, stage2.getPlayer().getY());
+                            scene.getPlayer().setPosition(centerX2, scene.getPlayer().getY());
                         }
                     }
                     else
                     {
-                        stage2.getPlayer().applyCycle(8, 0);
-                        if (stage2.getPlayer().getX() > centerX2)
+                        scene.getPlayer().applyCycle(8, 0);
+                        if (scene.getPlayer().getX() > centerX2)
                         {
-                            stage2.getPlayer().setPosition(centerX2, stage2.getPlayer().getY());
+                            scene.getPlayer().setPosition(centerX2, scene.getPlayer().getY());
                         }
                     }
                 }
-                if (stage2.getPlayer().getY() != centerY2)
+                if (scene.getPlayer().getY() != centerY2)
                 {
-                    if (stage2.getPlayer().getY() > centerY2)
+                    if (scene.getPlayer().getY() > centerY2)
                     {
-                        stage2.getPlayer().applyCycle(0, -8);
-                        if (stage2.getPlayer().getY() < centerY2)
+                        scene.getPlayer().applyCycle(0, -8);
+                        if (scene.getPlayer().getY() < centerY2)
                         {
-                            stage2.getPlayer().setPosition(stage2.getPlayer().getX(), centerY2);
+                            scene.getPlayer().setPosition(scene.getPlayer().getX(), centerY2);
                         }
                     }
                     else
                     {
-                        stage2.getPlayer().applyCycle(0, 8);
-                        if (stage2.getPlayer().getY() > centerY2)
+                        scene.getPlayer().applyCycle(0, 8);
+                        if (scene.getPlayer().getY() > centerY2)
                         {
-                            stage2.getPlayer().setPosition(stage2.getPlayer().getX(), centerY2);
+                            scene.getPlayer().setPosition(scene.getPlayer().getX(), centerY2);
                         }
                     }
                 }
-                if (stage2.getPlayer().getX() == centerX2 && stage2.getPlayer().getY() == centerY2)
+                if (scene.getPlayer().getX() == centerX2 && scene.getPlayer().getY() == centerY2)
                 {
                     setPhase(101);
                 }
@@ -301,15 +301,15 @@ public final class StageController extends QuestPanel
         }
     }
     
-    protected final void onDetach(SpriteGroup explosion)
+    protected final void onDetach(SpriteGroup parent)
     {
-        super.onDetach(explosion);
+        super.onDetach(parent);
         // onStep runs before the game resumes.
-        stage2.onStep();
-        stage2.onPause();
+        scene.onStep();
+        scene.onPause();
     }
     
-    private LevelScene stage2;
+    private LevelScene scene;
     private Monster summonTarget;
     private Widget marker;
 }
