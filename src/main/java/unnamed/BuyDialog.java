@@ -11,7 +11,7 @@ public final class BuyDialog extends Screen {
     private TextLabel countLabel;
 
     public BuyDialog() {
-        setLabels((String) null, "返回");
+        setLabels(null, "返回");
         // Centred vertically. In Java - binds tighter than >>, so this is (height-100)>>1.
         setBounds(0, GameLoop.getInstance().getScreenHeight() - 100 >> 1, GameLoop.getInstance().getScreenWidth(), 100);
     }

@@ -21,7 +21,7 @@ public final class EquipShopScreen extends SlidingPanel {
      * The left soft key has no label, and the right one reads "返回".
      */
     public EquipShopScreen() {
-        this.setLabels((String)null, "返回");
+        this.setLabels(null, "返回");
     }
 
     /**

@@ -27,8 +27,8 @@ public final class FloorSelectDialog extends DialogWidget {
 		height += 16;
 		int x = this.getWidth() - 144 >> 1;
 		int y = this.getHeight() - height >> 1;
-		this.addChild((Widget) (this.outerFrame = new SpriteGroup(x, y, 144, 80)));
-		this.addChild((Widget) (this.innerFrame = new SpriteGroup(x, this.outerFrame.getBottom(), 144, LocationLabel.levelRanges[this.floor].length * 20 + 16)));
+		this.addChild(this.outerFrame = new SpriteGroup(x, y, 144, 80));
+		this.addChild(this.innerFrame = new SpriteGroup(x, this.outerFrame.getBottom(), 144, LocationLabel.levelRanges[this.floor].length * 20 + 16));
 		this.outerFrame.addChild(new BorderFrame(0, 0, this.outerFrame.getWidth(), this.outerFrame.getHeight()));
 		this.innerFrame.addChild(new BorderFrame(0, 0, this.innerFrame.getWidth(), this.innerFrame.getHeight()));
 		this.innerFrame.addChild(this.titleLabel = new TextLabel("选择层数:"));

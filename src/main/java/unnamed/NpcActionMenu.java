@@ -14,29 +14,29 @@ public final class NpcActionMenu extends ChoiceMenu {
 		else if (s.equals("打开仓库")) {
 			// Storage closes the npc before adding the screen, unlike the other menu choices.
 			npc.markClosed();
-			Npc.getStore(npc).addChild((Widget) new StorageScreen());
+			Npc.getStore(npc).addChild(new StorageScreen());
 		} else if (s.equals("装备买卖")) {
-			Npc.getStore(npc).addChild((Widget) new InventoryScreen4());
+			Npc.getStore(npc).addChild(new InventoryScreen4());
 			npc.markClosed();
 		} else if (s.equals("装备强化")) {
-			Npc.getStore(npc).addChild((Widget) new EquipScreen());
+			Npc.getStore(npc).addChild(new EquipScreen());
 			npc.markClosed();
 		} else if (s.equals("购买药剂")) {
 			// Full stamina shows a message instead of the buy dialog; the npc closes either way.
 			if (GameState.getStamina() >= GameState.getMaxStamina()) Npc.getStore(npc).addChild(new MessageBox("药剂已满，无需购买"));
-			else Npc.getStore(npc).addChild((Widget) new BuyDialog());
+			else Npc.getStore(npc).addChild(new BuyDialog());
 			npc.markClosed();
 		} else if (s.equals("装备鉴定")) {
-			Npc.getStore(npc).addChild((Widget) new EquipmentMenuWindow());
+			Npc.getStore(npc).addChild(new EquipmentMenuWindow());
 			npc.markClosed();
 		} else if (s.equals("购买宝物")) {
-			Npc.getStore(npc).addChild((Widget) new ItemGridScreen());
+			Npc.getStore(npc).addChild(new ItemGridScreen());
 			npc.markClosed();
 		} else if (s.equals("装备博彩")) {
-			Npc.getStore(npc).addChild((Widget) new InventoryScreen());
+			Npc.getStore(npc).addChild(new InventoryScreen());
 			npc.markClosed();
 		} else if (s.equals("究极强化")) {
-			Npc.getStore(npc).addChild((Widget) new ItemMenu2());
+			Npc.getStore(npc).addChild(new ItemMenu2());
 			npc.markClosed();
 		}
 	}

@@ -21,9 +21,9 @@ public final class RoomListScene extends SlidingPanel {
 
    protected final void onAttach(SpriteGroup parent) {
       super.onAttach(parent);
-      this.addChild((Widget)(this.panel = new SpriteGroup(0, 0, this.getWidth(), this.getHeight())));
+      this.addChild(this.panel = new SpriteGroup(0, 0, this.getWidth(), this.getHeight()));
       this.panel.addChild(new BorderFrame(0, 0, this.panel.getWidth(), this.panel.getHeight()));
-      this.panel.addChild((Widget)this.host);
+      this.panel.addChild(this.host);
       // Icon animation i of the mini-icon sheet pairs with label i, so the frame order must match
       // roomNames.
       this.roomIcons = new AnimatedSprite2[roomNames.length];

@@ -16,41 +16,40 @@ public final class StageSelectScreen extends DialogWidget
     protected final void onAttach(SpriteGroup container)
     {
         super.onAttach(container);
-        // The first map in the stage's range sets the initial preview. The cast to byte keeps only
-        // the low 8 bits.
-        int mapIndex = (byte)LocationLabel.levelRanges[stageIndex][0];
-        addChild((Widget) (stagePanel = new SpriteGroup((getWidth() - 144) >> 1, 0, 144, 80)));
+        // The first map in the stage's range sets the initial preview.
+        int mapIndex = LocationLabel.levelRanges[stageIndex][0];
+        addChild(stagePanel = new SpriteGroup((getWidth() - 144) >> 1, 0, 144, 80));
         stagePanel.addChild(new BorderFrame(0, 0, stagePanel.getWidth(), stagePanel.getHeight()));
         // Preview rows are 64 pixels tall, hence << 6. Stage 14 always uses row 5.
-        stagePanel.addChild(mapImage = new ImageSprite(ResourceManager.getImage("world_mini_stage.img"), 0, ((stageIndex == 14) ? (byte)5 : ArrayRegistry.battles[mapIndex].subType) << 6, 128, 64, 8, 8));
-        addChild((Widget) (infoPanel = new SpriteGroup(stagePanel.getX(), stagePanel.getBottom(), stagePanel.getWidth(), 60)));
+        stagePanel.addChild(mapImage = new ImageSprite(ResourceManager.getImage("world_mini_stage.img"), 0, ((stageIndex == 14) ? 5 : ArrayRegistry.battles[mapIndex].subType) << 6, 128, 64, 8, 8));
+        addChild(infoPanel = new SpriteGroup(stagePanel.getX(), stagePanel.getBottom(), stagePanel.getWidth(), 60));
         infoPanel.addChild(new BorderFrame(0, 0, infoPanel.getWidth(), infoPanel.getHeight()));
         // Level bounds rise by 60 for each target step.
-        infoPanel.addChild(levelLabel = (new TextLabel("\u7b49\u7ea7: " + (ArrayRegistry.battles[mapIndex].extraD + GameState.getTarget() * 60) + "~" + (ArrayRegistry.battles[mapIndex].extraE + GameState.getTarget() * 60))));
+        infoPanel.addChild(levelLabel = new TextLabel("\u7b49\u7ea7: " + (ArrayRegistry.battles[mapIndex].extraD + GameState.getTarget() * 60) + "~" + (ArrayRegistry.battles[mapIndex].extraE + GameState.getTarget() * 60)));
         levelLabel.enableBorder(true);
         levelLabel.setColor(0xf7e4bf);
         levelLabel.setBgColor(0xab5102);
         levelLabel.setPosition(8, 10);
         // The boss is taken to be the last entry in the map's monster list, so that list must not
         // be empty.
-        infoPanel.addChild(bossLabel = (new TextLabel("BOSS: " + ArrayRegistry.monsterBases[ArrayRegistry.battles[mapIndex].payload[ArrayRegistry.battles[mapIndex].payload.length - 1]].name)));
+        infoPanel.addChild(bossLabel = new TextLabel("BOSS: " + ArrayRegistry.monsterBases[ArrayRegistry.battles[mapIndex].payload[ArrayRegistry.battles[mapIndex].payload.length - 1]].name));
         bossLabel.setPosition(8, 30);
         bossLabel.enableBorder(true);
         bossLabel.setColor(0xf7e4bf);
         bossLabel.setBgColor(0xab5102);
-        addChild((Widget) (listPanel = new SpriteGroup(infoPanel.getX(), infoPanel.getBottom(), infoPanel.getWidth(), LocationLabel.levelRanges[stageIndex].length * 20 + 16)));
+        addChild(listPanel = new SpriteGroup(infoPanel.getX(), infoPanel.getBottom(), infoPanel.getWidth(), LocationLabel.levelRanges[stageIndex].length * 20 + 16));
         String[] itemList = new String[LocationLabel.levelRanges[stageIndex].length];
         for (int i = 0; i < itemList.length; i++)
         {
             itemList[i] = LocationLabel.descriptions[LocationLabel.levelRanges[stageIndex][i]];
         }
-        listPanel.addChild((Widget) new OptionMenu(this, itemList, 0, 0, listPanel.getWidth(), listPanel.getHeight(), stageIndex, isCurrentStage));
+        listPanel.addChild(new OptionMenu(this, itemList, 0, 0, listPanel.getWidth(), listPanel.getHeight(), stageIndex, isCurrentStage));
     }
     
     public final void onSelectIndex(SelectionList list, int index)
     {
-        int mapIndex = (byte)LocationLabel.levelRanges[stageIndex][index];
-        mapImage.setSource(0, ((stageIndex == 14) ? (byte)5 : ArrayRegistry.battles[mapIndex].subType) << 6);
+        int mapIndex = LocationLabel.levelRanges[stageIndex][index];
+        mapImage.setSource(0, ((stageIndex == 14) ? 5 : ArrayRegistry.battles[mapIndex].subType) << 6);
         levelLabel.setText("\u7b49\u7ea7: " + (ArrayRegistry.battles[mapIndex].extraD + GameState.getTarget() * 60) + "~" + (ArrayRegistry.battles[mapIndex].extraE + GameState.getTarget() * 60));
         bossLabel.setText("BOSS: " + ArrayRegistry.monsterBases[ArrayRegistry.battles[mapIndex].payload[ArrayRegistry.battles[mapIndex].payload.length - 1]].name);
     }

@@ -15,7 +15,7 @@ public final class StorageScreen extends InventoryScreen2 {
     private EffectSprite[] slots;
 
     public StorageScreen() {
-        this.setLabels((String)null, "返回");
+        this.setLabels(null, "返回");
     }
 
     protected final void onAttach(SpriteGroup root) {
