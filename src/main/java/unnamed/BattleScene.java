@@ -328,12 +328,12 @@ public final class BattleScene extends LevelScene {
 
    public final void showItemFloat(Gear gear) {
       super.showItemFloat(gear);
-      this.dropLog.recordGear(gear);
+      this.dropLog.removeGearDrop(gear);
    }
 
    public final void showGoldGain(Placement reward) {
       super.showGoldGain(reward);
-      this.dropLog.recordGold(reward);
+      this.dropLog.removeGoldDrop(reward);
    }
 
    /**

@@ -400,9 +400,9 @@ public class LevelScene extends SpriteGroup implements GameListener {
    }
 
    public void showGoldGain(Placement reward) {
-      GameState.addGold(reward.getOffset());
+      GameState.addGold(reward.getAmount());
       LevelScene self = this;
-      this.bulletLayer.addChild(new FadingLabel("获得" + reward.getOffset() + "金币", this.hero.getX() + MathUtils.randomRange(-16, 16), this.hero.getY() + MathUtils.randomRange(-16, 16) - 64, MathUtils.randomRange(6, 10)));
+      this.bulletLayer.addChild(new FadingLabel("获得" + reward.getAmount() + "金币", this.hero.getX() + MathUtils.randomRange(-16, 16), this.hero.getY() + MathUtils.randomRange(-16, 16) - 64, MathUtils.randomRange(6, 10)));
    }
 
    public final void onStart() {

@@ -2,22 +2,22 @@ package unnamed;
 
 public final class Placement {
 
-    private int offset;
-    private Point origin;
+    private int amount;
+    private Point room;
     private Point target;
 
     /**
-     * origin and target are copies, so the caller's points can change without affecting this
+     * room and target are copies, so the caller's points can change without affecting this
      * object.
      */
-    public Placement(int level, Point target, Point destination) {
-        this.offset = level;
-        this.origin = new Point(target);
-        this.target = new Point(destination);
+    public Placement(int amount, Point room, Point target) {
+        this.amount = amount;
+        this.room = new Point(room);
+        this.target = new Point(target);
     }
 
-    public final int getOffset() {
-        return this.offset;
+    public final int getAmount() {
+        return this.amount;
     }
 
     public final Point getTarget() {
@@ -28,7 +28,7 @@ public final class Placement {
      * Compares coordinates, not object identity.
      */
     public final boolean isAt(Point currentLocation) {
-        if (this.origin.x == currentLocation.x && this.origin.y == currentLocation.y) {
+        if (this.room.x == currentLocation.x && this.room.y == currentLocation.y) {
             return true;
         }
         return false;

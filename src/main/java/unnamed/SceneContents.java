@@ -3,40 +3,39 @@ package unnamed;
 import java.util.Vector;
 
 /**
- * Holds the scene's entities and effects in insertion order; indices shift down when an element is
+ * Holds the scene's gear and gold drops in insertion order; indices shift down when an element is
  * removed.
  */
 public final class SceneContents
 {
-	private Vector entities = new Vector();
-	private Vector effects = new Vector();
+	private Vector gearDrops = new Vector();
+	private Vector goldDrops = new Vector();
 	
 	public final void addGearDrop( TileRange range )
 	{
-		entities.addElement( range );
+		gearDrops.addElement( range );
 	}
 	
 	public final void addGoldDrop( Placement e )
 	{
-		effects.addElement( e );
+		goldDrops.addElement( e );
 	}
 	
-	public final void recordGold( Placement e )
+	public final void removeGoldDrop( Placement e )
 	{
-		effects.removeElement( e );
+		goldDrops.removeElement( e );
 	}
 	
 	/**
-	 * Removes only the first range whose owner is the given sprite, then stops.
+	 * Removes only the first range whose owner is the given gear, then stops.
 	 */
-	public final void recordGear( Gear sprite )
+	public final void removeGearDrop( Gear gear )
 	{
-		for( int i = 0; i < entities.size(); ++i )
+		for( int i = 0; i < gearDrops.size(); ++i )
 		{
-			final TileRange range;
-			if( TileRange.ownerOf( range = (TileRange)entities.elementAt(i) ) == sprite )
+			if( TileRange.ownerOf( (TileRange)gearDrops.elementAt(i) ) == gear )
 			{
-				entities.removeElementAt(i);
+				gearDrops.removeElementAt(i);
 				return;
 			}
 		}
@@ -44,21 +43,21 @@ public final class SceneContents
 	
 	public final TileRange getGearDrop( int i )
 	{
-		return (TileRange)entities.elementAt( i );
+		return (TileRange)gearDrops.elementAt( i );
 	}
 	
 	public final Placement getGoldDrop( int i )
 	{
-		return (Placement)effects.elementAt( i );
+		return (Placement)goldDrops.elementAt( i );
 	}
 	
 	public final int getGearDropCount()
 	{
-		return entities.size();
+		return gearDrops.size();
 	}
 	
 	public final int getGoldDropCount()
 	{
-		return effects.size();
+		return goldDrops.size();
 	}
 }

@@ -3,7 +3,7 @@ package unnamed;
 import unnamed.Saveable;
 
 /**
- * Gold pickup: offset 500 or more uses stage 2, 100 or more stage 1, otherwise stage 0.
+ * Gold pickup: amount 500 or more uses stage 2, 100 or more stage 1, otherwise stage 0.
  */
 public final class TrainingSprite extends AnimatedSprite2 implements Saveable {
     private LevelScene scene;
@@ -15,9 +15,9 @@ public final class TrainingSprite extends AnimatedSprite2 implements Saveable {
         this.scene = level;
         this.data = placement;
         setPosition(placement.getTarget().x, placement.getTarget().y);
-        if (placement.getOffset() >= 500) {
+        if (placement.getAmount() >= 500) {
             setStage(2);
-        } else if (placement.getOffset() >= 100) {
+        } else if (placement.getAmount() >= 100) {
             setStage(1);
         }
     }
