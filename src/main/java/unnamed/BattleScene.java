@@ -46,7 +46,7 @@ public final class BattleScene extends LevelScene {
 
    public final void buildHud() {
       super.buildHud();
-      this.hudButton.setLabel(LocationLabel.descriptions[this.levelId]);
+      this.hudButton.setLabel(LocationLabel.levelNames[this.levelId]);
    }
 
    public final void buildMap() {

@@ -8,8 +8,8 @@ public final class ItemSelector extends Widget
     private Area map;
     private int selected;
 
-    public ItemSelector(final Area map, final int n, final int n2, final int n3, final int n4) {
-        super(n, n2, 16, 16);
+    public ItemSelector(final Area map, final int x, final int y, final int width, final int height) {
+        super(x, y, 16, 16);
         this.selected = -1;
         this.map = map;
     }
@@ -44,17 +44,17 @@ public final class ItemSelector extends Widget
      * Keeps at most one node active. -1 means no selection, and reselecting the same node changes
      * nothing.
      */
-    private void select(final int n) {
-        if (this.selected != n) {
+    private void select(final int index) {
+        if (this.selected != index) {
             if (this.selected != -1) {
                 Area.getNodes(this.map)[this.selected].deactivate();
             }
-            if (n != -1) {
-                Area.getNodes(this.map)[n].activate();
-                this.map.setSelection(n);
+            if (index != -1) {
+                Area.getNodes(this.map)[index].activate();
+                this.map.setSelection(index);
             }
         }
-        this.selected = n;
+        this.selected = index;
     }
 
     public final void onPointer(final int x, final int y) {

@@ -41,7 +41,7 @@ public final class StageSelectScreen extends DialogWidget
         String[] itemList = new String[LocationLabel.levelRanges[stageIndex].length];
         for (int i = 0; i < itemList.length; i++)
         {
-            itemList[i] = LocationLabel.descriptions[LocationLabel.levelRanges[stageIndex][i]];
+            itemList[i] = LocationLabel.levelNames[LocationLabel.levelRanges[stageIndex][i]];
         }
         listPanel.addChild(new OptionMenu(this, itemList, 0, 0, listPanel.getWidth(), listPanel.getHeight(), stageIndex, isCurrentStage));
     }

@@ -93,7 +93,7 @@ public class StageTest {
         SpriteGroup hud = (SpriteGroup) b.childAt(1);
         assertEquals(1, count(hud, BattleHud.class));
         MapMarker plate = (MapMarker) StartTest.get(b, LevelScene.class, "hudButton");
-        assertEquals(LocationLabel.descriptions[0], StartTest.get(plate, MapMarker.class, "label"));
+        assertEquals(LocationLabel.levelNames[0], StartTest.get(plate, MapMarker.class, "label"));
         assertEquals(LevelScene.musicFiles[ArrayRegistry.battles[0].subType], StartTest.get(null, MusicPlayer.class, "currentTrack"));
     }
 
