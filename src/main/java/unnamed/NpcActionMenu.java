@@ -1,8 +1,8 @@
 package unnamed;
 
 public final class NpcActionMenu extends ChoiceMenu {
-	public NpcActionMenu(Npc npc, String[] items, int x, int y) {
-		super(npc, items, x, y);
+	public NpcActionMenu(Npc npc, String[] items, int width, int height) {
+		super(npc, items, width, height);
 	}
 	public final void onItemChosen(String s) {
 		Npc npc = (Npc)this.getOwner();

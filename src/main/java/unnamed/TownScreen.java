@@ -21,7 +21,7 @@ public final class TownScreen extends SpriteGroup implements GameListener
 	};
 	
 	// index into positions for each skill set index; negative means the last position
-	private static final byte[] slotMap = {0, 5 , 0 , 0 , 3 , 5 , 3 , 0 , 
+	private static final byte[] questPlaces = {0, 5 , 0 , 0 , 3 , 5 , 3 , 0 , 
 										    5 , 5 , 5 , 5 , 5 , 5 , 5 , 5 , 5 
 											, 5 , 0 , 0 , 5 , 5 , 5 , 5 , 5 , 
 											5 , 0 , 5 , 5 , 0 , 0 , 5 , 5 , 5 
@@ -34,7 +34,7 @@ public final class TownScreen extends SpriteGroup implements GameListener
 											, 5 , 5 , -1 };
 	
 	private Image background;
-	private TownCursor hero;
+	private TownCursor cursor;
 		
 	public TownScreen(TownMenu owner, int width, int height)
 	{
@@ -45,7 +45,7 @@ public final class TownScreen extends SpriteGroup implements GameListener
 		
 		new Offset(background.getWidth(), background.getHeight());
 		
-		addChild(hero = new TownCursor(this, width >> 1, height >> 1, 16, 16));
+		addChild(cursor = new TownCursor(this, width >> 1, height >> 1, 16, 16));
 		
 		markers = new ShopPanel[this.positions.length];
 		
@@ -70,19 +70,19 @@ public final class TownScreen extends SpriteGroup implements GameListener
 		switch (level)
 		{		
 			case 0:
-				hero.moveTo(this.positions[2][0], this.positions[2][1]);
+				cursor.moveTo(this.positions[2][0], this.positions[2][1]);
 				break;
 				
 			case 1:
-				hero.moveTo(this.positions[0][0], this.positions[0][1]);
+				cursor.moveTo(this.positions[0][0], this.positions[0][1]);
 				break;
 				
 			case 2:
-				hero.moveTo(this.positions[2][0], this.positions[2][1]);
+				cursor.moveTo(this.positions[2][0], this.positions[2][1]);
 				break;
 				
 			case 3:
-				hero.moveTo(this.positions[3][0], this.positions[3][1]);
+				cursor.moveTo(this.positions[3][0], this.positions[3][1]);
 				break;
 				
 			default:
@@ -90,23 +90,23 @@ public final class TownScreen extends SpriteGroup implements GameListener
 				
 				if (GameState.getSkillSet().getId() >= 0)
 				{
-					pos = slotMap[GameState.getSkillSet().getId()];
-					if (pos < 0) hero.moveTo(this.positions[5][0], this.positions[5][1]);
-					else hero.moveTo(this.positions[pos][0], this.positions[pos][1]);
+					pos = questPlaces[GameState.getSkillSet().getId()];
+					if (pos < 0) cursor.moveTo(this.positions[5][0], this.positions[5][1]);
+					else cursor.moveTo(this.positions[pos][0], this.positions[pos][1]);
 				} else {
-					hero.moveTo(this.positions[5][0], this.positions[5][1]);
+					cursor.moveTo(this.positions[5][0], this.positions[5][1]);
 				}
 				break;
 		}
 	}
 	
-	protected final void onDetach(SpriteGroup next)
+	protected final void onDetach(SpriteGroup parent)
 	{
-		super.onDetach(next);
+		super.onDetach(parent);
 		// Dropping these references lets the collection below reclaim the large background image
 		// at once.
 		background = null;
-		hero = null;
+		cursor = null;
 		markers = null;
 		System.gc();
 	}
@@ -121,7 +121,7 @@ public final class TownScreen extends SpriteGroup implements GameListener
 	 */
 	public static byte getQuestPlace(int questId)
 	{
-		return slotMap[questId];
+		return questPlaces[questId];
 	}
 	
 	public final ShopPanel getMarker(int index)
@@ -131,7 +131,7 @@ public final class TownScreen extends SpriteGroup implements GameListener
 	
 	public final TownCursor getCursor()
 	{
-		return hero;
+		return cursor;
 	}
 	
 	public final void renderSelf(Painter cg)
@@ -162,7 +162,7 @@ public final class TownScreen extends SpriteGroup implements GameListener
 			default:
 				if (GameState.getSkillSet().getId() >= 0)
 				{
-					pos = slotMap[GameState.getSkillSet().getId()];
+					pos = questPlaces[GameState.getSkillSet().getId()];
 					if (pos >= 0) WaveDrawer.drawWave(cg, this.positions[pos][0], this.positions[pos][1]);
 				}
 				
