@@ -295,7 +295,7 @@ public class LevelScene extends SpriteGroup implements GameListener {
    }
 
    public final void refreshSkills() {
-      this.skillBar.refreshCount();
+      this.skillBar.drinkPotion();
    }
 
    public final void updateHealth(Hero player) {
@@ -545,23 +545,23 @@ public class LevelScene extends SpriteGroup implements GameListener {
                return false;
             case 4096:
                LevelScene self = this;
-               this.skillBar.refreshCount();
+               this.skillBar.drinkPotion();
                break;
             case 262144:
                this.hero.onEnter(GameState.getSpellInSlot(0));
-               this.skillBar.addSlot(0);
+               this.skillBar.highlightSlot(0);
                break;
             case 524288:
                this.hero.onEnter(GameState.getSpellInSlot(2));
-               this.skillBar.addSlot(2);
+               this.skillBar.highlightSlot(2);
                return false;
             case 1048576:
                this.hero.onEnter(GameState.getSpellInSlot(1));
-               this.skillBar.addSlot(1);
+               this.skillBar.highlightSlot(1);
                break;
             case 2097152:
                this.hero.onEnter(GameState.getSpellInSlot(3));
-               this.skillBar.addSlot(3);
+               this.skillBar.highlightSlot(3);
             }
 
             return false;

@@ -30,17 +30,17 @@ public final class PotionPanel extends SpriteGroup implements GameListener
      * Drinking does nothing but show a notice while HP is full. Otherwise it spends one potion and
      * shows the amount restored.
      */
-    public final void refreshCount() {
+    public final void drinkPotion() {
         if (this.player.getHp() >= this.player.getMaxHp()) {
             this.game.getBulletLayer().addChild(new FadingLabel("生命值已满", this.player.getX() + MathUtils.randomRange(-16, 16), this.player.getY() + MathUtils.randomRange(-16, 16) - 64, MathUtils.randomRange(6, 10)));
             return;
         }
         if (GameState.getStamina() > 0) {
             GameState.setStamina(GameState.getStamina() - 1);
-            final long regenerateMana = this.player.regenerateMana();
+            final long restored = this.player.regenerateMana();
             this.countLabel.setText(String.valueOf(GameState.getStamina()));
             // The restored amount is scaled by 10000, as with the other stats.
-            this.game.getBulletLayer().addChild(new FadingLabel(new StringBuffer().append("回复").append(regenerateMana / 10000L).append("生命").toString(), this.player.getX() + MathUtils.randomRange(-16, 16), this.player.getY() + MathUtils.randomRange(-16, 16) - 64, MathUtils.randomRange(10, 12), 352330, 3927232));
+            this.game.getBulletLayer().addChild(new FadingLabel(new StringBuffer().append("回复").append(restored / 10000L).append("生命").toString(), this.player.getX() + MathUtils.randomRange(-16, 16), this.player.getY() + MathUtils.randomRange(-16, 16) - 64, MathUtils.randomRange(10, 12), 352330, 3927232));
         }
     }
 
@@ -51,7 +51,7 @@ public final class PotionPanel extends SpriteGroup implements GameListener
     /**
      * Empty slots, with a negative icon index, get no frame.
      */
-    public final void addSlot(final int n) {
+    public final void highlightSlot(final int n) {
         if (GameState.getSpellInSlot(n).getTypeId() < 0) {
             return;
         }
@@ -64,15 +64,15 @@ public final class PotionPanel extends SpriteGroup implements GameListener
         // Slots are 22 px apart. frameIndex 0 to 3 belong to the slots and frameIndex 4 to the
         // potion.
         for (int i = 0; i < 4; ++i) {
-            final int h = GameState.getSpellInSlot(i).getTypeId();
-            if (h >= 0) {
+            final int icon = GameState.getSpellInSlot(i).getTypeId();
+            if (icon >= 0) {
                 // the lower half of the icon strip is the greyed-out variant
-                final boolean b = Hero.getCurrent().getEnergy() >= GameState.getSpellInSlot(i).getCostValue();
-                painter.drawImageRegion(Resources.getInstance().skillIcon, h * 20, b ? 0 : 20, 20, 20, 0, x + 3 + i * 22, y + 3, 20);
+                final boolean affordable = Hero.getCurrent().getEnergy() >= GameState.getSpellInSlot(i).getCostValue();
+                painter.drawImageRegion(Resources.getInstance().skillIcon, icon * 20, affordable ? 0 : 20, 20, 20, 0, x + 3 + i * 22, y + 3, 20);
                 if (GameState.getSpellInSlot(i).hasShortcut()) {
                     // The hint bounces only when the skill is affordable. Its phase stays frozen
                     // otherwise.
-                    if (b) {
+                    if (affordable) {
                         TileCache.drawTile(painter, (byte)(i + 32), x + 6 + i * 22, y + 24 + PotionPanel.BOUNCE_OFFSETS[this.frameIndex[i]]);
                         // The phase cycles through the 6 offsets: 0,1,2,3,2,1.
                         this.frameIndex[i] = (this.frameIndex[i] + 1) % PotionPanel.BOUNCE_OFFSETS.length;
