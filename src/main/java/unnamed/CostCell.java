@@ -1,13 +1,13 @@
 package unnamed;
 
 public final class CostCell extends ItemCell {
-    private GlyphText title;
+    private GlyphText costLabel;
     private AnimatedSprite2 icon;
 
-    public CostCell(Gear inv, int x, int y) {
+    public CostCell(Gear gear, int x, int y) {
         // The x and y arguments are ignored; the cell is always placed at (8, 28).
-        super(inv, 8, 28);
-        this.title = GlyphText.createNumber(inv.getItemValue(), 36, 128, 48 + Fonts.font.getHeight(), 0);
+        super(gear, 8, 28);
+        this.costLabel = GlyphText.createNumber(gear.getItemValue(), 36, 128, 48 + Fonts.font.getHeight(), 0);
         this.icon = new AnimatedSprite2(ResourceManager.getAnimation("jb.xma"));
         this.icon.setStage(5);
         this.icon.setPosition(114, 64);
@@ -17,7 +17,7 @@ public final class CostCell extends ItemCell {
     public final void setTarget(Gear item) {
         super.setTarget(item);
         // Keeps the fee text matching the new target.
-        this.title.setText(String.valueOf(item.getItemValue()));
+        this.costLabel.setText(String.valueOf(item.getItemValue()));
     }
 
     @Override
@@ -32,8 +32,7 @@ public final class CostCell extends ItemCell {
             if (this.getGear().isIdentified()) {  // 已鉴定
                 int textX = x + 24;
                 int textY = y + 20;
-                int length = 4;
-                for (int i = 0; i < length; ++i) {
+                for (int i = 0; i < 4; ++i) {
                     if (this.getGear().getBonusAt(i) != 0) {
                         g.setColor(0xFFFFFF);
                         g.drawText(Gear.attributeNames[i], textX, textY, 24);
@@ -50,7 +49,7 @@ public final class CostCell extends ItemCell {
             } else {
                 g.drawOutlinedText("鉴定费用:", x + 24, y + 20, 20, 0xAB5102, 0xF7E4BF);
                 this.icon.render(g);
-                this.title.render(g);
+                this.costLabel.render(g);
             }
         }
     }

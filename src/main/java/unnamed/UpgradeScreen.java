@@ -7,13 +7,13 @@ package unnamed;
 public final class UpgradeScreen extends ItemCell
 {
 
-    private GlyphText levelLabel;
+    private GlyphText costLabel;
     private AnimatedSprite2 upgradeSprite;
 
     public UpgradeScreen(final Gear gear, final int x, final int y)
     {
         super(gear, 8, 28);
-        levelLabel = GlyphText.createNumber(gear.getTierValue(),
+        costLabel = GlyphText.createNumber(gear.getTierValue(),
                 36,
                 208,
                 28 + Fonts.font.getHeight(),
@@ -28,7 +28,7 @@ public final class UpgradeScreen extends ItemCell
     public final void setTarget(final Gear gear)
     {
         super.setTarget(gear);
-        levelLabel.setText(String.valueOf(gear.getTierValue()));
+        costLabel.setText(String.valueOf(gear.getTierValue()));
     }
 
     public final void render(final Painter g)
@@ -60,7 +60,7 @@ public final class UpgradeScreen extends ItemCell
             }
             Gear.drawUpgradeCostLabel(g, x + 104, y);
             upgradeSprite.render(g);
-            levelLabel.render(g);
+            costLabel.render(g);
             // The multiplier is in hundredths of a percent. For example, 1505 shows as 15.5%,
             // because the remainder is not zero-padded.
             g.drawOutlinedText(new StringBuffer().append("成功几率:").append(String.valueOf(getGear().getLevelMultiplier() / 100)).append(".").append(String.valueOf(getGear().getLevelMultiplier() % 100)).append("%").toString(), x + 104, y + 20, 20, 11227394, 16245951);
