@@ -2,8 +2,6 @@ package unnamed;
 
 import java.util.Vector;
 
-import unnamed.Saveable;
-
 /*
  * Grid puzzle with a cursor, an exit cell and hazard cells
 */
@@ -109,8 +107,7 @@ public final class Maze extends ControllerPanel implements Saveable
 		{
 			for( int y = 0; y < gridHeight; ++y )
 			{
-				int tileIndex;
-				if( ( tileIndex = getHandler().getLayer(0).getCell( x, y ) ) > 0 ) 
+				if( getHandler().getLayer(0).getCell( x, y ) > 0 ) 
 					++count;
 			}
 		}
@@ -152,8 +149,8 @@ public final class Maze extends ControllerPanel implements Saveable
 	
 	public final void renderSelf( Painter g)
 	{
-		final int x_ = getX();
-		final int y_ = getY();
+		final int x = getX();
+		final int y = getY();
 				
 		int gridWidth = getHandler().getCols();
 		int gridHeight = getHandler().getRows();
@@ -164,16 +161,16 @@ public final class Maze extends ControllerPanel implements Saveable
 		final int tileHeight = getHandler().getTileHeight();
 		
 		// Icons are inset 12 pixels into each cell.
-		iconSheet.drawFrame( g, 1, 0, x_ + exit.x * tileWidth + 12, y_ + exit.y * tileHeight + 12, 0 );
+		iconSheet.drawFrame( g, 1, 0, x + exit.x * tileWidth + 12, y + exit.y * tileHeight + 12, 0 );
 		for( int i = 0; i < hazards.length; ++i )
 		{
-			Point h_ = hazards[i];
-			iconSheet.drawFrame( g, 2, 0, x_ + h_.x * tileWidth + 12, y_ + h_.y * tileHeight + 12, 0 );
+			Point hazard = hazards[i];
+			iconSheet.drawFrame( g, 2, 0, x + hazard.x * tileWidth + 12, y + hazard.y * tileHeight + 12, 0 );
 		}
 		
 		
 		iconSprite.update();
-		iconSprite.setPosition(x_ + cursor.x * tileWidth + 12, y_ + cursor.y * tileHeight + 12);
+		iconSprite.setPosition(x + cursor.x * tileWidth + 12, y + cursor.y * tileHeight + 12);
 		iconSprite.render( g );
 				
 	}

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * A tooltip-like label that expands and collapses sideways.
  */
-public final class ShopPanel extends Widget implements unnamed.Saveable
+public final class ShopPanel extends Widget implements Saveable
 {
 
     private static String[] shopNames =
@@ -60,7 +60,7 @@ public final class ShopPanel extends Widget implements unnamed.Saveable
         }
         y -= 24;
         // The box spans x - w to x + w. This shift keeps its left edge at or right of 0.
-        if (((x - w)) < 0)
+        if (x - w < 0)
         {
             x += w - x;
         }
@@ -72,7 +72,7 @@ public final class ShopPanel extends Widget implements unnamed.Saveable
         g.drawRect(x - w, y - h, w << 1, h << 1);
 
         g.setColor(14327377);
-        g.drawRect((x - w) + 1, (y - h) + 1, ((w - 1)) << 1, ((h - 1)) << 1);
+        g.drawRect(x - w + 1, y - h + 1, (w - 1) << 1, (h - 1) << 1);
 
 
         if (getWidth() >= 40)
