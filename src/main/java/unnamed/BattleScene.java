@@ -58,9 +58,9 @@ public final class BattleScene extends LevelScene {
       this.viewport = new ActorSprite(this, mapId, this.stageConfig.getCellValue(), 320, 240);
       this.sceneLayer.addChild((Widget)this.viewport);
       byte layer = this.viewport.getFlag();
-      this.viewport.getPart(layer).addChild((Widget)(this.frontLayer = new SpriteGroup(0, top, this.viewport.getRow().getWidth(), height)));
-      this.viewport.getPart(layer).addChild((Widget)(this.mapLayer = new ChildGroup(0, top, this.viewport.getRow().getWidth(), height)));
-      this.viewport.getPart(layer).addChild((Widget)(this.bulletLayer = new SpriteGroup(0, top, this.viewport.getRow().getWidth(), height)));
+      this.viewport.getPart(layer).addChild((Widget)(this.frontLayer = new SpriteGroup(0, top, this.viewport.getBackground().getWidth(), height)));
+      this.viewport.getPart(layer).addChild((Widget)(this.mapLayer = new ChildGroup(0, top, this.viewport.getBackground().getWidth(), height)));
+      this.viewport.getPart(layer).addChild((Widget)(this.bulletLayer = new SpriteGroup(0, top, this.viewport.getBackground().getWidth(), height)));
    }
 
    public final void spawnPlayer() {

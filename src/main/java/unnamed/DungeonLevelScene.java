@@ -29,9 +29,9 @@ public final class DungeonLevelScene extends LevelScene {
 		this.viewport = new ActorSprite(this, row, 1, 320, 240);
 		this.sceneLayer.addChild((Widget) this.viewport);
 		byte flag = this.viewport.getFlag();
-		this.viewport.getPart(flag).addChild((Widget) (this.frontLayer = new SpriteGroup(0, top, this.viewport.getRow().getWidth(), height)));
-		this.viewport.getPart(flag).addChild((Widget) (this.mapLayer = new ChildGroup(0, top, this.viewport.getRow().getWidth(), height)));
-		this.viewport.getPart(flag).addChild((Widget) (this.bulletLayer = new SpriteGroup(0, top, this.viewport.getRow().getWidth(), height)));
+		this.viewport.getPart(flag).addChild((Widget) (this.frontLayer = new SpriteGroup(0, top, this.viewport.getBackground().getWidth(), height)));
+		this.viewport.getPart(flag).addChild((Widget) (this.mapLayer = new ChildGroup(0, top, this.viewport.getBackground().getWidth(), height)));
+		this.viewport.getPart(flag).addChild((Widget) (this.bulletLayer = new SpriteGroup(0, top, this.viewport.getBackground().getWidth(), height)));
 	}
 	public final void spawnPlayer() {
 		if (this.hero == null) {

@@ -114,15 +114,15 @@ public final class IntroScene extends LevelScene {
         this.viewport = this.mapView;
         this.sceneLayer.addChild(this.mapView);
         byte animIdx = this.mapView.getFlag();
-        SpriteGroup mw = new SpriteGroup(0, x, this.mapView.getRow().getWidth(), y);
+        SpriteGroup mw = new SpriteGroup(0, x, this.mapView.getBackground().getWidth(), y);
         this.mapView.getPart(animIdx).addChild(mw);
         this.frontLayer = mw;
 
-        ChildGroup cw = new ChildGroup(0, x, this.mapView.getRow().getWidth(), y);
+        ChildGroup cw = new ChildGroup(0, x, this.mapView.getBackground().getWidth(), y);
         this.mapView.getPart(animIdx).addChild(cw);
         this.mapLayer = cw;
 
-        SpriteGroup dw = new SpriteGroup(0, x, this.mapView.getRow().getWidth(), y);
+        SpriteGroup dw = new SpriteGroup(0, x, this.mapView.getBackground().getWidth(), y);
         this.mapView.getPart(animIdx).addChild(dw);
         this.bulletLayer = dw;
     }

@@ -8,7 +8,7 @@ public class ItemGrid extends SpriteGroup {
 	 * The grid gets one ScalableGroup per layer of the data, in layer order, so getPart(i) matches
 	 * getLayer(i).
 	 */
-	public ItemGrid(BackgroundData data, int centerX, int centerY) {
+	public ItemGrid(BackgroundData data, int width, int height) {
 		removeAll();
 
 		level = data;
@@ -22,7 +22,7 @@ public class ItemGrid extends SpriteGroup {
 			addChild(slots[i]);
 		}
 
-		setSize(centerX, centerY);
+		setSize(width, height);
 	}
 
 	/**
@@ -50,7 +50,7 @@ public class ItemGrid extends SpriteGroup {
 		return slots[index];
 	}
 
-	public final BackgroundData getRow() {
+	public final BackgroundData getBackground() {
 		return level;
 	}
 

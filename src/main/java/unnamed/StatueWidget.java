@@ -16,7 +16,7 @@ public final class StatueWidget extends SpriteGroup
     private int baseY;
     int currentOffset;
     int targetOffset;
-    private int level;
+    private int weaponAnimation;
     private Image statueImage;
 
     /**
@@ -46,7 +46,7 @@ public final class StatueWidget extends SpriteGroup
         this.statueEffect = ResourceManager.getAnimation( CharacterSelectScreen.getPhotoFileNames( )[this.index] );
         this.statueEffect.load( );
         // Frame drawn from the effect sheet, taken from the hero's first weapon.
-        this.level = GameState.getWeapon( index, 0 ).getEquipSlot( );
+        this.weaponAnimation = GameState.getWeapon( index, 0 ).getEquipSlot( );
     }
 
     public final void updateSelf( )
@@ -96,7 +96,7 @@ public final class StatueWidget extends SpriteGroup
             this.statueAnim.setPosition( getX( ), getY( ) );
             this.statueAnim.render( painter );
             int cell = this.statueAnim.getSheet( ).getCellId( 0, this.statueAnim.getCycle( ) );
-            this.statueEffect.drawFrame( painter, this.level, CharacterSelectScreen.getSlotLayouts( )[this.index][cell][2], getX( ) + CharacterSelectScreen.getSlotLayouts( )[this.index][cell][0], getY( ) + CharacterSelectScreen.getSlotLayouts( )[this.index][cell][1], 0 );
+            this.statueEffect.drawFrame( painter, this.weaponAnimation, CharacterSelectScreen.getSlotLayouts( )[this.index][cell][2], getX( ) + CharacterSelectScreen.getSlotLayouts( )[this.index][cell][0], getY( ) + CharacterSelectScreen.getSlotLayouts( )[this.index][cell][1], 0 );
         }
         else
         {
