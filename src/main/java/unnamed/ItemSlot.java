@@ -1,7 +1,5 @@
 package unnamed;
 
-import unnamed.Saveable;
-
 public final class ItemSlot implements Saveable
 {	
 	// slot type index; -1 means no type
