@@ -42,7 +42,7 @@ public final class CompareScreen extends SlidingPanel {
 
         addChild(comparison = new StatCompareWindow(statsBefore, statsAfter));
         comparison.setPosition(8, 8);
-        setLabels("确定", (String) null);
+        setLabels("确定", null);
     }
 
     public final boolean dispatchKey(int eventType, int keyCode) {

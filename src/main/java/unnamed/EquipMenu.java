@@ -10,8 +10,8 @@ public final class EquipMenu extends SlidingPanel {
     @Override
     public final void onAttach(SpriteGroup d) {
         super.onAttach(d);
-        ((SlidingPanel) this).addChild(new ChoiceMenu(this, menuItems, 0, 0, ((SlidingPanel) this).getWidth() - 44, ((SlidingPanel) this).getHeight()));
-        ((SlidingPanel) this).setLabels("确定", "返回");
+        addChild(new ChoiceMenu(this, menuItems, 0, 0, getWidth() - 44, getHeight()));
+        setLabels("确定", "返回");
     }
 
     /**

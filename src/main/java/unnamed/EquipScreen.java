@@ -9,7 +9,7 @@ public final class EquipScreen extends InventoryScreen2 {
     private UpgradeScreen detailPanel;
 
     public EquipScreen() {
-        setLabels((String) null, "返回");
+        setLabels(null, "返回");
     }
 
     protected final void onAttach(SpriteGroup panel) {

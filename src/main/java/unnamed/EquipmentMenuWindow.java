@@ -13,7 +13,7 @@ public final class EquipmentMenuWindow extends InventoryScreen2 {
 	private ValueBadge goldLabel;
 	private CostCell menuList;
 	public EquipmentMenuWindow() {
-		this.setLabels((String)null, "返回");
+		this.setLabels(null, "返回");
 	}
 	protected final void onAttach(SpriteGroup root) {
 		super.onAttach(root);
@@ -39,12 +39,12 @@ public final class EquipmentMenuWindow extends InventoryScreen2 {
 				if (this.getCursor().getParent() == this.getGridPanel()) {
 					Gear gear;
 					// Empty slots open no menu; unidentified gear adds the identify option.
-					if (!(gear = this.getGridSlot(this.getSelectedIndex()).getGear()).isEmpty()) if (gear.isIdentified()) this.getScreen().addChild((Widget) new ItemMenu(this, EquipmentMenuWindow.MENU_LABELS[0], this.getCursor().getAbsoluteX(), this.getCursor().getAbsoluteY(), gear));
-					else this.getScreen().addChild((Widget) new ItemMenu(this, EquipmentMenuWindow.MENU_LABELS[2], this.getCursor().getAbsoluteX(), this.getCursor().getAbsoluteY(), gear));
+					if (!(gear = this.getGridSlot(this.getSelectedIndex()).getGear()).isEmpty()) if (gear.isIdentified()) this.getScreen().addChild(new ItemMenu(this, EquipmentMenuWindow.MENU_LABELS[0], this.getCursor().getAbsoluteX(), this.getCursor().getAbsoluteY(), gear));
+					else this.getScreen().addChild(new ItemMenu(this, EquipmentMenuWindow.MENU_LABELS[2], this.getCursor().getAbsoluteX(), this.getCursor().getAbsoluteY(), gear));
 				} else if (this.getCursor().getParent() == this.getBarPanel()) {
 					Gear gear;
-					if (!(gear = this.getBarSlot(this.getSelectedIndex()).getGear()).isEmpty()) if (gear.isIdentified()) this.getScreen().addChild((Widget) new ItemMenu(this, EquipmentMenuWindow.MENU_LABELS[1], this.getCursor().getAbsoluteX(), this.getCursor().getAbsoluteY(), gear));
-					else this.getScreen().addChild((Widget) new ItemMenu(this, EquipmentMenuWindow.MENU_LABELS[3], this.getCursor().getAbsoluteX(), this.getCursor().getAbsoluteY(), gear));
+					if (!(gear = this.getBarSlot(this.getSelectedIndex()).getGear()).isEmpty()) if (gear.isIdentified()) this.getScreen().addChild(new ItemMenu(this, EquipmentMenuWindow.MENU_LABELS[1], this.getCursor().getAbsoluteX(), this.getCursor().getAbsoluteY(), gear));
+					else this.getScreen().addChild(new ItemMenu(this, EquipmentMenuWindow.MENU_LABELS[3], this.getCursor().getAbsoluteX(), this.getCursor().getAbsoluteY(), gear));
 				} else if (this.getCursor().getParent() == this.getTabPanel()) if (this.getTabSlot(this.getSelectedIndex()).getItem().isActive()) if (this.getTabSlot(this.getSelectedIndex()).getItem().isReady()) {
 					for (int slotIndex = 0; slotIndex < 4; slotIndex++) this.getTabSlot(slotIndex).getItem().deactivate();
 					this.getTabSlot(this.getSelectedIndex()).getItem().activate();

@@ -19,7 +19,7 @@ public final class InventoryScreen extends InventoryScreen2 {
     private ItemInfoPanel cursor2;
 
     public InventoryScreen() {
-        this.setLabels((String)null, "返回");
+        this.setLabels(null, "返回");
     }
 
     protected final void onAttach(SpriteGroup root) {

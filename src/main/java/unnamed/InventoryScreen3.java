@@ -88,7 +88,7 @@ public final class InventoryScreen3 extends SlidingPanel {
         } else if (cursor.getParent() == tabGroup) {
             cursor.setPosition(tabButtons[selectedIndex].getX() - 2, tabButtons[selectedIndex].getY() - 2);
             // Tabs show no item preview.
-            preview.setTarget((Gear) null);
+            preview.setTarget(null);
         }
 
         cursor.getParent().addChild(new CornerFrame(cursor));

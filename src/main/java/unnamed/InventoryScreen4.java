@@ -14,7 +14,7 @@ public final class InventoryScreen4 extends InventoryScreen2
     private ItemInfoPanel infoPanel;
     
     public InventoryScreen4() {
-        this.setLabels((String)null, "\u8fd4\u56de");
+        this.setLabels(null, "\u8fd4\u56de");
     }
     
     protected final void onAttach(final SpriteGroup spriteGroup) {
@@ -160,14 +160,14 @@ public final class InventoryScreen4 extends InventoryScreen2
                             if (this.getCursor().getParent() == this.getGridPanel()) {
                                 final Gear gridItem;
                                 if (!(gridItem = this.getGridSlot(this.getSelectedIndex()).getGear()).isEmpty()) {
-                                    this.getScreen().addChild((Widget)new ItemMenu(this, InventoryScreen4.menuLabels[1], this.getCursor().getAbsoluteX(), this.getCursor().getAbsoluteY(), gridItem));
+                                    this.getScreen().addChild(new ItemMenu(this, InventoryScreen4.menuLabels[1], this.getCursor().getAbsoluteX(), this.getCursor().getAbsoluteY(), gridItem));
                                 }
                                 break;
                             }
                             if (this.getCursor().getParent() == this.getBarPanel()) {
                                 final Gear barItem;
                                 if (!(barItem = this.getBarSlot(this.getSelectedIndex()).getGear()).isEmpty()) {
-                                    this.getScreen().addChild((Widget)new ItemMenu(this, InventoryScreen4.menuLabels[2], this.getCursor().getAbsoluteX(), this.getCursor().getAbsoluteY(), barItem));
+                                    this.getScreen().addChild(new ItemMenu(this, InventoryScreen4.menuLabels[2], this.getCursor().getAbsoluteX(), this.getCursor().getAbsoluteY(), barItem));
                                 }
                                 break;
                             }
@@ -189,7 +189,7 @@ public final class InventoryScreen4 extends InventoryScreen2
                             // Each cursor location opens its own label set: shop slots use set 0,
                             // grid cells set 1 and bar slots set 2.
                             if (this.getCursor().getParent() == this.getSidePanel() && !(shopItem = this.slots[this.getSelectedIndex()].getGear()).isEmpty()) {
-                                this.getScreen().addChild((Widget)new ItemMenu(this, InventoryScreen4.menuLabels[0], this.getCursor().getAbsoluteX(), this.getCursor().getAbsoluteY(), shopItem));
+                                this.getScreen().addChild(new ItemMenu(this, InventoryScreen4.menuLabels[0], this.getCursor().getAbsoluteX(), this.getCursor().getAbsoluteY(), shopItem));
                             }
                             break;
                         }

@@ -37,6 +37,6 @@ public final class ItemDetailScreen extends SlidingPanel {
 		addChild(panel = new BorderFrame(0, 0, getWidth(), getHeight()));
 		addChild(new ItemDetailPanel(item, 8, 8, panel.getWidth() - 16, panel.getHeight() - 16));
 		// The left label is null, so only the right label is shown.
-		setLabels((String) null, "\u8fd4\u56de");
+		setLabels(null, "\u8fd4\u56de");
 	}
 }

@@ -29,7 +29,7 @@ public final class ItemMenu extends ChoiceMenu {
      */
     protected final void onItemChosen(final String s) {
         if (s.equals("\u67e5\u770b")) {
-            this.getScreen().addChild((Widget)new ItemDetailScreen(this.item));
+            this.getScreen().addChild(new ItemDetailScreen(this.item));
         }
         else if (s.equals("\u88c5\u5907")) {
             final byte requiredLevel = this.item.getRequiredLevel();
@@ -43,7 +43,7 @@ public final class ItemMenu extends ChoiceMenu {
                 this.getScreen().addChild(new MessageBox(new StringBuffer().append("\u88c5\u5907").append(this.item.getName()).append("\u9700\u8981").append(levelRequirement).append("\u7ea7").toString()));
             }
             else {
-                this.getScreen().addChild((Widget)new CompareScreen(this.item));
+                this.getScreen().addChild(new CompareScreen(this.item));
             }
         }
         else if (s.equals("\u4e22\u5f03")) {

@@ -31,9 +31,9 @@ public final class StatsPanel extends SpriteGroup implements GameListener {
         }
 
         if (bonusEquipped) {
-            power += (long) GameState.getSpell(8).getEffectValue(0);
-            speed += (long) GameState.getSpell(8).getEffectValue(0);
-            luck += (long) GameState.getSpell(8).getEffectValue(0);
+            power += GameState.getSpell(8).getEffectValue(0);
+            speed += GameState.getSpell(8).getEffectValue(0);
+            luck += GameState.getSpell(8).getEffectValue(0);
         }
 
         this.addChild(GlyphText.createText(power + "%", 0, 32, 2, 0));

@@ -15,15 +15,15 @@ public final class StatusPanel extends SpriteGroup implements GameListener {
     
     public final void setStats(final PlayerData playerData) {
         this.removeAll();
-        this.addChild((Widget)GlyphText.createNumber(playerData.getLevel(), 0, 32, 2, 0));
+        this.addChild(GlyphText.createNumber(playerData.getLevel(), 0, 32, 2, 0));
         // Stored stats are scaled by 10000, so only the integer part is shown; dodge is in 1/100
         // percent, so 2550 shows 25%.
-        this.addChild((Widget)GlyphText.createNumber(playerData.getCritRate() / 10000L, 0, 32, 16, 0));
-        this.addChild((Widget)GlyphText.createNumber(playerData.getMpLimit() / 10000L, 0, 32, 30, 0));
-        this.addChild((Widget)GlyphText.createNumber(playerData.getPhysicalDamage() / 10000L, 0, 32, 44, 0));
-        this.addChild((Widget)GlyphText.createNumber(playerData.getMagicDamage() / 10000L, 0, 32, 58, 0));
+        this.addChild(GlyphText.createNumber(playerData.getCritRate() / 10000L, 0, 32, 16, 0));
+        this.addChild(GlyphText.createNumber(playerData.getMpLimit() / 10000L, 0, 32, 30, 0));
+        this.addChild(GlyphText.createNumber(playerData.getPhysicalDamage() / 10000L, 0, 32, 44, 0));
+        this.addChild(GlyphText.createNumber(playerData.getMagicDamage() / 10000L, 0, 32, 58, 0));
         final int n = (int)playerData.getDodgeChance();
-        this.addChild((Widget)GlyphText.createText(new StringBuffer().append(String.valueOf(n / 100)).append('%').toString(), 0, 32, 72, 0));
+        this.addChild(GlyphText.createText(new StringBuffer().append(String.valueOf(n / 100)).append('%').toString(), 0, 32, 72, 0));
     }
     
     /**
