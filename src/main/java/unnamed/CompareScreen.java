@@ -6,13 +6,13 @@ package unnamed;
  */
 public final class CompareScreen extends SlidingPanel {
 
-    private Gear hero;
+    private Gear gear;
     private PlayerData statsBefore;
     private PlayerData statsAfter;
     private StatCompareWindow comparison;
 
     public CompareScreen(Gear gear) {
-        this.hero = gear;
+        this.gear = gear;
     }
 
     public final void onAttach(SpriteGroup panel) {
@@ -21,11 +21,11 @@ public final class CompareScreen extends SlidingPanel {
         addChild(new BorderFrame(0, 0, getWidth(), getHeight()));
 
         statsBefore = GameState.getCurrentSheet().copy();
-        // The copy is kept so both sides can be swapped: hero gets the old equipped gear and the
+        // The copy is kept so both sides can be swapped: gear gets the old equipped gear and the
         // slot gets the new one.
-        Gear gearCopy = new Gear(this.hero);
-        Gear equipmentSlot = GameState.getEquipmentSlot(this.hero.getType());
-        this.hero.copyFrom(equipmentSlot);
+        Gear gearCopy = new Gear(this.gear);
+        Gear equipmentSlot = GameState.getEquipmentSlot(this.gear.getType());
+        this.gear.copyFrom(equipmentSlot);
         equipmentSlot.copyFrom(gearCopy);
 
         // The sheet must be recalculated before the after-snapshot is taken, or both snapshots
