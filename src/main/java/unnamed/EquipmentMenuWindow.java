@@ -11,7 +11,7 @@ public final class EquipmentMenuWindow extends InventoryScreen2 {
 	 */
 	private static final String[][] MENU_LABELS = { { "查看", "装备", "丢弃", "返回" }, { "查看", "返回" }, { "鉴定", "查看", "装备", "丢弃", "返回" }, { "鉴定", "查看", "返回" } };
 	private ValueBadge goldLabel;
-	private CostCell menuList;
+	private CostCell costCell;
 	public EquipmentMenuWindow() {
 		this.setLabels(null, "返回");
 	}
@@ -19,17 +19,17 @@ public final class EquipmentMenuWindow extends InventoryScreen2 {
 		super.onAttach(root);
 		this.getSidePanel().addChild(new TextLabel("所持金币", 8, 22, 36, 0xab5102, 0xf7e4bf, true));
 		this.getSidePanel().addChild(this.goldLabel = new ValueBadge(GameState.getGold(), 80, 20));
-		this.getSidePanel().addChild(this.menuList = new CostCell(this.getGridSlot(0).getGear(), 8, 28));
+		this.getSidePanel().addChild(this.costCell = new CostCell(this.getGridSlot(0).getGear(), 8, 28));
 	}
 	public final void onSelectText(SelectionList list, String s) {
 		if (s.equals("鉴定")) this.goldLabel.getLabel().setText(String.valueOf(GameState.getGold()));
 	}
 	public final void selectSlot(int i) {
 		super.selectSlot(i);
-		// menuList is null while super.onAttach runs, which can select a slot before it is
+		// costCell is null while super.onAttach runs, which can select a slot before it is
 		// made.
-		if (this.menuList != null) if (this.getCursor().getParent() == this.getGridPanel()) this.menuList.setTarget(this.getGridSlot(i).getGear());
-		else if (this.getCursor().getParent() == this.getBarPanel()) this.menuList.setTarget(this.getBarSlot(i).getGear());
+		if (this.costCell != null) if (this.getCursor().getParent() == this.getGridPanel()) this.costCell.setTarget(this.getGridSlot(i).getGear());
+		else if (this.getCursor().getParent() == this.getBarPanel()) this.costCell.setTarget(this.getBarSlot(i).getGear());
 	}
 	public final boolean dispatchKey(int type, int code) {
 		if (this.getState() == 1) switch (type) {
