@@ -16,7 +16,7 @@ public final class InventoryScreen extends InventoryScreen2 {
     /** 显示金币数量的标签。 */
     private ValueBadge goldLabel;
     /** 显示当前选中格子里物品的提示。 */
-    private ItemInfoPanel cursor2;
+    private ItemInfoPanel infoPanel;
 
     public InventoryScreen() {
         this.setLabels(null, "返回");
@@ -27,8 +27,8 @@ public final class InventoryScreen extends InventoryScreen2 {
         // 侧边面板上的金币标签和物品提示。
         this.getSidePanel().addChild(new TextLabel("所持金币", 8, 22, 36, 11227394, 16245951, true));
         this.getSidePanel().addChild(this.goldLabel = new ValueBadge(GameState.getGold(), 80, 20));
-        this.getSidePanel().addChild(this.cursor2 = new ItemInfoPanel(this.getGridSlot(0).getGear(), 8, 22));
-        this.cursor2.setFocused(true);
+        this.getSidePanel().addChild(this.infoPanel = new ItemInfoPanel(this.getGridSlot(0).getGear(), 8, 22));
+        this.infoPanel.setFocused(true);
         // 初始化侧边面板下方两行共24个博彩格子。
         final int OUTER_MARGIN = 8;
         final int INNER_MARGIN = 6;
@@ -41,30 +41,30 @@ public final class InventoryScreen extends InventoryScreen2 {
         int sy = PANEL_HEIGHT + LABEL_OFFSET;
         final int SLOT_COUNT = 24;
         this.slots = new EffectSprite[SLOT_COUNT];
-        for (int i0 = 0; i0 < this.slots.length; ++i0) {
+        for (int i = 0; i < this.slots.length; ++i) {
             // Slots 0–11 form the first row and 12–23 the second, each 22 pixels apart starting at
             // x = 6.
-            this.getSidePanel().addChild(this.slots[i0] = new EffectSprite(
-                    Gear.createRandomEquipment(), INNER_MARGIN + i0 % (SLOT_COUNT / 2) * SLOT_WIDTH, sy + i0 / (SLOT_COUNT / 2) * SLOT_HEIGHT));
+            this.getSidePanel().addChild(this.slots[i] = new EffectSprite(
+                    Gear.createRandomEquipment(), INNER_MARGIN + i % (SLOT_COUNT / 2) * SLOT_WIDTH, sy + i / (SLOT_COUNT / 2) * SLOT_HEIGHT));
         }
     }
 
     /**
-     * cursor2 is null while super.onAttach runs, hence the check. The target source depends on
+     * infoPanel is null while super.onAttach runs, hence the check. The target source depends on
      * which panel holds the cursor.
      */
     public final void selectSlot(int index) {
         super.selectSlot(index);
-        if (this.cursor2 != null) {
+        if (this.infoPanel != null) {
             if (this.getCursor().getParent() == this.getGridPanel()) {
-                this.cursor2.setBuyMode(false);
-                this.cursor2.setTarget(this.getGridSlot(index).getGear());
+                this.infoPanel.setBuyMode(false);
+                this.infoPanel.setTarget(this.getGridSlot(index).getGear());
             } else if (this.getCursor().getParent() == this.getBarPanel()) {
-                this.cursor2.setBuyMode(false);
-                this.cursor2.setTarget(this.getBarSlot(index).getGear());
+                this.infoPanel.setBuyMode(false);
+                this.infoPanel.setTarget(this.getBarSlot(index).getGear());
             } else if (this.getCursor().getParent() == this.getSidePanel()) {
-                this.cursor2.setBuyMode(true);
-                this.cursor2.setTarget(this.slots[index].getGear());
+                this.infoPanel.setBuyMode(true);
+                this.infoPanel.setTarget(this.slots[index].getGear());
             }
         }
     }
@@ -174,14 +174,14 @@ public final class InventoryScreen extends InventoryScreen2 {
                         if (this.getTabSlot(this.getSelectedIndex()).getItem().isActive()
                                 && this.getTabSlot(this.getSelectedIndex()).getItem().isReady()) {
                             // 切换到选中的分页。
-                            for (int i0 = 0; i0 < 4; ++i0) {
-                                this.getTabSlot(i0).getItem().deactivate();
+                            for (int i = 0; i < 4; ++i) {
+                                this.getTabSlot(i).getItem().deactivate();
                             }
                             this.getTabSlot(this.getSelectedIndex()).getItem().activate();
                             // 按选中的分页刷新背包格子。
-                            for (int i1 = 0; i1 < 16; ++i1) {
-                                this.getGridSlot(i1).setTarget(GameState.getInventoryItem(
-                                        this.getSelectedIndex(), i1));
+                            for (int i = 0; i < 16; ++i) {
+                                this.getGridSlot(i).setTarget(GameState.getInventoryItem(
+                                        this.getSelectedIndex(), i));
                             }
                         }
                     } else if (this.getCursor().getParent() == this.getSidePanel()) {
