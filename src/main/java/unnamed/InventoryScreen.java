@@ -69,9 +69,9 @@ public final class InventoryScreen extends InventoryScreen2 {
         }
     }
 
-    public final void onTabChanged(int currentTab) {
+    public final void onSideSlotSelected(int index) {
         // The cursor frame sits 2 pixels outside the slot.
-        this.getCursor().setPosition(this.slots[currentTab].getX() - 2, this.slots[currentTab].getY() - 2);
+        this.getCursor().setPosition(this.slots[index].getX() - 2, this.slots[index].getY() - 2);
     }
 
     public final void onSelectText(SelectionList choices, String menuItem) {

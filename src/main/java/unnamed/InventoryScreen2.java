@@ -149,8 +149,8 @@ public class InventoryScreen2 extends Screen
         else if (this.cursor.getParent() == this.sidePanel)
         {
             // With the cursor on the side panel nothing moves; the index is handed to the
-            // onTabChanged hook.
-            this.onTabChanged(index);
+            // onSideSlotSelected hook.
+            this.onSideSlotSelected(index);
         }
 
         this.cursor.getParent().addChild(new CornerFrame(this.cursor));
@@ -159,7 +159,7 @@ public class InventoryScreen2 extends Screen
     /**
      * Hook for subclasses; it does nothing here.
      */
-    public void onTabChanged(final int index)
+    public void onSideSlotSelected(final int index)
     {}
 
     public final void updateSelf()

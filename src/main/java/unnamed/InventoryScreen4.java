@@ -89,7 +89,7 @@ public final class InventoryScreen4 extends InventoryScreen2
         }
     }
     
-    public final void onTabChanged(final int index) {
+    public final void onSideSlotSelected(final int index) {
         this.getCursor().setPosition(this.slots[index].getX() - 2, this.slots[index].getY() - 2);
     }
     

@@ -61,9 +61,9 @@ public final class ItemGridScreen extends InventoryScreen2 {
         }
     }
 
-    public final void onTabChanged(int tabIndex) {
+    public final void onSideSlotSelected(int index) {
         // The cursor sits 2 pixels up and to the left of the slot so that it frames it.
-        getCursor().setPosition(slots[tabIndex].getX() - 2, slots[tabIndex].getY() - 2);
+        getCursor().setPosition(slots[index].getX() - 2, slots[index].getY() - 2);
     }
 
     public final boolean dispatchKey(int eventType, int keyCode) {

@@ -28,7 +28,7 @@ public final class StorageScreen extends InventoryScreen2 {
         }
     }
 
-    public final void onTabChanged(int index) {
+    public final void onSideSlotSelected(int index) {
         this.getCursor().setPosition(this.slots[index].getX() - 2, this.slots[index].getY() - 2);
     }
 
