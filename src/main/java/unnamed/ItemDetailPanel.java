@@ -18,9 +18,9 @@ public final class ItemDetailPanel extends ItemIcon {
 	 */
 	private String[] effectLines;
 	/**
-	 * 是否可装备标志
+	 * 是否已装备标志
 	 */
-	private boolean canEquip;
+	private boolean equipped;
 
 	/**
 	 * 构造装备详细面板组件。
@@ -37,7 +37,7 @@ public final class ItemDetailPanel extends ItemIcon {
 		// The template id is taken modulo 180; below 135 only slots are shown, 135 and up adds a
 		// description, and 153 and up also adds effect text.
 		final int templateId = gear.getTemplateId() % 180;
-		canEquip = GameState.isEquipped(getGear());
+		equipped = GameState.isEquipped(getGear());
 		
 		// Below 135 both line arrays stay null, and render must not read them in that branch.
 		if (templateId < 135) {
@@ -65,7 +65,7 @@ public final class ItemDetailPanel extends ItemIcon {
 		// setTarget must reset the same three fields as the constructor, or stale text from the
 		// earlier gear is shown.
 		final int templateId = gear.getTemplateId() % 180;
-		canEquip = GameState.isEquipped(getGear());
+		equipped = GameState.isEquipped(getGear());
 		
 		if (templateId < 135) {
 			descLines = null;
@@ -114,14 +114,14 @@ public final class ItemDetailPanel extends ItemIcon {
 			if (templateId >= 153) {
 				// Effect text is drawn in tier 5 colours only when a loadout is selected and the
 				// gear is equipped; otherwise it uses tier 0.
-				if (GameState.getCurrentSheet().getLoadout().getIndex() >= 0 && canEquip) {
-					// 可装备状态
+				if (GameState.getCurrentSheet().getLoadout().getIndex() >= 0 && equipped) {
+					// 已装备状态
 					for (int i = 0; i < effectLines.length; i++) {
 						painter.drawOutlinedText(effectLines[i], x, y, 20, Gear.tierColorDark[5], Gear.tierColorLight[5]);
 						y += 22;
 					}
 				} else {
-					// 不可装备状态
+					// 未装备状态
 					for (int i = 0; i < effectLines.length; i++) {
 						painter.drawOutlinedText(effectLines[i], x, y, 20, Gear.tierColorDark[0], Gear.tierColorLight[0]);
 						y += 22;
