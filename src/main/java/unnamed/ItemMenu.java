@@ -3,9 +3,9 @@ package unnamed;
 public final class ItemMenu extends ChoiceMenu {
     private Gear item;
     
-    public ItemMenu(final DialogWidget dialogWidget, final String[] array, final int n, final int n2, final Gear item) {
+    public ItemMenu(final DialogWidget owner, final String[] labels, final int x, final int y, final Gear item) {
         // The height fits one line plus one pixel per option, with 32 pixels of padding.
-        super(dialogWidget, array, n + 11, n2 + 11, 64, array.length * (Fonts.font.getHeight() + 1) + 32);
+        super(owner, labels, x + 11, y + 11, 64, labels.length * (Fonts.font.getHeight() + 1) + 32);
         this.item = item;
     }
     
@@ -32,11 +32,11 @@ public final class ItemMenu extends ChoiceMenu {
             this.getScreen().addChild(new ItemDetailScreen(this.item));
         }
         else if (s.equals("\u88c5\u5907")) {
-            final byte requiredLevel = this.item.getRequiredLevel();
+            final byte requiredClass = this.item.getRequiredLevel();
             final byte levelRequirement = this.item.getLevelRequirement();
-            // The value named requiredLevel is compared with the class index, and levelRequirement
+            // The value from getRequiredLevel is compared with the class index, and levelRequirement
             // with the player level.
-            if (GameState.getCurrentSheet().getClassIndex() != requiredLevel) {
+            if (GameState.getCurrentSheet().getClassIndex() != requiredClass) {
                 this.getScreen().addChild(new MessageBox(new StringBuffer().append(ArrayRegistry.heroBases[GameState.getCurrentSheet().getClassIndex()].name).append("\u4e0d\u80fd\u88c5\u5907").append(this.item.getName()).toString()));
             }
             else if (levelRequirement > GameState.getCurrentSheet().getLevel()) {
@@ -83,11 +83,11 @@ public final class ItemMenu extends ChoiceMenu {
             }
         }
         else if (s.equals("\u535a\u5f69")) {
-            final int n = this.item.getItemValue() * 5;
-            if (GameState.getGold() >= n) {
+            final int gamblePrice = this.item.getItemValue() * 5;
+            if (GameState.getGold() >= gamblePrice) {
                 if (GameState.addToInventory(this.item)) {
                     this.getScreen().addChild(new MessageBox(new StringBuffer().append("\u8d2d\u4e70\u4e86").append(this.item.getName()).toString()));
-                    GameState.spendGold(n);
+                    GameState.spendGold(gamblePrice);
                     GameState.saveHeroData();
                 }
                 else {
