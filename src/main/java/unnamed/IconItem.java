@@ -4,9 +4,9 @@ import javax.microedition.lcdui.Image;
 
 public final class IconItem extends GlyphText
 {
-	public IconItem(String text, int animationFrames, int index, int animationStartIndex)
+	public IconItem(String text, int x, int y, int rise)
 	{
-		super(text, 40, animationFrames, index, animationStartIndex);
+		super(text, 40, x, y, rise);
 	}
 	
 	public final void drawGlyph(Painter cg, int x, int y, int glyph)

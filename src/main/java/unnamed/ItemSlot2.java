@@ -6,11 +6,11 @@ package unnamed;
 public final class ItemSlot2 extends ItemSlotBase
 {
     private PlayerData owner;
-    private int itemId;
+    private int statIndex;
 
-    public ItemSlot2(final PlayerData owner, final int itemId, final int n, final int n2) {
-        super(n, n2);
-        this.itemId = itemId;
+    public ItemSlot2(final PlayerData owner, final int statIndex, final int x, final int y) {
+        super(x, y);
+        this.statIndex = statIndex;
         this.owner = owner;
     }
 
@@ -19,6 +19,6 @@ public final class ItemSlot2 extends ItemSlotBase
     }
 
     public final boolean isAvailable() {
-        return this.owner.getStat(this.itemId) < 99 && this.owner.getPoints() > 0;
+        return this.owner.getStat(this.statIndex) < 99 && this.owner.getPoints() > 0;
     }
 }
