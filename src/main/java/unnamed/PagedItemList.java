@@ -6,7 +6,7 @@ public final class PagedItemList extends SelectionList {
 
 	private DialogWidget owner;
 	private Vector items;
-	private FrameBorder scrollBar;
+	private FrameBorder cursor;
 	private int itemsPerPage;
 	private int rowHeight;
 	private int pageIndex = -1;
@@ -19,7 +19,7 @@ public final class PagedItemList extends SelectionList {
 		itemsPerPage = 6;
 		// There are six rows plus one spare row, so the rows sit at rowHeight times 1 to 6.
 		rowHeight = height / (itemsPerPage + 1);
-		scrollBar = new FrameBorder(10, rowHeight - 12, width, 24);
+		cursor = new FrameBorder(10, rowHeight - 12, width, 24);
 		setItems(elements);
 	}
 
@@ -50,8 +50,8 @@ public final class PagedItemList extends SelectionList {
 			// the highlight would land at the top.
 			final int row = (getSelectedIndex() + 1) * rowHeight;
 			painter.fillRect(left, top + row - 10, getWidth(), 20);
-			scrollBar.setPosition(left, top + row - 12);
-			scrollBar.render(painter);
+			cursor.setPosition(left, top + row - 12);
+			cursor.render(painter);
 		}
 	}
 
