@@ -10,9 +10,9 @@ public final class SkillListScreen extends SlidingPanel
     private SpriteGroup listPanel;
     private SpriteGroup detailPanel;
     private StatusPanel statBar;
-    private StatPanel nameWidget;
-    private StatsPanel actionWidget;
-    private BaseSprite iconWidget;
+    private StatPanel pointsPanel;
+    private StatsPanel percentPanel;
+    private BaseSprite descriptionPanel;
     private ItemSlot2[] rows;
     private ImageSprite photo;
     private int selectedRow;
@@ -34,22 +34,22 @@ public final class SkillListScreen extends SlidingPanel
         this.listPanel.setPosition( this.header.getLeft( ), this.header.getTop( ) );
         this.detailPanel.setBounds( this.footer.getLeft( ), this.footer.getTop( ), this.footer.getWidth( ), this.footer.getHeight( ) );
         this.listPanel.addChild( this.photo = new ImageSprite( ResourceManager.getImage("photo" + GameState.getCurrentSheet( ).getClassIndex( ) + ".png" ) ) );
-        this.listPanel.addChild( this.nameWidget = new StatPanel( GameState.getCurrentSheet( ) ) );
+        this.listPanel.addChild( this.pointsPanel = new StatPanel( GameState.getCurrentSheet( ) ) );
         this.listPanel.addChild( this.statBar = new StatusPanel( GameState.getCurrentSheet( ) ) );
-        this.listPanel.addChild( this.actionWidget = new StatsPanel( GameState.getCurrentSheet( ) ) );
-        this.detailPanel.addChild( this.iconWidget = new BaseSprite( GameState.getCurrentSheet( ), this.detailPanel.getWidth( ) - 16, this.detailPanel.getHeight( ) - 16 ) );
+        this.listPanel.addChild( this.percentPanel = new StatsPanel( GameState.getCurrentSheet( ) ) );
+        this.detailPanel.addChild( this.descriptionPanel = new BaseSprite( GameState.getCurrentSheet( ), this.detailPanel.getWidth( ) - 16, this.detailPanel.getHeight( ) - 16 ) );
         this.photo.setAlpha( 36 );
         this.photo.setPosition( 8, 90 );
         this.statBar.setPosition( 160, 8 );
-        this.nameWidget.setPosition( 24, 94 );
-        this.actionWidget.setPosition( 160, 108 );
-        this.iconWidget.setPosition( 8, 10 );
+        this.pointsPanel.setPosition( 24, 94 );
+        this.percentPanel.setPosition( 160, 108 );
+        this.descriptionPanel.setPosition( 8, 10 );
         this.rows = new ItemSlot2[4];
         int i = 0;
         while ( i < this.rows.length )
         {
-            // Rows are 14 px apart, starting 16 px below the name panel.
-            this.rows[i] = new ItemSlot2( GameState.getCurrentSheet( ), i, this.listPanel.getX( ) + 10, this.nameWidget.getY( ) + 16 + i * 14 );
+            // Rows are 14 px apart, starting 16 px below the points panel.
+            this.rows[i] = new ItemSlot2( GameState.getCurrentSheet( ), i, this.listPanel.getX( ) + 10, this.pointsPanel.getY( ) + 16 + i * 14 );
             this.listPanel.addChild( this.rows[i] );
             i += 1;
         }
@@ -112,7 +112,7 @@ public final class SkillListScreen extends SlidingPanel
                     {
                         GameState.getCurrentSheet( ).recalculate( );
                         this.rows[this.selectedRow].setOwner( GameState.getCurrentSheet( ) );
-                        this.nameWidget.setData( GameState.getCurrentSheet( ) );
+                        this.pointsPanel.setData( GameState.getCurrentSheet( ) );
                         this.statBar.setStats( GameState.getCurrentSheet( ) );
                         this.cursor.getParent( ).addChild( new CornerFrame( this.cursor ) );
                     }
