@@ -40,9 +40,9 @@ public final class SkillScreen extends SlidingPanel {
    private int selectedIndex;
     private SlotItem[] slots;
 
-   private IconPanel hintLabel;
-   private SlotItem[] levelButtons;
-    private SingleStatPanel preview;
+   private IconPanel skillInfo;
+   private SlotItem[] hotkeySlots;
+    private SingleStatPanel skillPointsPanel;
 
    public SkillScreen() {
       setLabels(null, "返回");
@@ -64,8 +64,8 @@ public final class SkillScreen extends SlidingPanel {
        addChild(rightGroup = new SpriteGroup(
                detailPanel.getX(), detailPanel.getY(),
                detailPanel.getWidth(), detailPanel.getHeight()));
-        addChild(hintLabel = new IconPanel(GameState.getSpell(0)));
-      hintLabel.setPosition(listPanel.getX() + 8, listPanel.getY() + 8);
+        addChild(skillInfo = new IconPanel(GameState.getSpell(0)));
+      skillInfo.setPosition(listPanel.getX() + 8, listPanel.getY() + 8);
 
        // Ten slots, one per entry in slotPositions; GameState.getSpell must accept indexes 0 to 9.
        slots = new SlotItem[10];
@@ -76,14 +76,14 @@ public final class SkillScreen extends SlidingPanel {
          slots[idx].setPosition(slotPositions[idx][0] - 10, slotPositions[idx][1] - 10);
        }
 
-       leftGroup.addChild(preview = new SingleStatPanel(GameState.getCurrentSheet()));
-       preview.setPosition(8, leftGroup.getHeight() - 24);
+       leftGroup.addChild(skillPointsPanel = new SingleStatPanel(GameState.getCurrentSheet()));
+       skillPointsPanel.setPosition(8, leftGroup.getHeight() - 24);
 
-      levelButtons = new SlotItem[4];
-      for (int idx = 0; idx < levelButtons.length; ++idx) {
-         levelButtons[idx] = new SlotItem(GameState.getSpellInSlot(idx));
-         levelButtons[idx].setPosition(60, rowOffsets[idx] - 10);
-         rightGroup.addChild(levelButtons[idx]);
+      hotkeySlots = new SlotItem[4];
+      for (int idx = 0; idx < hotkeySlots.length; ++idx) {
+         hotkeySlots[idx] = new SlotItem(GameState.getSpellInSlot(idx));
+         hotkeySlots[idx].setPosition(60, rowOffsets[idx] - 10);
+         rightGroup.addChild(hotkeySlots[idx]);
        }
 
        rightGroup.addChild(new DigitGrid(rightGroup.getWidth() >> 1, 10));
@@ -98,21 +98,21 @@ public final class SkillScreen extends SlidingPanel {
         // Each hotkey text refreshes only its own button; the order 9, #, 0, * maps to hotkey
         // slots 0 to 3.
         if (text.equals("9键")) {
-            levelButtons[0].setItem(GameState.getSpellInSlot(0));
+            hotkeySlots[0].setItem(GameState.getSpellInSlot(0));
         } else if (text.equals("#键")) {
-            levelButtons[1].setItem(GameState.getSpellInSlot(1));
+            hotkeySlots[1].setItem(GameState.getSpellInSlot(1));
         } else if (text.equals("0键")) {
-            levelButtons[2].setItem(GameState.getSpellInSlot(2));
+            hotkeySlots[2].setItem(GameState.getSpellInSlot(2));
         } else if (text.equals("*键")) {
-            levelButtons[3].setItem(GameState.getSpellInSlot(3));
+            hotkeySlots[3].setItem(GameState.getSpellInSlot(3));
         } else if (text.equals("卸下")) {
-            for (int idx = 0; idx < levelButtons.length; ++idx) {
-                levelButtons[idx].setItem(GameState.getSpellInSlot(idx));
+            for (int idx = 0; idx < hotkeySlots.length; ++idx) {
+                hotkeySlots[idx].setItem(GameState.getSpellInSlot(idx));
             }
         } else if (text.equals("学习") || text.equals("升级")) {
-            preview.setData(GameState.getCurrentSheet());
-            for (int idx = 0; idx < levelButtons.length; ++idx) {
-                levelButtons[idx].setItem(GameState.getSpellInSlot(idx));
+            skillPointsPanel.setData(GameState.getCurrentSheet());
+            for (int idx = 0; idx < hotkeySlots.length; ++idx) {
+                hotkeySlots[idx].setItem(GameState.getSpellInSlot(idx));
             }
         }
     }
@@ -125,7 +125,7 @@ public final class SkillScreen extends SlidingPanel {
        cursor.setPosition(slots[selectedIndex].getX() - 2, slots[selectedIndex].getY() - 2);
         cursor.getParent().addChild(new CornerFrame(cursor));
 
-      hintLabel.setItem(GameState.getSpell(slotIndex));
+      skillInfo.setItem(GameState.getSpell(slotIndex));
     }
 
    @Override
