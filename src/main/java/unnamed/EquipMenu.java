@@ -8,8 +8,8 @@ public final class EquipMenu extends SlidingPanel {
     private static final String[] menuItems = new String[]{"购买神器装备", "究极强化装备", "三倍经验与金钱获取", "开启99级等级上限", "开启双倍掉宝", "扩充背包与血瓶", "重置技能点数", "开启全部关卡"};
 
     @Override
-    public final void onAttach(SpriteGroup d) {
-        super.onAttach(d);
+    public final void onAttach(SpriteGroup root) {
+        super.onAttach(root);
         addChild(new ChoiceMenu(this, menuItems, 0, 0, getWidth() - 44, getHeight()));
         setLabels("确定", "返回");
     }

@@ -22,8 +22,8 @@ public final class StatusPanel extends SpriteGroup implements GameListener {
         this.addChild(GlyphText.createNumber(playerData.getMpLimit() / 10000L, 0, 32, 30, 0));
         this.addChild(GlyphText.createNumber(playerData.getPhysicalDamage() / 10000L, 0, 32, 44, 0));
         this.addChild(GlyphText.createNumber(playerData.getMagicDamage() / 10000L, 0, 32, 58, 0));
-        final int n = (int)playerData.getDodgeChance();
-        this.addChild(GlyphText.createText(new StringBuffer().append(String.valueOf(n / 100)).append('%').toString(), 0, 32, 72, 0));
+        final int dodge = (int)playerData.getDodgeChance();
+        this.addChild(GlyphText.createText(new StringBuffer().append(String.valueOf(dodge / 100)).append('%').toString(), 0, 32, 72, 0));
     }
     
     /**
@@ -31,16 +31,16 @@ public final class StatusPanel extends SpriteGroup implements GameListener {
      * above 2 throws ArrayIndexOutOfBoundsException.
      */
     public final void renderSelf(final Painter painter) {
-        int n = this.getX();
-        int i = this.getY();
+        int x = this.getX();
+        int y = this.getY();
         final int classIndex = GameState.getCurrentSheet().getClassIndex();
         for (int j = 0; j < StatusPanel.LAYOUT_TABLE[classIndex].length; ++j) {
             for (int k = 0; k < StatusPanel.LAYOUT_TABLE[classIndex][j].length; ++k) {
-                TileCache.drawTile(painter, StatusPanel.LAYOUT_TABLE[classIndex][j][k], n, i);
-                n += 15;
+                TileCache.drawTile(painter, StatusPanel.LAYOUT_TABLE[classIndex][j][k], x, y);
+                x += 15;
             }
-            n = this.getX();
-            i += 14;
+            x = this.getX();
+            y += 14;
         }
     }
 }
