@@ -27,7 +27,7 @@ public final class ItemGridScreen extends InventoryScreen2 {
         int baseY = getSidePanel().getHeight() - 8 - 44;
         slots = new EffectSprite[24];
 
-        // Offered gears come from the current target and the sheet count. Slots past the end of
+        // Offered gears come from the current target and the hero's class. Slots past the end of
         // the list get an empty Gear.
         Vector gears = Gear.listAdjacentGears(GameState.getTarget(),
                 GameState.getCurrentSheet().getClassIndex());
