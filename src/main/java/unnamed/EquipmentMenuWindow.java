@@ -11,25 +11,25 @@ public final class EquipmentMenuWindow extends InventoryScreen2 {
 	 */
 	private static final String[][] MENU_LABELS = { { "查看", "装备", "丢弃", "返回" }, { "查看", "返回" }, { "鉴定", "查看", "装备", "丢弃", "返回" }, { "鉴定", "查看", "返回" } };
 	private ValueBadge goldLabel;
-	private CostCell menuList;
+	private CostCell costCell;
 	public EquipmentMenuWindow() {
-		this.setLabels((String)null, "返回");
+		this.setLabels(null, "返回");
 	}
 	protected final void onAttach(SpriteGroup root) {
 		super.onAttach(root);
 		this.getSidePanel().addChild(new TextLabel("所持金币", 8, 22, 36, 0xab5102, 0xf7e4bf, true));
 		this.getSidePanel().addChild(this.goldLabel = new ValueBadge(GameState.getGold(), 80, 20));
-		this.getSidePanel().addChild(this.menuList = new CostCell(this.getGridSlot(0).getGear(), 8, 28));
+		this.getSidePanel().addChild(this.costCell = new CostCell(this.getGridSlot(0).getGear(), 8, 28));
 	}
 	public final void onSelectText(SelectionList list, String s) {
 		if (s.equals("鉴定")) this.goldLabel.getLabel().setText(String.valueOf(GameState.getGold()));
 	}
 	public final void selectSlot(int i) {
 		super.selectSlot(i);
-		// menuList is null while super.onAttach runs, which can select a slot before it is
+		// costCell is null while super.onAttach runs, which can select a slot before it is
 		// made.
-		if (this.menuList != null) if (this.getCursor().getParent() == this.getGridPanel()) this.menuList.setTarget(this.getGridSlot(i).getGear());
-		else if (this.getCursor().getParent() == this.getBarPanel()) this.menuList.setTarget(this.getBarSlot(i).getGear());
+		if (this.costCell != null) if (this.getCursor().getParent() == this.getGridPanel()) this.costCell.setTarget(this.getGridSlot(i).getGear());
+		else if (this.getCursor().getParent() == this.getBarPanel()) this.costCell.setTarget(this.getBarSlot(i).getGear());
 	}
 	public final boolean dispatchKey(int type, int code) {
 		if (this.getState() == 1) switch (type) {
@@ -39,12 +39,12 @@ public final class EquipmentMenuWindow extends InventoryScreen2 {
 				if (this.getCursor().getParent() == this.getGridPanel()) {
 					Gear gear;
 					// Empty slots open no menu; unidentified gear adds the identify option.
-					if (!(gear = this.getGridSlot(this.getSelectedIndex()).getGear()).isEmpty()) if (gear.isIdentified()) this.getScreen().addChild((Widget) new ItemMenu(this, EquipmentMenuWindow.MENU_LABELS[0], this.getCursor().getAbsoluteX(), this.getCursor().getAbsoluteY(), gear));
-					else this.getScreen().addChild((Widget) new ItemMenu(this, EquipmentMenuWindow.MENU_LABELS[2], this.getCursor().getAbsoluteX(), this.getCursor().getAbsoluteY(), gear));
+					if (!(gear = this.getGridSlot(this.getSelectedIndex()).getGear()).isEmpty()) if (gear.isIdentified()) this.getScreen().addChild(new ItemMenu(this, EquipmentMenuWindow.MENU_LABELS[0], this.getCursor().getAbsoluteX(), this.getCursor().getAbsoluteY(), gear));
+					else this.getScreen().addChild(new ItemMenu(this, EquipmentMenuWindow.MENU_LABELS[2], this.getCursor().getAbsoluteX(), this.getCursor().getAbsoluteY(), gear));
 				} else if (this.getCursor().getParent() == this.getBarPanel()) {
 					Gear gear;
-					if (!(gear = this.getBarSlot(this.getSelectedIndex()).getGear()).isEmpty()) if (gear.isIdentified()) this.getScreen().addChild((Widget) new ItemMenu(this, EquipmentMenuWindow.MENU_LABELS[1], this.getCursor().getAbsoluteX(), this.getCursor().getAbsoluteY(), gear));
-					else this.getScreen().addChild((Widget) new ItemMenu(this, EquipmentMenuWindow.MENU_LABELS[3], this.getCursor().getAbsoluteX(), this.getCursor().getAbsoluteY(), gear));
+					if (!(gear = this.getBarSlot(this.getSelectedIndex()).getGear()).isEmpty()) if (gear.isIdentified()) this.getScreen().addChild(new ItemMenu(this, EquipmentMenuWindow.MENU_LABELS[1], this.getCursor().getAbsoluteX(), this.getCursor().getAbsoluteY(), gear));
+					else this.getScreen().addChild(new ItemMenu(this, EquipmentMenuWindow.MENU_LABELS[3], this.getCursor().getAbsoluteX(), this.getCursor().getAbsoluteY(), gear));
 				} else if (this.getCursor().getParent() == this.getTabPanel()) if (this.getTabSlot(this.getSelectedIndex()).getItem().isActive()) if (this.getTabSlot(this.getSelectedIndex()).getItem().isReady()) {
 					for (int slotIndex = 0; slotIndex < 4; slotIndex++) this.getTabSlot(slotIndex).getItem().deactivate();
 					this.getTabSlot(this.getSelectedIndex()).getItem().activate();
