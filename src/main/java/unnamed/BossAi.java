@@ -50,7 +50,7 @@ public final class BossAi extends Monster {
 			} else if (currentCycle == 2) {
 				if (isBoss() || isElite()) {
 					setPauseTimer(16);
-					getWorld().getBulletLayer().addChild(new Effect29(this, (getX() + getOffsetX(0)), getY() + getOffsetY(0)));
+					getWorld().getBulletLayer().addChild(new ChargeFlash(this, (getX() + getOffsetX(0)), getY() + getOffsetY(0)));
 				}
 			} else if (currentCycle == 3) {
 				// The hit box sits 50 pixels ahead of the facing direction, 50 to the left when

@@ -79,7 +79,7 @@ public final class BossEnemy2 extends Monster
                     // count runs out.
                     volleys = MathUtils.randomRange(2, 3);
                     setPauseTimer(16);
-                    getWorld().getBulletLayer().addChild(new Effect29(this, getX() + getOffsetX(0), getY() + getOffsetY(0)));
+                    getWorld().getBulletLayer().addChild(new ChargeFlash(this, getX() + getOffsetX(0), getY() + getOffsetY(0)));
                     return;
                 }
                 if (frameIndex == 3)

@@ -11,7 +11,7 @@ public final class BossSkillAi extends Monster {
 		case 2:
 			if (currentCycle == 1) {
 				if (isBoss() || isElite()) {
-					getWorld().getBulletLayer().addChild(new Effect29(this, getX() + getOffsetX(0), getY() + getOffsetY(0)));
+					getWorld().getBulletLayer().addChild(new ChargeFlash(this, getX() + getOffsetX(0), getY() + getOffsetY(0)));
 				}
 			} else if ((currentCycle == 12) || (currentCycle == 13)) {
 				if (isBoss() || isElite()) {

@@ -58,7 +58,7 @@ final public class ChaseEnemy extends Monster {
             // player, 7 strikes, and 10 repeats while hitsLeft > 0.
             if (cycle == 3) {
                setPauseTimer(16);
-               getWorld().getBulletLayer().addChild(new Effect29(this, this.getX() + this.getOffsetX(0), this.getY() + this.getOffsetY(0)));
+               getWorld().getBulletLayer().addChild(new ChargeFlash(this, this.getX() + this.getOffsetX(0), this.getY() + this.getOffsetY(0)));
             } else if (cycle == 4) {
                this.getParent().addChild(new BossEffect(this, this.getX(), this.getY()));
                this.setVisible(false);

@@ -32,7 +32,7 @@ public final class CombatUnit extends Monster
 						{
 							setPauseTimer(16);
 							getWorld().getBulletLayer().addChild(
-									new Effect29(this, getX() + getOffsetX(0), getY() + getOffsetY(0)));
+									new ChargeFlash(this, getX() + getOffsetX(0), getY() + getOffsetY(0)));
 						}
 						break;
 						

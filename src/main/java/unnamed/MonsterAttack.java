@@ -21,7 +21,7 @@ public final class MonsterAttack extends Monster
                         break;
                     }
                     this.setPauseTimer(16);
-                    this.getWorld().getBulletLayer().addChild(new Effect29(this, this.getX() + this.getOffsetX(0), this.getY() + this.getOffsetY(0)));
+                    this.getWorld().getBulletLayer().addChild(new ChargeFlash(this, this.getX() + this.getOffsetX(0), this.getY() + this.getOffsetY(0)));
                     this.shots = MathUtils.randomRange(2, 4);
                     return;
                 }

@@ -17,7 +17,7 @@ public final class ProjectileShooter extends Monster {
             if (n == 2){
                if (this.isBoss() || this.isElite()) {
                   this.setPauseTimer(16);
-                  this.getWorld().getBulletLayer().addChild(new Effect29(this, this.getX() + this.getOffsetX(0), this.getY() + this.getOffsetY(0)));
+                  this.getWorld().getBulletLayer().addChild(new ChargeFlash(this, this.getX() + this.getOffsetX(0), this.getY() + this.getOffsetY(0)));
                }
             } else if (n == 3){
                // Direction 2 mirrors the shot to the left.

@@ -36,7 +36,7 @@ public final class SkillMonster extends Monster {
 		case 2:
 			if (cycle == 1) {
 				this.setPauseTimer(16);
-				this.getWorld().getBulletLayer().addChild(new Effect29(this, this.getX() + this.getOffsetX(0), this.getY() + this.getOffsetY(0)));
+				this.getWorld().getBulletLayer().addChild(new ChargeFlash(this, this.getX() + this.getOffsetX(0), this.getY() + this.getOffsetY(0)));
 			} else if (cycle == 3) {
 				// Melee box 95 pixels to the facing side, with direction 2 meaning left.
 				int offset = this.getDirection() == 2 ? -95 : 95;
@@ -46,7 +46,7 @@ public final class SkillMonster extends Monster {
 		case 5:
 			if (cycle == 1) {
 				this.setPauseTimer(16);
-				this.getWorld().getBulletLayer().addChild(new Effect29(this, this.getX() + this.getOffsetX(0), this.getY() + this.getOffsetY(0)));
+				this.getWorld().getBulletLayer().addChild(new ChargeFlash(this, this.getX() + this.getOffsetX(0), this.getY() + this.getOffsetY(0)));
 			} else if (cycle == 2) for (int index = 0; index < 4; index++) {
 				// Each of four blasts lands near the player's current position, staggered 4 ticks
 				// apart after an 8 tick lead.

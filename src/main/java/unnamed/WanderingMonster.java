@@ -53,7 +53,7 @@ public final class WanderingMonster extends Monster
                 if (frame == 1) {
                     // On frame 1 of action 2 a move is started toward the action's offset point.
                     this.setPauseTimer(16);
-                    this.getWorld().getBulletLayer().addChild(new Effect29(this, this.getX() + this.getOffsetX(0), this.getY() + this.getOffsetY(0)));
+                    this.getWorld().getBulletLayer().addChild(new ChargeFlash(this, this.getX() + this.getOffsetX(0), this.getY() + this.getOffsetY(0)));
                     return;
                 }
                 if (frame == 4) {
