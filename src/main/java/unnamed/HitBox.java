@@ -14,39 +14,39 @@ public final class HitBox implements GameListener {
     private int width;
     private int height;
     private int depth;
-    public long startTime;
-    public long endTime;
-    public long lastTime;
-    public long duration;
+    public long baseDamage;
+    public long fireDamage;
+    public long iceDamage;
+    public long poisonDamage;
     public int attackPower;
     public int hitFrames;
     public int knockback;
-    public int stunTime;
-    public int hitCount;
-    public int cooldown;
+    public int slideSpeed;
+    public int stunTicks;
+    public int freezeTicks;
 
     /**
      * Takes a centre and half-extents. For example, centre x 100 with half-width 28 gives offsetX
      * 72 and width 56.
      */
-    public HitBox(final Monster2 owner, final int n, final int n2, final int n3, final int n4, final int n5, final int n6, final long startTime, final long endTime, final long lastTime, final long duration, final int attackPower, final int hitFrames, final int knockback, final int stunTime, final int hitCount, final int cooldown) {
+    public HitBox(final Monster2 owner, final int x, final int y, final int z, final int halfWidth, final int halfHeight, final int halfDepth, final long baseDamage, final long fireDamage, final long iceDamage, final long poisonDamage, final int attackPower, final int hitFrames, final int knockback, final int slideSpeed, final int stunTicks, final int freezeTicks) {
         this.owner = owner;
-        this.offsetX = n - n4;
-        this.offsetY = n2 - n5;
-        this.offsetZ = n3 - n6;
-        this.width = n4 << 1;
-        this.height = n5 << 1;
-        this.depth = n6 << 1;
-        this.startTime = startTime;
-        this.endTime = endTime;
-        this.lastTime = lastTime;
-        this.duration = duration;
+        this.offsetX = x - halfWidth;
+        this.offsetY = y - halfHeight;
+        this.offsetZ = z - halfDepth;
+        this.width = halfWidth << 1;
+        this.height = halfHeight << 1;
+        this.depth = halfDepth << 1;
+        this.baseDamage = baseDamage;
+        this.fireDamage = fireDamage;
+        this.iceDamage = iceDamage;
+        this.poisonDamage = poisonDamage;
         this.attackPower = attackPower;
         this.hitFrames = hitFrames;
         this.knockback = knockback;
-        this.stunTime = stunTime;
-        this.hitCount = hitCount;
-        this.cooldown = cooldown;
+        this.slideSpeed = slideSpeed;
+        this.stunTicks = stunTicks;
+        this.freezeTicks = freezeTicks;
     }
 
     public final Monster2 getOwner() {

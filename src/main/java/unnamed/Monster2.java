@@ -225,21 +225,21 @@ public class Monster2 extends GameActor
     public long computeDamage(HitBox hitBox)
     {
         long total = 0;
-        if (hitBox.startTime > 0)
+        if (hitBox.baseDamage > 0)
         {
-            total += (long) MathUtils.proportion(10000 - getCritResist(), 10000, hitBox.startTime);
+            total += (long) MathUtils.proportion(10000 - getCritResist(), 10000, hitBox.baseDamage);
         }
-        if (hitBox.endTime > 0)
+        if (hitBox.fireDamage > 0)
         {
-            total += (long) MathUtils.proportion(10000 - getSlashResist(), 10000, hitBox.endTime);
+            total += (long) MathUtils.proportion(10000 - getSlashResist(), 10000, hitBox.fireDamage);
         }
-        if (hitBox.lastTime > 0)
+        if (hitBox.iceDamage > 0)
         {
-            total += (long) MathUtils.proportion(10000 - getPierceResist(), 10000, hitBox.lastTime);
+            total += (long) MathUtils.proportion(10000 - getPierceResist(), 10000, hitBox.iceDamage);
         }
-        if (hitBox.duration > 0)
+        if (hitBox.poisonDamage > 0)
         {
-            total += (long) MathUtils.proportion(10000 - getBluntResist(), 10000, hitBox.duration);
+            total += (long) MathUtils.proportion(10000 - getBluntResist(), 10000, hitBox.poisonDamage);
         } 
         return total;
     }
@@ -266,14 +266,14 @@ public class Monster2 extends GameActor
         reduceHp(dmg);
         if (isHittable() || getHp() <= 0)
         {
-            if (hitBox.hitCount != 0 || getHp() <= 0)
+            if (hitBox.stunTicks != 0 || getHp() <= 0)
             {
                 setStage(3);
             }
-            stunTicks = hitBox.hitCount;
-            if (canBeStunned() && hitBox.cooldown != 0)
+            stunTicks = hitBox.stunTicks;
+            if (canBeStunned() && hitBox.freezeTicks != 0)
             {
-                setFreezeTicks(hitBox.cooldown);
+                setFreezeTicks(hitBox.freezeTicks);
             }
         }
         //trigger effects
@@ -286,9 +286,9 @@ public class Monster2 extends GameActor
                 int angle = (getX() > hitBox.getOwner().getX()) ? 0 : 180;
                 applyPush(hitBox.knockback, angle, 1);
             }
-            if (isSlidable() && hitBox.stunTime != 0)
+            if (isSlidable() && hitBox.slideSpeed != 0)
             {
-                applySlide(hitBox.stunTime, 1);
+                applySlide(hitBox.slideSpeed, 1);
             }
         }
         return dmg;
