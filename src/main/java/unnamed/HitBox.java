@@ -63,35 +63,30 @@ public final class HitBox implements GameListener {
     /**
      * Tests this box against the target's body box on all three axes.
      */
-    public final boolean collidesWith(final Monster2 monster2) {
-        final int left2 = monster2.getLeft2();
-        final int top2 = monster2.getTop2();
-        final int n = monster2.getYOffset() - monster2.getBodyHeight();
-        final int n2 = monster2.getWidth2() << 1;
-        final int n3 = monster2.getHeight2() << 1;
-        final int n4 = monster2.getBodyHeight() << 1;
-        final int n5 = n3;
-        final int n6 = n2;
-        final int n7 = n;
-        final int n8 = top2;
-        final int n9 = left2;
+    public final boolean collidesWith(final Monster2 target) {
+        final int left2 = target.getLeft2();
+        final int top2 = target.getTop2();
+        final int targetZ = target.getYOffset() - target.getBodyHeight();
+        final int targetWidth = target.getWidth2() << 1;
+        final int targetHeight = target.getHeight2() << 1;
+        final int targetDepth = target.getBodyHeight() << 1;
         final int width = this.width;
         final int height = this.height;
         final int depth = this.depth;
         // Any zero or negative extent on either box means there is no collision.
-        if (n6 <= 0 || n5 <= 0 || width <= 0 || height <= 0 || n4 <= 0 || depth <= 0) {
+        if (targetWidth <= 0 || targetHeight <= 0 || width <= 0 || height <= 0 || targetDepth <= 0 || depth <= 0) {
             return false;
         }
         final int offsetX = this.offsetX;
         final int offsetY = this.offsetY;
         final int offsetZ = this.offsetZ;
-        final int n10 = n4 + n7;
-        final int n11 = depth + offsetZ;
-        final int n12 = n6 + n9;
-        final int n13 = n5 + n8;
-        final int n14 = width + offsetX;
-        final int n15 = height + offsetY;
+        final int targetEndZ = targetDepth + targetZ;
+        final int endZ = depth + offsetZ;
+        final int targetEndX = targetWidth + left2;
+        final int targetEndY = targetHeight + top2;
+        final int endX = width + offsetX;
+        final int endY = height + offsetY;
         // Each axis contributes a pair of end comparisons, and all six pairs must hold for a hit.
-        return (n10 < n7 || n10 > offsetZ) && (n11 < offsetZ || n11 > n7) && (n12 < n9 || n12 > offsetX) && (n13 < n8 || n13 > offsetY) && (n14 < offsetX || n14 > n9) && (n15 < offsetY || n15 > n8);
+        return (targetEndZ < targetZ || targetEndZ > offsetZ) && (endZ < offsetZ || endZ > targetZ) && (targetEndX < left2 || targetEndX > offsetX) && (targetEndY < top2 || targetEndY > offsetY) && (endX < offsetX || endX > left2) && (endY < offsetY || endY > top2);
     }
 }
