@@ -19,11 +19,11 @@ public final class BattleHud extends SpriteGroup {
         addChild(new ExpBarWidget(this, 0, 0));
     }
 
-    public final Hero getBattle() {
+    public final Hero getHero() {
         return hero;
     }
 
-    public final void setHeroAction(int level) {
+    public final void setLevel(int level) {
         levelIndicator.setValue(level);
     }
 

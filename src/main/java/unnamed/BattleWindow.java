@@ -13,53 +13,53 @@ public final class BattleWindow extends SpriteGroup implements GameListener {
     /**
      * Null means no target, and isActive is then false.
      */
-    private Monster battle = null;
+    private Monster target = null;
     private ImageSprite bottomBackground = new ImageSprite( ResourceManager.getImage( "battle_bottom_background.png" ) ); // 底部背景
-    private HealthBar battleBar = new HealthBar( this, 5, 5 ); // 血条
+    private HealthBar healthBar = new HealthBar( this, 5, 5 ); // 血条
     private Image background; // 战斗目标背景图
     private int timer; // 有效时间
     private boolean justStarted; // 为 true 时纵坐标偏移 1
 
     /**
-     * The scene and monster arguments are not kept; the target comes only from setBattle.
+     * The scene and monster arguments are not kept; the target comes only from setTarget.
      */
     public BattleWindow( LevelScene scene, Monster monster ) {
     	super();
         addChild( this.bottomBackground );
-        addChild( this.battleBar );
+        addChild( this.healthBar );
     }
 
     /**
      * Shown only while a target exists, is enabled, and the countdown has not reached zero.
      */
     public final boolean isActive( ) {
-        return ( super.isActive( ) ) && ( this.battle != null ) && ( this.battle.isEnabledA( ) ) && ( this.timer > 0 );
+        return ( super.isActive( ) ) && ( this.target != null ) && ( this.target.isEnabledA( ) ) && ( this.timer > 0 );
     }
 
     // 设置当前战斗目标
-    public final void setBattle( Monster battle )
+    public final void setTarget( Monster target )
     {
         // Computed before the field is overwritten; it is true only for a new, non-null target.
-        boolean flag = ( this.battle != battle ) && ( battle != null );
-        this.battle = battle;
+        boolean flag = ( this.target != target ) && ( target != null );
+        this.target = target;
         // Each call, even with the same target, restarts the countdown at 120 render passes.
         this.timer = 120;
         this.justStarted = true;
         // The image and bar width change only when the target changes, so re-setting the same
         // monster keeps them.
         if ( flag )
-            if ( battle != null )
+            if ( target != null )
             {
-                this.background = battle.getImage( );
-                this.battleBar.syncWidth( );
+                this.background = target.getImage( );
+                this.healthBar.syncWidth( );
             }
             else {
                 this.background = null;
             }
     }
 
-    public final Monster getBattle( ) {
-        return this.battle;
+    public final Monster getTarget( ) {
+        return this.target;
     }
 
     public final void renderSelf( Painter painter )

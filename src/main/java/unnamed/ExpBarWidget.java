@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Image;
 
 public final class ExpBarWidget extends Widget
 {
-	private BattleHud source;
+	private BattleHud hud;
 	private Image barImage;
 
 	/**
@@ -12,22 +12,22 @@ public final class ExpBarWidget extends Widget
 	 */
 	public ExpBarWidget( BattleHud hud, int x, int y )
 	{
-		this.source = hud;
+		this.hud = hud;
 		setPosition( 8, 38 );
 		this.barImage = ResourceManager.getImage("battle_top_exp.png" );
 	}
 
 	public final void render( Painter painter )
 	{
-		int i = getX( );
-		int j = getY( );
-		// Bar width is armor as a proportion of startCharge, scaled to 93 px, and the 2 px clip
-		// shows that part of the image.
-		int k = MathUtils.proportion( this.source.getBattle( ).getArmor( ), this.source.getBattle( ).getNeededExp( ), 93 );
+		int x = getX( );
+		int y = getY( );
+		// Bar width is experience as a proportion of the experience needed, scaled to 93 px, and the
+		// 2 px clip shows that part of the image.
+		int width = MathUtils.proportion( this.hud.getHero( ).getArmor( ), this.hud.getHero( ).getNeededExp( ), 93 );
 		// Clip is saved and restored so later drawing is not cut to the bar.
 		Rect savedClip = painter.saveClip( null );
-		painter.setClip( i, j, k, 2 );
-		painter.drawImage( this.barImage, i, j, 20 );
+		painter.setClip( x, y, width, 2 );
+		painter.drawImage( this.barImage, x, y, 20 );
 		painter.restoreClip( savedClip );
 	}
 }

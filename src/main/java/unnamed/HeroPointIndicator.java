@@ -14,7 +14,7 @@ public final class HeroPointIndicator extends Widget {
 	/**
 	 * 所属英雄战斗信息显示对象
 	 */
-	private BattleHud hero;
+	private BattleHud hud;
 
 	/**
 	 * 英雄点数贴图
@@ -32,12 +32,12 @@ public final class HeroPointIndicator extends Widget {
 
 	/**
 	 * 构造方法
-	 * @param hero 所属英雄战斗信息显示对象
+	 * @param hud 所属英雄战斗信息显示对象
 	 * @param x X坐标
 	 * @param y Y坐标
 	 */
-	public HeroPointIndicator(final BattleHud hero, final int x, final int y) {
-		this.hero = hero;
+	public HeroPointIndicator(final BattleHud hud, final int x, final int y) {
+		this.hud = hud;
 		this.pointCount = GameState.getCurrentSheet().getClassIndex();
 		setPosition(x, y);
 		icon = ResourceManager.getImage("ui_hero_point.png");
@@ -48,7 +48,7 @@ public final class HeroPointIndicator extends Widget {
 		final int y = getY();
 
 		// The bar width is energy scaled to 70 pixels; for example 30 of 60 energy gives 35.
-		final int width = (int) MathUtils.proportion(hero.getBattle().getEnergy(), hero.getBattle().getMaxEnergy(), 70L);
+		final int width = (int) MathUtils.proportion(hud.getHero().getEnergy(), hud.getHero().getMaxEnergy(), 70L);
 
 		final Rect originalClip = painter.saveClip(null);
 		// The clip limits both drawings to the filled part of the bar, which is 5 pixels tall.
@@ -56,10 +56,10 @@ public final class HeroPointIndicator extends Widget {
 		// 绘制英雄点数图标
 		painter.drawImage(icon, x, y - 6 - pointCount * 6, 0);
 		// 绘制进度条
-		painter.drawImage(BattleHud.getTopTexture(hero), x - 64 + frame, y, 20);
+		painter.drawImage(BattleHud.getTopTexture(hud), x - 64 + frame, y, 20);
 		// Two copies drawn 64 pixels apart scroll by frame, which runs 0 to 63, so the texture
 		// seems to loop without a gap.
-		painter.drawImage(BattleHud.getTopTexture(hero), x + frame, y, 20);
+		painter.drawImage(BattleHud.getTopTexture(hud), x + frame, y, 20);
 		painter.restoreClip(originalClip);
 	}
 

@@ -300,7 +300,7 @@ public class LevelScene extends SpriteGroup implements GameListener {
 
    public final void updateHealth(Hero player) {
       if(this.healthBar != null) {
-         this.healthBar.setHeroAction(player.getTier());
+         this.healthBar.setLevel(player.getTier());
       }
 
    }
@@ -478,7 +478,7 @@ public class LevelScene extends SpriteGroup implements GameListener {
    }
 
    public final void handleControl(Monster monster) {
-      this.controlPad.setBattle(monster);
+      this.controlPad.setTarget(monster);
    }
 
    /**

@@ -92,7 +92,7 @@ public class CombatTest {
             assertTrue("class " + cls, m.getHp() < hp);
             assertTrue(m.getX() > level.getPlayer().getX() + 30);
             assertTrue(numbers > 0);
-            assertSame(m, ((BattleWindow) ((SpriteGroup) level.childAt(1)).childAt(1)).getBattle());
+            assertSame(m, ((BattleWindow) ((SpriteGroup) level.childAt(1)).childAt(1)).getTarget());
         }
     }
 
