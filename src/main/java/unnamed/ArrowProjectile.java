@@ -89,7 +89,7 @@ public final class ArrowProjectile extends PlayerAction
 		super.render(cg);
 	}
 
-	public final boolean checkCondition(Monster2 monster, long damageType)
+	public final boolean checkCondition(Monster2 monster, long damage)
 	{
 		// Any target check ends the arrow at once, so it strikes only one monster.
 		setEnabled(false);

@@ -58,15 +58,15 @@ public final class ArrowProjectile2 extends ActorGroup {
     /**
      * 根据各类效果配置对命中目标施加特定作用
      */
-    public final boolean checkCondition(final Monster2 target, final long elapsed) {
+    public final boolean checkCondition(final Monster2 target, final long hitDamage) {
 
         target.spawnParticle();
-        getOwner().canTarget(target, elapsed);
+        getOwner().canTarget(target, hitDamage);
 
         if (bossEffectActive) {
-            // Damage is the spell value as a percent of elapsed; for example 30 with elapsed 200
+            // Damage is the spell value as a percent of hitDamage; for example 30 with hitDamage 200
             // gives 60.
-            final long damage = MathUtils.proportion(GameState.getSpell(0).getEffectValue(0), 100L, elapsed);
+            final long damage = MathUtils.proportion(GameState.getSpell(0).getEffectValue(0), 100L, hitDamage);
 
             target.applyHit(getOwner(), new HitBox(getOwner(), 0, 0, 0, 0, 0, 0, 0L, damage, 0L, 0L, 0, 0, 0, 0, 0, 0));
 
@@ -82,7 +82,7 @@ public final class ArrowProjectile2 extends ActorGroup {
         }
 
         if (hitEffectActive) {
-            final long damage = MathUtils.proportion(GameState.getSpell(1).getEffectValue(0), 100L, elapsed);
+            final long damage = MathUtils.proportion(GameState.getSpell(1).getEffectValue(0), 100L, hitDamage);
 
             target.applyHit(getOwner(), new HitBox(getOwner(), 0, 0, 0, 0, 0, 0, 0L, 0L, damage, 0L, 0, 0, 0, 0, 0, 0));
 
@@ -96,7 +96,7 @@ public final class ArrowProjectile2 extends ActorGroup {
 
         if (trailEffectActive) {
             // This effect uses the value from spell 1, the same source as the hit effect.
-            final long damage = MathUtils.proportion(GameState.getSpell(1).getEffectValue(0), 100L, elapsed);
+            final long damage = MathUtils.proportion(GameState.getSpell(1).getEffectValue(0), 100L, hitDamage);
 
             target.applyHit(getOwner(), new HitBox(getOwner(), 0, 0, 0, 0, 0, 0, 0L, 0L, 0L, damage, 0, 0, 0, 0, 0, 0));
 
@@ -119,9 +119,9 @@ public final class ArrowProjectile2 extends ActorGroup {
     }
 
     /**
-     * 命中成功回调：与检查逻辑一致，优先判定穿透效果
+     * 未命中回调：与检查逻辑一致，优先判定穿透效果
      */
-    public final boolean onSuccess() {
+    public final boolean onMiss() {
         if (checkTimeout()) {
             return false;
         }

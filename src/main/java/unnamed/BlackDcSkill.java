@@ -8,8 +8,8 @@ public final class BlackDcSkill extends PlayerAction {
 		setDirection(facing);
 	}
 
-	public final boolean checkCondition(Monster2 game, long key) {
-		game.spawnParticle();
+	public final boolean checkCondition(Monster2 target, long damage) {
+		target.spawnParticle();
 
 		return true;
 	}

@@ -21,7 +21,7 @@ public final class BossBeamEffect extends PlayerAction {
 		// Loops the animation until it leaves the bounds or hits.
 		this.setCycle(0);
 	}
-	public final boolean checkCondition(Monster2 target, long l) {
+	public final boolean checkCondition(Monster2 target, long damage) {
 		target.spawnParticle();
 		this.setEnabled(false);
 		// Hides on contact and returns true, unlike effects that return false.

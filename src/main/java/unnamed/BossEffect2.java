@@ -39,9 +39,9 @@ public final class BossEffect2 extends PlayerAction {
     /**
      * Returning true reports that the target was hit. The projectile then hides itself.
      */
-    public final boolean checkCondition(Monster2 owner, long enemy) {
+    public final boolean checkCondition(Monster2 target, long damage) {
         // 命中后消失。
-        owner.spawnParticle();
+        target.spawnParticle();
         this.setEnabled(false);
         return true;
     }

@@ -60,7 +60,7 @@ public final class BossEffectSprite extends PlayerAction
         }
     }
     
-    public final boolean checkCondition(final Monster2 target, final long time) {
+    public final boolean checkCondition(final Monster2 target, final long damage) {
         target.spawnParticle();
         this.setPauseTimer(1);
         return true;

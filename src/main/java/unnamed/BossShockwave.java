@@ -32,7 +32,7 @@ public final class BossShockwave extends ActorGroup {
 
 
    @Override
-   public final boolean checkCondition(Monster2 actor, long l) {
+   public final boolean checkCondition(Monster2 actor, long damage) {
       actor.spawnParticle();
       return false;
    }

@@ -50,7 +50,7 @@ public final class BossSpiral extends PlayerAction {
    }
 
    @Override
-   public final boolean checkCondition(Monster2 actor, long l) {
+   public final boolean checkCondition(Monster2 actor, long damage) {
       actor.spawnParticle();
       return true;
    }

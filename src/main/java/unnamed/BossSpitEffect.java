@@ -57,8 +57,8 @@ public final class BossSpitEffect extends PlayerAction
         }
     }
 
-    public final boolean checkCondition(final Monster2 monster2, final long n) {
-        monster2.spawnParticle();
+    public final boolean checkCondition(final Monster2 target, final long damage) {
+        target.spawnParticle();
         // A one-tick pause on contact gives the hit a brief freeze.
         this.setPauseTimer(1);
         return true;

@@ -34,8 +34,8 @@ public final class BossSplitEffect extends PlayerAction
         }
     }
 
-    public final boolean checkCondition(final Monster2 monster2, final long n) {
-        monster2.spawnParticle();
+    public final boolean checkCondition(final Monster2 target, final long damage) {
+        target.spawnParticle();
         return true;
     }
 }

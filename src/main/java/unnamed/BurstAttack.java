@@ -45,7 +45,7 @@ public final class BurstAttack extends ActorGroup {
    }
 
    @Override
-   public final boolean checkCondition(Monster2 actor, long l) {
+   public final boolean checkCondition(Monster2 actor, long damage) {
       actor.spawnParticle();
       return false;
    }

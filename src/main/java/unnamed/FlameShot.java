@@ -32,7 +32,7 @@ public final class FlameShot extends ActorGroup {
 	 * Any target met is consumed; there is a 50% chance the shot jumps to its ending cycle 7. It
 	 * always returns false.
 	 */
-	public final boolean checkCondition(Monster2 target, long distance) {
+	public final boolean checkCondition(Monster2 target, long damage) {
 		target.spawnParticle();
 		removeActor(target);
 		if (MathUtils.randomInt(100) < 50) {

@@ -23,7 +23,7 @@ public final class FlameSprite extends ActorGroup {
 			this.onBegin(hero.createHit(x, y, height, 16, 8, 32, ((Hero)this.getOwner()).percentOfMax(skill), 0L, 0L, 8, 4, 2, 0));
 		}
 	}
-	public final boolean checkCondition(Monster2 target, long l) {
+	public final boolean checkCondition(Monster2 target, long damage) {
 		target.spawnParticle();
 		return false;
 	}

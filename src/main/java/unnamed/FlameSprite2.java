@@ -32,7 +32,7 @@ public final class FlameSprite2 extends ActorGroup
         this.setEnabled(false);
     }
     
-    public final boolean checkCondition(final Monster2 target, final long time) {
+    public final boolean checkCondition(final Monster2 target, final long damage) {
         target.spawnParticle();
         this.setPauseTimer(1);
         this.getScreen().shake(2, 0);

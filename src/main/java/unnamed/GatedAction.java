@@ -10,13 +10,13 @@ public class GatedAction extends OwnedWindow {
       // When disabled, the target cannot be damaged, or there is no collision, the result is
       // false.
       if (this.enabled && monster.canBeDamaged() && hitBox.collidesWith(monster)) {
-         int attack = MathUtils.randomInt(10000);
+         int roll = MathUtils.randomInt(10000);
          // A roll from 0 to 9999 at or below the target's value for the owner's tier makes a miss
-         // and calls onSuccess; otherwise the hit is applied and checkCondition decides the
+         // and calls onMiss; otherwise the hit is applied and checkCondition decides the
          // result.
-         if (attack <= monster.getAttackAgainst(this.getOwner().getTier())) {
+         if (roll <= monster.getAttackAgainst(this.getOwner().getTier())) {
             monster.showMiss();
-            result = this.onSuccess();
+            result = this.onMiss();
          } else {
             long damage = monster.applyHit(this.getOwner(), hitBox);
             result = this.checkCondition(monster, damage);
@@ -26,7 +26,7 @@ public class GatedAction extends OwnedWindow {
       return result;
    }
 
-   public boolean onSuccess() {
+   public boolean onMiss() {
       return false;
    }
 

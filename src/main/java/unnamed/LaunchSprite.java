@@ -69,7 +69,7 @@ public final class LaunchSprite extends ActorGroup
         this.setCycle(0);
     }
 
-    public final boolean checkCondition(final Monster2 target, final long time) {
+    public final boolean checkCondition(final Monster2 target, final long damage) {
         target.spawnParticle();
         return false;
     }

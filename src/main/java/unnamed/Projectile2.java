@@ -86,8 +86,8 @@ public final class Projectile2 extends ActorGroup
     /**
      * Each target struck uses up one unit of fuse. Returning false leaves the projectile in play.
      */
-    public final boolean checkCondition(final Monster2 monster2, final long n) {
-        monster2.spawnParticle();
+    public final boolean checkCondition(final Monster2 target, final long damage) {
+        target.spawnParticle();
         --this.fuse;
         return false;
     }

@@ -42,9 +42,9 @@ public class ProjectileSprite2 extends PlayerAction {
     /**
      * Any hit removes the projectile and spawns a particle on the target.
      */
-    public boolean checkCondition(final Monster2 monster2, final long n) {
+    public boolean checkCondition(final Monster2 target, final long damage) {
         this.setEnabled(false);
-        monster2.spawnParticle();
+        target.spawnParticle();
         return true;
     }
 }

@@ -38,7 +38,7 @@ public final class Shooter extends ActorGroup {
     /**
      * Every target it hits spawns a particle and is removed. Always returns false.
      */
-    public final boolean checkCondition(Monster2 target, long currentGold) {
+    public final boolean checkCondition(Monster2 target, long damage) {
         target.spawnParticle();
         removeActor(target);
         return false;

@@ -39,9 +39,9 @@ public final class SlashEffect extends ActorGroup
     }
 
     @Override
-    public final boolean checkCondition(final Monster2 monster, final long jobType) {
+    public final boolean checkCondition(final Monster2 monster, final long damage) {
         monster.spawnParticle();
-        this.getOwner().canTarget(monster, jobType);
+        this.getOwner().canTarget(monster, damage);
         this.removeActor(monster);
         // Returning false after removing the monster means each one is handled once, by this call.
         return false;
