@@ -10,26 +10,26 @@ public final class ArrowProjectile extends PlayerAction
 	/**
 	 * 每帧高度的增量
 	 */
-	private int ammo;
+	private int rise;
 	
 	/**
 	 * 每帧高度增量的减少值
 	 */
-	private int ammoCost;
+	private int riseDecay;
 	
-	private long effectFlags;
+	private long damage;
 
-	public ArrowProjectile(Monster2 monster, int x, int y, int z, int direction, int speed, long effectFlags)
+	public ArrowProjectile(Monster2 monster, int x, int y, int z, int direction, int speed, long damage)
 	{
 		super(monster, "arrow_comm.xma");
 		setPosition(x, y);
 		setYOffset(36);
 		
 		setDirection(direction);
-		this.effectFlags = effectFlags;
+		this.damage = damage;
 		this.speed = speed;
-		ammoCost = 1;
-		ammo = 4;
+		riseDecay = 1;
+		rise = 4;
 	}
 
 	protected final void onFinished()
@@ -49,11 +49,11 @@ public final class ArrowProjectile extends PlayerAction
 			{
 				setEnabled(false);
 			} else {
-				// The vertical step shrinks by ammoCost each frame, 4, 3, 2 and so on, giving an
+				// The vertical step shrinks by riseDecay each frame, 4, 3, 2 and so on, giving an
 				// arc; the arrow ends once its height offset falls to 0 or below.
 				moveBy(getDirection() == 2 ? -speed : speed, 0);
-				setYOffset(getYOffset() + ammo);
-				ammo -= ammoCost;
+				setYOffset(getYOffset() + rise);
+				rise -= riseDecay;
 				
 				this.onBegin(
 						new HitBox(
@@ -64,7 +64,7 @@ public final class ArrowProjectile extends PlayerAction
 							24, 
 							6, 
 							32, 
-							effectFlags, 
+							damage, 
 							0, 
 							0, 
 							0, 

@@ -3,12 +3,12 @@ package unnamed;
 public final class ArrowProjectile2 extends ActorGroup {
 
     private int speed;
-    private int lifeTicks;
-    private int step;
+    private int rise;
+    private int riseDecay;
 
-    private boolean bossEffectActive;
-    private boolean hitEffectActive;
-    private boolean trailEffectActive;
+    private boolean fireActive;
+    private boolean iceActive;
+    private boolean stunActive;
 
     public ArrowProjectile2(final Monster2 source, final int x, final int y, int z, final int direction, final int velocity) {
         super(source, "arrow_comm.xma");
@@ -16,14 +16,14 @@ public final class ArrowProjectile2 extends ActorGroup {
         setYOffset(28);
         setDirection(direction);
         speed = velocity;
-        step = 1;
-        lifeTicks = 4;
+        riseDecay = 1;
+        rise = 4;
     }
 
-    public final void setEffects(final boolean bossEffect, final boolean hitEffect, final boolean trailEffect) {
-        bossEffectActive = bossEffect;
-        hitEffectActive = hitEffect;
-        trailEffectActive = trailEffect;
+    public final void setEffects(final boolean fire, final boolean ice, final boolean stun) {
+        fireActive = fire;
+        iceActive = ice;
+        stunActive = stun;
     }
 
     public final void update() {
@@ -44,9 +44,9 @@ public final class ArrowProjectile2 extends ActorGroup {
         moveBy(getDirection() == 2 ? -speed : speed, 0);
 
         // Height follows a falling arc: the offset grows by 4, then 3, 2, 1, 0, -1 and so on,
-        // because lifeTicks drops by step each tick.
-        setYOffset(getYOffset() + lifeTicks);
-        lifeTicks -= step;
+        // because rise drops by riseDecay each tick.
+        setYOffset(getYOffset() + rise);
+        rise -= riseDecay;
         // The hit box is rebuilt every tick at the current position and height, so each step of
         // flight tests for a new hit.
         onBegin(((Hero) getOwner()).createHit(getX(), getY(), getYOffset(), 20, 6, 30, ((Hero) getOwner()).getDefense(), 2, 0, 1, 0));
@@ -63,7 +63,7 @@ public final class ArrowProjectile2 extends ActorGroup {
         target.spawnParticle();
         getOwner().canTarget(target, hitDamage);
 
-        if (bossEffectActive) {
+        if (fireActive) {
             // Damage is the spell value as a percent of hitDamage; for example 30 with hitDamage 200
             // gives 60.
             final long damage = MathUtils.proportion(GameState.getSpell(0).getEffectValue(0), 100L, hitDamage);
@@ -77,11 +77,11 @@ public final class ArrowProjectile2 extends ActorGroup {
                     new OwnedWindow(getOwner(), "effect_bosssiwang.xma", target.getX(), target.getY() + 1, getYOffset(), 0, getDirection()));
                 onBegin(
                     new HitBox(getOwner(), target.getX(), target.getY(), getYOffset() + 16, 32, 16, 16, damage, 0L, 0L, 0L, 0, 0, 0, 0, 0, 0));
-                bossEffectActive = false;
+                fireActive = false;
             }
         }
 
-        if (hitEffectActive) {
+        if (iceActive) {
             final long damage = MathUtils.proportion(GameState.getSpell(1).getEffectValue(0), 100L, hitDamage);
 
             target.applyHit(getOwner(), new HitBox(getOwner(), 0, 0, 0, 0, 0, 0, 0L, 0L, damage, 0L, 0, 0, 0, 0, 0, 0));
@@ -90,12 +90,12 @@ public final class ArrowProjectile2 extends ActorGroup {
                 if (target.isPushable()) {
                     target.startFlash(20);
                 }
-                hitEffectActive = false;
+                iceActive = false;
             }
         }
 
-        if (trailEffectActive) {
-            // This effect uses the value from spell 1, the same source as the hit effect.
+        if (stunActive) {
+            // This effect uses the value from spell 1, the same source as the ice effect.
             final long damage = MathUtils.proportion(GameState.getSpell(1).getEffectValue(0), 100L, hitDamage);
 
             target.applyHit(getOwner(), new HitBox(getOwner(), 0, 0, 0, 0, 0, 0, 0L, 0L, 0L, damage, 0, 0, 0, 0, 0, 0));
@@ -105,7 +105,7 @@ public final class ArrowProjectile2 extends ActorGroup {
                     target.applyPush(8, (target.getX() > getOwner().getX()) ? 0 : 180, 1);
                     target.applySlide(2, 1);
                 }
-                trailEffectActive = false;
+                stunActive = false;
             }
         }
 

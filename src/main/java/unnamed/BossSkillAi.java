@@ -17,7 +17,7 @@ public final class BossSkillAi extends Monster {
 				if (isBoss() || isElite()) {
 					// Enhanced or frenzied: three shots at the current angle minus 20, plus 0 and
 					// plus 20.
-					StatusBar.drawEnabled = true;
+					StatusBar.hitEnabled = true;
 					// three shots fanned out by 20 around the current angle
 					for (int i = 0; i < 3; i++) {
 						GameActor temp = new StatusBar(this, getX(), getY()

@@ -4,17 +4,17 @@ package unnamed;
  * Projectile that flies outward at a fixed angle, leaves smoke and hits on every update.
  */
 public final class BossSpiral extends PlayerAction {
-   private int angle5;  //角度
+   private int angle;  //角度
    private int travel;  //路程
    private int baseX;
    private int baseY;
 
-   public BossSpiral(Monster2 actor, int x, int y, int dir, int ang) {
+   public BossSpiral(Monster2 actor, int x, int y, int dir, int angle) {
       super(actor, "effect_boss5.xma");
       //设置坐标
       this.setPosition(x, y);
       this.setDirection(dir);
-      this.angle5 = ang;
+      this.angle = angle;
       this.travel = 0;
       this.baseX = x;
       this.baseY = y;
@@ -38,7 +38,7 @@ public final class BossSpiral extends PlayerAction {
       this.getParent().addChild(new SmokePuff(this.getOwner(), this.getX() + MathUtils.randomRange(-8, 8), this.getY() + MathUtils.randomRange(-8, 8)));
       // Position comes from the launch point, not from the last step, so rounding does not build
       // up; cos and sin are fixed point with a shift of 10.
-      this.setPosition(this.baseX + (this.travel * MathUtils.cos(this.angle5) >> 10), this.baseY + (this.travel * MathUtils.sin(this.angle5) >> 10));
+      this.setPosition(this.baseX + (this.travel * MathUtils.cos(this.angle) >> 10), this.baseY + (this.travel * MathUtils.sin(this.angle) >> 10));
       // 16 units of travel per update.
       this.travel += 16;
       this.onBegin(new HitBox(this.getOwner(), this.getX(), this.getY(), this.getYOffset() + 30, 20, 8, 30, this.getOwner().getDefense() >> 1, 0L, 0L, 0L, 0, 0, 8, 2, 8, 0));

@@ -3,7 +3,7 @@ package unnamed;
 public final class FlameShot extends ActorGroup {
 	private int originX;
 	private int originY;
-	private int angle3;
+	private int angle;
 	private int travel;
 
 	public FlameShot(Monster2 owner, int x, int y, int speed, int angle) {
@@ -12,7 +12,7 @@ public final class FlameShot extends ActorGroup {
 		originX = x;
 		originY = y;
 		setYOffset(36);
-		angle3 = angle;
+		this.angle = angle;
 		setDirection(owner.getDirection());
 	}
 
@@ -23,7 +23,7 @@ public final class FlameShot extends ActorGroup {
 	protected final void onCycleChanged(int cycle) {
 		if (cycle > 0 && cycle <= 6) {
 			travel += 16;
-			setPosition(originX + (travel * MathUtils.cos(angle3) >> 10), originY + (travel * MathUtils.sin(angle3) >> 10));
+			setPosition(originX + (travel * MathUtils.cos(angle) >> 10), originY + (travel * MathUtils.sin(angle) >> 10));
 			onBegin(((Hero) getOwner()).createHit(getX(), getY(), getYOffset(), 16, 8, 16, ((Hero) getOwner()).percentOfMax(GameState.getSpell(0).getEffectValue(0)), 0, 0, 4, 0, 1, 0));
 		}
 	}

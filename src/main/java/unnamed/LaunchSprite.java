@@ -4,13 +4,13 @@ public final class LaunchSprite extends ActorGroup
 {
     private int originX;
     private int speed;
-    private int angle7;
+    private int launchAngle;
     private int accel;
     
-    public LaunchSprite(final Monster2 gameWorld, final int originX, final int startY, final int angle7) {
+    public LaunchSprite(final Monster2 gameWorld, final int originX, final int startY, final int launchAngle) {
         super(gameWorld, "yunshi.xma");
         this.originX = originX;
-        this.angle7 = angle7;
+        this.launchAngle = launchAngle;
         this.speed = MathUtils.randomRange(320, 400);
         int y = startY;
         if (y < 0) {
@@ -21,10 +21,10 @@ public final class LaunchSprite extends ActorGroup
         }
         // The position is offset from originX along the angle at the current speed; speed times
         // cos is shifted right by 10, so the trig values are scaled by 1024.
-        this.setPosition(this.originX + (this.speed * MathUtils.cos(angle7) >> 10), y);
-        this.setYOffset(this.speed * MathUtils.sin(angle7) >> 10);
+        this.setPosition(this.originX + (this.speed * MathUtils.cos(launchAngle) >> 10), y);
+        this.setYOffset(this.speed * MathUtils.sin(launchAngle) >> 10);
         // Angle 135 faces 0; any other angle faces 2.
-        this.setDirection((angle7 == 135) ? 0 : 2);
+        this.setDirection((launchAngle == 135) ? 0 : 2);
         this.accel = 4;
     }
     
@@ -34,11 +34,11 @@ public final class LaunchSprite extends ActorGroup
             // Speed drops by a step that grows each update, with 16 as the floor; once it reaches
             // 16 the next update takes the landing branch.
             this.speed = Math.max(16, this.speed - this.accel);
-            this.setPosition(this.originX + (this.speed * MathUtils.cos(this.angle7) >> 10), this.getY());
-            this.setYOffset(this.speed * MathUtils.sin(this.angle7) >> 10);
+            this.setPosition(this.originX + (this.speed * MathUtils.cos(this.launchAngle) >> 10), this.getY());
+            this.setYOffset(this.speed * MathUtils.sin(this.launchAngle) >> 10);
             ++this.accel;
             // Leaves a trail particle each update, pointing back along the path of flight.
-            this.getWorld().getBulletLayer().addChild(new ProjectileSprite(this.getOwner(), this.getX(), this.getY(), this.getYOffset(), 8, (this.angle7 == 135) ? MathUtils.randomRange(200, 250) : MathUtils.randomRange(290, 340), 1));
+            this.getWorld().getBulletLayer().addChild(new ProjectileSprite(this.getOwner(), this.getX(), this.getY(), this.getYOffset(), 8, (this.launchAngle == 135) ? MathUtils.randomRange(200, 250) : MathUtils.randomRange(290, 340), 1));
             return;
         }
         // landed: deal the spell damage and spawn the explosion debris

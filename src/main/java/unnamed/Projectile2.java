@@ -9,17 +9,17 @@ public final class Projectile2 extends ActorGroup
     private int originX;
     private int originY;
     private int age;
-    private int angle6;
+    private int angle;
     private int remaining;
     private int fuse;
 
-    public Projectile2(final Monster2 monster2, final int originX, final int originY, final int angle6) {
+    public Projectile2(final Monster2 monster2, final int originX, final int originY, final int angle) {
         super(monster2, "FSJNL1k.xma");
         this.setPosition(originX, originY);
         this.setYOffset(32);
         this.originX = originX;
         this.originY = originY;
-        this.angle6 = angle6;
+        this.angle = angle;
         this.age = 32;
         this.remaining = 100;
         this.fuse = GameState.getSpell(6).getEffectValue(0);
@@ -29,10 +29,10 @@ public final class Projectile2 extends ActorGroup
         super.update();
         // The vertical term is shifted one bit more, so the path is half as tall as it is wide.
         // Radius grows with age, which starts at 32.
-        this.setPosition(this.originX + (this.age * MathUtils.sin(this.angle6) >> 10), this.originY + (this.age * MathUtils.cos(this.angle6) >> 11));
+        this.setPosition(this.originX + (this.age * MathUtils.sin(this.angle) >> 10), this.originY + (this.age * MathUtils.cos(this.angle) >> 11));
         ++this.age;
         // The turn rate shrinks as remaining counts down, from 25 per update at 100.
-        this.angle6 += this.remaining / 4;
+        this.angle += this.remaining / 4;
         // Below 20 remaining, or once the fuse is spent, the looping action 1 moves to the closing
         // action 2.
         if (this.remaining < 20) {

@@ -6,19 +6,19 @@ package unnamed;
 public final class ProjectileSprite extends OwnedWindow {
 
     private int acceleration;
-    private int direction2;
+    private int angle;
     private int startX;
     private int startY;
 
     private int drift;
     private int speed;
 
-    public ProjectileSprite(Monster2 owner, int x, int y, int yOffset, int acceleration, int direction, int drift) {
+    public ProjectileSprite(Monster2 owner, int x, int y, int yOffset, int acceleration, int angle, int drift) {
         super(owner, "YANWU.xma");
         setPosition(x, y);
         setYOffset(yOffset);
         this.acceleration = acceleration;
-        this.direction2 = direction;
+        this.angle = angle;
         this.startX = x;
         this.startY = y;
         this.drift = drift;
@@ -26,8 +26,8 @@ public final class ProjectileSprite extends OwnedWindow {
         this.speed = this.acceleration;
     }
 
-    public ProjectileSprite(Monster2 owner, int x, int y, int yOffset, int acceleration, int direction) {
-        this(owner, x, y, yOffset, acceleration, direction, 0);
+    public ProjectileSprite(Monster2 owner, int x, int y, int yOffset, int acceleration, int angle) {
+        this(owner, x, y, yOffset, acceleration, angle, 0);
     }
 
     public final void update() {
@@ -37,8 +37,8 @@ public final class ProjectileSprite extends OwnedWindow {
             speed += acceleration;
             // Trig values look scaled by 1024, so the x offset is speed*cos>>10, while y uses >>11
             // and travels half as far. Example: speed 20 with cos 1024 gives x+20.
-            setPosition(startX + ((speed * MathUtils.cos(direction2)) >> 10),
-                    startY + ((speed * MathUtils.sin(direction2)) >> 11));
+            setPosition(startX + ((speed * MathUtils.cos(angle)) >> 10),
+                    startY + ((speed * MathUtils.sin(angle)) >> 11));
             // Drift shifts the vertical offset by a fixed amount on every moving tick.
             setYOffset(getYOffset() + drift);
         }

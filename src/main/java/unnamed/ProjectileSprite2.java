@@ -1,21 +1,21 @@
 package unnamed;
 
 public class ProjectileSprite2 extends PlayerAction {
-    private int angle2;
+    private int angle;
     private int travelled;
     private int originX;
     private int originY;
     private int step;
 
-    public ProjectileSprite2(final Monster2 owner, final int n, final int n2, final int yOffset, final int direction, final int angle2) {
+    public ProjectileSprite2(final Monster2 owner, final int x, final int y, final int yOffset, final int direction, final int angle) {
         super(owner, "BKHQ.xma");
-        this.setPosition(n, n2);
+        this.setPosition(x, y);
         this.setYOffset(yOffset);
         this.setDirection(direction);
-        this.angle2 = angle2;
+        this.angle = angle;
         this.travelled = 0;
-        this.originX = n;
-        this.originY = n2;
+        this.originX = x;
+        this.originY = y;
         this.step = 12;
     }
 
@@ -31,7 +31,7 @@ public class ProjectileSprite2 extends PlayerAction {
         super.update();
         if (this.travelled < 240) {
             this.travelled += this.step;
-            this.setPosition(this.originX + (this.travelled * MathUtils.cos(this.angle2) >> 10), this.originY + (this.travelled * MathUtils.sin(this.angle2) >> 11));
+            this.setPosition(this.originX + (this.travelled * MathUtils.cos(this.angle) >> 10), this.originY + (this.travelled * MathUtils.sin(this.angle) >> 11));
             this.onBegin(new HitBox(this.getOwner(), this.getX(), this.getY(), this.getYOffset(), 20, 4, 30, this.getOwner().getDefense(), 0L, 0L, 0L, 0, 0, 2, 0, 2, 0));
         }
         else {
