@@ -5,14 +5,14 @@ package unnamed;
  */
 public final class BossBlast extends PlayerAction {
 
-   public BossBlast(Monster2 actor, int i, int j, int direction) {
+   public BossBlast(Monster2 actor, int x, int y, int direction) {
       super(actor, "effect_boss3.xma");
-      this.setPosition(i, j);
+      this.setPosition(x, y);
       this.setDirection(direction);
    }
 
    @Override
-   public final void onCycleChanged(int n) {
+   public final void onCycleChanged(int cycle) {
       // In stage 1 every frame spawns a random sub-effect and a hit using half the owner's
       // defense.
       if(this.getStage() == 1) {
@@ -39,10 +39,10 @@ public final class BossBlast extends PlayerAction {
    }
 
    @Override
-   public final void setStage(int n) {
-      super.setStage(n);
+   public final void setStage(int stage) {
+      super.setStage(stage);
       // Stage 1 gets a delay of 16.
-      if(n == 1) {
+      if(stage == 1) {
          this.setPauseTimer(16);
       }
 

@@ -2,14 +2,14 @@ package unnamed;
 
 public final class BossEffectSprite extends PlayerAction
 {
-    private int counter;
+    private int fallStep;
     
-    public BossEffectSprite(final Monster2 gameWorld, final int x, final int y, final int z) {
-        super(gameWorld, "effect_boss4_01.xma");
+    public BossEffectSprite(final Monster2 owner, final int x, final int y, final int yOffset) {
+        super(owner, "effect_boss4_01.xma");
         this.setPosition(x, y);
-        this.setYOffset(z);
+        this.setYOffset(yOffset);
         // Starting value for the fall step; it grows by one each update, so the drop speeds up.
-        this.counter = MathUtils.randomRange(4, 8);
+        this.fallStep = MathUtils.randomRange(4, 8);
         this.setStage(0);
     }
     
@@ -50,8 +50,8 @@ public final class BossEffectSprite extends PlayerAction
             if (this.getYOffset() > 0) {
                 // Picks a new height between 0 and the current height minus the step, so it never
                 // rises; once the result reaches 0 the next update lands.
-                this.setYOffset(MathUtils.randomRange(0, this.getYOffset() - this.counter));
-                ++this.counter;
+                this.setYOffset(MathUtils.randomRange(0, this.getYOffset() - this.fallStep));
+                ++this.fallStep;
             }
             else {
                 this.getScreen().shake(2, 1);

@@ -6,20 +6,20 @@ public final class BossShockwave extends ActorGroup {
 
 
    /**
-    * The count i is how many further shockwaves chain after this one, each at a random spot near
+    * The count is how many further shockwaves chain after this one, each at a random spot near
     * the actor.
     */
-   public BossShockwave(Monster2 actor, int i) {
+   public BossShockwave(Monster2 actor, int count) {
       super(actor, "effect_boss6_3.xma");
       this.setPosition(actor.getX() + MathUtils.randomRange(-64, 64), actor.getY() + MathUtils.randomRange(-24, 24));
-      this.burstsLeft = i;
+      this.burstsLeft = count;
    }
 
    @Override
-   protected final void onCycleChanged(int n) {
-      // Hits land on cycle 5; each one spawns the next link with one fewer remaining, so i plus
-      // one hits in total.
-      if (n == 5) {
+   protected final void onCycleChanged(int cycle) {
+      // Hits land on cycle 5; each one spawns the next link with one fewer remaining, so count
+      // plus one hits in total.
+      if (cycle == 5) {
          short effectValue = GameState.getSpell(8).getEffectValue(0);
          this.onBegin(((Hero)this.getOwner()).createHit(this.getX(), this.getY(), this.getYOffset() + 32, 28, 12, 32, 0L, 0L, ((Hero)this.getOwner()).percentOfMax(effectValue), 0, 8, 4, 0));
          if (this.burstsLeft > 0) {

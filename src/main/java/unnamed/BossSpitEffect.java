@@ -8,20 +8,20 @@ public final class BossSpitEffect extends PlayerAction
 {
     private int remaining;
 
-    public BossSpitEffect(final Monster2 monster2, final int remaining) {
-        super(monster2, "effect_boss4.xma");
+    public BossSpitEffect(final Monster2 owner, final int remaining) {
+        super(owner, "effect_boss4.xma");
         final int x = this.getWorld().getPlayer().getX();
         final int y = this.getWorld().getPlayer().getY();
-        final boolean b = MathUtils.randomInt(2) == 0;
+        final boolean fromLeft = MathUtils.randomInt(2) == 0;
         // Appears 48 px to the left or right at random, facing toward the player.
-        if (b) {
+        if (fromLeft) {
             this.setPosition(x - 48, y + MathUtils.randomRange(-8, 8));
         }
         else {
             this.setPosition(x + 48, y + MathUtils.randomRange(-8, 8));
         }
         this.setYOffset(MathUtils.randomRange(32, 48));
-        this.setDirection(b ? 0 : 2);
+        this.setDirection(fromLeft ? 0 : 2);
         this.remaining = remaining;
     }
 
@@ -43,17 +43,17 @@ public final class BossSpitEffect extends PlayerAction
         }
     }
 
-    protected final void onCycleChanged(final int n) {
+    protected final void onCycleChanged(final int cycle) {
         // On cycle 15 the hit lands 28 px ahead in the facing direction.
-        if (n == 15) {
-            int n2;
+        if (cycle == 15) {
+            int hitX;
             if (this.getDirection() == 0) {
-                n2 = this.getX() + 28;
+                hitX = this.getX() + 28;
             }
             else {
-                n2 = this.getX() - 28;
+                hitX = this.getX() - 28;
             }
-            this.onBegin(new HitBox(this.getOwner(), n2, this.getY(), this.getYOffset(), 28, 6, 40, 0L, this.getOwner().getDefense(), 0L, 0L, 0, 0, 4, 0, 4, 0));
+            this.onBegin(new HitBox(this.getOwner(), hitX, this.getY(), this.getYOffset(), 28, 6, 40, 0L, this.getOwner().getDefense(), 0L, 0L, 0, 0, 4, 0, 4, 0));
         }
     }
 

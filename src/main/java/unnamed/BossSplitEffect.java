@@ -7,15 +7,15 @@ public final class BossSplitEffect extends PlayerAction
 {
     private int charges;
 
-    public BossSplitEffect(final Monster2 monster2, final int n, final int n2, final int charges) {
-        super(monster2, "effect_boss6_2a.xma");
-        this.setPosition(n, n2);
+    public BossSplitEffect(final Monster2 owner, final int x, final int y, final int charges) {
+        super(owner, "effect_boss6_2a.xma");
+        this.setPosition(x, y);
         this.charges = charges;
     }
 
-    protected final void onCycleChanged(final int n) {
+    protected final void onCycleChanged(final int cycle) {
         // Impact happens on cycle 14: camera shake, optional chain, then damage.
-        if (n == 14) {
+        if (cycle == 14) {
             this.getScreen().shake(3, 1);
             if (this.charges > 0) {
                 --this.charges;

@@ -6,9 +6,9 @@ package unnamed;
  */
 public final class BurstAttack extends ActorGroup {
 
-   public BurstAttack(Monster2 actor, int i, int j, int yOffset, int dir) {
+   public BurstAttack(Monster2 actor, int x, int y, int yOffset, int dir) {
       super(actor, "MAX1.xma");
-      this.setPosition(i, j);
+      this.setPosition(x, y);
       this.setStage(0);
       this.setDirection(dir);
       this.setYOffset(yOffset);
@@ -28,13 +28,13 @@ public final class BurstAttack extends ActorGroup {
          for(int i = 0; i < 2; ++i) {
             // Two rings of eight sparks at 45-degree steps, radius 24 then 48; the outer ring
             // starts 2 ticks later.
-            for(int i2 = 0; i2 < 8; ++i2) {
-               int i3 = i2 * 45;
-               int i4 = this.getX() + (24 * (i + 1) * MathUtils.cos(i3) >> 10);
+            for(int slot = 0; slot < 8; ++slot) {
+               int angle = slot * 45;
+               int sparkX = this.getX() + (24 * (i + 1) * MathUtils.cos(angle) >> 10);
                // Shift 11 halves the vertical radius, giving an ellipse.
-               int i5 = this.getY() + (24 * (i + 1) * MathUtils.sin(i3) >> 11);
+               int sparkY = this.getY() + (24 * (i + 1) * MathUtils.sin(angle) >> 11);
                GameActor spark;
-               (spark = new OwnedWindow(this.getOwner(), "FSJNH2.xma", i4, i5, 0, 0, 0)).setPauseTimer(i << 1);
+               (spark = new OwnedWindow(this.getOwner(), "FSJNH2.xma", sparkX, sparkY, 0, 0, 0)).setPauseTimer(i << 1);
                spark.setStunTimer(i << 1);
                this.getParent().addChild(spark);
             }

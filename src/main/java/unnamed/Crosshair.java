@@ -25,10 +25,10 @@ public final class Crosshair extends Widget {
     }
 
     public final void render(Painter painter) {
-        int lowX = getX();
-        int lowY = getY();
+        int x = getX();
+        int y = getY();
         painter.setColor(color);
-        painter.drawLine(lowX - life, lowY, lowX + life, lowY);
-        painter.drawLine(lowX, lowY - life, lowX, lowY + life);
+        painter.drawLine(x - life, y, x + life, y);
+        painter.drawLine(x, y - life, x, y + life);
     }
 }

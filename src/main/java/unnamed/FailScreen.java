@@ -11,7 +11,7 @@ public final class FailScreen extends SpriteGroup implements GameListener {
 
     private int countdown;
 
-    public FailScreen(LevelScene ts) {
+    public FailScreen(LevelScene scene) {
         setBounds(0, 64, GameLoop.getInstance().getScreenWidth(), 32);
         this.countdown = 100;
     }

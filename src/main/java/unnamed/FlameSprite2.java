@@ -2,8 +2,8 @@ package unnamed;
 
 public final class FlameSprite2 extends ActorGroup
 {
-    public FlameSprite2(final Monster2 gameWorld, final int x, final int y, final int facing) {
-        super(gameWorld, "dg111.xma");
+    public FlameSprite2(final Monster2 owner, final int x, final int y, final int facing) {
+        super(owner, "dg111.xma");
         this.setYOffset(30);
         this.setStage(7);
         this.setPosition(x, y);

@@ -9,13 +9,13 @@ public class FollowerEffect extends OwnedWindow
      * Position is set here before the offsets are assigned, so the first placement uses zero
      * offsets.
      */
-    private FollowerEffect(final Monster2 monster2, final int n, final int n2, final int n3, final int n4, final int n5) {
-        super(monster2, "dg111.xma", n3, n4);
+    private FollowerEffect(final Monster2 owner, final int offsetX, final int offsetY, final int stage, final int direction, final int unused) {
+        super(owner, "dg111.xma", stage, direction);
         this.setPosition(this.getOwner().getX() + this.offsetX, this.getOwner().getY() + this.offsetY + 1);
         this.setPauseTimer(0);
         this.setStunTimer(0);
-        this.offsetX = n;
-        this.offsetY = n2;
+        this.offsetX = offsetX;
+        this.offsetY = offsetY;
     }
 
     public void update() {
@@ -33,13 +33,13 @@ public class FollowerEffect extends OwnedWindow
     }
 
     /**
-     * The given n is not used; 0 is passed as the x offset.
+     * The given offsetX is not used; 0 is passed as the x offset.
      */
-    public FollowerEffect(final Monster2 monster2, final int n, final int n2, final int n3, final int n4) {
-        this(monster2, 0, n2, n3, n4, 0);
+    public FollowerEffect(final Monster2 owner, final int offsetX, final int offsetY, final int stage, final int direction) {
+        this(owner, 0, offsetY, stage, direction, 0);
     }
 
-    public FollowerEffect(final Monster2 monster2, final int n, final int n2) {
-        this(monster2, 0, 0, n, n2);
+    public FollowerEffect(final Monster2 owner, final int stage, final int direction) {
+        this(owner, 0, 0, stage, direction);
     }
 }

@@ -1,18 +1,18 @@
 package unnamed;
 
 /**
- * Hit effect that always uses the first sound entry, whatever n is.
+ * Hit effect that always uses the first animation entry, whatever kind is.
  */
 public final class HitEffect extends OwnedWindow
 {
-    private static final String[] hitSounds;
+    private static final String[] hitAnimations;
 
-    public HitEffect(final Monster2 monster2, final int n, final int x, final int y) {
-        super(monster2, HitEffect.hitSounds[0]);
+    public HitEffect(final Monster2 owner, final int kind, final int x, final int y) {
+        super(owner, HitEffect.hitAnimations[0]);
         this.setPosition(x, y);
     }
 
     static {
-        hitSounds = new String[] { "BladeHit.xma", "FireHit.xma", "IceHit.xma", "ThunderHit.xma" };
+        hitAnimations = new String[] { "BladeHit.xma", "FireHit.xma", "IceHit.xma", "ThunderHit.xma" };
     }
 }

@@ -20,13 +20,13 @@ public final class ItemDrop extends SpriteGroup implements GameListener
         this(levelScene, tileRange.getOwner(), tileRange.getEnd().x, tileRange.getEnd().y);
     }
 
-    private ItemDrop(final LevelScene game, final Gear item, final int n, final int n2) {
+    private ItemDrop(final LevelScene game, final Gear item, final int x, final int y) {
         this.item = item;
-        this.setPosition(n, n2);
+        this.setPosition(x, y);
         this.game = game;
         this.setSize(20, 20);
-        this.baseX = n;
-        this.baseY = n2;
+        this.baseX = x;
+        this.baseY = y;
         this.rise = 0;
         this.riseSpeed = MathUtils.randomRange(6, 8);
     }
@@ -73,22 +73,22 @@ public final class ItemDrop extends SpriteGroup implements GameListener
         painter.drawImageRegion(Resources.getInstance().itemIcon, this.item.getCategory() << 4, 0, 16, 16, 0, this.getX(), this.getY() - this.rise, 20);
     }
 
-    public final void setBounds(int n, int n2, final int n3, final int n4) {
+    public final void setBounds(int x, int y, final int width, final int height) {
         if (this.getParent() != null) {
             // Keeps the item 4 px from the top-left and 20 px from the far edges of its parent.
-            if (n < 4) {
-                n = 4;
+            if (x < 4) {
+                x = 4;
             }
-            if (n > this.getParent().getWidth() - 20) {
-                n = this.getParent().getWidth() - 20;
+            if (x > this.getParent().getWidth() - 20) {
+                x = this.getParent().getWidth() - 20;
             }
-            if (n2 < 4) {
-                n2 = 4;
+            if (y < 4) {
+                y = 4;
             }
-            if (n2 > this.getParent().getHeight() - 20) {
-                n2 = this.getParent().getHeight() - 20;
+            if (y > this.getParent().getHeight() - 20) {
+                y = this.getParent().getHeight() - 20;
             }
         }
-        super.setBounds(n, n2, n3, n4);
+        super.setBounds(x, y, width, height);
     }
 }

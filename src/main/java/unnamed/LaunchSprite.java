@@ -7,8 +7,8 @@ public final class LaunchSprite extends ActorGroup
     private int launchAngle;
     private int accel;
     
-    public LaunchSprite(final Monster2 gameWorld, final int originX, final int startY, final int launchAngle) {
-        super(gameWorld, "yunshi.xma");
+    public LaunchSprite(final Monster2 owner, final int originX, final int startY, final int launchAngle) {
+        super(owner, "yunshi.xma");
         this.originX = originX;
         this.launchAngle = launchAngle;
         this.speed = MathUtils.randomRange(320, 400);

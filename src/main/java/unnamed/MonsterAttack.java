@@ -5,18 +5,18 @@ public final class MonsterAttack extends Monster
     private int shots;
 
     /**
-     * n3 is not used.
+     * baseLevel is not used.
      */
-    public MonsterAttack(final LevelScene levelScene, final int n, final int n2, final int n3, final int n4) {
-        super(levelScene, n, n2, n4);
+    public MonsterAttack(final LevelScene scene, final int typeId, final int level, final int baseLevel, final int rank) {
+        super(scene, typeId, level, rank);
     }
 
-    protected final void onCycleChanged(final int n) {
+    protected final void onCycleChanged(final int cycle) {
         switch (this.getStage()) {
             case 2: {
                 // Only bosses and elites wind up: they pause 16, show a charge effect and queue 2
                 // to 4 extra shots.
-                if (n == 0) {
+                if (cycle == 0) {
                     if (!this.isBoss() && !this.isElite()) {
                         break;
                     }
@@ -25,7 +25,7 @@ public final class MonsterAttack extends Monster
                     this.shots = MathUtils.randomRange(2, 4);
                     return;
                 }
-                if (n == 3) {
+                if (cycle == 3) {
                     // Ordinary monsters fire one arrow at speed 12.
                     if (!this.isBoss() && !this.isElite()) {
                         this.getParent().addChild(new ArrowProjectile(this, this.getX(), this.getY(), 36, this.getDirection(), 12, this.getDefense()));

@@ -13,8 +13,8 @@ public final class Projectile2 extends ActorGroup
     private int remaining;
     private int fuse;
 
-    public Projectile2(final Monster2 monster2, final int originX, final int originY, final int angle) {
-        super(monster2, "FSJNL1k.xma");
+    public Projectile2(final Monster2 owner, final int originX, final int originY, final int angle) {
+        super(owner, "FSJNL1k.xma");
         this.setPosition(originX, originY);
         this.setYOffset(32);
         this.originX = originX;
@@ -68,7 +68,7 @@ public final class Projectile2 extends ActorGroup
         }
     }
 
-    protected final void onCycleChanged(final int n) {
+    protected final void onCycleChanged(final int cycle) {
         switch (this.getStage()) {
             case 1: {
                 final short frame = GameState.getSpell(6).getEffectValue(1);

@@ -4,8 +4,8 @@ public final class SkillSprite extends Monster {
     private int hitCount;
     private boolean hitFlag;
     
-    public SkillSprite(final LevelScene levelScene, final int n, final int n2, final int n3, final int n4) {
-        super(levelScene, n, n2, n4);
+    public SkillSprite(final LevelScene scene, final int typeId, final int level, final int baseLevel, final int rank) {
+        super(scene, typeId, level, rank);
     }
     
     public final boolean canTarget(final Monster2 target, final long damage) {
@@ -19,10 +19,10 @@ public final class SkillSprite extends Monster {
      * Stage 2 runs by cycle: cycle 1 arms a repeat for boss or elite, cycles 3–6 deal the hit
      * until a target is struck, and cycle 7 steps back and loops once to cycle 2.
      */
-    protected final void onCycleChanged(final int n) {
+    protected final void onCycleChanged(final int cycle) {
         switch (this.getStage()) {
             case 2: {
-                if (n == 1) {
+                if (cycle == 1) {
                     if (this.isBoss() || this.isElite()) {
                         this.setPauseTimer(16);
                         this.getWorld().getBulletLayer().addChild((Widget)new ChargeFlash(this, this.getX() + this.getOffsetX(0), this.getY() + this.getOffsetY(0)));
@@ -31,8 +31,8 @@ public final class SkillSprite extends Monster {
                     this.hitFlag = false;
                     break;
                 }
-                if (n >= 3 && n <= 6) {
-                    if (n == 3 && (this.isBoss() || this.isElite())) {
+                if (cycle >= 3 && cycle <= 6) {
+                    if (cycle == 3 && (this.isBoss() || this.isElite())) {
                         this.applyPush(50, this.getFlipRotation(), 16);
                     }
                     if (!this.hitFlag) {
@@ -43,7 +43,7 @@ public final class SkillSprite extends Monster {
                     }
                     break;
                 }
-                else if (n == 7) {
+                else if (cycle == 7) {
                     if (this.hitCount > 0) {
                         --this.hitCount;
                         // Moves in the direction opposite to the one faced before replaying from

@@ -11,25 +11,25 @@ public final class SmokePuff extends OwnedWindow {
    private int baseY;
    private int travel;
 
-   public SmokePuff(Monster2 actor, int i, int j, int k, int l, int i1) {
+   public SmokePuff(Monster2 actor, int x, int y, int yOffset, int drift, int angle) {
       super(actor, "smock.xma");
-      this.setPosition(i, j);
-      this.setYOffset(k);
-      this.drift = l;
-      this.angle = i1;
-      this.baseX = i;
-      this.baseY = j;
+      this.setPosition(x, y);
+      this.setYOffset(yOffset);
+      this.drift = drift;
+      this.angle = angle;
+      this.baseX = x;
+      this.baseY = y;
    }
 
    /**
     * Five-argument form uses Y offset 0; the three-argument form adds drift 1 at angle 0.
     */
-   public SmokePuff(Monster2 actor, int i, int j, int l, int i1) {
-      this(actor, i, j, 0, l, i1);
+   public SmokePuff(Monster2 actor, int x, int y, int drift, int angle) {
+      this(actor, x, y, 0, drift, angle);
    }
 
-   public SmokePuff(Monster2 actor, int i, int j) {
-      this(actor, i, j, 1, 0);
+   public SmokePuff(Monster2 actor, int x, int y) {
+      this(actor, x, y, 1, 0);
    }
 
    @Override
