@@ -2,10 +2,6 @@ package unnamed;
 
 public final class BonusScreen extends DialogWidget {
 
-	static {
-		String[] gradeLabels = {"D", "C", "B", "A", "S"};
-	}
-
 	// Grade thresholds for completion
 	private static final byte[] GRADE_THRESHOLDS_A = {40, 50, 60, 80, 100};
 

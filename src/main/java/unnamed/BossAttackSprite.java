@@ -268,15 +268,13 @@ public final class BossAttackSprite extends Hero {
 				int baseAngle = MathUtils.randomInt(360);
 				for (int index = 0; index < 3; index++) {
 					// Three projectiles 120 degrees apart from a random start angle.
-					Projectile2 projectile = new Projectile2(this, this.getX(), this.getY(), baseAngle + index * 120);
-					this.getParent().addChild(projectile);
+					this.getParent().addChild(new Projectile2(this, this.getX(), this.getY(), baseAngle + index * 120));
 				}
 			}
 			break;
 		case 10:
 			if (cycle == 5) {
-				BossShockwave shockwave = new BossShockwave(this, 8);
-				this.getParent().addChild(shockwave);
+				this.getParent().addChild(new BossShockwave(this, 8));
 			}
 			break;
 		case 11:

@@ -23,8 +23,7 @@ public final class BossSplitEffect extends PlayerAction
                 final int y = this.getWorld().getPlayer().getY();
                 // The next slam targets the player's current position with slight horizontal
                 // jitter.
-                final BossSplitEffect bossSplitEffect = new BossSplitEffect(this.getOwner(), x + MathUtils.randomRange(-8, 8), y, this.charges);
-                this.getParent().addChild(bossSplitEffect);
+                this.getParent().addChild(new BossSplitEffect(this.getOwner(), x + MathUtils.randomRange(-8, 8), y, this.charges));
                 for (int i = 0; i < 8; ++i) {
                     this.getParent().addChild(new SmokePuff(this.getOwner(), this.getX() + MathUtils.randomRange(-8, 8), this.getY() + MathUtils.randomRange(-8, 8), 4, MathUtils.randomInt(360)));
                 }

@@ -13,13 +13,11 @@ public final class FlameSprite extends ActorGroup {
 		if (cycle == 3) {
 			this.getScreen().shake(3, 1);
 			short skill = GameState.getSpell(1).getEffectValue(0);
-			FlameSprite flame = this;
 			// Requires the owner to be a Hero; any other owner throws a ClassCastException.
 			Hero hero = (Hero)this.getOwner();
 			int x = this.getX();
 			int y = this.getY();
 			int height = this.getYOffset() + 32;
-			FlameSprite flame2 = this;
 			this.onBegin(hero.createHit(x, y, height, 16, 8, 32, ((Hero)this.getOwner()).percentOfMax(skill), 0L, 0L, 8, 4, 2, 0));
 		}
 	}

@@ -71,13 +71,12 @@ public final class Projectile2 extends ActorGroup
     protected final void onCycleChanged(final int cycle) {
         switch (this.getStage()) {
             case 1: {
-                final short frame = GameState.getSpell(6).getEffectValue(1);
-                final Projectile2 projectile2 = this;
+                final short power = GameState.getSpell(6).getEffectValue(1);
                 final Hero hero = (Hero)this.getOwner();
                 final int x = this.getX();
                 final int y = this.getY();
                 final int yOffset = this.getYOffset();
-                projectile2.onBegin(hero.createHit(x, y, yOffset, 16, 8, 16, 0L, 0L, ((Hero)this.getOwner()).percentOfMax(frame), 6, 0, 4, 0));
+                this.onBegin(hero.createHit(x, y, yOffset, 16, 8, 16, 0L, 0L, ((Hero)this.getOwner()).percentOfMax(power), 6, 0, 4, 0));
                 break;
             }
         }

@@ -25,7 +25,7 @@ public final class SkillSprite extends Monster {
                 if (cycle == 1) {
                     if (this.isBoss() || this.isElite()) {
                         this.setPauseTimer(16);
-                        this.getWorld().getBulletLayer().addChild((Widget)new ChargeFlash(this, this.getX() + this.getOffsetX(0), this.getY() + this.getOffsetY(0)));
+                        this.getWorld().getBulletLayer().addChild(new ChargeFlash(this, this.getX() + this.getOffsetX(0), this.getY() + this.getOffsetY(0)));
                         this.hitCount = 1;
                     }
                     this.hitFlag = false;

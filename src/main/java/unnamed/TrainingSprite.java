@@ -1,7 +1,5 @@
 package unnamed;
 
-import unnamed.Saveable;
-
 /**
  * Gold pickup: offset 500 or more uses stage 2, 100 or more stage 1, otherwise stage 0.
  */
