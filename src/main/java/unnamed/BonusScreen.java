@@ -3,13 +3,13 @@ package unnamed;
 public final class BonusScreen extends DialogWidget {
 
 	// Grade thresholds for completion
-	private static final byte[] GRADE_THRESHOLDS_A = {40, 50, 60, 80, 100};
+	private static final byte[] COMPLETION_THRESHOLDS = {40, 50, 60, 80, 100};
 
 	// Grade thresholds for max combo
-	private static final byte[] GRADE_THRESHOLDS_B = {20, 40, 60, 70, 100};
+	private static final byte[] COMBO_THRESHOLDS = {20, 40, 60, 70, 100};
 
 	// Grade thresholds for times hit
-	private static final int[] GRADE_THRESHOLDS_C = {60, 45, 30, 15, 0};
+	private static final int[] HITS_TAKEN_THRESHOLDS = {60, 45, 30, 15, 0};
 
 	private BattleScene game;
 
@@ -117,8 +117,8 @@ public final class BonusScreen extends DialogWidget {
 
 		// A grade is the first threshold the value does not exceed, e.g. 75% completion gives
 		// index 3; if no threshold matches, the grade stays 0.
-		for (int i = 0; i < GRADE_THRESHOLDS_A.length; ++i) {
-			if (statTargets[0] <= GRADE_THRESHOLDS_A[i]) {
+		for (int i = 0; i < COMPLETION_THRESHOLDS.length; ++i) {
+			if (statTargets[0] <= COMPLETION_THRESHOLDS[i]) {
 				statGrades[0] = i;
 				break;
 			}
@@ -127,8 +127,8 @@ public final class BonusScreen extends DialogWidget {
 		// The kill count has no table of its own and takes the completion grade.
 		statGrades[1] = statGrades[0];
 
-		for (int i = 0; i < GRADE_THRESHOLDS_B.length; ++i) {
-			if (statTargets[2] <= GRADE_THRESHOLDS_B[i]) {
+		for (int i = 0; i < COMBO_THRESHOLDS.length; ++i) {
+			if (statTargets[2] <= COMBO_THRESHOLDS[i]) {
 				statGrades[2] = i;
 				break;
 			}
@@ -136,8 +136,8 @@ public final class BonusScreen extends DialogWidget {
 
 		// Times hit are graded in reverse: the first threshold the value reaches counts, so 20
 		// hits gives index 2 and 0 hits gives 4.
-		for (int i = 0; i < GRADE_THRESHOLDS_C.length; ++i) {
-			if (statTargets[3] >= GRADE_THRESHOLDS_C[i]) {
+		for (int i = 0; i < HITS_TAKEN_THRESHOLDS.length; ++i) {
+			if (statTargets[3] >= HITS_TAKEN_THRESHOLDS[i]) {
 				statGrades[3] = i;
 				break;
 			}

@@ -15,7 +15,7 @@ public final class BossAttackSprite extends Hero {
 	private SpriteSheet sprite;
 	private boolean shieldActive;
 	// remaining repeats of the stage 5 attack
-	private int hitCount = 0;
+	private int repeatsLeft = 0;
 	
 	public BossAttackSprite(LevelScene scene) {
 		super(scene, "NT3.xma");
@@ -153,7 +153,7 @@ public final class BossAttackSprite extends Hero {
 			switch (skill.getTypeId()) {
 			case 20:
 				// Five extra loops of the stage 5 cast, counted down in onCycleChanged.
-				this.hitCount = 5;
+				this.repeatsLeft = 5;
 				this.setStage(5);
 				break;
 			case 21:
@@ -211,11 +211,11 @@ public final class BossAttackSprite extends Hero {
 				int y = this.getY();
 				this.getParent().addChild(new FlameShot(this, x, y, 36, this.getFlipRotation() + MathUtils.randomRange(-5, 5)));
 				this.getParent().addChild(new OwnedWindow(this, "FSJNH1BZ.xma", this.getX() + (this.getDirection() == 0 ? 18 : -18), this.getY() - 36, 0, 0, 0));
-				if (this.hitCount > 0) {
-					// Rewinding to cycle 0 replays the cast; with hitCount 5 the shot fires six
+				if (this.repeatsLeft > 0) {
+					// Rewinding to cycle 0 replays the cast; with repeatsLeft 5 the shot fires six
 					// times in all.
 					this.setCycle(0);
-					this.hitCount--;
+					this.repeatsLeft--;
 				}
 			}
 			break;

@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class SkillSprite extends Monster {
-    private int hitCount;
+    private int repeatsLeft;
     private boolean hitFlag;
     
     public SkillSprite(final LevelScene scene, final int typeId, final int level, final int baseLevel, final int rank) {
@@ -26,7 +26,7 @@ public final class SkillSprite extends Monster {
                     if (this.isBoss() || this.isElite()) {
                         this.setPauseTimer(16);
                         this.getWorld().getBulletLayer().addChild(new ChargeFlash(this, this.getX() + this.getOffsetX(0), this.getY() + this.getOffsetY(0)));
-                        this.hitCount = 1;
+                        this.repeatsLeft = 1;
                     }
                     this.hitFlag = false;
                     break;
@@ -44,8 +44,8 @@ public final class SkillSprite extends Monster {
                     break;
                 }
                 else if (cycle == 7) {
-                    if (this.hitCount > 0) {
-                        --this.hitCount;
+                    if (this.repeatsLeft > 0) {
+                        --this.repeatsLeft;
                         // Moves in the direction opposite to the one faced before replaying from
                         // cycle 2.
                         this.moveIfAllowed((this.getDirection() == 2) ? 0 : 2, false);

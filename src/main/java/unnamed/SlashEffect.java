@@ -6,7 +6,7 @@ package unnamed;
  */
 public final class SlashEffect extends ActorGroup
 {
-    private int animFrame;
+    private int step;
 
     public SlashEffect(final Monster2 hero, final int x, final int y, final int angle, final int direction) {
         super(hero, "dg111.xma");
@@ -14,7 +14,7 @@ public final class SlashEffect extends ActorGroup
         this.setStage(8);
         this.setDirection(direction);
         this.setYOffset(28);
-        this.animFrame = 24;
+        this.step = 24;
     }
 
     @Override
@@ -24,11 +24,11 @@ public final class SlashEffect extends ActorGroup
     @Override
     public final void update() {
         super.update();
-        if (this.animFrame < 32) {
+        if (this.step < 32) {
             // With direction 2 it moves left and otherwise right. The step grows from 24 to 31,
             // for a total of 220 pixels.
-            this.moveBy((this.getDirection() == 2) ? (-this.animFrame) : this.animFrame, 0);
-            ++this.animFrame;
+            this.moveBy((this.getDirection() == 2) ? (-this.step) : this.step, 0);
+            ++this.step;
             // Hit strength comes from the current hero's spell at index 6.
             final short power = GameState.getSpell(6).getEffectValue(0);
             this.onBegin(((Hero)this.getOwner()).createHit(this.getX(), this.getY(), this.getYOffset(), 24, 8, 30, ((Hero)this.getOwner()).percentOfMax(power), 12, 4, 4, 0));
