@@ -40,14 +40,14 @@ public final class BattleWindow extends SpriteGroup implements GameListener {
     public final void setTarget( Monster target )
     {
         // Computed before the field is overwritten; it is true only for a new, non-null target.
-        boolean flag = ( this.target != target ) && ( target != null );
+        boolean newTarget = ( this.target != target ) && ( target != null );
         this.target = target;
         // Each call, even with the same target, restarts the countdown at 120 render passes.
         this.timer = 120;
         this.justStarted = true;
         // The image and bar width change only when the target changes, so re-setting the same
         // monster keeps them.
-        if ( flag )
+        if ( newTarget )
             if ( target != null )
             {
                 this.background = target.getImage( );
