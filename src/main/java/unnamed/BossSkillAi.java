@@ -11,13 +11,13 @@ public final class BossSkillAi extends Monster {
 		case 2:
 			if (currentCycle == 1) {
 				if (isBoss() || isElite()) {
-					getWorld().getBulletLayer().addChild(new Effect29(this, getX() + getOffsetX(0), getY() + getOffsetY(0)));
+					getWorld().getBulletLayer().addChild(new ChargeFlash(this, getX() + getOffsetX(0), getY() + getOffsetY(0)));
 				}
 			} else if ((currentCycle == 12) || (currentCycle == 13)) {
 				if (isBoss() || isElite()) {
 					// Enhanced or frenzied: three shots at the current angle minus 20, plus 0 and
 					// plus 20.
-					StatusBar.drawEnabled = true;
+					StatusBar.hitEnabled = true;
 					// three shots fanned out by 20 around the current angle
 					for (int i = 0; i < 3; i++) {
 						GameActor temp = new StatusBar(this, getX(), getY()

@@ -7,15 +7,15 @@ public final class BossSplitEffect extends PlayerAction
 {
     private int charges;
 
-    public BossSplitEffect(final Monster2 monster2, final int n, final int n2, final int charges) {
-        super(monster2, "effect_boss6_2a.xma");
-        this.setPosition(n, n2);
+    public BossSplitEffect(final Monster2 owner, final int x, final int y, final int charges) {
+        super(owner, "effect_boss6_2a.xma");
+        this.setPosition(x, y);
         this.charges = charges;
     }
 
-    protected final void onCycleChanged(final int n) {
+    protected final void onCycleChanged(final int cycle) {
         // Impact happens on cycle 14: camera shake, optional chain, then damage.
-        if (n == 14) {
+        if (cycle == 14) {
             this.getScreen().shake(3, 1);
             if (this.charges > 0) {
                 --this.charges;
@@ -23,8 +23,7 @@ public final class BossSplitEffect extends PlayerAction
                 final int y = this.getWorld().getPlayer().getY();
                 // The next slam targets the player's current position with slight horizontal
                 // jitter.
-                final BossSplitEffect bossSplitEffect = new BossSplitEffect(this.getOwner(), x + MathUtils.randomRange(-8, 8), y, this.charges);
-                this.getParent().addChild(bossSplitEffect);
+                this.getParent().addChild(new BossSplitEffect(this.getOwner(), x + MathUtils.randomRange(-8, 8), y, this.charges));
                 for (int i = 0; i < 8; ++i) {
                     this.getParent().addChild(new SmokePuff(this.getOwner(), this.getX() + MathUtils.randomRange(-8, 8), this.getY() + MathUtils.randomRange(-8, 8), 4, MathUtils.randomInt(360)));
                 }
@@ -34,8 +33,8 @@ public final class BossSplitEffect extends PlayerAction
         }
     }
 
-    public final boolean checkCondition(final Monster2 monster2, final long n) {
-        monster2.spawnParticle();
+    public final boolean checkCondition(final Monster2 target, final long damage) {
+        target.spawnParticle();
         return true;
     }
 }

@@ -14,39 +14,39 @@ public final class HitBox implements GameListener {
     private int width;
     private int height;
     private int depth;
-    public long startTime;
-    public long endTime;
-    public long lastTime;
-    public long duration;
+    public long baseDamage;
+    public long fireDamage;
+    public long iceDamage;
+    public long poisonDamage;
     public int attackPower;
     public int hitFrames;
     public int knockback;
-    public int stunTime;
-    public int hitCount;
-    public int cooldown;
+    public int slideSpeed;
+    public int stunTicks;
+    public int freezeTicks;
 
     /**
      * Takes a centre and half-extents. For example, centre x 100 with half-width 28 gives offsetX
      * 72 and width 56.
      */
-    public HitBox(final Monster2 owner, final int n, final int n2, final int n3, final int n4, final int n5, final int n6, final long startTime, final long endTime, final long lastTime, final long duration, final int attackPower, final int hitFrames, final int knockback, final int stunTime, final int hitCount, final int cooldown) {
+    public HitBox(final Monster2 owner, final int x, final int y, final int z, final int halfWidth, final int halfHeight, final int halfDepth, final long baseDamage, final long fireDamage, final long iceDamage, final long poisonDamage, final int attackPower, final int hitFrames, final int knockback, final int slideSpeed, final int stunTicks, final int freezeTicks) {
         this.owner = owner;
-        this.offsetX = n - n4;
-        this.offsetY = n2 - n5;
-        this.offsetZ = n3 - n6;
-        this.width = n4 << 1;
-        this.height = n5 << 1;
-        this.depth = n6 << 1;
-        this.startTime = startTime;
-        this.endTime = endTime;
-        this.lastTime = lastTime;
-        this.duration = duration;
+        this.offsetX = x - halfWidth;
+        this.offsetY = y - halfHeight;
+        this.offsetZ = z - halfDepth;
+        this.width = halfWidth << 1;
+        this.height = halfHeight << 1;
+        this.depth = halfDepth << 1;
+        this.baseDamage = baseDamage;
+        this.fireDamage = fireDamage;
+        this.iceDamage = iceDamage;
+        this.poisonDamage = poisonDamage;
         this.attackPower = attackPower;
         this.hitFrames = hitFrames;
         this.knockback = knockback;
-        this.stunTime = stunTime;
-        this.hitCount = hitCount;
-        this.cooldown = cooldown;
+        this.slideSpeed = slideSpeed;
+        this.stunTicks = stunTicks;
+        this.freezeTicks = freezeTicks;
     }
 
     public final Monster2 getOwner() {
@@ -63,35 +63,30 @@ public final class HitBox implements GameListener {
     /**
      * Tests this box against the target's body box on all three axes.
      */
-    public final boolean collidesWith(final Monster2 monster2) {
-        final int left2 = monster2.getLeft2();
-        final int top2 = monster2.getTop2();
-        final int n = monster2.getYOffset() - monster2.getBodyHeight();
-        final int n2 = monster2.getWidth2() << 1;
-        final int n3 = monster2.getHeight2() << 1;
-        final int n4 = monster2.getBodyHeight() << 1;
-        final int n5 = n3;
-        final int n6 = n2;
-        final int n7 = n;
-        final int n8 = top2;
-        final int n9 = left2;
+    public final boolean collidesWith(final Monster2 target) {
+        final int left2 = target.getLeft2();
+        final int top2 = target.getTop2();
+        final int targetZ = target.getYOffset() - target.getBodyHeight();
+        final int targetWidth = target.getWidth2() << 1;
+        final int targetHeight = target.getHeight2() << 1;
+        final int targetDepth = target.getBodyHeight() << 1;
         final int width = this.width;
         final int height = this.height;
         final int depth = this.depth;
         // Any zero or negative extent on either box means there is no collision.
-        if (n6 <= 0 || n5 <= 0 || width <= 0 || height <= 0 || n4 <= 0 || depth <= 0) {
+        if (targetWidth <= 0 || targetHeight <= 0 || width <= 0 || height <= 0 || targetDepth <= 0 || depth <= 0) {
             return false;
         }
         final int offsetX = this.offsetX;
         final int offsetY = this.offsetY;
         final int offsetZ = this.offsetZ;
-        final int n10 = n4 + n7;
-        final int n11 = depth + offsetZ;
-        final int n12 = n6 + n9;
-        final int n13 = n5 + n8;
-        final int n14 = width + offsetX;
-        final int n15 = height + offsetY;
+        final int targetEndZ = targetDepth + targetZ;
+        final int endZ = depth + offsetZ;
+        final int targetEndX = targetWidth + left2;
+        final int targetEndY = targetHeight + top2;
+        final int endX = width + offsetX;
+        final int endY = height + offsetY;
         // Each axis contributes a pair of end comparisons, and all six pairs must hold for a hit.
-        return (n10 < n7 || n10 > offsetZ) && (n11 < offsetZ || n11 > n7) && (n12 < n9 || n12 > offsetX) && (n13 < n8 || n13 > offsetY) && (n14 < offsetX || n14 > n9) && (n15 < offsetY || n15 > n8);
+        return (targetEndZ < targetZ || targetEndZ > offsetZ) && (endZ < offsetZ || endZ > targetZ) && (targetEndX < left2 || targetEndX > offsetX) && (targetEndY < top2 || targetEndY > offsetY) && (endX < offsetX || endX > left2) && (endY < offsetY || endY > top2);
     }
 }

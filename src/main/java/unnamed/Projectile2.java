@@ -9,17 +9,17 @@ public final class Projectile2 extends ActorGroup
     private int originX;
     private int originY;
     private int age;
-    private int angle6;
+    private int angle;
     private int remaining;
     private int fuse;
 
-    public Projectile2(final Monster2 monster2, final int originX, final int originY, final int angle6) {
-        super(monster2, "FSJNL1k.xma");
+    public Projectile2(final Monster2 owner, final int originX, final int originY, final int angle) {
+        super(owner, "FSJNL1k.xma");
         this.setPosition(originX, originY);
         this.setYOffset(32);
         this.originX = originX;
         this.originY = originY;
-        this.angle6 = angle6;
+        this.angle = angle;
         this.age = 32;
         this.remaining = 100;
         this.fuse = GameState.getSpell(6).getEffectValue(0);
@@ -29,10 +29,10 @@ public final class Projectile2 extends ActorGroup
         super.update();
         // The vertical term is shifted one bit more, so the path is half as tall as it is wide.
         // Radius grows with age, which starts at 32.
-        this.setPosition(this.originX + (this.age * MathUtils.sin(this.angle6) >> 10), this.originY + (this.age * MathUtils.cos(this.angle6) >> 11));
+        this.setPosition(this.originX + (this.age * MathUtils.sin(this.angle) >> 10), this.originY + (this.age * MathUtils.cos(this.angle) >> 11));
         ++this.age;
         // The turn rate shrinks as remaining counts down, from 25 per update at 100.
-        this.angle6 += this.remaining / 4;
+        this.angle += this.remaining / 4;
         // Below 20 remaining, or once the fuse is spent, the looping action 1 moves to the closing
         // action 2.
         if (this.remaining < 20) {
@@ -68,16 +68,15 @@ public final class Projectile2 extends ActorGroup
         }
     }
 
-    protected final void onCycleChanged(final int n) {
+    protected final void onCycleChanged(final int cycle) {
         switch (this.getStage()) {
             case 1: {
-                final short frame = GameState.getSpell(6).getEffectValue(1);
-                final Projectile2 projectile2 = this;
+                final short power = GameState.getSpell(6).getEffectValue(1);
                 final Hero hero = (Hero)this.getOwner();
                 final int x = this.getX();
                 final int y = this.getY();
                 final int yOffset = this.getYOffset();
-                projectile2.onBegin(hero.createHit(x, y, yOffset, 16, 8, 16, 0L, 0L, ((Hero)this.getOwner()).percentOfMax(frame), 6, 0, 4, 0));
+                this.onBegin(hero.createHit(x, y, yOffset, 16, 8, 16, 0L, 0L, ((Hero)this.getOwner()).percentOfMax(power), 6, 0, 4, 0));
                 break;
             }
         }
@@ -86,8 +85,8 @@ public final class Projectile2 extends ActorGroup
     /**
      * Each target struck uses up one unit of fuse. Returning false leaves the projectile in play.
      */
-    public final boolean checkCondition(final Monster2 monster2, final long n) {
-        monster2.spawnParticle();
+    public final boolean checkCondition(final Monster2 target, final long damage) {
+        target.spawnParticle();
         --this.fuse;
         return false;
     }
