@@ -94,7 +94,7 @@ public final class StoryScreen extends BaseScene {
  }
 
  protected final void updateSelf() {
-  if (this.textBox.isEnabledB()) {
+  if (this.textBox.isFocused()) {
    // On pages before the last, a finished pager keeps getting advanceChar calls every tick. The
    // fade only runs on page 3.
    if (this.page < 3) {

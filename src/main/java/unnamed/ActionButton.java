@@ -26,7 +26,7 @@ public final class ActionButton extends OwnedWindow
         return getOwner( ).isActive( );
     }
 
-    public final boolean isEnabledA( ) {
-        return ( super.isEnabledA( ) ) && ( getOwner( ).isEnabledA( ) );
+    public final boolean isEnabled( ) {
+        return ( super.isEnabled( ) ) && ( getOwner( ).isEnabled( ) );
     }
 }

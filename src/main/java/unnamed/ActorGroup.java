@@ -61,7 +61,7 @@ public class ActorGroup extends GatedAction {
 				continue;
 			}
 
-			if (!isEnabledA()) {
+			if (!isEnabled()) {
 				return;
 			}
 

@@ -33,7 +33,7 @@ public final class BattleWindow extends SpriteGroup implements GameListener {
      * Shown only while a target exists, is enabled, and the countdown has not reached zero.
      */
     public final boolean isActive( ) {
-        return ( super.isActive( ) ) && ( this.battle != null ) && ( this.battle.isEnabledA( ) ) && ( this.timer > 0 );
+        return ( super.isActive( ) ) && ( this.battle != null ) && ( this.battle.isEnabled( ) ) && ( this.timer > 0 );
     }
 
     // 设置当前战斗目标

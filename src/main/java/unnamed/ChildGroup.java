@@ -27,7 +27,7 @@ public final class ChildGroup extends SpriteGroup {
    public final int countActive() {
       int n = 0;
       for(int i = 0; i < this.children.size(); ++i) {
-         if(((Monster)this.children.elementAt(i)).isEnabledA()) {
+         if(((Monster)this.children.elementAt(i)).isEnabled()) {
             ++n;
          }
       }

@@ -69,7 +69,7 @@ public class ChoiceMenu extends SelectionList {
                 case 1: {
                     switch (key) {
                         case 64: {
-                            if (!this.isEnabledB() || !this.closable) {
+                            if (!this.isFocused() || !this.closable) {
                                 break;
                             }
                             this.closeMenu();
@@ -95,7 +95,7 @@ public class ChoiceMenu extends SelectionList {
         if (this.frame != null) {
             BorderFrame.drawFrame(painter, absoluteX, absoluteY, this.getWidth(), this.getHeight());
         }
-        if (this.isEnabledB()) {
+        if (this.isFocused()) {
             painter.setColor(6553600);
             // The highlight bar is 20 tall and centred on the selected row, sitting 2 pixels
             // inside the 24-pixel cursor on each side.

@@ -79,7 +79,7 @@ public final class EquipShopScreen extends SlidingPanel {
             // Each direction accepts two key codes: a small code and a larger bit value.
             case 1: // UP
             case 2048:
-                if (choiceMenu.isEnabledB()) {
+                if (choiceMenu.isFocused()) {
                     choiceMenu.selectPrevious();
                 } else {
                     itemList.selectPrevious();
@@ -87,7 +87,7 @@ public final class EquipShopScreen extends SlidingPanel {
                 break;
             case 2: // DOWN
             case 131072:
-                if (choiceMenu.isEnabledB()) {
+                if (choiceMenu.isFocused()) {
                     choiceMenu.selectNext();
                 } else {
                     itemList.selectNext();
@@ -96,7 +96,7 @@ public final class EquipShopScreen extends SlidingPanel {
             case 4: // LEFT
             case 8192:
                 // 按左键，列表向前翻页。
-                if (itemList.isEnabledB()) {
+                if (itemList.isFocused()) {
                     itemList.previousPage();
                 }
                 break;
@@ -105,10 +105,10 @@ public final class EquipShopScreen extends SlidingPanel {
             // only pages back.
             case 32768:
                 // 按右键，列表向后翻页，随后和下键一样移动选项。
-                if (itemList.isEnabledB()) {
+                if (itemList.isFocused()) {
                     itemList.nextPage();
                 }
-                if (choiceMenu.isEnabledB()) {
+                if (choiceMenu.isFocused()) {
                     choiceMenu.selectNext();
                 } else {
                     itemList.selectNext();
@@ -118,7 +118,7 @@ public final class EquipShopScreen extends SlidingPanel {
             case 32: // OK
             case 16384:
                 // 按确认键，焦点从分类区域转到列表区域。
-                if (choiceMenu.isEnabledB()) {
+                if (choiceMenu.isFocused()) {
                     choiceMenu.setFocused(false);
                     itemList.setFocused(true);
                 }
@@ -126,7 +126,7 @@ public final class EquipShopScreen extends SlidingPanel {
             case 64: // CANCEL
                 // 按取消键，从列表界面返回到分类选择界面，
                 // 从分类选择界面退出界面。
-                if (itemList.isEnabledB()) {
+                if (itemList.isFocused()) {
                     itemList.setFocused(false);
                     choiceMenu.setFocused(true);
                     // Leaving the list resets the detail view to Gear.INSTANCE, the same value

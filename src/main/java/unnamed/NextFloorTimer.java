@@ -15,7 +15,7 @@ final public class NextFloorTimer extends SpriteGroup implements GameListener {
 
    @Override
    public void update() {
-      if (isEnabledA()) {
+      if (isEnabled()) {
          if (countdown > 0) {
             countdown--;
 

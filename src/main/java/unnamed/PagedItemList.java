@@ -44,7 +44,7 @@ public final class PagedItemList extends SelectionList {
 	public final void renderSelf(Painter painter) {
 		final int left = getX();
 		final int top = getY();
-		if (isEnabledB()) {
+		if (isFocused()) {
 			painter.setColor(0x640000);
 			// The highlight row is the selected index plus one; at index -1, after focus is lost,
 			// the highlight would land at the top.

@@ -19,7 +19,7 @@ public final class ReturnCountdown extends Widget implements GameListener {
     }
 
     public final void update() {
-        if (this.isEnabledB()) {
+        if (this.isFocused()) {
             if (this.countdown > 0) {
                 --this.countdown;
             } else {

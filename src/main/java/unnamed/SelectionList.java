@@ -9,7 +9,7 @@ public class SelectionList extends SpriteGroup {
 	}
 
 	public final void setSelectedIndex(final int index) {
-		if (isEnabledB()) {
+		if (isFocused()) {
 			final int previous = selectedIndex;
 			// The callback fires only on a real change; setting the same index again does nothing,
 			// and a disabled list ignores the call.
@@ -54,7 +54,7 @@ public class SelectionList extends SpriteGroup {
 			case 16:
 			case 32:
 			case 16384:
-				if (childCount() > 0 && isEnabledB()) {
+				if (childCount() > 0 && isFocused()) {
 					onItemChosen(childAt(selectedIndex).toString());
 				}
 				break;
@@ -62,7 +62,7 @@ public class SelectionList extends SpriteGroup {
 		}
 		// The return value is true only when the list is disabled, so the key counts as consumed
 		// even when no key matched.
-		if (!isEnabledB()) {
+		if (!isFocused()) {
 			return true;
 		}
 		return false;

@@ -115,14 +115,14 @@ public class SpriteGroup extends Widget {
 	}
 	
 	public void update() {
-		if (!isEnabledB()) return;
+		if (!isFocused()) return;
 		updateSelf();
 		
 		SpriteGroup parent = this;
 		
 		// Drop children that are no longer enabled.
 		for (int i = 0; i < parent.children.size(); i ++) {
-			if (!parent.childAt(i).isEnabledA()) {
+			if (!parent.childAt(i).isEnabled()) {
 				parent.removeChild(parent.childAt(i));
 				// Steps back after removal so the element shifted into slot i is not skipped.
 				i --;

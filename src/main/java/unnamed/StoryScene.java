@@ -71,7 +71,7 @@ public final class StoryScene extends DialogWidget {
 						// Pages through the current dialogue first, then acts on the stage once
 						// the last page is shown.
 						if (caption.isAtEnd()) {
-							if (isEnabledA()) {
+							if (isEnabled()) {
 								// Chained stages step to the next dialogue in place; stage 11
 								// advances to 12, and 12 to 14 end the scene, so stage never
 								// passes 14 here.

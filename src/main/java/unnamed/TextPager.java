@@ -164,7 +164,7 @@ public class TextPager extends Widget{
 	
 	public final void advanceChar()
 	{
-		if( isEnabledB() )
+		if( isFocused() )
 		{
 			// Waits frameDelay calls between characters; with a delay of 1 every second call
 			// advances.

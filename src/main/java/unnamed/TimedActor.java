@@ -62,7 +62,7 @@ public class TimedActor extends SpriteGroup {
       // Only the topmost child updates; a disabled or hidden top child is removed this tick
       // instead of updated.
       if((topChild = this.lastChild()) != null) {
-         if(!topChild.isEnabledA() || !topChild.isActive()) {
+         if(!topChild.isEnabled() || !topChild.isActive()) {
             this.removeChild(topChild);
          } else {
             topChild.update();

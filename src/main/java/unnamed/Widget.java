@@ -10,8 +10,8 @@ public class Widget implements ImageConstants {
     private int width;
     private int height;
     private boolean visible; // 默认 true
-    private boolean enabledA; // 默认 true
-    private boolean enabledB; // 默认 true
+    private boolean focused; // 默认 true
+    private boolean enabled; // 默认 true
     private boolean focusable; // 默认 true
 
     public Widget() {
@@ -21,8 +21,8 @@ public class Widget implements ImageConstants {
         this.width = 0;
         this.height = 0;
         this.visible = true;
-        this.enabledA = true;
-        this.enabledB = true;
+        this.focused = true;
+        this.enabled = true;
         this.focusable = true;
     }
 
@@ -91,16 +91,12 @@ public class Widget implements ImageConstants {
         return parent;
     }
 
-    /**
-     * Each getter returns the other field, so isEnabledB reflects setFocused and isEnabledA
-     * reflects setEnabled.
-     */
-    public boolean isEnabledB( ) {
-        return this.enabledA;
+    public boolean isFocused( ) {
+        return this.focused;
     }
 
-    public boolean isEnabledA( ) {
-        return this.enabledB;
+    public boolean isEnabled( ) {
+        return this.enabled;
     }
 
     public final boolean isFocusable( ) {
@@ -115,12 +111,12 @@ public class Widget implements ImageConstants {
         this.visible = visible;
     }
 
-    public void setFocused( boolean enabled ) {
-        this.enabledA = enabled;
+    public void setFocused( boolean focused ) {
+        this.focused = focused;
     }
 
     public void setEnabled( boolean enabled ) {
-        this.enabledB = enabled;
+        this.enabled = enabled;
     }
 
     /**

@@ -39,7 +39,7 @@ public class StageTest {
         Vector v = level.getSprites();
         for (int i = 0; i < v.size(); i++) {
             Monster m = (Monster) v.elementAt(i);
-            if (m.isEnabledA()) {
+            if (m.isEnabled()) {
                 m.onIdle();
             }
         }
