@@ -80,7 +80,7 @@ public final class CharacterSelectScreen extends DialogWidget
         }
         this.photo = new ImageSprite( ResourceManager.getImage("photo" + this.selectedIndex + ".png" ) );
         this.photo.setPosition( 8, 90 );
-        this.photo.setAlpha( 36 );
+        this.photo.setAnchor( 36 );
         this.rightPanel.addChild( this.photo );
         this.statInfo = new HeroStatsPanel( GameState.getSheet( this.selectedIndex ) );
         this.statInfo.setPosition( 90, 30 );

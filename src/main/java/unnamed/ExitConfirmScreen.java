@@ -19,7 +19,7 @@ public final class ExitConfirmScreen extends DialogWidget {
         ImageSprite icon = new ImageSprite(ResourceManager.loadImage("/res/last.png"));
         icon.setPosition(this.getWidth() >> 1, this.getHeight() >> 1);
         // The icon is drawn centred beneath the two text lines.
-        icon.setAlpha(3);
+        icon.setAnchor(3);
         this.addChild(icon);
         this.addChild(new TextLabel("你确定要访问游戏频道",
                 this.getWidth() >> 1, (this.getHeight() - 20) >> 1,

@@ -17,7 +17,7 @@ public final class ExitScreen extends DialogWidget
 
         backButton = new ImageSprite(ResourceManager.loadImage("/res/last.png"));
         backButton.setPosition(getWidth() >> 1, getHeight() >> 1);
-        backButton.setAlpha(3);
+        backButton.setAnchor(3);
     }
 
     public final void renderSelf(final Painter g)

@@ -38,12 +38,12 @@ public final class FloorSelectDialog extends DialogWidget {
 		this.floorLabel.setPosition(this.innerFrame.getWidth() - 40, this.innerFrame.getHeight() >> 1);
 		this.floorLabel.setLineHeight(3);
 		this.prevButton = new ImageSprite(Resources.getInstance().coverArrow);
-		this.prevButton.setAlpha(3);
+		this.prevButton.setAnchor(3);
 		this.prevButton.setPosition(this.floorLabel.getX() - 20, this.innerFrame.getHeight() >> 1);
 		this.innerFrame.addChild(this.prevButton);
 		this.nextButton = new ImageSprite(Resources.getInstance().coverArrow);
 		this.nextButton.setTransform(2);
-		this.nextButton.setAlpha(3);
+		this.nextButton.setAnchor(3);
 		this.nextButton.setPosition(this.floorLabel.getX() + 20, this.innerFrame.getHeight() >> 1);
 		this.innerFrame.addChild(this.nextButton);
 		// Called after the arrows exist because setFloor updates their visibility.

@@ -32,18 +32,18 @@ public class ImageSprite extends Widget
         this(image, 0, 0, width, height);
     }
     
-    final protected void drawRegion(final Painter painter, int x, int y, int width, int height, int invert, int destX, int destY, int alpha)
+    final protected void drawRegion(final Painter painter, int x, int y, int width, int height, int transform, int destX, int destY, int anchor)
     {
         // Empty regions and a missing image draw nothing.
         if (width > 0 && height > 0 && image != null)
         {
-            painter.drawImageRegion(image, x, y, width, height, invert, destX, destY, alpha);
+            painter.drawImageRegion(image, x, y, width, height, transform, destX, destY, anchor);
         }
     }
     
-    final public int getAlpha()
+    final public int getAnchor()
     {
-        return alpha;
+        return anchor;
     }
         
     final public void setSource(int srcX, int tileH)
@@ -52,9 +52,9 @@ public class ImageSprite extends Widget
         srcY = tileH;
     }
     
-    final public void setAlpha(int alpha)
+    final public void setAnchor(int anchor)
     {
-        this.alpha = alpha;
+        this.anchor = anchor;
     }
     
     final public void setTransform(int r)
@@ -72,7 +72,7 @@ public class ImageSprite extends Widget
     {
         if (isActive())
         {
-            drawRegion(painter, srcX, srcY, getWidth(), getHeight(), transform, getX(), getY(), alpha);
+            drawRegion(painter, srcX, srcY, getWidth(), getHeight(), transform, getX(), getY(), anchor);
         }
     }
     
@@ -86,5 +86,5 @@ public class ImageSprite extends Widget
     private int srcX;
     private int srcY;
     private int transform = 0;
-    private int alpha = 0;
+    private int anchor = 0;
 }

@@ -98,7 +98,7 @@ public final class IntroScene extends LevelScene {
         // speakers.
         this.portrait = new ImageSprite(ResourceManager.getImage(imageNames[frameIndex[this.selectedIndex][0]]));
         this.portrait.setPosition(0, getHeight() - 80);
-        this.portrait.setAlpha(36);
+        this.portrait.setAnchor(36);
     }
 
     public final void onStep() {

@@ -262,11 +262,11 @@ public class LevelScene extends SpriteGroup implements GameListener {
       this.overlayLayer.addChild(this.hudButton);
       ImageSprite leftFrame;
       (leftFrame = new ImageSprite(Resources.getInstance().mainLeft)).setPosition(0, GameLoop.getInstance().getScreenHeight());
-      leftFrame.setAlpha(36);
+      leftFrame.setAnchor(36);
       this.overlayLayer.addChild(leftFrame);
       ImageSprite rightFrame;
       (rightFrame = new ImageSprite(Resources.getInstance().mainRight)).setPosition(GameLoop.getInstance().getScreenWidth(), GameLoop.getInstance().getScreenHeight());
-      rightFrame.setAlpha(40);
+      rightFrame.setAnchor(40);
       this.overlayLayer.addChild(rightFrame);
    }
 

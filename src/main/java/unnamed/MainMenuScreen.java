@@ -52,7 +52,7 @@ public final class MainMenuScreen extends SpriteGroup implements GameListener
         final int center = GameLoop.getInstance().getScreenWidth() >> 1;
         final int bottom = GameLoop.getInstance().getScreenHeight() - 24;
         this.anyKeyPrompt.setPosition(center, bottom);
-        this.anyKeyPrompt.setAlpha(3);
+        this.anyKeyPrompt.setAnchor(3);
         (this.menuList = new WordBar(MainMenuScreen.frameTable[this.selectedIndex])).setPosition(center, bottom);
         this.leftArrow = new ArrowCursor(0);
         this.leftArrow.setPosition(center - 48, bottom);

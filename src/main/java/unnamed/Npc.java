@@ -55,7 +55,7 @@ public final class Npc extends DialogWidget
         addChild(new BorderFrame(0, getHeight() - 80, getWidth(), 80));
         ImageSprite portrait = new ImageSprite(ResourceManager.getImage(QuestPanel.photoNames[this.place + 3] + ".img"));
         portrait.setPosition(0, getHeight() - 80);
-        portrait.setAlpha(36);
+        portrait.setAnchor(36);
         addChild(portrait);
         addChild(new TextLabel(QuestPanel.npcNames[this.place + 3], 8, getHeight() - 72, 20, 11227394, 16245951, true));
         this.dialogue = new TextPager(DIALOGUE_LINES[MathUtils.randomInt(DIALOGUE_LINES.length)], getWidth() - 16, 44);

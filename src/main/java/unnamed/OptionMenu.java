@@ -42,7 +42,7 @@ public final class OptionMenu extends SelectionList {
 			helpIcon = new ImageSprite(ResourceManager.getImage("ui_tanhao.img"));
 			// The help icon sits beside the last option.
 			helpIcon.setPosition(20, 0 + options[choices.length - 1].getY());
-			helpIcon.setAlpha(3);
+			helpIcon.setAnchor(3);
 		}
 	}
 

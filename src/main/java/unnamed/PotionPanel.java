@@ -20,7 +20,7 @@ public final class PotionPanel extends SpriteGroup implements GameListener
         this.frameIndex = new int[5];
         this.bottleIcon = new ImageSprite(ResourceManager.getImage("ui_helth_bottle.png"));
         this.bottleIcon.setPosition(99, 20);
-        this.bottleIcon.setAlpha(33);
+        this.bottleIcon.setAnchor(33);
         this.countLabel = new SkillIcon(String.valueOf(GameState.getStamina()), 40, 107, 20, 0);
         this.addChild(this.bottleIcon);
         this.addChild(this.countLabel);

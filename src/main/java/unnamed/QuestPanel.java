@@ -67,7 +67,7 @@ public class QuestPanel extends DialogWidget {
       // Placed at the side panel's height, so the portrait starts at the top edge of the bottom
       // band.
       this.portrait.setPosition(0, this.sidePanel.getHeight());
-      this.portrait.setAlpha(36);
+      this.portrait.setAnchor(36);
       this.sidePanel.addChild(this.portrait);
    }
 

@@ -12,7 +12,7 @@ final public class RisingEffect extends ImageSprite {
       super(Resources.getInstance().numberMiss);
       setPosition(x, y);
       riseOffset = initialOffset;
-      setAlpha(3);
+      setAnchor(3);
       // With 8 steps the total rise is 8+7+...+1 = 36 pixels above initialOffset.
       lifeFrames = MathUtils.randomRange(8, 12);
    }
@@ -32,7 +32,7 @@ final public class RisingEffect extends ImageSprite {
    public void render(Painter painter) {
       if (isActive()) {
          drawRegion(painter, 0, 0, this.getWidth(), this.getHeight(),
-               0, this.getX(), this.getY() - riseOffset, this.getAlpha());
+               0, this.getX(), this.getY() - riseOffset, this.getAnchor());
       }
    }
 }

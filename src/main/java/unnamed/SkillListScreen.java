@@ -38,7 +38,7 @@ public final class SkillListScreen extends SlidingPanel
         this.listPanel.addChild( this.statBar = new StatusPanel( GameState.getCurrentSheet( ) ) );
         this.listPanel.addChild( this.actionWidget = new StatsPanel( GameState.getCurrentSheet( ) ) );
         this.detailPanel.addChild( this.iconWidget = new BaseSprite( GameState.getCurrentSheet( ), this.detailPanel.getWidth( ) - 16, this.detailPanel.getHeight( ) - 16 ) );
-        this.photo.setAlpha( 36 );
+        this.photo.setAnchor( 36 );
         this.photo.setPosition( 8, 90 );
         this.statBar.setPosition( 160, 8 );
         this.nameWidget.setPosition( 24, 94 );

@@ -46,7 +46,7 @@ public final class StoryScene extends DialogWidget {
 		background = new ImageSprite(ResourceManager.getImage(QuestPanel.photoNames[mapIndex] + ".img"));
 		background.setPosition(0, getHeight() - 80);
 		// Background sits behind the 80-pixel caption strip at the bottom of the screen.
-		background.setAlpha(36);
+		background.setAnchor(36);
 		
 		caption = new TextPager(dialogues[stage], getWidth() - 16, 64);
 		caption.setPosition(8, getHeight() - 72);
