@@ -104,7 +104,7 @@ public final class BonusScreen extends DialogWidget {
 		for (int i = 0; i < statLabels.length; ++i) {
 			statLabels[i] = new TextLabel("");
 			statLabels[i].setPosition(8, 16 + i * 24);
-			statLabels[i].setLineHeight(6);
+			statLabels[i].setAnchor(6);
 			statLabels[i].setBgColor(0xAB5102);
 			statLabels[i].setColor(0xF7E4BF);
 		}

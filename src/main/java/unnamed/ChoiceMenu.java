@@ -29,7 +29,7 @@ public class ChoiceMenu extends SelectionList {
         this.items = new TextLabel[array.length];
         for (int i = 0; i < array.length; ++i) {
             (this.items[i] = new TextLabel(array[i])).setPosition(centerX, (i + 1) * spacing);
-            this.items[i].setLineHeight(3);
+            this.items[i].setAnchor(3);
             this.items[i].setBgColor(11227394);
             this.items[i].setColor(16245951);
             this.addChild(this.items[i]);

@@ -33,10 +33,10 @@ public final class FloorSelectDialog extends DialogWidget {
 		this.innerFrame.addChild(new BorderFrame(0, 0, this.innerFrame.getWidth(), this.innerFrame.getHeight()));
 		this.innerFrame.addChild(this.titleLabel = new TextLabel("选择层数:"));
 		this.titleLabel.setPosition(8, this.innerFrame.getHeight() >> 1);
-		this.titleLabel.setLineHeight(6);
+		this.titleLabel.setAnchor(6);
 		this.innerFrame.addChild(this.floorLabel = new TextLabel(String.valueOf(GameState.getBestScore() + 1)));
 		this.floorLabel.setPosition(this.innerFrame.getWidth() - 40, this.innerFrame.getHeight() >> 1);
-		this.floorLabel.setLineHeight(3);
+		this.floorLabel.setAnchor(3);
 		this.prevButton = new ImageSprite(Resources.getInstance().coverArrow);
 		this.prevButton.setAnchor(3);
 		this.prevButton.setPosition(this.floorLabel.getX() - 20, this.innerFrame.getHeight() >> 1);

@@ -57,7 +57,7 @@ public final class MainMenuScreen2 extends DialogWidget
         this.titleLabel.setBgColor(11227394);
         this.titleLabel.setColor(16245951);
         this.titleLabel.enableBorder(true);
-        this.titleLabel.setLineHeight(3);
+        this.titleLabel.setAnchor(3);
         this.selectIndex(this.index);
     }
     

@@ -26,7 +26,7 @@ public final class OptionMenu extends SelectionList {
 		for (int i = 0; i < choices.length; i++) {
 			options[i] = new TextLabel(choices[i]);
 			options[i].setPosition(x, (i + 1) * spacing);
-			options[i].setLineHeight(3);
+			options[i].setAnchor(3);
 
 			// Options up to the progress of this map are shown in bright colour and the rest are
 			// greyed out; the same test blocks choosing them.

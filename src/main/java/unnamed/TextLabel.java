@@ -6,18 +6,18 @@ package unnamed;
  */
 public class TextLabel extends Widget
 {
-    public TextLabel(String text, int x, int y, int lineHeight, int bgColor, int color, boolean enableBorder)
+    public TextLabel(String text, int x, int y, int anchor, int bgColor, int color, boolean enableBorder)
     {
         this.text = text;
         setPosition(x, y);
-        this.lineHeight = lineHeight;
+        this.anchor = anchor;
         this.bgColor = bgColor;
         this.color = color;
         this.bordered = enableBorder;
     }
     
     /**
-     * This constructor leaves lineHeight at 0 and the position unset, so callers must set both.
+     * This constructor leaves anchor at 0 and the position unset, so callers must set both.
      */
     public TextLabel(String text)
     {
@@ -50,9 +50,9 @@ public class TextLabel extends Widget
         this.bgColor = bgColor;
     }
     
-    final public void setLineHeight(int v)
+    final public void setAnchor(int anchor)
     {
-        this.lineHeight = v;
+        this.anchor = anchor;
     }
     
     public void render(Painter painter)
@@ -63,12 +63,12 @@ public class TextLabel extends Widget
             {
                 // In outlined mode, color is passed straight to the painter and setColor on the
                 // painter is not called.
-                painter.drawOutlinedText(text, getX(), getY(), lineHeight, bgColor, color);
+                painter.drawOutlinedText(text, getX(), getY(), anchor, bgColor, color);
             }
             else
             {
                 painter.setColor(color);
-                painter.drawText(text, getX(), getY(), lineHeight);
+                painter.drawText(text, getX(), getY(), anchor);
             }
         }
     }
@@ -78,7 +78,7 @@ public class TextLabel extends Widget
         return text;
     }
     
-    private int lineHeight;
+    private int anchor;
     private String text;
     private int color = 0xffffff;
     private int bgColor = 0;
