@@ -12,7 +12,7 @@ public class AnimatedSprite2 extends Widget {
    private int direction;
    private boolean skipNext;
    // Animation speed in thousandths of a step per update, and the thousandths not yet stepped.
-   private int cooldown = 1000;
+   private int speed = 1000;
    private int credit;
 
    public AnimatedSprite2(SpriteSheet animatedSprite2) {
@@ -65,8 +65,8 @@ public class AnimatedSprite2 extends Widget {
       this.direction = n;
    }
 
-   public final void setCooldown(int n) {
-      this.cooldown = n;
+   public final void setAnimationSpeed(int speed) {
+      this.speed = speed;
    }
 
    public final void setIndex(int n) {
@@ -100,7 +100,7 @@ public class AnimatedSprite2 extends Widget {
          return;
       }
       // Above 1000 the credit fills to an extra step now and then, so every frame runs sooner.
-      for (this.credit += this.cooldown; this.credit >= 1000 && !this.skipNext; this.credit -= 1000) {
+      for (this.credit += this.speed; this.credit >= 1000 && !this.skipNext; this.credit -= 1000) {
          this.step();
       }
    }

@@ -82,10 +82,10 @@ public final class BossAttackSprite extends Hero {
 		super.update();
 		// 840 + 160 is 1000 base, plus 10 per speed class: class 3 gives 1030.
 		int speed = 840 + this.getStats().getSpeedClass() * 10 + 160;
-		// With spell 3 learned the cooldown is scaled by its effect percent, e.g. 20 turns 1030
+		// With spell 3 learned the speed is scaled by its effect percent, e.g. 20 turns 1030
 		// into 1236.
-		if (GameState.getSpell(3).getLevel() > 0) this.setCooldown(MathUtils.proportion(100 + GameState.getSpell(3).getEffectValue(0), 100, speed));
-		else this.setCooldown(speed);
+		if (GameState.getSpell(3).getLevel() > 0) this.setAnimationSpeed(MathUtils.proportion(100 + GameState.getSpell(3).getEffectValue(0), 100, speed));
+		else this.setAnimationSpeed(speed);
 	}
 	public final void render(Painter painter) {
 		super.render(painter);
