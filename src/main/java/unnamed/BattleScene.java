@@ -115,9 +115,9 @@ public final class BattleScene extends LevelScene {
       for(int type = 0; type < typeCount; ++type) {
          byte monsterId = monsterTypes[type];
          DataRecord2 data = ArrayRegistry.monsterValues[monsterId];
-         spreadCurves[type] = Monster.spreadCurve((long)(data.amount * 10000), (long)(data.bonus * 10000), minLevel, maxLevel);
-         linearCurves[type] = Monster.linearCurve(data.rank * 10000, data.flagA * 10000, minLevel, maxLevel);
-         steadyCurves[type] = Monster.steadyCurve(data.tier * 10000, data.flagB * 10000, minLevel, maxLevel);
+         spreadCurves[type] = Monster.spreadCurve((long)(data.hpBase * 10000), (long)(data.hpGrowth * 10000), minLevel, maxLevel);
+         linearCurves[type] = Monster.linearCurve(data.attackBase * 10000, data.attackGrowth * 10000, minLevel, maxLevel);
+         steadyCurves[type] = Monster.steadyCurve(data.defenseBase * 10000, data.defenseGrowth * 10000, minLevel, maxLevel);
       }
 
       // A visited room is not repopulated, so killed monsters stay dead.

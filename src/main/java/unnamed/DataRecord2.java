@@ -8,12 +8,12 @@ public final class DataRecord2 {
 
    public String name;
    public byte category;
-   public short amount;
-   public byte rank;
-   public byte tier;
-   public short bonus;
-   public byte flagA;
-   public byte flagB;
+   public short hpBase;
+   public byte attackBase;
+   public byte defenseBase;
+   public short hpGrowth;
+   public byte attackGrowth;
+   public byte defenseGrowth;
    public byte flagC;
 
    /**
@@ -22,12 +22,12 @@ public final class DataRecord2 {
    public DataRecord2(DataInputStream stream) throws IOException {
       this.name = stream.readUTF();
       this.category = stream.readByte();
-      this.amount = stream.readShort();
-      this.rank = stream.readByte();
-      this.tier = stream.readByte();
-      this.bonus = stream.readShort();
-      this.flagA = stream.readByte();
-      this.flagB = stream.readByte();
+      this.hpBase = stream.readShort();
+      this.attackBase = stream.readByte();
+      this.defenseBase = stream.readByte();
+      this.hpGrowth = stream.readShort();
+      this.attackGrowth = stream.readByte();
+      this.defenseGrowth = stream.readByte();
       this.flagC = stream.readByte();
    }
 }

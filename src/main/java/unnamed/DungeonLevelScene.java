@@ -58,9 +58,9 @@ public final class DungeonLevelScene extends LevelScene {
 		for (int slot = 0; slot < 3; slot++) {
 			byte type = types[slot];
 			DataRecord2 record = ArrayRegistry.monsterValues[type];
-			starCurves[slot] = Monster.spreadCurve((long)(record.amount * 10000), (long)(record.bonus * 10000), minLevel, maxLevel);
-			levelCurves[slot] = Monster.linearCurve(record.rank * 10000, record.flagA * 10000, minLevel, maxLevel);
-			rankCurves[slot] = Monster.steadyCurve(record.tier * 10000, record.flagB * 10000, minLevel, maxLevel);
+			starCurves[slot] = Monster.spreadCurve((long)(record.hpBase * 10000), (long)(record.hpGrowth * 10000), minLevel, maxLevel);
+			levelCurves[slot] = Monster.linearCurve(record.attackBase * 10000, record.attackGrowth * 10000, minLevel, maxLevel);
+			rankCurves[slot] = Monster.steadyCurve(record.defenseBase * 10000, record.defenseGrowth * 10000, minLevel, maxLevel);
 		}
 		for (int count = 0; count < 8; count++) {
 			int pick = MathUtils.randomInt(3);

@@ -348,9 +348,9 @@ public final class IntroScene extends LevelScene {
             DataRecord2 dataRecord2 = ArrayRegistry.monsterValues[0];
             // Record values are multiplied by 10000 before the curves are built; only the first
             // point of each curve is used.
-            long x1[] = Monster.spreadCurve((long) (dataRecord2.amount * 10000), (long) (dataRecord2.bonus * 10000), 1, 1);
-            long y1[] = Monster.linearCurve(dataRecord2.rank * 10000, dataRecord2.flagA * 10000, 1, 1);
-            long z1[] = Monster.steadyCurve(dataRecord2.tier * 10000, dataRecord2.flagB * 10000, 1, 1);
+            long x1[] = Monster.spreadCurve((long) (dataRecord2.hpBase * 10000), (long) (dataRecord2.hpGrowth * 10000), 1, 1);
+            long y1[] = Monster.linearCurve(dataRecord2.attackBase * 10000, dataRecord2.attackGrowth * 10000, 1, 1);
+            long z1[] = Monster.steadyCurve(dataRecord2.defenseBase * 10000, dataRecord2.defenseGrowth * 10000, 1, 1);
 
             for (int moveDelay = 0; moveDelay < 4; moveDelay++) {
                 Monster monster = Monster.create(this, 0, 1);
