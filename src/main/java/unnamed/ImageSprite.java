@@ -10,20 +10,19 @@ public class ImageSprite extends Widget
     }
        
     /**
-     * The tileH parameter is ignored here and the source Y is fixed at 0. In fact rows and cols
-     * are used as the width and height.
+     * The srcY parameter is ignored here and the source Y is fixed at 0.
      */
-    public ImageSprite(Image image, int srcX, int tileH, int rows, int cols)
+    public ImageSprite(Image image, int srcX, int srcY, int width, int height)
     {
-        this(image, srcX, 0, rows, cols, 0, 0);
+        this(image, srcX, 0, width, height, 0, 0);
     }
         
-    public ImageSprite(Image image, int srcX, int tileH, int rows, int cols, int x, int y)
+    public ImageSprite(Image image, int srcX, int srcY, int width, int height, int x, int y)
     {
         this.image = image;
         // setSource's second argument becomes the source Y.
-        setSource(srcX, tileH);
-        setSize(rows, cols);
+        setSource(srcX, srcY);
+        setSize(width, height);
         setPosition(x, y);
     }
     
@@ -46,10 +45,10 @@ public class ImageSprite extends Widget
         return anchor;
     }
         
-    final public void setSource(int srcX, int tileH)
+    final public void setSource(int srcX, int srcY)
     {
         this.srcX = srcX;
-        srcY = tileH;
+        this.srcY = srcY;
     }
     
     final public void setAnchor(int anchor)

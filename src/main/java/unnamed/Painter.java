@@ -60,12 +60,12 @@ public class Painter {
 		graphics.setColor(rgb);
 	}
 
-	public final void drawLine(int sx, int sy, int sz, int sw) {
-		sx += offsetX;
-		sy += offsetY;
-		sz += offsetX;
-		sw += offsetY;
-		graphics.drawLine(sx, sy, sz, sw);
+	public final void drawLine(int x1, int y1, int x2, int y2) {
+		x1 += offsetX;
+		y1 += offsetY;
+		x2 += offsetX;
+		y2 += offsetY;
+		graphics.drawLine(x1, y1, x2, y2);
 	}
 
 	public final void fillRect(int x, int y, int width, int height) {
@@ -133,30 +133,26 @@ public class Painter {
 		graphics.drawImage(image, x, y, anchor);
 	}
 
-	public final void drawImageAnchored(Image srcImage, int reserved, int y, int frame, int destX) {
-		drawImageRegion(srcImage, 0, 0, srcImage.getWidth(), srcImage.getHeight(), destX, reserved, y, frame);
+	public final void drawImageAnchored(Image srcImage, int x, int y, int anchor, int transform) {
+		drawImageRegion(srcImage, 0, 0, srcImage.getWidth(), srcImage.getHeight(), transform, x, y, anchor);
 	}
 
-	/**
-	 * Parameter names do not match their use: "reserved" is the x position and "destX" is the
-	 * anchor.
-	 */
-	public void drawImageRegion(Image srcImage, int srcX, int srcY, int srcWidth, int srcHeight, int transform, int reserved, int y, int destX) {
-		int drawX = reserved + offsetX;
+	public void drawImageRegion(Image srcImage, int srcX, int srcY, int srcWidth, int srcHeight, int transform, int x, int y, int anchor) {
+		int drawX = x + offsetX;
 		int drawY = y + offsetY;
 
 		// Without a transform the region is drawn by clipping the full image and offsetting it by
 		// the source origin, with the anchor applied by hand.
 		if (transform == Sprite.TRANS_NONE) {
-			if ((destX & Graphics.HCENTER) != 0) {
+			if ((anchor & Graphics.HCENTER) != 0) {
 				drawX -= srcWidth >> 1;
-			} else if ((destX & Graphics.RIGHT) != 0) {
+			} else if ((anchor & Graphics.RIGHT) != 0) {
 				drawX -= srcWidth;
 			}
 
-			if ((destX & Graphics.VCENTER) != 0) {
+			if ((anchor & Graphics.VCENTER) != 0) {
 				drawY -= srcHeight >> 1;
-			} else if ((destX & Graphics.BOTTOM) != 0) {
+			} else if ((anchor & Graphics.BOTTOM) != 0) {
 				drawY -= srcHeight;
 			}
 
@@ -166,7 +162,7 @@ public class Painter {
 			graphics.drawImage(srcImage, drawX - srcX, drawY - srcY, Graphics.TOP | Graphics.LEFT);
 			restoreClip(clip);
 		} else {
-			graphics.drawRegion(srcImage, srcX, srcY, srcWidth, srcHeight, transform, drawX, drawY, destX);
+			graphics.drawRegion(srcImage, srcX, srcY, srcWidth, srcHeight, transform, drawX, drawY, anchor);
 		}
 	}
 }

@@ -20,7 +20,7 @@ public final class SpriteSet {
    private Image[] frameImages;
    private short[] frameX;
    private short[] frameY;
-   private byte[] frameAlpha;
+   private byte[] frameTransform;
    private short[] extraX;
    private short[] extraY;
    private boolean[] tileX;
@@ -41,7 +41,7 @@ public final class SpriteSet {
       this.frameImages = new Image[this.frameCount];
       this.frameX = new short[this.frameCount];
       this.frameY = new short[this.frameCount];
-      this.frameAlpha = new byte[this.frameCount];
+      this.frameTransform = new byte[this.frameCount];
       this.tileX = new boolean[this.frameCount];
       this.tileY = new boolean[this.frameCount];
 
@@ -50,7 +50,7 @@ public final class SpriteSet {
          this.frameNames[idx] = dataStream.readUTF();
          this.frameX[idx] = dataStream.readShort();
          this.frameY[idx] = dataStream.readShort();
-         this.frameAlpha[idx] = dataStream.readByte();
+         this.frameTransform[idx] = dataStream.readByte();
          this.tileX[idx] = dataStream.readBoolean();
          this.tileY[idx] = dataStream.readBoolean();
       }
@@ -135,23 +135,23 @@ public final class SpriteSet {
                // Starting at x modulo the width aligns tiles to the offset; a negative remainder
                // starts partly off-screen to the left.
                for(int tileLeft = x % width; tileLeft < areaWidth; tileLeft += width) {
-                  // Alpha 0 means a plain draw; any other byte goes through the blended path.
-                  if(this.frameAlpha[idx] == 0) {
+                  // Transform 0 means a plain draw; any other byte goes through the transformed path.
+                  if(this.frameTransform[idx] == 0) {
                      painter.drawImage(this.frameImages[idx], tileLeft, y, 0);
                   } else {
-                     painter.drawImageAnchored(this.frameImages[idx], tileLeft, y, 0, this.frameAlpha[idx]);
+                     painter.drawImageAnchored(this.frameImages[idx], tileLeft, y, 0, this.frameTransform[idx]);
                   }
                }
             } else if(this.tileY[idx]) {
                for(int tileTop = y % height; tileTop < areaHeight; tileTop += height) {
-                  if(this.frameAlpha[idx] == 0) {
+                  if(this.frameTransform[idx] == 0) {
                      painter.drawImage(this.frameImages[idx], x, tileTop, 0);
                   } else {
-                     painter.drawImageAnchored(this.frameImages[idx], x, tileTop, 0, this.frameAlpha[idx]);
+                     painter.drawImageAnchored(this.frameImages[idx], x, tileTop, 0, this.frameTransform[idx]);
                   }
                }
             } else if(x > -width && y > -height && x < areaWidth && y < areaHeight) {
-               painter.drawImageAnchored(this.frameImages[idx], x, y, 0, this.frameAlpha[idx]);
+               painter.drawImageAnchored(this.frameImages[idx], x, y, 0, this.frameTransform[idx]);
             }
          }
       }
