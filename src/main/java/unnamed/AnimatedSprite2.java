@@ -15,13 +15,13 @@ public class AnimatedSprite2 extends Widget {
    private int speed = 1000;
    private int credit;
 
-   public AnimatedSprite2(SpriteSheet animatedSprite2) {
-      this(animatedSprite2, 0);
+   public AnimatedSprite2(SpriteSheet sheet) {
+      this(sheet, 0);
    }
 
-   public AnimatedSprite2(SpriteSheet animatedSprite2, int n) {
-      this.sheet = animatedSprite2;
-      setStage(n);
+   public AnimatedSprite2(SpriteSheet sheet, int stage) {
+      this.sheet = sheet;
+      setStage(stage);
    }
 
    public final SpriteSheet getSheet() {
@@ -40,50 +40,50 @@ public class AnimatedSprite2 extends Widget {
       return this.direction;
    }
 
-   public void setStage(int n) {
-      this.stage = n;
+   public void setStage(int stage) {
+      this.stage = stage;
       this.applyCycle(0, 0); //第一张图片
       // Skips one update so the first frame of a new stage is shown at least once before
       // advancing.
       this.skipNext = true;
    }
 
-   public final void setCycle(int n) {
-      this.applyCycle(n, 0);
+   public final void setCycle(int cycle) {
+      this.applyCycle(cycle, 0);
    }
 
    /**
     * The hook runs before index is reset, so subclasses see the new cycle but the old tick count.
     */
-   private void applyCycle(int n, int n2) {
-      this.cycle = n;
-      this.onCycleChanged(n);
-      this.index = n2;
+   private void applyCycle(int cycle, int index) {
+      this.cycle = cycle;
+      this.onCycleChanged(cycle);
+      this.index = index;
    }
 
-   public void setDirection(int n) {
-      this.direction = n;
+   public void setDirection(int direction) {
+      this.direction = direction;
    }
 
    public final void setAnimationSpeed(int speed) {
       this.speed = speed;
    }
 
-   public final void setIndex(int n) {
-      this.index = n;
+   public final void setIndex(int index) {
+      this.index = index;
    }
 
    public final boolean isCycleDone() {
       return this.sheet.isLastCell(this.stage, this.cycle);
    }
 
-   protected void onCycleChanged(int n) {
+   protected void onCycleChanged(int cycle) {
    }
 
    @Override
-   protected void onAttach(SpriteGroup actionGroup) {
+   protected void onAttach(SpriteGroup parent) {
       //进入
-      super.onAttach(actionGroup);
+      super.onAttach(parent);
       this.sheet.load();
    }
 

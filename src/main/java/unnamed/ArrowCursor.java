@@ -10,9 +10,9 @@ public final class ArrowCursor extends Widget {
 
 	private boolean bumped;
 
-	public ArrowCursor(int pSide) {
+	public ArrowCursor(int side) {
 		arrowImage = ResourceManager.getImage("coverArrow.png");
-		this.side = pSide;
+		this.side = side;
 	}
 
 	// shift the arrow by two pixels on the next draw

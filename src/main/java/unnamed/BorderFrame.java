@@ -12,13 +12,13 @@ public final class BorderFrame extends Widget
      * Fills the inner area inset by 6, then draws one 1 px ring per colour. The outermost ring is
      * drawn first and each later ring steps inward.
      */
-    public static final void drawFrame(final Painter painter, final int n, final int n2, final int n3, final int n4) {
+    public static final void drawFrame(final Painter painter, final int x, final int y, final int width, final int height) {
         painter.setColor(3746851);
-        painter.fillRect(n + 6, n2 + 6, n3 - 12, n4 - 12);
+        painter.fillRect(x + 6, y + 6, width - 12, height - 12);
         for (int i = 0; i < BorderFrame.colors.length; ++i) {
             painter.setColor(BorderFrame.colors[i]);
             // The minus 1 keeps each rectangle within the given width and height.
-            painter.drawRect(n + i, n2 + i, n3 - (i << 1) - 1, n4 - (i << 1) - 1);
+            painter.drawRect(x + i, y + i, width - (i << 1) - 1, height - (i << 1) - 1);
         }
     }
 

@@ -8,8 +8,8 @@ import java.util.Vector;
 public final class ChildGroup extends SpriteGroup {
    private Vector children;
 
-   public ChildGroup(int i, int j, int k, int l) {
-      super(0, j, k, l);
+   public ChildGroup(int x, int y, int width, int height) {
+      super(0, y, width, height);
       this.children = new Vector();
    }
 

@@ -48,9 +48,9 @@ public final class GameCanvas extends Canvas
 	/**
 	 * Only presses record a pointer position; the loop resets it to -1 each frame.
 	 */
-	protected final void pointerPressed(int x2, int y2)
+	protected final void pointerPressed(int x, int y)
 	{
-		game.setPointer(x2, y2);
+		game.setPointer(x, y);
 	}
 	
 	protected final void pointerReleased(int x, int y)

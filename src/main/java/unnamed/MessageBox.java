@@ -13,8 +13,8 @@ public final class MessageBox extends Widget
         this.timer = 32;
         // Each line is 22 px tall plus 4 px of padding. Two lines give a 48 px panel, centred
         // vertically.
-        final int n = 4 + lines.length * 22;
-        this.setBounds(8, GameLoop.getInstance().getScreenHeight() - n >> 1, GameLoop.getInstance().getScreenWidth() - 16, n);
+        final int height = 4 + lines.length * 22;
+        this.setBounds(8, GameLoop.getInstance().getScreenHeight() - height >> 1, GameLoop.getInstance().getScreenWidth() - 16, height);
     }
 
     public MessageBox(final String s) {
@@ -39,9 +39,9 @@ public final class MessageBox extends Widget
         }
     }
 
-    public final boolean dispatchKey(final int n, final int n2) {
+    public final boolean dispatchKey(final int type, final int key) {
         // Zeroing the timer makes the next tick hide the panel.
-        if (n == 1 && n2 != 0) {
+        if (type == 1 && key != 0) {
             this.timer = 0;
         }
         return false;

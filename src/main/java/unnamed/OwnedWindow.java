@@ -7,22 +7,22 @@ package unnamed;
 public class OwnedWindow extends GameActor {
    private Monster2 owner;
 
-   public OwnedWindow(Monster2 monster, String name, int x, int y, int yOffset, int speed, int direction) {
+   public OwnedWindow(Monster2 monster, String name, int x, int y, int yOffset, int stage, int direction) {
       super(monster.getWorld(), name);
       this.setPosition(x, y);
        this.owner = monster;
        this.setYOffset(yOffset);
-       this.setStage(speed);
+       this.setStage(stage);
        this.setDirection(direction);
    }
 
    /**
     * Leaves position and Y offset at their defaults; the caller must place it.
     */
-   public OwnedWindow(Monster2 monster, String name, int speed, int direction) {
+   public OwnedWindow(Monster2 monster, String name, int stage, int direction) {
       super(monster.getWorld(), name);
        this.owner = monster;
-       this.setStage(speed);
+       this.setStage(stage);
        this.setDirection(direction);
    }
 

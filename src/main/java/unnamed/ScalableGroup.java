@@ -34,25 +34,25 @@ public final class ScalableGroup extends SpriteGroup {
      */
     public final void renderSelf(Painter painter) {
         if (data != null) {
-            int w = getX();
-            int h = getY();
+            int x = getX();
+            int y = getY();
             int cw = painter.getClipWidth();
             int ch = painter.getClipHeight();
             short fillx = data.getBaseWidth();
             short filly = data.getBaseHeight();
             if (fillx == 100 && filly == 100) {
-                data.drawTiled(painter, w, h, cw, ch);
+                data.drawTiled(painter, x, y, cw, ch);
                 return;
             }
             if (fillx == 100) {
-                data.drawTiled(painter, w, (h * filly) / 100, cw, ch);
+                data.drawTiled(painter, x, (y * filly) / 100, cw, ch);
                 return;
             }
             if (filly == 100) {
-                data.drawTiled(painter, (w * fillx) / 100, h, cw, ch);
+                data.drawTiled(painter, (x * fillx) / 100, y, cw, ch);
                 return;
             }
-            data.drawTiled(painter, (w * fillx) / 100, (h * filly) / 100, cw, ch);
+            data.drawTiled(painter, (x * fillx) / 100, (y * filly) / 100, cw, ch);
         }
     }
 

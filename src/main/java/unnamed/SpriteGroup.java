@@ -88,16 +88,16 @@ public class SpriteGroup extends Widget {
 	 * Visits children from last to first; a focusable child returning false stops dispatch and
 	 * skips the group's own handling.
 	 */
-	public boolean dispatchKey(int key, int type) {
+	public boolean dispatchKey(int type, int key) {
 		int k = children.size();
 		while (--k >= 0) {
 			Widget widget = childAt(k);
-			if (widget.isFocusable() && !widget.dispatchKey(key, type)) {
+			if (widget.isFocusable() && !widget.dispatchKey(type, key)) {
 				return false;
 			}
 		}
 
-		return super.dispatchKey(key, type);
+		return super.dispatchKey(type, key);
 	}
 	
 	protected void onChildAdded(Widget widget) {
@@ -118,34 +118,32 @@ public class SpriteGroup extends Widget {
 		if (!isFocused()) return;
 		updateSelf();
 		
-		SpriteGroup parent = this;
-		
 		// Drop children that are no longer enabled.
-		for (int i = 0; i < parent.children.size(); i ++) {
-			if (!parent.childAt(i).isEnabled()) {
-				parent.removeChild(parent.childAt(i));
+		for (int i = 0; i < children.size(); i ++) {
+			if (!childAt(i).isEnabled()) {
+				removeChild(childAt(i));
 				// Steps back after removal so the element shifted into slot i is not skipped.
 				i --;
 			}
 		}
 		
-		for (int i = 0; i < parent.children.size(); i ++) {
-			parent.childAt(i).update();
+		for (int i = 0; i < children.size(); i ++) {
+			childAt(i).update();
 		}
 		
 		// Order children by ascending y when a sort was requested.
-		if (parent.sortPending) {
-			parent.sortPending = false;
-			if (parent.children.size() >= 2) {
+		if (sortPending) {
+			sortPending = false;
+			if (children.size() >= 2) {
 				// Exchange sort is O(n squared) and not stable; children with equal y keep no
 				// guaranteed order.
-				for (int i = 0; i < parent.children.size(); i ++) {
-					for (int j = i + 1; j < parent.children.size(); j ++) {
-						Widget a = parent.childAt(i);
-						Widget b = parent.childAt(j);
+				for (int i = 0; i < children.size(); i ++) {
+					for (int j = i + 1; j < children.size(); j ++) {
+						Widget a = childAt(i);
+						Widget b = childAt(j);
 						if (a.getY() > b.getY()) {
-							parent.children.setElementAt(b, i);
-							parent.children.setElementAt(a, j);
+							children.setElementAt(b, i);
+							children.setElementAt(a, j);
 						}
 					}
 				}

@@ -17,21 +17,21 @@ public final class TileGrid extends Widget
 
     public final void render( Painter painter )
     {
-        int i = getX( );
-        int j = getY( );
+        int x = getX( );
+        int y = getY( );
         int k = 0;
         while ( k < tiles.length )
         {
             int m = 0;
             while ( m < tiles[k].length )
             {
-                TileCache.drawTile( painter, tiles[k][m], i, j );
+                TileCache.drawTile( painter, tiles[k][m], x, y );
                 // Tiles are 15 px apart across a row, and rows are 30 px apart.
-                i += 15;
+                x += 15;
                 m += 1;
             }
-            i = getX( );
-            j += 30;
+            x = getX( );
+            y += 30;
             k += 1;
         }
     }

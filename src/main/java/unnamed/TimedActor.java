@@ -17,12 +17,12 @@ public class TimedActor extends SpriteGroup {
    /**
     * A focusable top child takes all keys.
     */
-   public boolean dispatchKey(int key, int action) {
+   public boolean dispatchKey(int type, int key) {
       Widget topChild;
       if((topChild = this.lastChild()) != null && topChild.isFocusable()) {
-         return topChild.dispatchKey(key, action);
+         return topChild.dispatchKey(type, key);
       } else {
-         return super.dispatchKey(key, action);
+         return super.dispatchKey(type, key);
       }
    }
 
@@ -72,9 +72,9 @@ public class TimedActor extends SpriteGroup {
       }
    }
 
-   public final void shake(int n, int n2) {
-      this.timer = n;
-      this.mode = n2;
+   public final void shake(int amplitude, int axis) {
+      this.timer = amplitude;
+      this.mode = axis;
    }
 
    public void onStart() {

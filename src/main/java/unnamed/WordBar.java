@@ -26,7 +26,7 @@ public final class WordBar extends Widget
     {
         int dx = getX();
         int dy = getY();
-        int startX = 17 * letters.length;
+        int totalWidth = 17 * letters.length;
         for (int i = 0; i < letters.length; i++)
         {
             // Each letter value selects a 17-pixel-wide column of the cover image, so values must
@@ -37,7 +37,7 @@ public final class WordBar extends Widget
                     17,
                     17,
                     0,
-                    (dx - (startX >> 1)) + (17 * i),
+                    (dx - (totalWidth >> 1)) + (17 * i),
                     dy - 8, 0);
         }
     }
