@@ -108,7 +108,7 @@ public class AnimatedSprite2 extends Widget {
    private void step() {
       // Holds each frame until index passes the sheet's per-cell count, then steps to the next
       // cycle.
-      if (this.index < this.sheet.getCellX(this.stage, this.cycle)) {
+      if (this.index < this.sheet.getCellDuration(this.stage, this.cycle)) {
          this.index = this.index + 1;
          return;
       }

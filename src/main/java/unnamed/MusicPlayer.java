@@ -1,7 +1,5 @@
 package unnamed;
 
-import java.io.InputStream;
-
 import javax.microedition.media.Manager;
 import javax.microedition.media.Player;
 import javax.microedition.media.control.VolumeControl;
@@ -57,8 +55,7 @@ public final class MusicPlayer
 				// time.
 				MusicPlayer.stop();
 				
-				InputStream in;
-				player = Manager.createPlayer( in = file.getClass().getResourceAsStream( file ), "audio/midi" );
+				player = Manager.createPlayer( file.getClass().getResourceAsStream( file ), "audio/midi" );
 				player.realize();
 				player.prefetch();
 				// A loop count of -1 repeats the track until stopped.
@@ -96,20 +93,20 @@ public final class MusicPlayer
 		}
 	}
 	
-	public static final void setVolume( int x )
+	public static final void setVolume( int level )
 	{
-		volume = x;
+		volume = level;
 		
 		// Zero or less stops playback; raising it again restarts the current track from the
 		// beginning.
-		if( x <= 0 )
+		if( level <= 0 )
 			stop();
 		else if( player == null )
 			play( currentTrack );
 		else
-			volumeControl.setLevel( x );
+			volumeControl.setLevel( level );
 		
-		volume = x;
+		volume = level;
 	}
 	
 	public static final int getVolume()

@@ -101,10 +101,9 @@ public final class ResourceManager {
 	 */
 	public static final Image loadImage(final String path) {
 		try {
-			Image image;
 			// Any failure returns the shared placeholder image, and the caller still caches that
 			// under the path.
-			return image = Image.createImage(path);
+			return Image.createImage(path);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return ImageConstants.placeholderImage;
@@ -132,8 +131,7 @@ public final class ResourceManager {
 		// Any other extension is replaced by ext. The code assumes a four-character extension; for
 		// example "ui_tanhao.img" loads "/res/ui_tanhao.png".
 		if (!path.endsWith(ext)) {
-			String origin = path.substring(0, path.length() - 4);
-			resource = origin + ext;
+			resource = path.substring(0, path.length() - 4) + ext;
 		}
 
 		Image image = loadImage("/res/" + resource);

@@ -41,9 +41,9 @@ public final class SpriteSheet implements ImageConstants
             // A frame is a count of parts, 5 values each: image, rect index, transform, x and y.
             this.frames[k] = new short[frameValues = (short)(dataInputStream.readUnsignedByte() * 5)];
             for (int l = 0; l < frameValues; l += 5) {
-                this.frames[k][l] = (short)dataInputStream.readByte();
-                this.frames[k][l + 1] = (short)dataInputStream.readByte();
-                this.frames[k][l + 2] = (short)dataInputStream.readByte();
+                this.frames[k][l] = dataInputStream.readByte();
+                this.frames[k][l + 1] = dataInputStream.readByte();
+                this.frames[k][l + 2] = dataInputStream.readByte();
                 this.frames[k][l + 3] = dataInputStream.readShort();
                 this.frames[k][l + 4] = dataInputStream.readShort();
             }
@@ -51,18 +51,18 @@ public final class SpriteSheet implements ImageConstants
         this.cells = new short[dataInputStream.readUnsignedByte()][];
         short cellValues;
         for (int m = 0; m < this.cells.length; ++m) {
-            // Each animation cell has 3 values: frame id, a short and a signed byte; getCellX
+            // Each animation cell has 3 values: frame id, a short and a signed byte; getCellDuration
             // returns the short.
             this.cells[m] = new short[cellValues = (short)(dataInputStream.readUnsignedByte() * 3)];
             for (int p = 0; p < cellValues; p += 3) {
                 this.cells[m][p] = (short)dataInputStream.readUnsignedByte();
                 this.cells[m][p + 1] = dataInputStream.readShort();
-                this.cells[m][p + 2] = (short)dataInputStream.readByte();
+                this.cells[m][p + 2] = dataInputStream.readByte();
             }
         }
     }
     
-    public final int getCellX(final int animation, final int cell) {
+    public final int getCellDuration(final int animation, final int cell) {
         return this.cells[animation][cell * 3 + 1];
     }
     
@@ -71,7 +71,7 @@ public final class SpriteSheet implements ImageConstants
     }
     
     public final boolean isLastCell(final int animation, final int cell) {
-        // True for the final cell; a cell with 4 cells returns true from index 3 on.
+        // True for the final cell; an animation with 4 cells returns true from index 3 on.
         return cell >= this.cells[animation].length / 3 - 1;
     }
     

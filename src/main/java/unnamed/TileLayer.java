@@ -23,14 +23,13 @@ public final class TileLayer
 
         this.info = info;
         imagePath = stream.readUTF();
-        int minX = info.getCols();
-        int maxY = info.getRows();
-        // The variable names are misleading here: minX holds the column count and maxY holds the
-        // row count. The data is read column by column.
-        tiles = new short[minX][maxY];
-        for (int x = 0; x < minX; x++)
+        int cols = info.getCols();
+        int rows = info.getRows();
+        // The data is read column by column.
+        tiles = new short[cols][rows];
+        for (int x = 0; x < cols; x++)
         {
-            for (int y = 0; y < maxY; y++)
+            for (int y = 0; y < rows; y++)
             {
                 tiles[x][y] = stream.readShort();
             }
