@@ -3,7 +3,6 @@ package unnamed;
 import java.io.DataInputStream;
 import java.io.IOException;
 
-/* class file version 47.3 */
 public final class DataRecord2 {
 
    public String name;

@@ -16,6 +16,6 @@ public final class PanelScreen extends SlidingPanel
         super.onAttach(spriteGroup);
         this.addChild(this.frame = new BorderFrame(0, 0, this.getWidth(), this.getHeight()));
         this.addChild(new SkillCostPanel(this.owner, 8, 8, this.frame.getWidth() - 16, this.frame.getHeight() - 16));
-        this.setLabels((String)null, "\u8fd4\u56de");
+        this.setLabels(null, "\u8fd4\u56de");
     }
 }

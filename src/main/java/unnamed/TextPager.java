@@ -117,27 +117,23 @@ public class TextPager extends Widget{
 	
 	private boolean isLineEnd()
 	{
-		boolean v = charIndex >= lines[ lineIndex ].length();
-		return v;
+		return charIndex >= lines[ lineIndex ].length();
 	}
 	
 	private boolean isLastLineOnPage()
 	{
 		// The last line overall also ends a page, so a short final page still stops the reveal.
-		boolean v = lineIndex >= lines.length-1 || lineIndex % linesPerPage >= linesPerPage-1;
-		return v;
+		return lineIndex >= lines.length-1 || lineIndex % linesPerPage >= linesPerPage-1;
 	}
 	
 	private boolean isLastPage()
 	{
-		boolean v = pageIndex >= pageCount-1;
-		return v;
+		return pageIndex >= pageCount-1;
 	}
 	
 	public final boolean isAtEnd()
 	{
-		boolean v = isLineEnd() && isLastLineOnPage() && isLastPage();
-		return v;
+		return isLineEnd() && isLastLineOnPage() && isLastPage();
 	}
 	
 	public final void goToEnd()

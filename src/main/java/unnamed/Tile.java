@@ -25,8 +25,7 @@ public final class Tile implements Saveable
 	 */
 	public static final Tile forIndex( int i )
 	{
-		Tile t = new Tile( i, MathUtils.randomRange( ArrayRegistry.itemFixes[i].x * multipliers[i], ArrayRegistry.itemFixes[i].y * multipliers[i] ) );
-		return t;
+		return new Tile( i, MathUtils.randomRange( ArrayRegistry.itemFixes[i].x * multipliers[i], ArrayRegistry.itemFixes[i].y * multipliers[i] ) );
 	}
 	
 	public Tile()
@@ -41,9 +40,9 @@ public final class Tile implements Saveable
 		this.value = value;
 	}
 	
-	public Tile( Tile i )
+	public Tile( Tile other )
 	{
-		copyFrom( i );
+		copyFrom( other );
 	}
 	
 	public final boolean isInGroup( int id )
@@ -62,14 +61,13 @@ public final class Tile implements Saveable
 
 	public final boolean isNone()
 	{
-		boolean n = code < 0;
-		return n;
+		return code < 0;
 	}
 	
-	public final void copyFrom( Tile i )
+	public final void copyFrom( Tile other )
 	{
-		this.code = i.code;
-		this.value = i.value;
+		this.code = other.code;
+		this.value = other.value;
 	}
 		
 	/**
@@ -666,13 +664,13 @@ public final class Tile implements Saveable
 		code = (byte)t;
 	}
 	
-	public final void draw( Painter g, int x, int y, int direction )
+	public final void draw( Painter g, int x, int y, int anchor )
 	{
 		if ( !isNone() )
 		{
-			// Only drawn when a code is set, since a negative code would index itemDefs out of
+			// Only drawn when a code is set, since a negative code would index itemFixes out of
 			// range.
-			g.drawOutlinedText( ArrayRegistry.itemFixes[code].name, x, y, direction,getOffsetX(),getOffsetY() );
+			g.drawOutlinedText( ArrayRegistry.itemFixes[code].name, x, y, anchor,getBackColor(),getFrontColor() );
 		}
 	}
 	
@@ -680,7 +678,7 @@ public final class Tile implements Saveable
 	{
 		if ( !isNone() )
 		{
-			g.drawOutlinedText( getLabel( true ), x, y, 20,getOffsetX(),getOffsetY() );
+			g.drawOutlinedText( getLabel( true ), x, y, 20,getBackColor(),getFrontColor() );
 		}
 	}
 	
@@ -746,11 +744,11 @@ public final class Tile implements Saveable
 	 * Position within the group of three picks the tier, offset by one, so codes 0, 1 and 2 use
 	 * entries 1, 2 and 3.
 	 */
-	private int getOffsetX()
+	private int getBackColor()
 	{
 		return Gear.tierColorDark[((code%3)+1)];
 	}
-	private int getOffsetY()
+	private int getFrontColor()
 	{
 		return Gear.tierColorLight[((code%3)+1)];
 	}
