@@ -6,28 +6,28 @@ import java.util.Vector;
  * Keeps a separate list of only its Monster children for counting and copying.
  */
 public final class ChildGroup extends SpriteGroup {
-   private Vector children;
+   private Vector monsters;
 
    public ChildGroup(int x, int y, int width, int height) {
       super(0, y, width, height);
-      this.children = new Vector();
+      this.monsters = new Vector();
    }
 
    /**
     * Copies the list so callers can iterate while children are added or removed.
     */
    public final Vector getChildrenCopy() {
-      Vector other = new Vector(this.children.size());
-      for(int i = 0; i < this.children.size(); ++i) {
-         other.addElement(this.children.elementAt(i));
+      Vector other = new Vector(this.monsters.size());
+      for(int i = 0; i < this.monsters.size(); ++i) {
+         other.addElement(this.monsters.elementAt(i));
       }
       return other;
    }
 
    public final int countActive() {
       int n = 0;
-      for(int i = 0; i < this.children.size(); ++i) {
-         if(((Monster)this.children.elementAt(i)).isEnabled()) {
+      for(int i = 0; i < this.monsters.size(); ++i) {
+         if(((Monster)this.monsters.elementAt(i)).isEnabled()) {
             ++n;
          }
       }
@@ -56,14 +56,14 @@ public final class ChildGroup extends SpriteGroup {
 
    public final void onChildAdded(Widget child) {
       if(child instanceof Monster) {
-         this.children.addElement(child);
+         this.monsters.addElement(child);
       }
 
    }
 
    public final void onChildRemoved(Widget child) {
       if(child instanceof Monster) {
-         this.children.removeElement(child);
+         this.monsters.removeElement(child);
       }
 
    }

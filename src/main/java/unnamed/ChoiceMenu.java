@@ -90,17 +90,17 @@ public class ChoiceMenu extends SelectionList {
     }
 
     public final void renderSelf(final Painter painter) {
-        final int absoluteX = this.getX();
-        final int absoluteY = this.getY();
+        final int x = this.getX();
+        final int y = this.getY();
         if (this.frame != null) {
-            BorderFrame.drawFrame(painter, absoluteX, absoluteY, this.getWidth(), this.getHeight());
+            BorderFrame.drawFrame(painter, x, y, this.getWidth(), this.getHeight());
         }
         if (this.isFocused()) {
             painter.setColor(6553600);
             // The highlight bar is 20 tall and centred on the selected row, sitting 2 pixels
             // inside the 24-pixel cursor on each side.
-            painter.fillRect(absoluteX + 12, absoluteY + this.items[this.getSelectedIndex()].getY() - 10, this.getWidth() - 24, 20);
-            this.cursor.setPosition(absoluteX + 10, absoluteY + this.items[this.getSelectedIndex()].getY() - 12);
+            painter.fillRect(x + 12, y + this.items[this.getSelectedIndex()].getY() - 10, this.getWidth() - 24, 20);
+            this.cursor.setPosition(x + 10, y + this.items[this.getSelectedIndex()].getY() - 12);
             this.cursor.render(painter);
         }
     }

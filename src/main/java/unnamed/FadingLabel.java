@@ -3,14 +3,14 @@ package unnamed;
 public final class FadingLabel extends TextLabel
 {
 	private int lifetime;
-	private int textColor;
 	private int backColor;
+	private int textColor;
 
-	public FadingLabel( String text, int x, int y, int lifetime, int textColor, int backColor )
+	public FadingLabel( String text, int x, int y, int lifetime, int backColor, int textColor )
 	{
 		this(text, x, y, lifetime);
-		this.textColor = textColor;
 		this.backColor = backColor;
+		this.textColor = textColor;
 	}
 
 	/**
@@ -19,8 +19,8 @@ public final class FadingLabel extends TextLabel
 	public FadingLabel( String text, int x, int y, int lifetime )
 	{
 		super(text);
-		this.textColor = 11227394;
-		this.backColor = 16245951;
+		this.backColor = 11227394;
+		this.textColor = 16245951;
 		setPosition( x, y );
 		this.lifetime = lifetime;
 	}
@@ -40,6 +40,6 @@ public final class FadingLabel extends TextLabel
 
 	public final void render( Painter painter )
 	{
-		painter.drawOutlinedText( getText( ), getX( ), getY( ), 17, this.textColor, this.backColor );
+		painter.drawOutlinedText( getText( ), getX( ), getY( ), 17, this.backColor, this.textColor );
 	}
 }

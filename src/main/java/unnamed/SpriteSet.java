@@ -33,7 +33,7 @@ public final class SpriteSet {
     * Field order must match the file layout exactly: size, frames, then extras, with byte counts
     * capping each list at 255.
     */
-   public SpriteSet(BackgroundData spriteFile, DataInputStream dataStream) throws IOException {
+   public SpriteSet(BackgroundData background, DataInputStream dataStream) throws IOException {
       this.baseWidth = dataStream.readShort();
       this.baseHeight = dataStream.readShort();
       this.frameCount = dataStream.readUnsignedByte();

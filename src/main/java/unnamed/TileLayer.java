@@ -46,7 +46,7 @@ public final class TileLayer
         tiles[x][y] = (short) tile;
     }
 
-    public final void drawTiled(final Painter g, final int minX, final int minY, final int x,
+    public final void drawTiled(final Painter g, final int originX, final int originY, final int x,
             final int y, final int maxX, final int maxY)
     {
         // Drawing is skipped until load() has run, and also when the range is empty or inverted.
@@ -55,8 +55,6 @@ public final class TileLayer
             return;
         }
         int dx, dy, tx, ty;
-        final int startX = minX;
-        final int startY = minY;
         final int tileW = info.getTileWidth();
         final int tileH = info.getTileHeight();
         for (tx = x; tx < maxX; tx++)
@@ -69,7 +67,7 @@ public final class TileLayer
                 // Negative tile values mean the cell is empty.
                 if ((tile = tiles[tx][ty]) >= 0)
                 {
-                    g.drawImageRegion(image, tileOffsets[tile][0], tileOffsets[tile][1], tileW, tileH, 0, startX + dx, startY + dy, 0);
+                    g.drawImageRegion(image, tileOffsets[tile][0], tileOffsets[tile][1], tileW, tileH, 0, originX + dx, originY + dy, 0);
                 }
             }
         }

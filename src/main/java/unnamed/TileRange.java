@@ -9,10 +9,10 @@ public final class TileRange {
   private Point end;
 
   
-  public TileRange(Gear item, Point point, Point point2) {
-    this.owner = item;
-    this.start = new Point(point);
-    this.end = new Point(point2);
+  public TileRange(Gear owner, Point start, Point end) {
+    this.owner = owner;
+    this.start = new Point(start);
+    this.end = new Point(end);
   }
 
   public final Gear getOwner() {
