@@ -29,7 +29,7 @@ public class ChoiceMenu extends SelectionList {
         this.items = new TextLabel[array.length];
         for (int i = 0; i < array.length; ++i) {
             (this.items[i] = new TextLabel(array[i])).setPosition(centerX, (i + 1) * spacing);
-            this.items[i].setLineHeight(3);
+            this.items[i].setAnchor(3);
             this.items[i].setBgColor(11227394);
             this.items[i].setColor(16245951);
             this.addChild(this.items[i]);
@@ -69,7 +69,7 @@ public class ChoiceMenu extends SelectionList {
                 case 1: {
                     switch (key) {
                         case 64: {
-                            if (!this.isEnabledB() || !this.closable) {
+                            if (!this.isFocused() || !this.closable) {
                                 break;
                             }
                             this.closeMenu();
@@ -90,17 +90,17 @@ public class ChoiceMenu extends SelectionList {
     }
 
     public final void renderSelf(final Painter painter) {
-        final int absoluteX = this.getX();
-        final int absoluteY = this.getY();
+        final int x = this.getX();
+        final int y = this.getY();
         if (this.frame != null) {
-            BorderFrame.drawFrame(painter, absoluteX, absoluteY, this.getWidth(), this.getHeight());
+            BorderFrame.drawFrame(painter, x, y, this.getWidth(), this.getHeight());
         }
-        if (this.isEnabledB()) {
+        if (this.isFocused()) {
             painter.setColor(6553600);
             // The highlight bar is 20 tall and centred on the selected row, sitting 2 pixels
             // inside the 24-pixel cursor on each side.
-            painter.fillRect(absoluteX + 12, absoluteY + this.items[this.getSelectedIndex()].getY() - 10, this.getWidth() - 24, 20);
-            this.cursor.setPosition(absoluteX + 10, absoluteY + this.items[this.getSelectedIndex()].getY() - 12);
+            painter.fillRect(x + 12, y + this.items[this.getSelectedIndex()].getY() - 10, this.getWidth() - 24, 20);
+            this.cursor.setPosition(x + 10, y + this.items[this.getSelectedIndex()].getY() - 12);
             this.cursor.render(painter);
         }
     }

@@ -17,7 +17,7 @@ public final class ExitScreen extends DialogWidget
 
         icon = new ImageSprite(ResourceManager.loadImage("/res/last.png"));
         icon.setPosition(getWidth() >> 1, getHeight() >> 1);
-        icon.setAlpha(3);
+        icon.setAnchor(3);
     }
 
     public final void renderSelf(final Painter g)

@@ -10,20 +10,19 @@ public class ImageSprite extends Widget
     }
        
     /**
-     * The tileH parameter is ignored here and the source Y is fixed at 0. In fact rows and cols
-     * are used as the width and height.
+     * The srcY parameter is ignored here and the source Y is fixed at 0.
      */
-    public ImageSprite(Image image, int srcX, int tileH, int rows, int cols)
+    public ImageSprite(Image image, int srcX, int srcY, int width, int height)
     {
-        this(image, srcX, 0, rows, cols, 0, 0);
+        this(image, srcX, 0, width, height, 0, 0);
     }
         
-    public ImageSprite(Image image, int srcX, int tileH, int rows, int cols, int x, int y)
+    public ImageSprite(Image image, int srcX, int srcY, int width, int height, int x, int y)
     {
         this.image = image;
         // setSource's second argument becomes the source Y.
-        setSource(srcX, tileH);
-        setSize(rows, cols);
+        setSource(srcX, srcY);
+        setSize(width, height);
         setPosition(x, y);
     }
     
@@ -32,29 +31,29 @@ public class ImageSprite extends Widget
         this(image, 0, 0, width, height);
     }
     
-    final protected void drawRegion(final Painter painter, int x, int y, int width, int height, int invert, int destX, int destY, int alpha)
+    final protected void drawRegion(final Painter painter, int x, int y, int width, int height, int transform, int destX, int destY, int anchor)
     {
         // Empty regions and a missing image draw nothing.
         if (width > 0 && height > 0 && image != null)
         {
-            painter.drawImageRegion(image, x, y, width, height, invert, destX, destY, alpha);
+            painter.drawImageRegion(image, x, y, width, height, transform, destX, destY, anchor);
         }
     }
     
-    final public int getAlpha()
+    final public int getAnchor()
     {
-        return alpha;
+        return anchor;
     }
         
-    final public void setSource(int srcX, int tileH)
+    final public void setSource(int srcX, int srcY)
     {
         this.srcX = srcX;
-        srcY = tileH;
+        this.srcY = srcY;
     }
     
-    final public void setAlpha(int alpha)
+    final public void setAnchor(int anchor)
     {
-        this.alpha = alpha;
+        this.anchor = anchor;
     }
     
     final public void setTransform(int r)
@@ -72,7 +71,7 @@ public class ImageSprite extends Widget
     {
         if (isActive())
         {
-            drawRegion(painter, srcX, srcY, getWidth(), getHeight(), transform, getX(), getY(), alpha);
+            drawRegion(painter, srcX, srcY, getWidth(), getHeight(), transform, getX(), getY(), anchor);
         }
     }
     
@@ -86,5 +85,5 @@ public class ImageSprite extends Widget
     private int srcX;
     private int srcY;
     private int transform = 0;
-    private int alpha = 0;
+    private int anchor = 0;
 }

@@ -44,7 +44,7 @@ public final class StoryScene extends DialogWidget {
 		background = new ImageSprite(ResourceManager.getImage(QuestPanel.photoNames[photoIndices[stage]] + ".img"));
 		background.setPosition(0, getHeight() - 80);
 		// Background sits behind the 80-pixel caption strip at the bottom of the screen.
-		background.setAlpha(36);
+		background.setAnchor(36);
 		
 		caption = new TextPager(dialogues[stage], getWidth() - 16, 64);
 		caption.setPosition(8, getHeight() - 72);
@@ -69,7 +69,7 @@ public final class StoryScene extends DialogWidget {
 						// Pages through the current dialogue first, then acts on the stage once
 						// the last page is shown.
 						if (caption.isAtEnd()) {
-							if (isEnabledA()) {
+							if (isEnabled()) {
 								// Chained stages step to the next dialogue in place; stage 11
 								// advances to 12, and 12 to 14 end the scene, so stage never
 								// passes 14 here.

@@ -17,12 +17,12 @@ public class TimedActor extends SpriteGroup {
    /**
     * A focusable top child takes all keys.
     */
-   public boolean dispatchKey(int key, int action) {
+   public boolean dispatchKey(int type, int key) {
       Widget topChild;
       if((topChild = this.lastChild()) != null && topChild.isFocusable()) {
-         return topChild.dispatchKey(key, action);
+         return topChild.dispatchKey(type, key);
       } else {
-         return super.dispatchKey(key, action);
+         return super.dispatchKey(type, key);
       }
    }
 
@@ -62,7 +62,7 @@ public class TimedActor extends SpriteGroup {
       // Only the topmost child updates; a disabled or hidden top child is removed this tick
       // instead of updated.
       if((topChild = this.lastChild()) != null) {
-         if(!topChild.isEnabledA() || !topChild.isActive()) {
+         if(!topChild.isEnabled() || !topChild.isActive()) {
             this.removeChild(topChild);
          } else {
             topChild.update();
@@ -72,9 +72,9 @@ public class TimedActor extends SpriteGroup {
       }
    }
 
-   public final void shake(int n, int n2) {
-      this.timer = n;
-      this.mode = n2;
+   public final void shake(int amplitude, int axis) {
+      this.timer = amplitude;
+      this.mode = axis;
    }
 
    public void onStart() {
