@@ -49,7 +49,7 @@ public final class ArrowProjectile2 extends ActorGroup {
         lifeTicks -= step;
         // The hit box is rebuilt every tick at the current position and height, so each step of
         // flight tests for a new hit.
-        onBegin(((Hero) getOwner()).createHit(getX(), getY(), getYOffset(), 20, 6, 30, ((Hero) getOwner()).getDefense(), 2, 0, 1, 0));
+        onBegin(((Hero) getOwner()).createHit(getX(), getY(), getYOffset(), 20, 6, 30, ((Hero) getOwner()).getAttack(), 2, 0, 1, 0));
     }
 
     protected final void onFinished() {

@@ -18,7 +18,7 @@ public final class BlackDcSkill extends PlayerAction {
 		if (cycle == 2) {
 			// On cycle 2 only, adds a hit box at the skill's position raised by 30, using half the
 			// owner's defense.
-			onBegin(new HitBox(getOwner(), getX(), getY(), getYOffset() + 30, 20, 8, 30, getOwner().getDefense() >> 1, 0L, 0L, 0L, 0, 0, 8, 2, 4, 0));
+			onBegin(new HitBox(getOwner(), getX(), getY(), getYOffset() + 30, 20, 8, 30, getOwner().getAttack() >> 1, 0L, 0L, 0L, 0, 0, 8, 2, 4, 0));
 		}
 	}
 }

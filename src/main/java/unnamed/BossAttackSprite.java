@@ -23,10 +23,10 @@ public final class BossAttackSprite extends Hero {
 		this.sprite = ResourceManager.getAnimation("f1.xma");
 		this.sprite.load();
 	}
-	public final long getDefense() {
-		// Scales base defense by spell 2's effect percent, so an effect of 25 gives 125% of
-		// super.getDefense().
-		return MathUtils.proportion(100 + GameState.getSpell(2).getEffectValue(0), 100L, super.getDefense());
+	public final long getAttack() {
+		// Scales base attack by spell 2's effect percent, so an effect of 25 gives 125% of
+		// super.getAttack().
+		return MathUtils.proportion(100 + GameState.getSpell(2).getEffectValue(0), 100L, super.getAttack());
 	}
 	/**
 	 * While a skill stage 5 to 11 plays, the hero cannot be hit, pushed or slid, so the animation
@@ -202,7 +202,7 @@ public final class BossAttackSprite extends Hero {
 			if (cycle == 1) {
 				// Direction 2 faces left, so the strike box sits 20 pixels on that side.
 				int offset = this.getDirection() == 2 ? -20 : 20;
-				this.onHit(this.createHit(this.getX() + offset, this.getY(), this.getYOffset() + 20, 24, 8, 24, percentOfMax(100), 4, 0, 4, 0));
+				this.onHit(this.createHit(this.getX() + offset, this.getY(), this.getYOffset() + 20, 24, 8, 24, percentOfAttack(100), 4, 0, 4, 0));
 			}
 			break;
 		case 5:

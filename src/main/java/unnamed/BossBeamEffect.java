@@ -14,7 +14,7 @@ public final class BossBeamEffect extends PlayerAction {
 			super.update();
 			this.getParent().addChild(new SmokePuff(this.getOwner(), this.getX() + MathUtils.randomRange(-8, 8), this.getY() + MathUtils.randomRange(-8, 8)));
 			this.moveBy(this.getDirection() == 2 ? -16 : 16, 0);
-			this.onBegin(new HitBox(this.getOwner(), this.getX(), this.getY(), this.getYOffset() + 30, 20, 8, 30, this.getOwner().getDefense(), 0L, 0L, 0L, 0, 0, 8, 2, 4, 0));
+			this.onBegin(new HitBox(this.getOwner(), this.getX(), this.getY(), this.getYOffset() + 30, 20, 8, 30, this.getOwner().getAttack(), 0L, 0L, 0L, 0, 0, 8, 2, 4, 0));
 		}
 	}
 	protected final void onFinished() {

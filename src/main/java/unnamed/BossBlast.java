@@ -18,7 +18,7 @@ public final class BossBlast extends PlayerAction {
       if(this.getStage() == 1) {
           OwnedWindow window = new OwnedWindow(this.getOwner(), "effect_boss3.xma", this.getX() + MathUtils.randomRange(-32, 32), this.getY() + MathUtils.randomRange(-24, 24), 8, 3, this.getOwner().getDirection());
           this.getParent().addChild(window);
-          this.onBegin(new HitBox(this.getOwner(), this.getX(), this.getY(), this.getYOffset(), 48, 24, 32, 0L, this.getOwner().getDefense() >> 1, 0L, 0L, 0, 0, 4, 0, 2, 0));
+          this.onBegin(new HitBox(this.getOwner(), this.getX(), this.getY(), this.getYOffset(), 48, 24, 32, 0L, this.getOwner().getAttack() >> 1, 0L, 0L, 0, 0, 4, 0, 2, 0));
       }
 
    }

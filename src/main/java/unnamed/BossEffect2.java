@@ -28,7 +28,7 @@ public final class BossEffect2 extends PlayerAction {
                     0);
             // A new hit box is spawned every frame at the current position. Its damage term is
             // half the owner's defense.
-            this.onBegin(new HitBox(this.getOwner(), this.getX(), this.getY(), this.getYOffset() + 30, 20, 8, 30, 0, 0, this.getOwner().getDefense() >> 1, 0, 0, 0, 8, 2, 8, 0));
+            this.onBegin(new HitBox(this.getOwner(), this.getX(), this.getY(), this.getYOffset() + 30, 20, 8, 30, 0, 0, this.getOwner().getAttack() >> 1, 0, 0, 0, 8, 2, 8, 0));
         }
     }
 

@@ -17,7 +17,7 @@ public final class BossEffectSprite extends PlayerAction
         if (this.getStage() == 1 && frame == 2) {
             // The hit is made once, on frame 2 of the impact action, with half the source's
             // defense as its damage value.
-            this.onBegin(new HitBox(this.getOwner(), this.getX(), this.getY(), this.getYOffset(), 12, 6, 20, 0L, this.getOwner().getDefense() >> 1, 0L, 0L, 0, 0, 2, 4, 4, 0));
+            this.onBegin(new HitBox(this.getOwner(), this.getX(), this.getY(), this.getYOffset(), 12, 6, 20, 0L, this.getOwner().getAttack() >> 1, 0L, 0L, 0, 0, 2, 4, 4, 0));
         }
     }
     

@@ -112,7 +112,7 @@ public final class BossEnemy2 extends Monster
                     if (!turning)
                     {
                         int jx = (getDirection() == 2) ? -36 : 36;
-                        HitBox hitBox = new HitBox(this, getX() + jx, getY(), getYOffset() + 72, 36, getHeight2(), 72, getDefense(), 0, 0, 0, 0, 0, 12, 8, 2, 0);
+                        HitBox hitBox = new HitBox(this, getX() + jx, getY(), getYOffset() + 72, 36, getHeight2(), 72, getAttack(), 0, 0, 0, 0, 0, 12, 8, 2, 0);
                         onHit(hitBox);
                     }
                     return;
@@ -145,7 +145,7 @@ public final class BossEnemy2 extends Monster
                 {
                     int tx = getX();
                     int ty = getY();
-                    HitBox hitBox = new HitBox(this, tx, ty, getYOffset() + 8, 64, 24, 8, getDefense(), 0, 0, 0, 0, 0, 8, 8, 2, 0);
+                    HitBox hitBox = new HitBox(this, tx, ty, getYOffset() + 8, 64, 24, 8, getAttack(), 0, 0, 0, 0, 0, 8, 8, 2, 0);
                     onHit(hitBox);
                     getWorld().getBulletLayer().addChild(new ImpactEffect(this, getX(), getY()));
                     getScreen().shake(6, 1);

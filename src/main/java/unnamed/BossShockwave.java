@@ -21,7 +21,7 @@ public final class BossShockwave extends ActorGroup {
       // one hits in total.
       if (n == 5) {
          short effectValue = GameState.getSpell(8).getEffectValue(0);
-         this.onBegin(((Hero)this.getOwner()).createHit(this.getX(), this.getY(), this.getYOffset() + 32, 28, 12, 32, 0L, 0L, ((Hero)this.getOwner()).percentOfMax(effectValue), 0, 8, 4, 0));
+         this.onBegin(((Hero)this.getOwner()).createHit(this.getX(), this.getY(), this.getYOffset() + 32, 28, 12, 32, 0L, 0L, ((Hero)this.getOwner()).percentOfAttack(effectValue), 0, 8, 4, 0));
          if (this.burstsLeft > 0) {
             --this.burstsLeft;
             BossShockwave next = new BossShockwave(this.getOwner(), this.burstsLeft);

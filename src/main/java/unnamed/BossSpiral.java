@@ -41,7 +41,7 @@ public final class BossSpiral extends PlayerAction {
       this.setPosition(this.baseX + (this.travel * MathUtils.cos(this.angle5) >> 10), this.baseY + (this.travel * MathUtils.sin(this.angle5) >> 10));
       // 16 units of travel per update.
       this.travel += 16;
-      this.onBegin(new HitBox(this.getOwner(), this.getX(), this.getY(), this.getYOffset() + 30, 20, 8, 30, this.getOwner().getDefense() >> 1, 0L, 0L, 0L, 0, 0, 8, 2, 8, 0));
+      this.onBegin(new HitBox(this.getOwner(), this.getX(), this.getY(), this.getYOffset() + 30, 20, 8, 30, this.getOwner().getAttack() >> 1, 0L, 0L, 0L, 0, 0, 8, 2, 8, 0));
    }
 
    @Override

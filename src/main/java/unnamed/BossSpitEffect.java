@@ -53,7 +53,7 @@ public final class BossSpitEffect extends PlayerAction
             else {
                 n2 = this.getX() - 28;
             }
-            this.onBegin(new HitBox(this.getOwner(), n2, this.getY(), this.getYOffset(), 28, 6, 40, 0L, this.getOwner().getDefense(), 0L, 0L, 0, 0, 4, 0, 4, 0));
+            this.onBegin(new HitBox(this.getOwner(), n2, this.getY(), this.getYOffset(), 28, 6, 40, 0L, this.getOwner().getAttack(), 0L, 0L, 0, 0, 4, 0, 4, 0));
         }
     }
 

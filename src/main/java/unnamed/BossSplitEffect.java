@@ -30,7 +30,7 @@ public final class BossSplitEffect extends PlayerAction
                 }
             }
             // Deals half the owner's attack, 30 higher than the base height.
-            this.onBegin(new HitBox(this.getOwner(), this.getX(), this.getY(), this.getYOffset() + 30, 20, 8, 30, 0L, 0L, 0L, this.getOwner().getDefense() >> 1, 0, 0, 4, 0, 4, 0));
+            this.onBegin(new HitBox(this.getOwner(), this.getX(), this.getY(), this.getYOffset() + 30, 20, 8, 30, 0L, 0L, 0L, this.getOwner().getAttack() >> 1, 0, 0, 4, 0, 4, 0));
         }
     }
 

@@ -23,7 +23,7 @@ public final class BurstAttack extends ActorGroup {
          this.setYOffset(0);
          this.getScreen().shake(6, 1);
          short effectValue = GameState.getSpell(9).getEffectValue(0);
-         this.onBegin(((Hero)this.getOwner()).createHit(this.getX(), this.getY(), this.getYOffset() + 24, 64, 24, 24, ((Hero)this.getOwner()).percentOfMax(effectValue), 2, 4, 4, 20));
+         this.onBegin(((Hero)this.getOwner()).createHit(this.getX(), this.getY(), this.getYOffset() + 24, 64, 24, 24, ((Hero)this.getOwner()).percentOfAttack(effectValue), 2, 4, 4, 20));
          //精灵环
          for(int i = 0; i < 2; ++i) {
             // Two rings of eight sparks at 45-degree steps, radius 24 then 48; the outer ring

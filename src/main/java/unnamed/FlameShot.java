@@ -24,7 +24,7 @@ public final class FlameShot extends ActorGroup {
 		if (cycle > 0 && cycle <= 6) {
 			travel += 16;
 			setPosition(originX + (travel * MathUtils.cos(angle3) >> 10), originY + (travel * MathUtils.sin(angle3) >> 10));
-			onBegin(((Hero) getOwner()).createHit(getX(), getY(), getYOffset(), 16, 8, 16, ((Hero) getOwner()).percentOfMax(GameState.getSpell(0).getEffectValue(0)), 0, 0, 4, 0, 1, 0));
+			onBegin(((Hero) getOwner()).createHit(getX(), getY(), getYOffset(), 16, 8, 16, ((Hero) getOwner()).percentOfAttack(GameState.getSpell(0).getEffectValue(0)), 0, 0, 4, 0, 1, 0));
 		}
 	}
 

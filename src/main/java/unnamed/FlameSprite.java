@@ -20,7 +20,7 @@ public final class FlameSprite extends ActorGroup {
 			int y = this.getY();
 			int height = this.getYOffset() + 32;
 			FlameSprite flame2 = this;
-			this.onBegin(hero.createHit(x, y, height, 16, 8, 32, ((Hero)this.getOwner()).percentOfMax(skill), 0L, 0L, 8, 4, 2, 0));
+			this.onBegin(hero.createHit(x, y, height, 16, 8, 32, ((Hero)this.getOwner()).percentOfAttack(skill), 0L, 0L, 8, 4, 2, 0));
 		}
 	}
 	public final boolean checkCondition(Monster2 target, long l) {

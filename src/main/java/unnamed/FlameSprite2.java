@@ -24,7 +24,7 @@ public final class FlameSprite2 extends ActorGroup
     public final void onCycleChanged(final int frame) {
         // A hit is made only when a source exists, and that source has to be a Hero.
         if (this.getOwner() != null) {
-            this.onBegin(((Hero)this.getOwner()).createHit(this.getX(), this.getY(), this.getYOffset(), 32, 16, 32, ((Hero)this.getOwner()).percentOfMax(GameState.getSpell(2).getEffectValue(0)), 8, 2, 4, 0));
+            this.onBegin(((Hero)this.getOwner()).createHit(this.getX(), this.getY(), this.getYOffset(), 32, 16, 32, ((Hero)this.getOwner()).percentOfAttack(GameState.getSpell(2).getEffectValue(0)), 8, 2, 4, 0));
         }
     }
     

@@ -99,7 +99,7 @@ public class Hero extends Monster2 {
         return this.stats.getPower();
     }
 
-    public long getDefense() {
+    public long getAttack() {
         return this.stats.getPhysicalDamage();
     }
 

@@ -42,7 +42,7 @@ public final class LaunchSprite extends ActorGroup
             return;
         }
         // landed: deal the spell damage and spawn the explosion debris
-        final long damage = ((Hero)this.getOwner()).percentOfMax(GameState.getSpell(9).getEffectValue(0));
+        final long damage = ((Hero)this.getOwner()).percentOfAttack(GameState.getSpell(9).getEffectValue(0));
         this.onBegin(((Hero)this.getOwner()).createHit(this.getX(), this.getY(), 0, 64, 32, 64, damage, damage, damage, 2, 4, 4, 20));
         this.getScreen().shake(6, 1);
         this.setEnabled(false);

@@ -219,7 +219,7 @@ public class Monster extends Monster2
         return maxHp;
     }
 
-    public final long getDefense()
+    public final long getAttack()
     {
         return attack;
     }

@@ -213,9 +213,9 @@ public class Monster2 extends GameActor
         getWorld().getBulletLayer().addChild(fx);
     }
     
-    final public long percentOfMax(int pct)
+    final public long percentOfAttack(int pct)
     {
-        return (long) MathUtils.proportion(pct, 100, getDefense());
+        return (long) MathUtils.proportion(pct, 100, getAttack());
     }
     
     /**
@@ -324,7 +324,7 @@ public class Monster2 extends GameActor
         return 0;
     }
     
-    public long getDefense()
+    public long getAttack()
     {
         return 0;
     }

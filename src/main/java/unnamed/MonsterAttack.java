@@ -28,7 +28,7 @@ public final class MonsterAttack extends Monster
                 if (n == 3) {
                     // Ordinary monsters fire one arrow at speed 12.
                     if (!this.isBoss() && !this.isElite()) {
-                        this.getParent().addChild(new ArrowProjectile(this, this.getX(), this.getY(), 36, this.getDirection(), 12, this.getDefense()));
+                        this.getParent().addChild(new ArrowProjectile(this, this.getX(), this.getY(), 36, this.getDirection(), 12, this.getAttack()));
                         break;
                     }
                     final int x = this.getWorld().getPlayer().getX();
@@ -40,7 +40,7 @@ public final class MonsterAttack extends Monster
                     else {
                         this.moveIfAllowed(2, false);
                     }
-                    this.getParent().addChild(new ArrowProjectile(this, this.getX(), this.getY(), 36, this.getDirection(), 24, this.getDefense()));
+                    this.getParent().addChild(new ArrowProjectile(this, this.getX(), this.getY(), 36, this.getDirection(), 24, this.getAttack()));
                     if (this.shots > 0) {
                         this.setCycle(2);
                         --this.shots;

@@ -88,7 +88,7 @@ public final class MonsterOne extends Hero {
 			// The leap holds its last cycle until the hero lands, then strikes around him.
 			if (getYOffset() <= 0) {
 				getParent().addChild(new OwnedWindow(this, "dg111.xma", getX(), getY() + 1, 0, 1, getDirection()));
-				onHit(createHit(getX(), getY(), 24, 64, 24, 32, percentOfMax(GameState.getSpell(1).getEffectValue(0)), 8, 6, 4, 0));
+				onHit(createHit(getX(), getY(), 24, 64, 24, 32, percentOfAttack(GameState.getSpell(1).getEffectValue(0)), 8, 6, 4, 0));
 				getScreen().shake(6, 1);
 				setStage(0);
 			} else {
@@ -106,13 +106,13 @@ public final class MonsterOne extends Hero {
 		switch (getStage()) {
 		case 2:
 			if (cycle == 1) {
-				onHit(createHit(getX() + ahead * 24, getY(), getYOffset() + 20, 28, 8, 24, percentOfMax(100), 4, 0, 4, 0));
+				onHit(createHit(getX() + ahead * 24, getY(), getYOffset() + 20, 28, 8, 24, percentOfAttack(100), 4, 0, 4, 0));
 			}
 			break;
 		case 5:
 			if (cycle == 2) {
 				getParent().addChild(new OwnedWindow(this, "dg111.xma", getX() + ahead * 32, getY() + 1, 20, 0, getDirection()));
-				onHit(createHit(getX() + ahead * 40, getY(), getYOffset() + 24, 48, 12, 32, percentOfMax(GameState.getSpell(0).getEffectValue(0)), 12, 4, 4, 0));
+				onHit(createHit(getX() + ahead * 40, getY(), getYOffset() + 24, 48, 12, 32, percentOfAttack(GameState.getSpell(0).getEffectValue(0)), 12, 4, 4, 0));
 				getScreen().shake(4, 1);
 			}
 			break;

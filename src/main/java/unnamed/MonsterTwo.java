@@ -59,9 +59,9 @@ public final class MonsterTwo extends Hero {
 	}
 
 	/**
-	 * Poison raises defense to 130% of the base value.
+	 * Poison raises attack to 130% of the base value.
 	 */
-	public final long getDefense() {
+	public final long getAttack() {
 		if (poisonActive) {
 			return MathUtils.proportion(130L, 100L, getStats().getPhysicalDamage());
 		}

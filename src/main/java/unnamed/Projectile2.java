@@ -77,7 +77,7 @@ public final class Projectile2 extends ActorGroup
                 final int x = this.getX();
                 final int y = this.getY();
                 final int yOffset = this.getYOffset();
-                projectile2.onBegin(hero.createHit(x, y, yOffset, 16, 8, 16, 0L, 0L, ((Hero)this.getOwner()).percentOfMax(frame), 6, 0, 4, 0));
+                projectile2.onBegin(hero.createHit(x, y, yOffset, 16, 8, 16, 0L, 0L, ((Hero)this.getOwner()).percentOfAttack(frame), 6, 0, 4, 0));
                 break;
             }
         }

@@ -32,7 +32,7 @@ public class ProjectileSprite2 extends PlayerAction {
         if (this.travelled < 240) {
             this.travelled += this.step;
             this.setPosition(this.originX + (this.travelled * MathUtils.cos(this.angle2) >> 10), this.originY + (this.travelled * MathUtils.sin(this.angle2) >> 11));
-            this.onBegin(new HitBox(this.getOwner(), this.getX(), this.getY(), this.getYOffset(), 20, 4, 30, this.getOwner().getDefense(), 0L, 0L, 0L, 0, 0, 2, 0, 2, 0));
+            this.onBegin(new HitBox(this.getOwner(), this.getX(), this.getY(), this.getYOffset(), 20, 4, 30, this.getOwner().getAttack(), 0L, 0L, 0L, 0, 0, 2, 0, 2, 0));
         }
         else {
             this.setEnabled(false);

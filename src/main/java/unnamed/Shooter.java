@@ -24,7 +24,7 @@ public final class Shooter extends ActorGroup {
                     // Damage comes from effect value 0 of spell 4, passed through the hero's
                     // damage scaling.
                     short power = GameState.getSpell(4).getEffectValue(0);
-                    onBegin(((Hero) (getOwner())).createHit(getX(), getY(), getYOffset() + 16, 24, 8, 16, 0L, ((Hero) (getOwner())).percentOfMax(power), 0L, 6, 2, 4, 0));
+                    onBegin(((Hero) (getOwner())).createHit(getX(), getY(), getYOffset() + 16, 24, 8, 16, 0L, ((Hero) (getOwner())).percentOfAttack(power), 0L, 6, 2, 4, 0));
                 } else {
                     getScreen().shake(2, 1);
                     setStage(3);

@@ -14,7 +14,7 @@ public final class SkillEffectSprite extends ActorGroup {
     protected final void onCycleChanged(int cycle) {
         if (cycle == 3) {
             Hero hero = (Hero) getOwner();
-            long damage = hero.percentOfMax(GameState.getSpell(5).getEffectValue(0));
+            long damage = hero.percentOfAttack(GameState.getSpell(5).getEffectValue(0));
             onBegin(hero.createHit(getX(), getY(), getYOffset() + 16, 24, 8, 24, 0L, damage, 0L, 0, 0, 2, 8));
         }
     }

@@ -38,7 +38,7 @@ public final class SkillSprite extends Monster {
                     if (!this.hitFlag) {
                         // The hitbox sits 100 pixels ahead in the facing direction, with direction
                         // 2 meaning left.
-                        this.onHit(new HitBox(this, this.getX() + ((this.getDirection() == 2) ? -100 : 100), this.getY(), this.getYOffset() + 40, 80, 12, 40, this.getDefense(), 0L, 0L, 0L, 0, 0, 12, 2, 2, 0));
+                        this.onHit(new HitBox(this, this.getX() + ((this.getDirection() == 2) ? -100 : 100), this.getY(), this.getYOffset() + 40, 80, 12, 40, this.getAttack(), 0L, 0L, 0L, 0, 0, 12, 2, 2, 0));
                         break;
                     }
                     break;

@@ -31,7 +31,7 @@ public final class SlashEffect extends ActorGroup
             ++this.animFrame;
             // Hit strength comes from the current hero's spell at index 6.
             final short power = GameState.getSpell(6).getEffectValue(0);
-            this.onBegin(((Hero)this.getOwner()).createHit(this.getX(), this.getY(), this.getYOffset(), 24, 8, 30, ((Hero)this.getOwner()).percentOfMax(power), 12, 4, 4, 0));
+            this.onBegin(((Hero)this.getOwner()).createHit(this.getX(), this.getY(), this.getYOffset(), 24, 8, 30, ((Hero)this.getOwner()).percentOfAttack(power), 12, 4, 4, 0));
         }
         else {
             this.setEnabled(false);

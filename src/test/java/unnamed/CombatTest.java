@@ -288,12 +288,12 @@ public class CombatTest {
             }
             h.getStats().recalculate();
             StageTest.toExitRoom(b);
-            HitBox blow = h.createHit(0, 0, 0, 1, 1, 1, h.percentOfMax(100), 4, 0, 4, 0);
+            HitBox blow = h.createHit(0, 0, 0, 1, 1, 1, h.percentOfAttack(100), 4, 0, 4, 0);
             Vector v = b.getSprites();
             for (int i = 0; i < v.size(); i++) {
                 Monster m = (Monster) v.elementAt(i);
                 assertTrue("class " + cls + " type " + m.getTypeId(), m.getMaxHp() <= (m.isBoss() ? 5 : 4) * m.computeDamage(blow));
-                HitBox bite = new HitBox(m, 0, 0, 0, 1, 1, 1, m.getDefense(), 0, 0, 0, 0, 0, 4, 0, 2, 0);
+                HitBox bite = new HitBox(m, 0, 0, 0, 1, 1, 1, m.getAttack(), 0, 0, 0, 0, 0, 4, 0, 2, 0);
                 assertTrue("class " + cls + " type " + m.getTypeId(), h.getMaxHp() >= 40 * Math.max(10000, h.computeDamage(bite)));
             }
         }
