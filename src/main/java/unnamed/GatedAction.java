@@ -14,7 +14,7 @@ public class GatedAction extends OwnedWindow {
          // A roll from 0 to 9999 at or below the target's value for the owner's tier makes a miss
          // and calls onSuccess; otherwise the hit is applied and checkCondition decides the
          // result.
-         if (attack <= monster.getAttackAgainst(this.getOwner().getTier())) {
+         if (attack <= monster.getDodgeAgainst(this.getOwner().getTier())) {
             monster.showMiss();
             result = this.onSuccess();
          } else {

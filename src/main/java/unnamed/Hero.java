@@ -95,7 +95,7 @@ public class Hero extends Monster2 {
     public void onUpdate() {
     }
 
-    public final long getCritResist() {
+    public final long getDefenseRatio() {
         return this.stats.getPower();
     }
 
@@ -370,15 +370,15 @@ public class Hero extends Monster2 {
      * The three elemental values scale a base stat by item vitality in 1/10000 units, e.g. 2000
      * and 500 give 100.
      */
-    public final long getFireResist() {
+    public final long getFireAttack() {
         return MathUtils.proportion(this.stats.getBaseMaxHp(), 10000L, this.stats.getItemVitality());
     }
 
-    public final long getIceResist() {
+    public final long getIceAttack() {
         return MathUtils.proportion(this.stats.getBaseMaxMp(), 10000L, this.stats.getItemVitality());
     }
 
-    public final long getPoisonResist() {
+    public final long getPoisonAttack() {
         return MathUtils.proportion(this.stats.getBaseDefense(), 10000L, this.stats.getItemVitality());
     }
 
@@ -394,19 +394,19 @@ public class Hero extends Monster2 {
         return this.stats.getSkillLuck();
     }
 
-    public long getStunResist() {
+    public long getCritChance() {
         return this.stats.getDodgeChance();
     }
 
-    public long getMaxCooldown() {
+    public long getCritMultiplier() {
         return this.stats.getResistance();
     }
 
-    public final long getBaseAttack() {
+    public final long getDodge() {
         return this.stats.getAccuracy();
     }
 
-    public final long getAttackPower() {
+    public final long getHitRate() {
         return this.stats.getItemLuck();
     }
 
@@ -461,7 +461,7 @@ public class Hero extends Monster2 {
     }
 
     public final HitBox createHit(int n, int n2, int n3, int n4, int n5, int n6, long n7, int n8, int n9, int n10, int n11) {
-        return new HitBox(this, n, n2, n3, n4, n5, n6, n7, this.getFireResist(), this.getIceResist(), this.getPoisonResist(), this.stats.getBaseSpeed(), this.stats.getBaseLuck(), n8, n9, n10, n11);
+        return new HitBox(this, n, n2, n3, n4, n5, n6, n7, this.getFireAttack(), this.getIceAttack(), this.getPoisonAttack(), this.stats.getBaseSpeed(), this.stats.getBaseLuck(), n8, n9, n10, n11);
     }
 
     /**
@@ -469,6 +469,6 @@ public class Hero extends Monster2 {
      * argument is fixed at 0.
      */
     public final HitBox createHit(int n, int n2, int n3, int n4, int n5, int n6, long n7, long n8, long n9, int n10, int n11, int n12, int n13) {
-        return new HitBox(this, n, n2, n3, n4, n5, n6, 0L, this.getFireResist() + n7, this.getIceResist() + n8, this.getPoisonResist() + n9, this.stats.getBaseSpeed(), this.stats.getBaseLuck(), n10, n11, n12, n13);
+        return new HitBox(this, n, n2, n3, n4, n5, n6, 0L, this.getFireAttack() + n7, this.getIceAttack() + n8, this.getPoisonAttack() + n9, this.stats.getBaseSpeed(), this.stats.getBaseLuck(), n10, n11, n12, n13);
     }
 }

@@ -57,7 +57,7 @@ public final class HitBox implements GameListener {
      * The owner's hit chance is compared on a 0 to 10000 scale.
      */
     public final boolean rollHitChance() {
-        return MathUtils.randomInt(10000) <= this.owner.getStunResist();
+        return MathUtils.randomInt(10000) <= this.owner.getCritChance();
     }
 
     /**

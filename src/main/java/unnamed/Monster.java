@@ -224,7 +224,7 @@ public class Monster extends Monster2
         return attack;
     }
 
-    public final long getCritResist()
+    public final long getDefenseRatio()
     {
         return damageRatio(defense);
     }

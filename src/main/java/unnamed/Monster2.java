@@ -227,7 +227,7 @@ public class Monster2 extends GameActor
         long total = 0;
         if (hitBox.startTime > 0)
         {
-            total += (long) MathUtils.proportion(10000 - getCritResist(), 10000, hitBox.startTime);
+            total += (long) MathUtils.proportion(10000 - getDefenseRatio(), 10000, hitBox.startTime);
         }
         if (hitBox.endTime > 0)
         {
@@ -252,9 +252,9 @@ public class Monster2 extends GameActor
         dmg = Math.max(10000, dmg);
         if (hitBox.rollHitChance())
         {
-            // On a successful roll the damage is scaled by the owner's max cooldown over 10000.
+            // On a successful roll the damage is scaled by the owner's crit multiplier over 10000.
             // The default of 15000 makes this ×1.5.
-            dmg = MathUtils.proportion(hitBox.getOwner().getMaxCooldown(), 10000, dmg);
+            dmg = MathUtils.proportion(hitBox.getOwner().getCritMultiplier(), 10000, dmg);
             getWorld().getBulletLayer().addChild(new IconWidget(String.valueOf(dmg / 10000), 3, getX() + MathUtils.randomRange(-16, 16), getY(), getBodyHeight()));
         }
         else
@@ -329,37 +329,37 @@ public class Monster2 extends GameActor
         return 0;
     }
     
-    public long getFireResist()
+    public long getFireAttack()
     {
         return 0;
     }
     
-    public long getIceResist()
+    public long getIceAttack()
     {
         return 0;
     }
     
-    public long getPoisonResist()
+    public long getPoisonAttack()
     {
         return 0;
     }
     
-    public long getBaseAttack()
+    public long getDodge()
     {
         return 0;
     }
     
-    public long getAttackPower()
+    public long getHitRate()
     {
         return 0;
     }
     
-    public long getAttackAgainst(int foeTier)
+    public long getDodgeAgainst(int foeTier)
     {
-        return getBaseAttack();
+        return getDodge();
     }
     
-    public long getCritResist()
+    public long getDefenseRatio()
     {
         return 0;
     }
@@ -379,12 +379,12 @@ public class Monster2 extends GameActor
         return 0;
     }
     
-    public long getStunResist()
+    public long getCritChance()
     {
         return 0;
     }
     
-    public long getMaxCooldown()
+    public long getCritMultiplier()
     {
         return 15000;
     }
@@ -450,10 +450,10 @@ public class Monster2 extends GameActor
     {
         if (target.canBeDamaged() && hitBox.collidesWith(target))
         {
-            // The roll ranges over 10000 + 10 × the attacker's attack power. A result at or below
-            // the target's value for this tier counts as a miss.
-            int chance = MathUtils.randomInt(10000 + (int)(hitBox.getOwner().getAttackPower() * 10));
-            if (chance <= target.getAttackAgainst(getTier()))
+            // The roll ranges over 10000 + 10 × the attacker's hit rate. A result at or below
+            // the target's dodge for this tier counts as a miss.
+            int chance = MathUtils.randomInt(10000 + (int)(hitBox.getOwner().getHitRate() * 10));
+            if (chance <= target.getDodgeAgainst(getTier()))
             {
                 target.showMiss();
             }

@@ -103,12 +103,12 @@ public final class MonsterTwo extends Hero {
 		}
 	}
 
-	public final long getStunResist() {
-		return super.getStunResist() + (poisonActive ? (GameState.getSpell(7).getEffectValue(0) * 100) : 0);
+	public final long getCritChance() {
+		return super.getCritChance() + (poisonActive ? (GameState.getSpell(7).getEffectValue(0) * 100) : 0);
 	}
 
-	public final long getMaxCooldown() {
-		return super.getMaxCooldown() + (poisonActive ? (GameState.getSpell(8).getEffectValue(0) * 100) : 0);
+	public final long getCritMultiplier() {
+		return super.getCritMultiplier() + (poisonActive ? (GameState.getSpell(8).getEffectValue(0) * 100) : 0);
 	}
 
 	public final void render(Painter painter) {
