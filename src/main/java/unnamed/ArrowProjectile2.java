@@ -61,7 +61,7 @@ public final class ArrowProjectile2 extends ActorGroup {
     public final boolean checkCondition(final Monster2 target, final long elapsed) {
 
         target.spawnParticle();
-        getOwner().canTarget(target, elapsed);
+        getOwner().onHitDealt(target, elapsed);
 
         if (bossEffectActive) {
             // Damage is the spell value as a percent of elapsed; for example 30 with elapsed 200

@@ -34,7 +34,7 @@ public final class BattleScene extends LevelScene {
       }
 
       if(noDoor) {
-         this.hero.updateAi();
+         this.hero.startAttack();
       }
 
    }
@@ -317,7 +317,7 @@ public final class BattleScene extends LevelScene {
 
    }
 
-   public final void onLevelComplete() {
+   public final void onHeroDefeated() {
       if(!this.isGameOver) {
          GameState.getDeck().setCount(GameState.getDeck().getCount() + 1);
          this.getScreen().addChild((Widget)(new DefeatScreen(this)));

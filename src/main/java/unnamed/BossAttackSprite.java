@@ -94,8 +94,8 @@ public final class BossAttackSprite extends Hero {
 		int offset = this.getDirection() == 0 ? this.FRAME_OFFSETS[frame][0] : -this.FRAME_OFFSETS[frame][0];
 		this.sprite.drawFrame(painter, this.getSpeed(), this.FRAME_OFFSETS[frame][2], this.getX() + offset, this.getY() + this.FRAME_OFFSETS[frame][1] - this.getYOffset(), this.getDirection());
 	}
-	public final boolean canTarget(Monster2 target, long l) {
-		super.canTarget(target, l);
+	public final boolean onHitDealt(Monster2 target, long l) {
+		super.onHitDealt(target, l);
 		target.spawnParticle();
 		// Returning false leaves the target in place after the particle is spawned.
 		return false;

@@ -47,7 +47,7 @@ public final class BossEnemy2 extends Monster
         super.onFinished();
     }
     
-    public final void updateAi()
+    public final void startAttack()
     {
         if (isIdleNow())
         {
@@ -107,7 +107,7 @@ public final class BossEnemy2 extends Monster
                 }
                 if (frameIndex >= 4 && frameIndex <= 6)
                 {
-                    // After the first connecting hit, canTarget sets turning, which blocks any
+                    // After the first connecting hit, onHitDealt sets turning, which blocks any
                     // more hits in this dash.
                     if (!turning)
                     {
@@ -171,7 +171,7 @@ public final class BossEnemy2 extends Monster
      * Every landed hit spawns a particle, pauses the boss for 2 ticks and ends the current dash's
      * hit window.
      */
-    public final boolean canTarget(Monster2 target, long dmg)
+    public final boolean onHitDealt(Monster2 target, long dmg)
     {
         target.spawnParticle();
         setPauseTimer(2);

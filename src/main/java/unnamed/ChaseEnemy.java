@@ -37,7 +37,7 @@ final public class ChaseEnemy extends Monster {
    }
 
    @Override
-   public void updateAi() {
+   public void startAttack() {
       if (isIdleNow()) {
          // Half the time it sets speed 2 with three repeats stored in hitsLeft; otherwise it sets
          // speed 5.
@@ -113,8 +113,8 @@ final public class ChaseEnemy extends Monster {
       }
    }
     @Override
-   public boolean canTarget(Monster2 monster, long damage) {
-        super.canTarget(monster, damage);
+   public boolean onHitDealt(Monster2 monster, long damage) {
+        super.onHitDealt(monster, damage);
        switch (this.getStage()) {
           case 2:
              setPauseTimer(2);
@@ -128,7 +128,7 @@ final public class ChaseEnemy extends Monster {
    }
 
    /**
-    * Counts the remaining state-2 repeats; set to 3 only on the speed-2 branch of updateAi.
+    * Counts the remaining state-2 repeats; set to 3 only on the speed-2 branch of startAttack.
     */
    private int hitsLeft = 0;
 }

@@ -9,9 +9,9 @@ public final class CombatUnit extends Monster
 	
 	private int chargeCount;
 	
-	public final void updateAi()
+	public final void startAttack()
 	{
-		super.updateAi();
+		super.startAttack();
 		
 		// Bosses and elites get a fresh allowance of 3 to 5 charges on each AI update.
 		if (isBoss() || isElite())

@@ -4,7 +4,7 @@ import java.util.Vector;
 
 public class Hero extends Monster2 {
     private static Hero instance = null;
-    private boolean attacking;
+    private boolean walking;
     private PlayerData stats;
     private long energy;
     private int baseSpeed;
@@ -185,28 +185,27 @@ public class Hero extends Monster2 {
     }
 
     /**
-     * Forces stage 4 before telling the world the level is complete; the check avoids restarting
+     * Forces stage 4 before telling the world the hero is defeated; the check avoids restarting
      * stage 4 if it is already set.
      */
-    public final void onIdle() {
+    public final void onDefeated() {
         if (this.getStage() != 4) {
             this.setStage(4);
         }
-        this.getWorld().onLevelComplete();
+        this.getWorld().onHeroDefeated();
     }
 
     /**
-     * A positive heal value restores n * value / 100000 hp, e.g. 5000 on a 2000 hit heals 100. The
+     * A positive heal value restores damage * value / 100000 hp, e.g. 5000 on a 2000 hit heals 100. The
      * freeze roll is out of 10000 and is made only on targets that can be stunned. Always returns
      * false.
      */
-    public boolean canTarget(Monster2 monster2, long n) {
-        int n2;
+    public boolean onHitDealt(Monster2 target, long damage) {
         if (this.stats.getHealChance() > 0) {
-            this.healHp(MathUtils.proportion(this.stats.getHealChance(), 100000L, n));
+            this.healHp(MathUtils.proportion(this.stats.getHealChance(), 100000L, damage));
         }
-        if (monster2.canBeStunned() && this.stats.getFreezeChance() > 0L && (n2 = MathUtils.randomInt(10000)) < this.stats.getFreezeChance()) {
-            monster2.setFreezeTicks(10);
+        if (target.canBeStunned() && this.stats.getFreezeChance() > 0L && MathUtils.randomInt(10000) < this.stats.getFreezeChance()) {
+            target.setFreezeTicks(10);
         }
         return false;
     }
@@ -315,21 +314,21 @@ public class Hero extends Monster2 {
     }
 
     /**
-     * Only acts when ready. Sets the attacking flag that update reads on the next tick, and turns
+     * Only acts when ready. Sets the walking flag that update reads on the next tick, and turns
      * the hero only for nonzero horizontal movement.
      */
-    public final void applyCycle(int n, int n2) {
+    public final void walk(int dx, int dy) {
         if (this.isReadyToAct()) {
-            this.attacking = true;
-            if (n != 0) {
-                if (n > 0) {
+            this.walking = true;
+            if (dx != 0) {
+                if (dx > 0) {
                     this.setDirection(0);
                 }
                 else {
                     this.setDirection(2);
                 }
             }
-            this.moveBy(n, n2);
+            this.moveBy(dx, dy);
         }
     }
 
@@ -433,7 +432,7 @@ public class Hero extends Monster2 {
 
     /**
      * During invulnerability the hero blinks, visible on even remaining counts. Stage 1 lasts only
-     * while applyCycle keeps setting the attacking flag each tick; the flag is cleared every time
+     * while walk keeps setting the walking flag each tick; the flag is cleared every time
      * stage 1 is checked.
      */
     public void update() {
@@ -444,17 +443,17 @@ public class Hero extends Monster2 {
         super.update();
         switch (this.getStage()) {
             case 0: {
-                if (this.attacking) {
+                if (this.walking) {
                     this.setStage(1);
                     break;
                 }
                 break;
             }
             case 1: {
-                if (!this.attacking) {
+                if (!this.walking) {
                     this.setStage(0);
                 }
-                this.attacking = false;
+                this.walking = false;
                 break;
             }
         }

@@ -156,7 +156,7 @@ public final class IntroScene extends LevelScene {
             // Every unit walks right 4 per frame; the group stops when the first unit reaches x
             // 200.
             for (int j = 0; j < 3; j++) {
-                units[j].applyCycle(4, 0);
+                units[j].walk(4, 0);
             }
 
             if (units[0].getX() >= 200) {
@@ -203,7 +203,7 @@ public final class IntroScene extends LevelScene {
                 if (i == selectedIndex) {
                     continue;
                 }
-                units[i].applyCycle(-4, 0);
+                units[i].walk(-4, 0);
                 if (units[i].getX() > 80) {
                     flag = false;
                 } else if (units[i].getParent() != null) {
@@ -245,12 +245,12 @@ public final class IntroScene extends LevelScene {
                 setState(24);
                 return;
             } else {
-                player.applyCycle(4, 0);
+                player.walk(4, 0);
                 return;
             }
 
         case 25:
-            player.applyCycle(4, 0);
+            player.walk(4, 0);
             // After the last line the player keeps walking; at 16 from the edge phase 99 marks the
             // scene finished.
             if (player.getX() > mapLayer.getWidth() - 16) {

@@ -199,7 +199,7 @@ public class LevelScene extends SpriteGroup implements GameListener {
     * isGameOver keeps the deck count from being bumped twice and the fail screen from being added
     * twice. clearCompletion resets it.
     */
-   public void onLevelComplete() {
+   public void onHeroDefeated() {
       if(!this.isGameOver) {
          GameState.getDeck().setCount(GameState.getDeck().getCount() + 1);
          this.addChild((Widget)new FailScreen(this));
@@ -517,7 +517,7 @@ public class LevelScene extends SpriteGroup implements GameListener {
    }
 
    public void updatePlayer() {
-      this.hero.updateAi();
+      this.hero.startAttack();
    }
 
    /**
@@ -569,20 +569,20 @@ public class LevelScene extends SpriteGroup implements GameListener {
             switch(key) {
             case 1:
             case 2048:
-               this.hero.applyCycle(0, -this.hero.getAngle());
+               this.hero.walk(0, -this.hero.getAngle());
                return false;
             case 2:
             case 131072:
-               this.hero.applyCycle(0, this.hero.getAngle());
+               this.hero.walk(0, this.hero.getAngle());
                return false;
             case 4:
             case 8192:
                // Horizontal moves add the hero's horizontal bonus; vertical moves do not.
-               this.hero.applyCycle(-this.hero.getAngle() - this.hero.getHorizontalBonus(), 0);
+               this.hero.walk(-this.hero.getAngle() - this.hero.getHorizontalBonus(), 0);
                return false;
             case 8:
             case 32768:
-               this.hero.applyCycle(this.hero.getAngle() + this.hero.getHorizontalBonus(), 0);
+               this.hero.walk(this.hero.getAngle() + this.hero.getHorizontalBonus(), 0);
                return false;
             // The fire keys go through updatePlayer, so a subclass can turn them into door use.
             case 16:

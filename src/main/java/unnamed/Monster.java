@@ -279,7 +279,7 @@ public class Monster extends Monster2
     /**
      * Death: leaves the room count first, then the rewards.
      */
-    public void onIdle()
+    public void onDefeated()
     {
         setEnabled(false);
         getParent().addChild(new BossEffect(this, getX(), getY() + 1, 0));
@@ -312,7 +312,7 @@ public class Monster extends Monster2
             {
                 setDirection(dx > 0 ? 0 : 2);
             }
-            updateAi();
+            startAttack();
             return;
         }
         if (moveTimer > 0)

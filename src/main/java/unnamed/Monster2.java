@@ -457,7 +457,7 @@ public class Monster2 extends GameActor
             {
                 target.showMiss();
             }
-            else if (!canTarget(target, target.applyHit(this, hitBox)))
+            else if (!onHitDealt(target, target.applyHit(this, hitBox)))
             {
                 return;
             }
@@ -469,7 +469,7 @@ public class Monster2 extends GameActor
         getParent().addChild(new RisingEffect(3, getX() + MathUtils.randomRange(-16, 16), 1 + getY(), getBodyHeight() >> 1));
     }
     
-    public boolean canTarget(Monster2 target, long dmg)
+    public boolean onHitDealt(Monster2 target, long dmg)
     {
         return true;
     }
@@ -482,7 +482,7 @@ public class Monster2 extends GameActor
     private int slideSpeed;
     private int slideDecay;
     
-    public void updateAi()
+    public void startAttack()
     {
         if (isIdleNow())
         {
@@ -490,12 +490,12 @@ public class Monster2 extends GameActor
         }
     }
     
-    public void applyCycle(int cycle, int token)
+    public void walk(int dx, int dy)
     {
         
     }
     
-    public void onIdle()
+    public void onDefeated()
     {
         
     }
@@ -535,8 +535,8 @@ public class Monster2 extends GameActor
                     else
                     {
                         // At zero HP the actor does not return to motion 0. Control passes to
-                        // onIdle instead.
-                        onIdle();
+                        // onDefeated instead.
+                        onDefeated();
                     }
                 }
                 return;

@@ -158,7 +158,7 @@ public final class MonsterTwo extends Hero {
 		return super.isSlidable();
 	}
 
-	public final void updateAi() {
+	public final void startAttack() {
 		if (!isVisible()) {
 			return;
 		}

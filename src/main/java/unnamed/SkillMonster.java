@@ -26,7 +26,7 @@ public final class SkillMonster extends Monster {
 			return;
 		}
 	}
-	public final void updateAi() {
+	public final void startAttack() {
 		// When idle, picks stage 2 or stage 5 with equal chance.
 		if (this.isIdleNow()) if (MathUtils.randomInt(2) == 0) this.setStage(2);
 		else this.setStage(5);
@@ -65,8 +65,8 @@ public final class SkillMonster extends Monster {
 			break;
 		}
 	}
-	public final boolean canTarget(Monster2 target, long l) {
-		super.canTarget(target, l);
+	public final boolean onHitDealt(Monster2 target, long damage) {
+		super.onHitDealt(target, damage);
 		switch (this.getStage()) {
 		case 2:
 			// Reaching a target resets the type index set to 16 at cycle 1 back to 2.

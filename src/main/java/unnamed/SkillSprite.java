@@ -8,11 +8,11 @@ public final class SkillSprite extends Monster {
         super(levelScene, n, n2, n4);
     }
     
-    public final boolean canTarget(final Monster2 monster2, final long n) {
+    public final boolean onHitDealt(final Monster2 monster2, final long n) {
         // Marks that a target was reached so the remaining hit cycles of this swing do not strike
         // again.
         this.hitFlag = true;
-        return super.canTarget(monster2, n);
+        return super.onHitDealt(monster2, n);
     }
     
     /**

@@ -41,7 +41,7 @@ public final class SlashEffect extends ActorGroup
     @Override
     public final boolean checkCondition(final Monster2 monster, final long jobType) {
         monster.spawnParticle();
-        this.getOwner().canTarget(monster, jobType);
+        this.getOwner().onHitDealt(monster, jobType);
         this.removeActor(monster);
         // Returning false after removing the monster means each one is handled once, by this call.
         return false;

@@ -96,7 +96,7 @@ public final class StageController extends QuestPanel
                     {
                         if (stage2.getPlayer().getX() > centerX)
                         {
-                            stage2.getPlayer().applyCycle(-4, 0);
+                            stage2.getPlayer().walk(-4, 0);
                             if (stage2.getPlayer().getX() < centerX)
                             {
                                 stage2.getPlayer().setPosition(centerX, stage2.getPlayer().getY());
@@ -104,7 +104,7 @@ public final class StageController extends QuestPanel
                         }
                         else
                         {
-                            stage2.getPlayer().applyCycle(4, 0);
+                            stage2.getPlayer().walk(4, 0);
                             if (stage2.getPlayer().getX() > centerX)
                             {
                                 stage2.getPlayer().setPosition(centerX, stage2.getPlayer().getY());
@@ -115,7 +115,7 @@ public final class StageController extends QuestPanel
                     {
                         if (stage2.getPlayer().getY() > centerY)
                         {
-                            stage2.getPlayer().applyCycle(0, -4);
+                            stage2.getPlayer().walk(0, -4);
                             if (stage2.getPlayer().getY() < centerY)
                             {
                                 stage2.getPlayer().setPosition(stage2.getPlayer().getX(), centerY);
@@ -123,7 +123,7 @@ public final class StageController extends QuestPanel
                         }
                         else
                         {
-                            stage2.getPlayer().applyCycle(0, 4);
+                            stage2.getPlayer().walk(0, 4);
                             if (stage2.getPlayer().getY() > centerY)
                             {
                                 stage2.getPlayer().setPosition(stage2.getPlayer().getX(), centerY);
@@ -247,7 +247,7 @@ public final class StageController extends QuestPanel
                 {
                     if (stage2.getPlayer().getX() > centerX2)
                     {
-                        stage2.getPlayer().applyCycle(-8, 0);
+                        stage2.getPlayer().walk(-8, 0);
                         if (stage2.getPlayer().getX() < centerX2)
                         {
                             stage2.getPlayer().setPosition(centerX2, stage2.getPlayer().getY());
@@ -255,7 +255,7 @@ public final class StageController extends QuestPanel
                     }
                     else
                     {
-                        stage2.getPlayer().applyCycle(8, 0);
+                        stage2.getPlayer().walk(8, 0);
                         if (stage2.getPlayer().getX() > centerX2)
                         {
                             stage2.getPlayer().setPosition(centerX2, stage2.getPlayer().getY());
@@ -266,7 +266,7 @@ public final class StageController extends QuestPanel
                 {
                     if (stage2.getPlayer().getY() > centerY2)
                     {
-                        stage2.getPlayer().applyCycle(0, -8);
+                        stage2.getPlayer().walk(0, -8);
                         if (stage2.getPlayer().getY() < centerY2)
                         {
                             stage2.getPlayer().setPosition(stage2.getPlayer().getX(), centerY2);
@@ -274,7 +274,7 @@ public final class StageController extends QuestPanel
                     }
                     else
                     {
-                        stage2.getPlayer().applyCycle(0, 8);
+                        stage2.getPlayer().walk(0, 8);
                         if (stage2.getPlayer().getY() > centerY2)
                         {
                             stage2.getPlayer().setPosition(stage2.getPlayer().getX(), centerY2);

@@ -6,7 +6,7 @@ public final class WanderingMonster extends Monster
         super(levelScene, 20, index, 3, (byte)0);
     }
     
-    public final void updateAi() {
+    public final void startAttack() {
         if (!this.isIdleNow()) {
             return;
         }

@@ -34,13 +34,13 @@ public class StageTest {
         return (DoorPair[]) StartTest.get(b, BattleScene.class, "spawners");
     }
 
-    /** Every monster of the room dies (Monster.onIdle is the death). */
+    /** Every monster of the room dies (Monster.onDefeated is the death). */
     private static void killAll(LevelScene level) {
         Vector v = level.getSprites();
         for (int i = 0; i < v.size(); i++) {
             Monster m = (Monster) v.elementAt(i);
             if (m.isEnabledA()) {
-                m.onIdle();
+                m.onDefeated();
             }
         }
         Emulator.frames(1);
