@@ -92,7 +92,7 @@ public final class BossAttackSprite extends Hero {
 		int frame = this.getSheet().getCellId(this.getStage(), this.getCycle());
 		// Mirrors the horizontal overlay offset when the hero faces away from direction 0.
 		int offset = this.getDirection() == 0 ? this.FRAME_OFFSETS[frame][0] : -this.FRAME_OFFSETS[frame][0];
-		this.sprite.drawFrame(painter, this.getSpeed(), this.FRAME_OFFSETS[frame][2], this.getX() + offset, this.getY() + this.FRAME_OFFSETS[frame][1] - this.getYOffset(), this.getDirection());
+		this.sprite.drawFrame(painter, this.getWeaponAnimation(), this.FRAME_OFFSETS[frame][2], this.getX() + offset, this.getY() + this.FRAME_OFFSETS[frame][1] - this.getYOffset(), this.getDirection());
 	}
 	public final boolean onHitDealt(Monster2 target, long l) {
 		super.onHitDealt(target, l);

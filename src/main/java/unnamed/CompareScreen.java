@@ -37,7 +37,7 @@ public final class CompareScreen extends SlidingPanel {
         if (Hero.getCurrent() != null) {
             // Runs only when a current hero exists: hp is clamped to the new maximum.
             Hero.getCurrent().setHp(MathUtils.min(Hero.getCurrent().getHp(), Hero.getCurrent().getMaxHp()));
-            Hero.getCurrent().loadSpeed();
+            Hero.getCurrent().loadWeaponAnimation();
         }
 
         addChild(comparison = new StatCompareWindow(statsBefore, statsAfter));

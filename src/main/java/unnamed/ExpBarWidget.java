@@ -23,7 +23,7 @@ public final class ExpBarWidget extends Widget
 		int j = getY( );
 		// Bar width is armor as a proportion of startCharge, scaled to 93 px, and the 2 px clip
 		// shows that part of the image.
-		int k = MathUtils.proportion( this.source.getBattle( ).getArmor( ), this.source.getBattle( ).getNeededExp( ), 93 );
+		int k = MathUtils.proportion( this.source.getBattle( ).getExp( ), this.source.getBattle( ).getNeededExp( ), 93 );
 		// Clip is saved and restored so later drawing is not cut to the bar.
 		Rect savedClip = painter.saveClip( null );
 		painter.setClip( i, j, k, 2 );

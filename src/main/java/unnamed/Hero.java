@@ -7,11 +7,11 @@ public class Hero extends Monster2 {
     private boolean walking;
     private PlayerData stats;
     private long energy;
-    private int baseSpeed;
+    private int weaponAnimation;
     private int stunFrames;
     private AnimatedSprite2 effectAnimation;
     private int invulnFrames;
-    private Rect equipBonus;
+    private Rect moveBounds;
 
     /**
      * Picks the hero subclass by class index; any index other than 0, 1 or 2 falls back to the
@@ -59,37 +59,37 @@ public class Hero extends Monster2 {
         this.stats = GameState.getCurrentSheet();
         this.fillHp();
         this.resetEnergy();
-        this.loadSpeed();
+        this.loadWeaponAnimation();
         this.effectAnimation = new AnimatedSprite2(ResourceManager.getAnimation("DEADknight.xma"));
         // The stun effect starts parked on stage 6; setStunFrames puts it back there each time.
         this.effectAnimation.setStage(6);
     }
 
     /**
-     * When an equip-bonus rect is set, its x, y, width and height replace the inherited bounds as
+     * When a move-bounds rect is set, its x, y, width and height replace the inherited bounds as
      * min x, min y, max x and max y; width and height are read as coordinates, not sizes.
      */
     public final int getMinX() {
-        return this.equipBonus == null ? super.getMinX() : this.equipBonus.x;
+        return this.moveBounds == null ? super.getMinX() : this.moveBounds.x;
     }
 
     public final int getMinY() {
-        return this.equipBonus == null ? super.getMinY() : this.equipBonus.y;
+        return this.moveBounds == null ? super.getMinY() : this.moveBounds.y;
     }
 
     public final int getMaxX() {
-        return this.equipBonus == null ? super.getMaxX() : this.equipBonus.width;
+        return this.moveBounds == null ? super.getMaxX() : this.moveBounds.width;
     }
 
     public final int getMaxY() {
-        return this.equipBonus == null ? super.getMaxY() : this.equipBonus.height;
+        return this.moveBounds == null ? super.getMaxY() : this.moveBounds.height;
     }
 
     /**
      * Passing null restores the inherited bounds.
      */
-    public final void setEquipBonus(Rect bonus) {
-        this.equipBonus = bonus;
+    public final void setMoveBounds(Rect bounds) {
+        this.moveBounds = bounds;
     }
 
     public void onUpdate() {
@@ -156,12 +156,12 @@ public class Hero extends Monster2 {
         }
     }
 
-    public final void loadSpeed() {
-        this.baseSpeed = GameState.getEquipmentSlot(0).getEquipSlot();
+    public final void loadWeaponAnimation() {
+        this.weaponAnimation = GameState.getEquipmentSlot(0).getEquipSlot();
     }
 
-    public final int getSpeed() {
-        return this.baseSpeed;
+    public final int getWeaponAnimation() {
+        return this.weaponAnimation;
     }
 
     /**
@@ -216,15 +216,15 @@ public class Hero extends Monster2 {
     }
 
     /**
-     * After losing hp, keeps calling refreshSkills while stamina is positive and hp is below half
+     * After losing hp, keeps calling usePotion while stamina is positive and hp is below half
      * of max hp, measured as hp * 10000 / max against 5000. The loop ends only when hp reaches
      * half or stamina hits zero.
      */
-    public final void reduceHp(long n) {
-        this.setHp(super.getHp() - n);
+    public final void reduceHp(long amount) {
+        this.setHp(super.getHp() - amount);
         long proportion = MathUtils.proportion(super.getHp(), this.stats.getCritRate(), 10000L);
         while (GameState.getStamina() > 0 && proportion < 5000L) {
-            this.getWorld().refreshSkills();
+            this.getWorld().usePotion();
             proportion = MathUtils.proportion(super.getHp(), this.stats.getCritRate(), 10000L);
         }
     }
@@ -233,9 +233,9 @@ public class Hero extends Monster2 {
      * Experience is gained only below level 25 unless the level-99 cap is bought. One level at
      * most per call, and any surplus over the threshold is dropped because exp is reset to 0.
      */
-    public final void addExperience(int n) {
+    public final void addExperience(int exp) {
         if (this.stats.getLevel() < 25 || GameState.isBonusUnlocked()) {
-            this.stats.addExp(n);
+            this.stats.addExp(exp);
             if (this.stats.getExp() >= this.stats.getExpToNext()) {
                 this.levelUp();
                 this.stats.setExp(0);
@@ -272,7 +272,7 @@ public class Hero extends Monster2 {
     /**
      * Heals 30% of max hp, e.g. 300 when max hp is 1000, and returns the amount healed.
      */
-    public final long regenerateMana() {
+    public final long drinkPotion() {
         long proportion = MathUtils.proportion(30L, 100L, this.stats.getCritRate());
         this.healHp(proportion);
         return proportion;
@@ -286,7 +286,7 @@ public class Hero extends Monster2 {
         return this.stats;
     }
 
-    public final int getArmor() {
+    public final int getExp() {
         return this.stats.getExp();
     }
 
@@ -337,7 +337,7 @@ public class Hero extends Monster2 {
     }
 
     /**
-     * Max hp is the sheet value that reduceHp and regenerateMana also use as the hp ceiling.
+     * Max hp is the sheet value that reduceHp and drinkPotion also use as the hp ceiling.
      */
     public final long getMaxHp() {
         return this.stats.getCritRate();
@@ -354,15 +354,15 @@ public class Hero extends Monster2 {
     /**
      * Energy never drops below zero.
      */
-    public final void spendEnergy(long n) {
-        this.energy = MathUtils.clampNonNegative(0L, this.energy - n);
+    public final void spendEnergy(long amount) {
+        this.energy = MathUtils.clampNonNegative(0L, this.energy - amount);
     }
 
     /**
      * Energy is capped at the sheet's MP limit.
      */
-    public final void gainEnergy(int n) {
-        this.energy = MathUtils.min(this.energy + n, this.stats.getMpLimit());
+    public final void gainEnergy(int amount) {
+        this.energy = MathUtils.min(this.energy + amount, this.stats.getMpLimit());
     }
 
     /**

@@ -674,7 +674,7 @@ public final class IntroScene extends LevelScene {
             // Locks scrolling and the player's area to 120 either side of the current position
             // during the movement lesson.
             setScrollBounds(new Rect(player.getX() - 120, 0, 0, mapLayer.getHeight()));
-            player.setEquipBonus(new Rect(player.getX() - 120, 0, player.getX() + 120, mapLayer.getHeight()));
+            player.setMoveBounds(new Rect(player.getX() - 120, 0, player.getX() + 120, mapLayer.getHeight()));
             setFollowTarget(player);
             skillBar2.setVisible(true);
             healthBar.setVisible(true);
@@ -720,7 +720,7 @@ public final class IntroScene extends LevelScene {
             // Lifts the movement limits and shows the monsters hidden by earlier spawns before
             // combat.
             setScrollBounds((Rect) null);
-            player.setEquipBonus((Rect) null);
+            player.setMoveBounds((Rect) null);
             Vector vector = this.mapLayer.getChildrenCopy();
             for (int i1 = 0; i1 < vector.size(); i1++) {
                 ((Monster) vector.elementAt(i1)).setVisible(true);

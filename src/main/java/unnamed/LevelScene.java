@@ -294,7 +294,7 @@ public class LevelScene extends SpriteGroup implements GameListener {
 
    }
 
-   public final void refreshSkills() {
+   public final void usePotion() {
       this.skillBar.refreshCount();
    }
 

@@ -184,7 +184,7 @@ public class Monster2 extends GameActor
         return tier;
     }
     
-    public int getArmor()
+    public int getExp()
     {
         return 0;
     }   

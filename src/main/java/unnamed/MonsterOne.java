@@ -35,7 +35,7 @@ public final class MonsterOne extends Hero {
 		super.render(painter);
 		int[] layout = CharacterSelectScreen.getSlotLayouts()[0][getSheet().getCellId(getStage(), getCycle())];
 		int offsetX = getDirection() == 0 ? layout[0] : -layout[0];
-		sprite.drawFrame(painter, getSpeed(), layout[2], getX() + offsetX, getY() + layout[1] - getYOffset(), getDirection());
+		sprite.drawFrame(painter, getWeaponAnimation(), layout[2], getX() + offsetX, getY() + layout[1] - getYOffset(), getDirection());
 	}
 
 	/**

@@ -115,7 +115,7 @@ public final class MonsterTwo extends Hero {
 		super.render(painter);
 		int frame = getSheet().getCellId(getStage(), getCycle());
 		int offsetX = getDirection() == 0 ? animTable[frame][0] : -animTable[frame][0];
-		sprite.drawFrame(painter, getSpeed(), animTable[frame][2], getX() + offsetX, getY() + animTable[frame][1] - getYOffset(), getDirection());
+		sprite.drawFrame(painter, getWeaponAnimation(), animTable[frame][2], getX() + offsetX, getY() + animTable[frame][1] - getYOffset(), getDirection());
 	}
 
 	/**

@@ -37,7 +37,7 @@ public final class PotionPanel extends SpriteGroup implements GameListener
         }
         if (GameState.getStamina() > 0) {
             GameState.setStamina(GameState.getStamina() - 1);
-            final long regenerateMana = this.player.regenerateMana();
+            final long regenerateMana = this.player.drinkPotion();
             this.countLabel.setText(String.valueOf(GameState.getStamina()));
             // The restored amount is scaled by 10000, as with the other stats.
             this.game.getBulletLayer().addChild(new FadingLabel(new StringBuffer().append("回复").append(regenerateMana / 10000L).append("生命").toString(), this.player.getX() + MathUtils.randomRange(-16, 16), this.player.getY() + MathUtils.randomRange(-16, 16) - 64, MathUtils.randomRange(10, 12), 352330, 3927232));

@@ -211,7 +211,7 @@ public class CombatTest {
         press(Emulator.FIRE, 60);
         assertNull(m.getParent());
         assertEquals(active - 1, level.getChildGroup().countActive());
-        assertTrue(h.getArmor() > 0 || h.getTier() > 1);
+        assertTrue(h.getExp() > 0 || h.getTier() > 1);
     }
 
     @Test
@@ -268,7 +268,7 @@ public class CombatTest {
         assertTrue(Emulator.top() instanceof ConfirmDialog);
         h.addExperience(h.getNeededExp());
         assertEquals(25, h.getTier());
-        assertEquals(0, h.getArmor());
+        assertEquals(0, h.getExp());
     }
 
     /**
@@ -347,7 +347,7 @@ public class CombatTest {
         } finally {
             arena.setBoolean(null, false);
         }
-        assertEquals(2 * m.getExpValue(), h.getArmor());
+        assertEquals(2 * m.getExpValue(), h.getExp());
     }
 
     @Test
