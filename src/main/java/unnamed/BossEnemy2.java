@@ -6,9 +6,9 @@ package unnamed;
  */
 public final class BossEnemy2 extends Monster
 {
-    public BossEnemy2(LevelScene stage, int dataIndex)
+    public BossEnemy2(LevelScene stage, int level)
     {
-        super(stage, 23, dataIndex, 3, (byte)0);
+        super(stage, 23, level, 3, (byte)0);
     }
 
     public final long getSlashResist()
@@ -77,14 +77,14 @@ public final class BossEnemy2 extends Monster
                 {
                     // Sets how many extra dashes follow. Frame 7 jumps back to frame 2 until the
                     // count runs out.
-                    volleys = MathUtils.randomRange(2, 3);
+                    dashesLeft = MathUtils.randomRange(2, 3);
                     setPauseTimer(16);
                     getWorld().getBulletLayer().addChild(new Effect29(this, getX() + getOffsetX(0), getY() + getOffsetY(0)));
                     return;
                 }
                 if (frameIndex == 3)
                 {
-                    turning = false;
+                    dashHit = false;
                     int tx = getX();
                     int ty = getY();
                     int fx = getWorld().getPlayer().getX();
@@ -107,9 +107,9 @@ public final class BossEnemy2 extends Monster
                 }
                 if (frameIndex >= 4 && frameIndex <= 6)
                 {
-                    // After the first connecting hit, onHitDealt sets turning, which blocks any
+                    // After the first connecting hit, onHitDealt sets dashHit, which blocks any
                     // more hits in this dash.
-                    if (!turning)
+                    if (!dashHit)
                     {
                         int jx = (getDirection() == 2) ? -36 : 36;
                         HitBox hitBox = new HitBox(this, getX() + jx, getY(), getYOffset() + 72, 36, getHeight2(), 72, getAttack(), 0, 0, 0, 0, 0, 12, 8, 2, 0);
@@ -119,9 +119,9 @@ public final class BossEnemy2 extends Monster
                 }
                 if (frameIndex == 7)
                 {
-                    if (volleys > 0)
+                    if (dashesLeft > 0)
                     {
-                        volleys--;
+                        dashesLeft--;
                         setCycle(2);
                     }
                 }
@@ -175,11 +175,11 @@ public final class BossEnemy2 extends Monster
     {
         target.spawnParticle();
         setPauseTimer(2);
-        turning = true;
+        dashHit = true;
         return true;
     }
     
-    private int volleys;
+    private int dashesLeft;
     private int shotsLeft;
-    private boolean turning;
+    private boolean dashHit;
 }

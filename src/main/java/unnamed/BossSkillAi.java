@@ -2,8 +2,8 @@ package unnamed;
 
 public final class BossSkillAi extends Monster {
 
-	public BossSkillAi(LevelScene game, int x, int y, int variant, int type) {
-		super(game, x, y, type);
+	public BossSkillAi(LevelScene game, int typeId, int level, int variant, int rank) {
+		super(game, typeId, level, rank);
 	}
 
 	protected final void onCycleChanged(int currentCycle) {

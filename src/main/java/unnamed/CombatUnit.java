@@ -2,9 +2,9 @@ package unnamed;
 
 public final class CombatUnit extends Monster
 {
-	public CombatUnit(LevelScene owner, int x, int y, int spawnRadius, int killsRequired)
+	public CombatUnit(LevelScene owner, int typeId, int level, int variant, int rank)
 	{
-		super(owner, x, y, killsRequired);		
+		super(owner, typeId, level, rank);		
 	}
 	
 	private int chargeCount;

@@ -4,8 +4,8 @@ package unnamed;
  * Every resist getter returns 1000 regardless of level.
  */
 public final class SkillMonster extends Monster {
-	public SkillMonster(LevelScene scene, int i) {
-		super(scene, 18, i, 3, (byte)0);
+	public SkillMonster(LevelScene scene, int level) {
+		super(scene, 18, level, 3, (byte)0);
 	}
 	public final long getSlashResist() {
 		return 1000L;

@@ -2,8 +2,8 @@ package unnamed;
 
 public final class WanderingMonster extends Monster
 {
-    public WanderingMonster(final LevelScene levelScene, final int index) {
-        super(levelScene, 20, index, 3, (byte)0);
+    public WanderingMonster(final LevelScene levelScene, final int level) {
+        super(levelScene, 20, level, 3, (byte)0);
     }
     
     public final void startAttack() {
