@@ -30,14 +30,14 @@ public final class MapScene extends BaseScene
 		{
 			MusicPlayer.play("/res/music_dc.mid");
 			
-			track = LevelScene.createStatus();
+			track = LevelScene.createIntro();
 			super.addChild(track);
 		}
 		else if (stageId == 14)
 		{
 			MusicPlayer.play("/res/music_dc.mid");
 			
-			track = LevelScene.createPanel(subId);
+			track = LevelScene.createDungeon(subId);
 			super.addChild(track);
 		}
 		else

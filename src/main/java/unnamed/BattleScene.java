@@ -200,7 +200,7 @@ public final class BattleScene extends LevelScene {
       }
    }
 
-   public final void spawnTowers() {
+   public final void spawnDoors() {
       boolean visited = this.stageConfig.isCursorVisited();
       // Door directions of this room: 0 top, 1 bottom, 2 left, 3 right.
       byte[] doors = ActorSprite.doorLayouts[this.stageConfig.getCellValue()];
@@ -209,16 +209,16 @@ public final class BattleScene extends LevelScene {
       for(int door = 0; door < this.spawners.length; ++door) {
          switch(doors[door]) {
          case 0:
-            this.getMapLayer().addChild((Widget)(this.spawners[door] = new DoorPair(this, doors[door], this.viewport.getTopDoorX(), -4, 48, 16, visited)));
+            this.getFrontLayer().addChild((Widget)(this.spawners[door] = new DoorPair(this, doors[door], this.viewport.getTopDoorX(), -4, 48, 16, visited)));
             break;
          case 1:
-            this.getMapLayer().addChild((Widget)(this.spawners[door] = new DoorPair(this, doors[door], this.viewport.getBottomDoorX(), this.mapLayer.getHeight() + 4, 48, 16, visited)));
+            this.getFrontLayer().addChild((Widget)(this.spawners[door] = new DoorPair(this, doors[door], this.viewport.getBottomDoorX(), this.mapLayer.getHeight() + 4, 48, 16, visited)));
             break;
          case 2:
-            this.getMapLayer().addChild((Widget)(this.spawners[door] = new DoorPair(this, doors[door], 4, this.mapLayer.getHeight() >> 1, 16, 36, visited)));
+            this.getFrontLayer().addChild((Widget)(this.spawners[door] = new DoorPair(this, doors[door], 4, this.mapLayer.getHeight() >> 1, 16, 36, visited)));
             break;
          case 3:
-            this.getMapLayer().addChild((Widget)(this.spawners[door] = new DoorPair(this, doors[door], this.mapLayer.getWidth() - 4, this.mapLayer.getHeight() >> 1, 16, 36, visited)));
+            this.getFrontLayer().addChild((Widget)(this.spawners[door] = new DoorPair(this, doors[door], this.mapLayer.getWidth() - 4, this.mapLayer.getHeight() >> 1, 16, 36, visited)));
          }
       }
 
@@ -311,7 +311,7 @@ public final class BattleScene extends LevelScene {
          this.addChild((Widget)(new StageController(this, GameState.getSkillSet().getId())));
          this.toggleStage = 2;
       } else {
-         this.onStep();
+         this.onRoomCleared();
          this.onPause();
       }
 
@@ -339,7 +339,7 @@ public final class BattleScene extends LevelScene {
    /**
     * Marks the maze cell as cleared. Doors open only in rooms other than the exit.
     */
-   public final void onStep() {
+   public final void onRoomCleared() {
       this.stageConfig.markVisited();
       if(!this.stageConfig.isAtExit()) {
          for(int door = 0; door < this.spawners.length; ++door) {

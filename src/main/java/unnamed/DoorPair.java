@@ -25,7 +25,7 @@ public final class DoorPair extends SpriteGroup {
             this.doors[i] = new GameActor(owner, "door-02.xma");
             this.doors[i].setStage(active ? 1 : 0);
             // The two doors live on the map layer, not inside this group.
-            this.owner.getMapLayer().addChild(this.doors[i]);
+            this.owner.getFrontLayer().addChild(this.doors[i]);
         }
         // Types 2 and 3 stack the doors vertically, and types 0 and 1 place them side by side. Any
         // other type leaves them unpositioned.

@@ -17,7 +17,7 @@ public final class DungeonLevelScene extends LevelScene {
 			this.hudButton.setLabel(new StringBuffer().append("第").append(this.levelId + 1).append("层").toString());
 		}
 	}
-	public final void onStep() {
+	public final void onRoomCleared() {
 		this.addChild((Widget) new NextFloorTimer(this));
 	}
 	public final void buildMap() {

@@ -253,7 +253,7 @@ public class Hero extends Monster2 {
         if (this.getWorld().getBulletLayer() != null) {
             this.getWorld().getBulletLayer().addChild(new LevelUpEffect(this));
         }
-        this.getWorld().updateHealth(this);
+        this.getWorld().updateLevel(this);
         // Reaching level 25 without the bonus shows the prompt to buy the level-99 cap.
         if (this.stats.getLevel() >= 25 && !GameState.isBonusUnlocked()) {
             this.getScreen().addChild((Widget)new ConfirmDialog("您已经升至25级。如果想继续提升等级，请激活99级等级上限。", 6));

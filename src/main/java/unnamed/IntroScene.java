@@ -89,7 +89,7 @@ public final class IntroScene extends LevelScene {
         super.buildHud();
         hudButton.setVisible(false);
         healthBar.setVisible(false);
-        skillBar.setVisible(false);
+        potionPanel.setVisible(false);
         // Opening line is shown as soon as the HUD exists; later lines are swapped in by
         // showDialogue.
         messageBox = new TextPager(dialogueLines[0], getWidth() - 8, 72);
@@ -101,7 +101,7 @@ public final class IntroScene extends LevelScene {
         this.portrait.setAlpha(36);
     }
 
-    public final void onStep() {
+    public final void onRoomCleared() {
         setState(20);
     }
 
@@ -678,7 +678,7 @@ public final class IntroScene extends LevelScene {
             setFollowTarget(player);
             skillBar2.setVisible(true);
             healthBar.setVisible(true);
-            skillBar.setVisible(true);
+            potionPanel.setVisible(true);
             break;
 
         case 14:

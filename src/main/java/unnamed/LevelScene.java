@@ -29,19 +29,19 @@ public class LevelScene extends SpriteGroup implements GameListener {
    protected SpriteGroup sceneLayer;
    private SpriteGroup overlayLayer;
    protected BattleHud healthBar;
-   private BattleWindow controlPad;
-   private ComboCounter itemPanel;
-   protected PotionPanel skillBar;
+   private BattleWindow targetWindow;
+   private ComboCounter comboCounter;
+   protected PotionPanel potionPanel;
    protected ChildGroup mapLayer;
    protected SpriteGroup frontLayer;
    protected SpriteGroup bulletLayer;
    protected Hero hero;
    protected ActorSprite viewport;
-   private int maxDamage;
-   private int maxCritDamage;
-   private int critCounter;
+   private int maxCombo;
+   private int hitCount;
+   private int killCount;
    protected byte toggleStage;
-   private boolean checkLockFlag;
+   private boolean allDefeated;
    protected boolean playerReachedExit;
    private Widget cameraTarget;
    protected boolean isGameOver;
@@ -51,11 +51,11 @@ public class LevelScene extends SpriteGroup implements GameListener {
       return new BattleScene(row, col);
    }
 
-   public static final DungeonLevelScene createPanel(int levelId) {
+   public static final DungeonLevelScene createDungeon(int levelId) {
       return new DungeonLevelScene(levelId);
    }
 
-   public static final IntroScene createStatus() {
+   public static final IntroScene createIntro() {
       return new IntroScene(0);
    }
 
@@ -81,12 +81,12 @@ public class LevelScene extends SpriteGroup implements GameListener {
    }
 
    /**
-    * Layers are built in order: map, player, enemies, HUD, towers. The HUD needs the hero from
-    * spawnPlayer, and towers need the map layers from buildMap.
+    * Layers are built in order: map, player, enemies, HUD, doors. The HUD needs the hero from
+    * spawnPlayer, and doors need the map layers from buildMap.
     */
    protected final void onAttach(SpriteGroup parent) {
       super.onAttach(parent);
-      this.checkLockFlag = false;
+      this.allDefeated = false;
       this.addChild((Widget)(this.sceneLayer = new SpriteGroup()));
       this.addChild((Widget)(this.overlayLayer = new SpriteGroup()));
 
@@ -115,7 +115,7 @@ public class LevelScene extends SpriteGroup implements GameListener {
       this.spawnPlayer();
       this.spawnEnemies();
       this.buildHud();
-      this.spawnTowers();
+      this.spawnDoors();
    }
 
    /**
@@ -128,9 +128,9 @@ public class LevelScene extends SpriteGroup implements GameListener {
       this.removeAll();
       super.onDetach(parent);
       this.healthBar = null;
-      this.controlPad = null;
-      this.itemPanel = null;
-      this.skillBar = null;
+      this.targetWindow = null;
+      this.comboCounter = null;
+      this.potionPanel = null;
       this.mapLayer.removeAll();
       this.mapLayer = null;
       this.frontLayer.removeAll();
@@ -154,7 +154,7 @@ public class LevelScene extends SpriteGroup implements GameListener {
    public void spawnEnemies() {
    }
 
-   public void spawnTowers() {
+   public void spawnDoors() {
    }
 
    /**
@@ -185,7 +185,7 @@ public class LevelScene extends SpriteGroup implements GameListener {
 
    }
 
-   public void onStep() {
+   public void onRoomCleared() {
    }
 
    public final void endBonus() {
@@ -210,7 +210,7 @@ public class LevelScene extends SpriteGroup implements GameListener {
 
    public final void clearCompletion() {
       this.isGameOver = false;
-      this.skillBar.reset();
+      this.potionPanel.reset();
    }
 
    /**
@@ -221,9 +221,9 @@ public class LevelScene extends SpriteGroup implements GameListener {
       // Collecting before and after the rebuild keeps the old room's sprites from adding to peak
       // memory use.
       System.gc();
-      this.checkLockFlag = false;
+      this.allDefeated = false;
       this.getScreen().addChild(new TransitionScene(door));
-      this.checkLockFlag = false;
+      this.allDefeated = false;
       // buildMap creates a new viewport and new layers, so the old ones are emptied and dropped
       // first. The call order below matches buildScene, except that the HUD is not rebuilt.
       this.sceneLayer.removeAll();
@@ -238,7 +238,7 @@ public class LevelScene extends SpriteGroup implements GameListener {
       this.buildMap();
       this.spawnPlayer();
       this.spawnEnemies();
-      this.spawnTowers();
+      this.spawnDoors();
       this.mapLayer.addChild(this.hero);
       this.hero.setCycle(0);
       System.gc();
@@ -248,15 +248,15 @@ public class LevelScene extends SpriteGroup implements GameListener {
       this.healthBar = new BattleHud(this, this.hero);
       this.healthBar.setPosition(2, 2);
       this.overlayLayer.addChild((Widget)this.healthBar);
-      this.controlPad = new BattleWindow(this, null);
-      this.controlPad.setPosition(64, GameLoop.getInstance().getScreenHeight() - 24);
-      this.overlayLayer.addChild((Widget)this.controlPad);
-      this.itemPanel = new ComboCounter(this);
-      this.itemPanel.setPosition(this.getWidth() - 8, 64);
-      this.overlayLayer.addChild((Widget)this.itemPanel);
-      this.skillBar = new PotionPanel(this, this.hero);
-      this.skillBar.setPosition(5, 42);
-      this.overlayLayer.addChild((Widget)this.skillBar);
+      this.targetWindow = new BattleWindow(this, null);
+      this.targetWindow.setPosition(64, GameLoop.getInstance().getScreenHeight() - 24);
+      this.overlayLayer.addChild((Widget)this.targetWindow);
+      this.comboCounter = new ComboCounter(this);
+      this.comboCounter.setPosition(this.getWidth() - 8, 64);
+      this.overlayLayer.addChild((Widget)this.comboCounter);
+      this.potionPanel = new PotionPanel(this, this.hero);
+      this.potionPanel.setPosition(5, 42);
+      this.overlayLayer.addChild((Widget)this.potionPanel);
       this.hudButton = new MapMarker();
       this.hudButton.setPosition(this.getWidth() - 65, 26);
       this.overlayLayer.addChild(this.hudButton);
@@ -270,35 +270,32 @@ public class LevelScene extends SpriteGroup implements GameListener {
       this.overlayLayer.addChild(rightFrame);
    }
 
-   public final void refreshRewards() {
-      this.itemPanel.tick();
+   public final void countCombo() {
+      this.comboCounter.tick();
    }
 
    public final boolean isAllDefeated() {
-      return this.checkLockFlag;
+      return this.allDefeated;
    }
 
    /**
-    * Counts each monster update. onStep runs once, when no active sprite is left on the map layer,
-    * and checkLockFlag latches so it is not run again.
+    * Counts each monster kill. onRoomCleared runs once, when no active sprite is left on the map
+    * layer, and allDefeated latches so it is not run again.
     */
    public void updateEnemies(Monster monster) {
-      int count = this.critCounter + 1;
-      LevelScene self = this;
-      this.critCounter = count;
-      int activeCount;
-      if((activeCount = this.mapLayer.countActive()) <= 0 && !this.checkLockFlag) {
-         this.onStep();
-         this.checkLockFlag = true;
+      ++this.killCount;
+      if(this.mapLayer.countActive() <= 0 && !this.allDefeated) {
+         this.onRoomCleared();
+         this.allDefeated = true;
       }
 
    }
 
    public final void usePotion() {
-      this.skillBar.refreshCount();
+      this.potionPanel.refreshCount();
    }
 
-   public final void updateHealth(Hero player) {
+   public final void updateLevel(Hero player) {
       if(this.healthBar != null) {
          this.healthBar.setHeroAction(player.getTier());
       }
@@ -395,13 +392,11 @@ public class LevelScene extends SpriteGroup implements GameListener {
    }
 
    public void showItemFloat(Gear gear) {
-      LevelScene self = this;
       this.bulletLayer.addChild(new FadingLabel(gear.getName(), this.hero.getX() + MathUtils.randomRange(-16, 16), this.hero.getY() + MathUtils.randomRange(-16, 16) - 64, MathUtils.randomRange(6, 10), gear.getColorLight(), gear.getColorDark()));
    }
 
    public void showGoldGain(Placement reward) {
       GameState.addGold(reward.getOffset());
-      LevelScene self = this;
       this.bulletLayer.addChild(new FadingLabel("获得" + reward.getOffset() + "金币", this.hero.getX() + MathUtils.randomRange(-16, 16), this.hero.getY() + MathUtils.randomRange(-16, 16) - 64, MathUtils.randomRange(6, 10)));
    }
 
@@ -425,25 +420,23 @@ public class LevelScene extends SpriteGroup implements GameListener {
    }
 
    public final void setMaxHits(int hits) {
-      this.maxDamage = Math.max(this.maxDamage, hits);
+      this.maxCombo = Math.max(this.maxCombo, hits);
    }
 
    public final void incrementHitCount() {
-      int count = this.maxCritDamage + 1;
-      LevelScene self = this;
-      this.maxCritDamage = count;
+      ++this.hitCount;
    }
 
    public final int getMaxCombo() {
-      return this.maxDamage;
+      return this.maxCombo;
    }
 
    public final int getHitCount() {
-      return this.maxCritDamage;
+      return this.hitCount;
    }
 
    public final int getKillCount() {
-      return this.critCounter;
+      return this.killCount;
    }
 
    public void spawnDropAt(Point position, Gear gear) {
@@ -461,7 +454,7 @@ public class LevelScene extends SpriteGroup implements GameListener {
       return this.mapLayer;
    }
 
-   public final SpriteGroup getMapLayer() {
+   public final SpriteGroup getFrontLayer() {
       return this.frontLayer;
    }
 
@@ -477,8 +470,8 @@ public class LevelScene extends SpriteGroup implements GameListener {
       return this.sceneLayer;
    }
 
-   public final void handleControl(Monster monster) {
-      this.controlPad.setBattle(monster);
+   public final void showTarget(Monster monster) {
+      this.targetWindow.setBattle(monster);
    }
 
    /**
@@ -537,31 +530,30 @@ public class LevelScene extends SpriteGroup implements GameListener {
                boolean canReturn = true;
                // The return option is withheld once an id of 81 or above has both cleared the room
                // and reached the exit.
-               if(GameState.getSkillSet().getId() >= 81 && this.checkLockFlag && this.playerReachedExit) {
+               if(GameState.getSkillSet().getId() >= 81 && this.allDefeated && this.playerReachedExit) {
                   canReturn = false;
                }
 
                this.getScreen().addChild((Widget)(new MainMenuScreen2(canReturn && this.isPausable())));
                return false;
             case 4096:
-               LevelScene self = this;
-               this.skillBar.refreshCount();
+               this.potionPanel.refreshCount();
                break;
             case 262144:
                this.hero.onEnter(GameState.getSpellInSlot(0));
-               this.skillBar.addSlot(0);
+               this.potionPanel.addSlot(0);
                break;
             case 524288:
                this.hero.onEnter(GameState.getSpellInSlot(2));
-               this.skillBar.addSlot(2);
+               this.potionPanel.addSlot(2);
                return false;
             case 1048576:
                this.hero.onEnter(GameState.getSpellInSlot(1));
-               this.skillBar.addSlot(1);
+               this.potionPanel.addSlot(1);
                break;
             case 2097152:
                this.hero.onEnter(GameState.getSpellInSlot(3));
-               this.skillBar.addSlot(3);
+               this.potionPanel.addSlot(3);
             }
 
             return false;

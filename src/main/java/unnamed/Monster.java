@@ -271,8 +271,8 @@ public class Monster extends Monster2
     public long applyHit(Monster2 attacker, HitBox hitBox)
     {
         long damage = super.applyHit(attacker, hitBox);
-        getWorld().handleControl(this);
-        getWorld().refreshRewards();
+        getWorld().showTarget(this);
+        getWorld().countCombo();
         return damage;
     }
 

@@ -304,8 +304,8 @@ public final class StageController extends QuestPanel
     protected final void onDetach(SpriteGroup explosion)
     {
         super.onDetach(explosion);
-        // onStep runs before the game resumes.
-        stage2.onStep();
+        // onRoomCleared runs before the game resumes.
+        stage2.onRoomCleared();
         stage2.onPause();
     }
     
