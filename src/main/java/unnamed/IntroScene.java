@@ -6,12 +6,12 @@ import game.LoadingScene;
 import game.TownMenuScene;
 
 /**
- * Scripted tutorial scene driven by phase2; setState switches phase and runs each phase's one-time
+ * Scripted tutorial scene driven by phase; setState switches phase and runs each phase's one-time
  * entry work, updateSelf runs per-frame work and dispatchKey advances dialogue.
  */
 public final class IntroScene extends LevelScene {
 
-    private int phase2;
+    private int phase;
     private int progress;
     private int counter;
     private int slideOffset = 0;
@@ -23,10 +23,10 @@ public final class IntroScene extends LevelScene {
     private Hero[] units;
     private TextPager messageBox;
     private ImageSprite portrait;
-    private Widget hero;
+    private Widget panTarget;
     private Hero player;
     private ActorSprite mapView;
-    private TrailEffect skillBar2;
+    private TrailEffect keyHint;
     //array, size 3
     private static final int[][] offsets = {new int[]{0, 0}, new int[]{-24, -24}, new int[]{-24, 24}};
 
@@ -77,7 +77,7 @@ public final class IntroScene extends LevelScene {
 
     public IntroScene(int sceneId) {
         super(0);
-        hero = new Widget();
+        panTarget = new Widget();
     }
 
     public final boolean isPausable() {
@@ -108,22 +108,22 @@ public final class IntroScene extends LevelScene {
     public final void buildMap() {
 
 
-        int x = LevelScene.getSpawnOffsets()[0][0] + 8;
-        int y = LevelScene.getSpawnOffsets()[0][1] - 16;
+        int top = LevelScene.getSpawnOffsets()[0][0] + 8;
+        int height = LevelScene.getSpawnOffsets()[0][1] - 16;
         this.mapView = new ActorSprite(this, 0, 1, 320, 240);
         this.viewport = this.mapView;
         this.sceneLayer.addChild(this.mapView);
-        byte animIdx = this.mapView.getFlag();
-        SpriteGroup mw = new SpriteGroup(0, x, this.mapView.getRow().getWidth(), y);
-        this.mapView.getPart(animIdx).addChild(mw);
+        byte layer = this.mapView.getFlag();
+        SpriteGroup mw = new SpriteGroup(0, top, this.mapView.getRow().getWidth(), height);
+        this.mapView.getPart(layer).addChild(mw);
         this.frontLayer = mw;
 
-        ChildGroup cw = new ChildGroup(0, x, this.mapView.getRow().getWidth(), y);
-        this.mapView.getPart(animIdx).addChild(cw);
+        ChildGroup cw = new ChildGroup(0, top, this.mapView.getRow().getWidth(), height);
+        this.mapView.getPart(layer).addChild(cw);
         this.mapLayer = cw;
 
-        SpriteGroup dw = new SpriteGroup(0, x, this.mapView.getRow().getWidth(), y);
-        this.mapView.getPart(animIdx).addChild(dw);
+        SpriteGroup dw = new SpriteGroup(0, top, this.mapView.getRow().getWidth(), height);
+        this.mapView.getPart(layer).addChild(dw);
         this.bulletLayer = dw;
     }
 
@@ -131,12 +131,12 @@ public final class IntroScene extends LevelScene {
         super.updateSelf();
         // Odd phases listed in case 1 are dialogue pauses that wait for a key in dispatchKey; the
         // remaining phases play scripted motion and call setState when done.
-        switch (phase2) {
+        switch (phase) {
         case 0:
             // Phase 0 slides the letterbox in first; only once fully open does the first dialogue
             // pause begin.
             if (!showTextWindow()) {
-                setState(phase2 + 1);
+                setState(phase + 1);
                 return;
             }
             break;
@@ -168,8 +168,8 @@ public final class IntroScene extends LevelScene {
         case 4:
             // The invisible camera target pans 20 per frame toward the enemy area, then holds 30
             // frames before panning back.
-            if (this.hero.getX() < this.mapLayer.getWidth() - 120) {
-                hero.moveBy(20, 0);
+            if (this.panTarget.getX() < this.mapLayer.getWidth() - 120) {
+                panTarget.moveBy(20, 0);
                 return;
             } else {
                 setState(5);
@@ -187,8 +187,8 @@ public final class IntroScene extends LevelScene {
             }
 
         case 6:
-            if (this.hero.getX() > this.units[0].getX()) {
-                hero.moveBy(-20, 0);
+            if (this.panTarget.getX() > this.units[0].getX()) {
+                panTarget.moveBy(-20, 0);
                 return;
             } else {
                 setState(7);
@@ -222,7 +222,7 @@ public final class IntroScene extends LevelScene {
         case 18:
             // Close the letterbox before handing control to the player in the next phase.
             if (!slideFullDown()) {
-                setState(phase2 + 1);
+                setState(phase + 1);
                 return;
             }
             break;
@@ -233,7 +233,7 @@ public final class IntroScene extends LevelScene {
             // Reopen the letterbox only when the player is at stage 0, so the next dialogue does
             // not start mid-action.
             if (player.getStage() == 0 && !showTextWindow()) {
-                setState(phase2 + 1);
+                setState(phase + 1);
                 return;
             }
             break;
@@ -295,7 +295,7 @@ public final class IntroScene extends LevelScene {
         // Bottom bar is twice as tall as the top bar, making room for the message box and
         // portrait.
         painter.fillRect(0, getHeight() - (slideOffset << 1), getWidth(), (slideOffset << 1));
-        switch (phase2) {
+        switch (phase) {
         case 1:
         case 3:
         case 7:
@@ -328,34 +328,34 @@ public final class IntroScene extends LevelScene {
         this.player = this.units[GameState.getCurrentSheet().getClassIndex()];
         super.hero = this.player;
         // Loads the four equipped spell slots onto the player.
-        for (int itemIndex = 0; itemIndex < 4; itemIndex++) {
-            player.onExit(GameState.getSpellInSlot(itemIndex));
+        for (int slot = 0; slot < 4; slot++) {
+            player.onExit(GameState.getSpellInSlot(slot));
         }
         scrollCameraTo(player.getX2());
-        skillBar2 = new TrailEffect(player);
-        skillBar2.setVisible(false);
-        bulletLayer.addChild(skillBar2);
+        keyHint = new TrailEffect(player);
+        keyHint.setVisible(false);
+        bulletLayer.addChild(keyHint);
     }
 
     /**
-     * Room 0 places four hidden monsters near the right end; room 1 places three, room 2 one.
-     * Unknown room ids add nothing.
+     * Wave 0 places four hidden monsters near the right end; wave 1 places three, wave 2 one.
+     * Unknown wave ids add nothing.
      */
-    private void spawnEffects(int roomId) {
-        if (roomId == 0) {
+    private void spawnWave(int wave) {
+        if (wave == 0) {
 
             int centerX = mapLayer.getWidth() - 120;
-            DataRecord2 dataRecord2 = ArrayRegistry.monsterValues[0];
+            DataRecord2 record = ArrayRegistry.monsterValues[0];
             // Record values are multiplied by 10000 before the curves are built; only the first
             // point of each curve is used.
-            long x1[] = Monster.spreadCurve((long) (dataRecord2.amount * 10000), (long) (dataRecord2.bonus * 10000), 1, 1);
-            long y1[] = Monster.linearCurve(dataRecord2.rank * 10000, dataRecord2.flagA * 10000, 1, 1);
-            long z1[] = Monster.steadyCurve(dataRecord2.tier * 10000, dataRecord2.flagB * 10000, 1, 1);
+            long hpCurve[] = Monster.spreadCurve((long) (record.amount * 10000), (long) (record.bonus * 10000), 1, 1);
+            long attackCurve[] = Monster.linearCurve(record.rank * 10000, record.flagA * 10000, 1, 1);
+            long defenseCurve[] = Monster.steadyCurve(record.tier * 10000, record.flagB * 10000, 1, 1);
 
             for (int moveDelay = 0; moveDelay < 4; moveDelay++) {
                 Monster monster = Monster.create(this, 0, 1);
 
-                monster.setStats(1, x1[0], y1[0], z1[0]);
+                monster.setStats(1, hpCurve[0], attackCurve[0], defenseCurve[0]);
                 monster.setPosition(MathUtils.randomRange(centerX - 100, centerX + 100), MathUtils.randomRange(20, mapLayer.getHeight() - 20));
                 // Sizes grow 8, 16, 24, 32 across the four monsters.
                 monster.setAttackInterval(8 + (moveDelay << 3));
@@ -369,11 +369,11 @@ public final class IntroScene extends LevelScene {
             return;
         }
 
-        if (roomId == 1) {
-            int frame1 = mapLayer.getWidth() - 64 - 48;
+        if (wave == 1) {
+            int x = mapLayer.getWidth() - 64 - 48;
             for (int i = 0; i < 2; i++) {
                 Monster monster = Monster.create(this, 2, 1);
-                monster.setPosition(frame1, 16 + i * 48);
+                monster.setPosition(x, 16 + i * 48);
                 monster.setStats(1, 1, 1, 1);
                 monster.setAttackInterval(1);
                 monster.setMoveInterval(1);
@@ -382,7 +382,7 @@ public final class IntroScene extends LevelScene {
             }
 
             Monster monster = Monster.create(this, 14, 1);
-            monster.setPosition(frame1, 40);
+            monster.setPosition(x, 40);
             monster.setStats(1, 1, 1, 1);
             monster.setAttackInterval(1);
             monster.setMoveInterval(1);
@@ -391,10 +391,10 @@ public final class IntroScene extends LevelScene {
             return;
         }
 
-        if (roomId == 2) {
-            int j = mapLayer.getWidth() - 64 - 48;
+        if (wave == 2) {
+            int x = mapLayer.getWidth() - 64 - 48;
             Monster monster = Monster.create(this, 18, 1);
-            monster.setPosition(j - 80, mapLayer.getHeight() >> 1);
+            monster.setPosition(x - 80, mapLayer.getHeight() >> 1);
             monster.setStats(1, 1, 1, 1);
             monster.setAttackInterval(1);
             monster.setMoveInterval(1);
@@ -406,8 +406,8 @@ public final class IntroScene extends LevelScene {
     /**
      * Returning false in the listed phases swallows all input while a scripted move plays.
      */
-    public final boolean dispatchKey(int i, int j) {
-        switch (phase2) {
+    public final boolean dispatchKey(int type, int key) {
+        switch (phase) {
         case 0:
         case 2:
         case 4:
@@ -434,9 +434,9 @@ public final class IntroScene extends LevelScene {
         case 24:
             // Only type 1 with these codes advances dialogue; if the current text still has pages,
             // the key turns the page instead.
-            if (i == 1 && (j == 16 || j == 32 || j == 16384)) {
+            if (type == 1 && (key == 16 || key == 32 || key == 16384)) {
                 if (messageBox.isAtEnd()) {
-                    switch (phase2) {
+                    switch (phase) {
                     case 1:
                         // Each dialogue phase checks the expected progress so a repeated key
                         // cannot skip lines or jump ahead twice.
@@ -508,7 +508,7 @@ public final class IntroScene extends LevelScene {
                             progress++;
                             showDialogue(progress);
                             if (progress == 12) {
-                                spawnEffects(2);
+                                spawnWave(2);
                             }
                             if (progress == 16) {
                                 Vector v = mapLayer.getChildrenCopy();
@@ -537,8 +537,8 @@ public final class IntroScene extends LevelScene {
             return false;
 
         case 11:
-            if (i == 2) {
-                switch (j) {
+            if (type == 2) {
+                switch (key) {
                 case 1:
                 case 2:
                 case 4:
@@ -549,49 +549,49 @@ public final class IntroScene extends LevelScene {
                 case 16384:
                 case 32768:
                 case 131072:
-                    switch (skillBar2.getStage()) {
+                    switch (keyHint.getStage()) {
                     case 0:
                         // Tutorial asks for each direction in order, counting 10 presses of each
-                        // before advancing skillBar2 to the next stage.
-                        if (j == 4 || j == 8192) {
+                        // before advancing keyHint to the next stage.
+                        if (key == 4 || key == 8192) {
                             if (counter < 10) {
                                 counter++;
-                                return super.dispatchKey(i, j);
+                                return super.dispatchKey(type, key);
                             }
-                            skillBar2.setStage(1);
+                            keyHint.setStage(1);
                             counter = 0;
                         }
                         break;
 
                     case 1:
-                        if (j == 8 || j == 32768) {
+                        if (key == 8 || key == 32768) {
                             if (counter < 10) {
                                 counter++;
-                                return super.dispatchKey(i, j);
+                                return super.dispatchKey(type, key);
                             }
-                            skillBar2.setStage(2);
+                            keyHint.setStage(2);
                             counter = 0;
                         }
                         break;
 
                     case 2:
-                        if (j == 2 || j == 131072) {
+                        if (key == 2 || key == 131072) {
                             if (counter < 10) {
                                 counter++;
-                                return super.dispatchKey(i, j);
+                                return super.dispatchKey(type, key);
                             }
-                            skillBar2.setStage(3);
+                            keyHint.setStage(3);
                             counter = 0;
                         }
                         break;
 
                     case 3:
-                        if (j == 1 || j == 2048) {
+                        if (key == 1 || key == 2048) {
                             if (counter < 10) {
                                 counter++;
-                                return super.dispatchKey(i, j);
+                                return super.dispatchKey(type, key);
                             }
-                            skillBar2.setStage(4);
+                            keyHint.setStage(4);
                             counter = 0;
                         }
                         break;
@@ -599,15 +599,15 @@ public final class IntroScene extends LevelScene {
                     case 4:
                         // Final stage needs one confirm press; it closes the tutorial bar and
                         // moves to phase 12.
-                        if ((j == 16 || j == 16384)) {
-                            skillBar2.setStage(5);
-                            skillBar2.setVisible(false);
+                        if ((key == 16 || key == 16384)) {
+                            keyHint.setStage(5);
+                            keyHint.setVisible(false);
                             counter = 0;
                             setState(12);
-                            return super.dispatchKey(i, j);
+                            return super.dispatchKey(type, key);
                         }
                     }
-                    return super.dispatchKey(i, j);
+                    return super.dispatchKey(type, key);
 
                 default:
                     return false;
@@ -616,16 +616,16 @@ public final class IntroScene extends LevelScene {
             return false;
 
         case 15:
-            if (i == 1) {
+            if (type == 1) {
                 // Phase 15 waits for the type 1 key 262144 to end the skill lesson; movement keys
                 // pass through meanwhile.
-                if (j == 262144) {
-                    skillBar2.setVisible(false);
+                if (key == 262144) {
+                    keyHint.setVisible(false);
                     setState(16);
-                    return super.dispatchKey(i, j);
+                    return super.dispatchKey(type, key);
                 }
-            } else if (i == 2) {
-                switch (j) {
+            } else if (type == 2) {
+                switch (key) {
                 case 1:
                 case 2:
                 case 4:
@@ -636,7 +636,7 @@ public final class IntroScene extends LevelScene {
                 case 16384:
                 case 32768:
                 case 131072:
-                    return super.dispatchKey(i, j);
+                    return super.dispatchKey(type, key);
 
                 default:
                     break;
@@ -645,29 +645,29 @@ public final class IntroScene extends LevelScene {
             return false;
 
         default:
-            return super.dispatchKey(i, j);
+            return super.dispatchKey(type, key);
         }
     }
 
     /**
-     * Also swaps the portrait, so i must be a valid index into dialogueLines and into frameIndex
+     * Also swaps the portrait, so line must be a valid index into dialogueLines and into frameIndex
      * rows.
      */
-    private void showDialogue(int i) {
-        messageBox.setText(dialogueLines[i]);
-        portrait.setImage(ResourceManager.getImage(imageNames[frameIndex[selectedIndex][i]]));
+    private void showDialogue(int line) {
+        messageBox.setText(dialogueLines[line]);
+        portrait.setImage(ResourceManager.getImage(imageNames[frameIndex[selectedIndex][line]]));
         portrait.resetSize();
     }
 
-    private void setState(int i) {
-        phase2 = i;
-        switch (phase2) {
+    private void setState(int state) {
+        phase = state;
+        switch (phase) {
         case 4:
-            setFollowTarget(hero);
+            setFollowTarget(panTarget);
             // The camera follows this invisible widget, placed at the player, so panning does not
             // move the player.
-            hero.setPosition(player.getX(), player.getY());
-            spawnEffects(0);
+            panTarget.setPosition(player.getX(), player.getY());
+            spawnWave(0);
             break;
 
         case 11:
@@ -676,7 +676,7 @@ public final class IntroScene extends LevelScene {
             setScrollBounds(new Rect(player.getX() - 120, 0, 0, mapLayer.getHeight()));
             player.setMoveBounds(new Rect(player.getX() - 120, 0, player.getX() + 120, mapLayer.getHeight()));
             setFollowTarget(player);
-            skillBar2.setVisible(true);
+            keyHint.setVisible(true);
             healthBar.setVisible(true);
             potionPanel.setVisible(true);
             break;
@@ -706,7 +706,7 @@ public final class IntroScene extends LevelScene {
             break;
 
         case 15:
-            skillBar2.setVisible(true);
+            keyHint.setVisible(true);
             break;
 
         case 17:
@@ -730,7 +730,7 @@ public final class IntroScene extends LevelScene {
 
         case 24:
             player.setDirection(2);
-            spawnEffects(1);
+            spawnWave(1);
             break;
 
         case 99:

@@ -222,11 +222,11 @@ public class StageTest {
         IntroScene intro = (IntroScene) enter(-1, 0);
         int[] keys = { Emulator.LEFT, Emulator.RIGHT, Emulator.DOWN, Emulator.UP, Emulator.FIRE };
         for (int f = 0; f < 1500 && Emulator.scene().childAt(0) == intro; f++) {
-            int phase = ((Integer) StartTest.get(intro, IntroScene.class, "phase2")).intValue();
+            int phase = ((Integer) StartTest.get(intro, IntroScene.class, "phase")).intValue();
             if (!(Emulator.top() instanceof IntroScene)) {
                 Emulator.key(Emulator.SOFT_RIGHT); // the hero menu of phase 18
             } else if (phase == 11) {
-                WorldMapTest.hold(keys[((TrailEffect) StartTest.get(intro, IntroScene.class, "skillBar2")).getStage()], 1);
+                WorldMapTest.hold(keys[((TrailEffect) StartTest.get(intro, IntroScene.class, "keyHint")).getStage()], 1);
             } else if (phase == 15) {
                 Emulator.key(262144); // the skill key 9
             } else if (phase == 19) {
