@@ -5,9 +5,9 @@ public final class BattleScene extends LevelScene {
 
    private int gridRow;
    private int gridCol;
-   private Maze stageConfig;
+   private Maze maze;
    private SceneContents dropLog;
-   private DoorPair[] spawners;
+   private DoorPair[] doorPairs;
 
 
    public BattleScene(int row, int col) {
@@ -15,7 +15,7 @@ public final class BattleScene extends LevelScene {
       super(LocationLabel.levelRanges[row][col]);
       this.gridRow = row;
       this.gridCol = col;
-      this.stageConfig = new Maze(this, ArrayRegistry.battles[this.levelId].typeId);
+      this.maze = new Maze(this, ArrayRegistry.battles[this.levelId].typeId);
       this.dropLog = new SceneContents();
    }
 
@@ -26,10 +26,10 @@ public final class BattleScene extends LevelScene {
    public final void updatePlayer() {
       boolean noDoor = true;
 
-      for(int door = 0; door < this.spawners.length; ++door) {
-         if(this.spawners[door].isExitOpen()) {
+      for(int door = 0; door < this.doorPairs.length; ++door) {
+         if(this.doorPairs[door].isExitOpen()) {
             noDoor = false;
-            this.restartLevel(this.spawners[door].getType());
+            this.restartLevel(this.doorPairs[door].getType());
          }
       }
 
@@ -41,7 +41,7 @@ public final class BattleScene extends LevelScene {
 
    protected final void onDetach(SpriteGroup parent) {
       super.onDetach(parent);
-      this.stageConfig = null;
+      this.maze = null;
    }
 
    public final void buildHud() {
@@ -55,7 +55,7 @@ public final class BattleScene extends LevelScene {
       // pixels at the top and at the bottom.
       int top = LevelScene.getSpawnOffsets()[mapId][0] + 8;
       int height = LevelScene.getSpawnOffsets()[mapId][1] - 16;
-      this.viewport = new ActorSprite(this, mapId, this.stageConfig.getCellValue(), 320, 240);
+      this.viewport = new ActorSprite(this, mapId, this.maze.getCellValue(), 320, 240);
       this.sceneLayer.addChild((Widget)this.viewport);
       byte layer = this.viewport.getFlag();
       this.viewport.getPart(layer).addChild((Widget)(this.frontLayer = new SpriteGroup(0, top, this.viewport.getRow().getWidth(), height)));
@@ -75,7 +75,7 @@ public final class BattleScene extends LevelScene {
 
       // The cell value tells which edge the player enters from. Other values leave the hero where
       // it already was.
-      switch(this.stageConfig.getCellValue()) {
+      switch(this.maze.getCellValue()) {
       case 1:
       case 16:
          this.hero.setPosition(16, this.mapLayer.getHeight() >> 1);
@@ -97,7 +97,7 @@ public final class BattleScene extends LevelScene {
    }
 
    public final void spawnEnemies() {
-      if((this.levelId == 4 || this.levelId == 24) && this.stageConfig.isAtExit()) {
+      if((this.levelId == 4 || this.levelId == 24) && this.maze.isAtExit()) {
          this.mapLayer.addChild(new AnimatedSprite(this.mapLayer.getWidth() >> 1, this.mapLayer.getHeight() >> 1));
       }
 
@@ -108,28 +108,28 @@ public final class BattleScene extends LevelScene {
       byte[] monsterTypes = ArrayRegistry.battles[this.levelId].payload;
       int levelSpan = maxLevel - minLevel;
       // Stat curves per monster type, indexed by the level offset from minLevel.
-      long[][] spreadCurves = new long[typeCount][levelSpan];
-      long[][] linearCurves = new long[typeCount][levelSpan];
-      long[][] steadyCurves = new long[typeCount][levelSpan];
+      long[][] hpCurves = new long[typeCount][levelSpan];
+      long[][] attackCurves = new long[typeCount][levelSpan];
+      long[][] defenseCurves = new long[typeCount][levelSpan];
 
       for(int type = 0; type < typeCount; ++type) {
          byte monsterId = monsterTypes[type];
          DataRecord2 data = ArrayRegistry.monsterValues[monsterId];
-         spreadCurves[type] = Monster.spreadCurve((long)(data.amount * 10000), (long)(data.bonus * 10000), minLevel, maxLevel);
-         linearCurves[type] = Monster.linearCurve(data.rank * 10000, data.flagA * 10000, minLevel, maxLevel);
-         steadyCurves[type] = Monster.steadyCurve(data.tier * 10000, data.flagB * 10000, minLevel, maxLevel);
+         hpCurves[type] = Monster.spreadCurve((long)(data.amount * 10000), (long)(data.bonus * 10000), minLevel, maxLevel);
+         attackCurves[type] = Monster.linearCurve(data.rank * 10000, data.flagA * 10000, minLevel, maxLevel);
+         defenseCurves[type] = Monster.steadyCurve(data.tier * 10000, data.flagB * 10000, minLevel, maxLevel);
       }
 
       // A visited room is not repopulated, so killed monsters stay dead.
-      if(!this.stageConfig.isCursorVisited()) {
+      if(!this.maze.isCursorVisited()) {
          // Of the 8 spawn slots, one may hold an elite and one the boss.
          int eliteSlot = -1;
          int bossSlot = -1;
-         if(this.stageConfig.isOnHazard()) {
+         if(this.maze.isOnHazard()) {
             eliteSlot = MathUtils.randomInt(8);
          }
 
-         if(this.stageConfig.isAtExit()) {
+         if(this.maze.isAtExit()) {
             bossSlot = MathUtils.randomInt(8);
          }
 
@@ -140,10 +140,10 @@ public final class BattleScene extends LevelScene {
                int bossLevel;
                int bossOffset = (bossLevel = ArrayRegistry.battles[this.levelId].extraE + GameState.getTarget() * 60) - minLevel;
                Monster boss;
-               (boss = Monster.create(this, bossType, bossLevel)).setStats(bossLevel, spreadCurves[3][bossOffset], linearCurves[3][bossOffset], steadyCurves[3][bossOffset]);
+               (boss = Monster.create(this, bossType, bossLevel)).setStats(bossLevel, hpCurves[3][bossOffset], attackCurves[3][bossOffset], defenseCurves[3][bossOffset]);
                boss.setMoveInterval(4);
                boss.setAttackInterval(4);
-               switch(this.stageConfig.getCellValue()) {
+               switch(this.maze.getCellValue()) {
                case 1:
                case 15:
                   boss.setPosition(32, this.mapLayer.getHeight() >> 1);
@@ -177,7 +177,7 @@ public final class BattleScene extends LevelScene {
                int level;
                int offset = (level = MathUtils.randomRange(ArrayRegistry.battles[this.levelId].extraD, ArrayRegistry.battles[this.levelId].extraE) + GameState.getTarget() * 60) - minLevel;
                Monster monster;
-               (monster = Monster.create(this, monsterId, level)).setStats(level, spreadCurves[typeIndex][offset], linearCurves[typeIndex][offset], steadyCurves[typeIndex][offset]);
+               (monster = Monster.create(this, monsterId, level)).setStats(level, hpCurves[typeIndex][offset], attackCurves[typeIndex][offset], defenseCurves[typeIndex][offset]);
                monster.setPosition(MathUtils.randomRange(100, this.mapLayer.getWidth() - 100), MathUtils.randomRange(20, this.mapLayer.getHeight() - 20));
                // Each slot acts 8 ticks later than the one before (8, 16, up to 64), so spawns do
                // not all move at once.
@@ -185,7 +185,7 @@ public final class BattleScene extends LevelScene {
                monster.setMoveInterval(8 + (slot << 3));
                this.mapLayer.addChild(monster);
                // Monsters in the exit room get one million bonus health.
-               if(this.stageConfig.isAtExit()) {
+               if(this.maze.isAtExit()) {
                   monster.setBonusHealth(1000000);
                } else {
                   monster.setBonusHealth(0);
@@ -201,24 +201,24 @@ public final class BattleScene extends LevelScene {
    }
 
    public final void spawnDoors() {
-      boolean visited = this.stageConfig.isCursorVisited();
+      boolean visited = this.maze.isCursorVisited();
       // Door directions of this room: 0 top, 1 bottom, 2 left, 3 right.
-      byte[] doors = ActorSprite.doorLayouts[this.stageConfig.getCellValue()];
-      this.spawners = new DoorPair[doors.length];
+      byte[] doors = ActorSprite.doorLayouts[this.maze.getCellValue()];
+      this.doorPairs = new DoorPair[doors.length];
 
-      for(int door = 0; door < this.spawners.length; ++door) {
+      for(int door = 0; door < this.doorPairs.length; ++door) {
          switch(doors[door]) {
          case 0:
-            this.getFrontLayer().addChild((Widget)(this.spawners[door] = new DoorPair(this, doors[door], this.viewport.getTopDoorX(), -4, 48, 16, visited)));
+            this.getFrontLayer().addChild((Widget)(this.doorPairs[door] = new DoorPair(this, doors[door], this.viewport.getTopDoorX(), -4, 48, 16, visited)));
             break;
          case 1:
-            this.getFrontLayer().addChild((Widget)(this.spawners[door] = new DoorPair(this, doors[door], this.viewport.getBottomDoorX(), this.mapLayer.getHeight() + 4, 48, 16, visited)));
+            this.getFrontLayer().addChild((Widget)(this.doorPairs[door] = new DoorPair(this, doors[door], this.viewport.getBottomDoorX(), this.mapLayer.getHeight() + 4, 48, 16, visited)));
             break;
          case 2:
-            this.getFrontLayer().addChild((Widget)(this.spawners[door] = new DoorPair(this, doors[door], 4, this.mapLayer.getHeight() >> 1, 16, 36, visited)));
+            this.getFrontLayer().addChild((Widget)(this.doorPairs[door] = new DoorPair(this, doors[door], 4, this.mapLayer.getHeight() >> 1, 16, 36, visited)));
             break;
          case 3:
-            this.getFrontLayer().addChild((Widget)(this.spawners[door] = new DoorPair(this, doors[door], this.mapLayer.getWidth() - 4, this.mapLayer.getHeight() >> 1, 16, 36, visited)));
+            this.getFrontLayer().addChild((Widget)(this.doorPairs[door] = new DoorPair(this, doors[door], this.mapLayer.getWidth() - 4, this.mapLayer.getHeight() >> 1, 16, 36, visited)));
          }
       }
 
@@ -228,7 +228,7 @@ public final class BattleScene extends LevelScene {
       boolean cleared = this.isAllDefeated();
       super.updateEnemies(monster);
       // Clearing the exit room ends the stage, once.
-      if(!cleared && this.isAllDefeated() && this.stageConfig.isAtExit()) {
+      if(!cleared && this.isAllDefeated() && this.maze.isAtExit()) {
          this.checkUnlock();
       }
    }
@@ -340,10 +340,10 @@ public final class BattleScene extends LevelScene {
     * Marks the maze cell as cleared. Doors open only in rooms other than the exit.
     */
    public final void onRoomCleared() {
-      this.stageConfig.markVisited();
-      if(!this.stageConfig.isAtExit()) {
-         for(int door = 0; door < this.spawners.length; ++door) {
-            this.spawners[door].activate();
+      this.maze.markVisited();
+      if(!this.maze.isAtExit()) {
+         for(int door = 0; door < this.doorPairs.length; ++door) {
+            this.doorPairs[door].activate();
          }
 
          switch(this.levelId) {
@@ -365,8 +365,8 @@ public final class BattleScene extends LevelScene {
     * the bottom.
     */
    public final void restartLevel(int door) {
-      this.stageConfig.moveCursor(door);
-      this.spawners = null;
+      this.maze.moveCursor(door);
+      this.doorPairs = null;
       super.restartLevel(door);
       switch(door) {
       case 0:
@@ -388,14 +388,14 @@ public final class BattleScene extends LevelScene {
       int index;
       TileRange gearDrop;
       for(index = 0; index < this.dropLog.getGearDropCount(); ++index) {
-         if((gearDrop = this.dropLog.getGearDrop(index)).isAt(this.stageConfig.getCursor())) {
+         if((gearDrop = this.dropLog.getGearDrop(index)).isAt(this.maze.getCursor())) {
             this.mapLayer.addChild((Widget)(new ItemDrop(this, gearDrop)));
          }
       }
 
       Placement goldDrop;
       for(index = 0; index < this.dropLog.getGoldDropCount(); ++index) {
-         if((goldDrop = this.dropLog.getGoldDrop(index)).isAt(this.stageConfig.getCursor())) {
+         if((goldDrop = this.dropLog.getGoldDrop(index)).isAt(this.maze.getCursor())) {
             this.mapLayer.addChild(new TrainingSprite(this, goldDrop));
          }
       }
@@ -411,11 +411,11 @@ public final class BattleScene extends LevelScene {
    }
 
    public final int getProgressTotal() {
-      return this.stageConfig.countOpenCells();
+      return this.maze.countOpenCells();
    }
 
    public final int getProgress() {
-      return this.stageConfig.countVisited();
+      return this.maze.countVisited();
    }
 
    /**
@@ -423,7 +423,7 @@ public final class BattleScene extends LevelScene {
     * keeps it on re-entry.
     */
    public final void spawnDropAt(Point position, Gear gear) {
-      Point room = this.stageConfig.getCursor();
+      Point room = this.maze.getCursor();
       position.x += MathUtils.randomRange(-32, 32);
       position.y += MathUtils.randomRange(-16, 16);
       TileRange drop = new TileRange(gear, room, position);
@@ -432,7 +432,7 @@ public final class BattleScene extends LevelScene {
    }
 
    public final void spawnRewards(Monster monster, int amount) {
-      Point room = this.stageConfig.getCursor();
+      Point room = this.maze.getCursor();
       Point position;
       (position = monster.getPosition((Point)null)).x = position.x + MathUtils.randomRange(-32, 32);
       position.y += MathUtils.randomRange(-16, 16);
@@ -463,7 +463,7 @@ public final class BattleScene extends LevelScene {
          switch(type) {
          case 1:
             if(key == 65536) {
-               this.getScreen().addChild((Widget)(new RoomListScene(this.stageConfig)));
+               this.getScreen().addChild((Widget)(new RoomListScene(this.maze)));
                return false;
             }
          }

@@ -1,19 +1,19 @@
 package unnamed;
 
 public final class DungeonLevelScene extends LevelScene {
-	public DungeonLevelScene(int i) {
-		super(i);
+	public DungeonLevelScene(int levelId) {
+		super(levelId);
 	}
 	public final void buildHud() {
 		super.buildHud();
 		this.hudButton.setLabel(new StringBuffer().append("第").append(this.levelId + 1).append("层").toString());
 	}
-	public final void restartLevel(int i) {
+	public final void restartLevel(int door) {
 		// Floors stop advancing at level 180; the best score is saved before the level restarts.
 		if (this.levelId < 180) {
 			this.levelId++;
 			GameState.updateBestScore(this.levelId);
-			super.restartLevel(i);
+			super.restartLevel(door);
 			this.hudButton.setLabel(new StringBuffer().append("第").append(this.levelId + 1).append("层").toString());
 		}
 	}
@@ -28,10 +28,10 @@ public final class DungeonLevelScene extends LevelScene {
 		int height = LevelScene.getSpawnOffsets()[row][1] - 16;
 		this.viewport = new ActorSprite(this, row, 1, 320, 240);
 		this.sceneLayer.addChild((Widget) this.viewport);
-		byte flag = this.viewport.getFlag();
-		this.viewport.getPart(flag).addChild((Widget) (this.frontLayer = new SpriteGroup(0, top, this.viewport.getRow().getWidth(), height)));
-		this.viewport.getPart(flag).addChild((Widget) (this.mapLayer = new ChildGroup(0, top, this.viewport.getRow().getWidth(), height)));
-		this.viewport.getPart(flag).addChild((Widget) (this.bulletLayer = new SpriteGroup(0, top, this.viewport.getRow().getWidth(), height)));
+		byte layer = this.viewport.getFlag();
+		this.viewport.getPart(layer).addChild((Widget) (this.frontLayer = new SpriteGroup(0, top, this.viewport.getRow().getWidth(), height)));
+		this.viewport.getPart(layer).addChild((Widget) (this.mapLayer = new ChildGroup(0, top, this.viewport.getRow().getWidth(), height)));
+		this.viewport.getPart(layer).addChild((Widget) (this.bulletLayer = new SpriteGroup(0, top, this.viewport.getRow().getWidth(), height)));
 	}
 	public final void spawnPlayer() {
 		if (this.hero == null) {
@@ -52,21 +52,21 @@ public final class DungeonLevelScene extends LevelScene {
 		// min and max are equal, so span is 0 and the arrays start empty; index 0 below relies on
 		// the curve methods returning at least one entry.
 		int span = maxLevel - minLevel;
-		long[][] starCurves = new long[3][span];
-		long[][] levelCurves = new long[3][span];
-		long[][] rankCurves = new long[3][span];
+		long[][] hpCurves = new long[3][span];
+		long[][] attackCurves = new long[3][span];
+		long[][] defenseCurves = new long[3][span];
 		for (int slot = 0; slot < 3; slot++) {
 			byte type = types[slot];
 			DataRecord2 record = ArrayRegistry.monsterValues[type];
-			starCurves[slot] = Monster.spreadCurve((long)(record.amount * 10000), (long)(record.bonus * 10000), minLevel, maxLevel);
-			levelCurves[slot] = Monster.linearCurve(record.rank * 10000, record.flagA * 10000, minLevel, maxLevel);
-			rankCurves[slot] = Monster.steadyCurve(record.tier * 10000, record.flagB * 10000, minLevel, maxLevel);
+			hpCurves[slot] = Monster.spreadCurve((long)(record.amount * 10000), (long)(record.bonus * 10000), minLevel, maxLevel);
+			attackCurves[slot] = Monster.linearCurve(record.rank * 10000, record.flagA * 10000, minLevel, maxLevel);
+			defenseCurves[slot] = Monster.steadyCurve(record.tier * 10000, record.flagB * 10000, minLevel, maxLevel);
 		}
 		for (int count = 0; count < 8; count++) {
 			int pick = MathUtils.randomInt(3);
 			int enemyLevel = this.levelId + 1;
 			Monster monster;
-			(monster = Monster.create(this, types[pick], this.levelId + 1)).setStats(enemyLevel, starCurves[pick][0], levelCurves[pick][0], rankCurves[pick][0]);
+			(monster = Monster.create(this, types[pick], this.levelId + 1)).setStats(enemyLevel, hpCurves[pick][0], attackCurves[pick][0], defenseCurves[pick][0]);
 			monster.setPosition(MathUtils.randomRange(100, this.mapLayer.getWidth() - 100), MathUtils.randomRange(20, this.mapLayer.getHeight() - 20));
 			// Each enemy gets a start value 8 larger than the one before, from 8 up to 64.
 			monster.setAttackInterval(8 + (count << 3));

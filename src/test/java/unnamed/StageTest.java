@@ -27,11 +27,11 @@ public class StageTest {
     }
 
     private static Maze maze(BattleScene b) throws Exception {
-        return (Maze) StartTest.get(b, BattleScene.class, "stageConfig");
+        return (Maze) StartTest.get(b, BattleScene.class, "maze");
     }
 
     private static DoorPair[] doors(BattleScene b) throws Exception {
-        return (DoorPair[]) StartTest.get(b, BattleScene.class, "spawners");
+        return (DoorPair[]) StartTest.get(b, BattleScene.class, "doorPairs");
     }
 
     /** Every monster of the room dies (Monster.onDefeated is the death). */
