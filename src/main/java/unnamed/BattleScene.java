@@ -56,11 +56,11 @@ public final class BattleScene extends LevelScene {
       int top = LevelScene.getSpawnOffsets()[mapId][0] + 8;
       int height = LevelScene.getSpawnOffsets()[mapId][1] - 16;
       this.viewport = new ActorSprite(this, mapId, this.maze.getCellValue(), 320, 240);
-      this.sceneLayer.addChild((Widget)this.viewport);
+      this.sceneLayer.addChild(this.viewport);
       byte layer = this.viewport.getFlag();
-      this.viewport.getPart(layer).addChild((Widget)(this.frontLayer = new SpriteGroup(0, top, this.viewport.getRow().getWidth(), height)));
-      this.viewport.getPart(layer).addChild((Widget)(this.mapLayer = new ChildGroup(0, top, this.viewport.getRow().getWidth(), height)));
-      this.viewport.getPart(layer).addChild((Widget)(this.bulletLayer = new SpriteGroup(0, top, this.viewport.getRow().getWidth(), height)));
+      this.viewport.getPart(layer).addChild(this.frontLayer = new SpriteGroup(0, top, this.viewport.getRow().getWidth(), height));
+      this.viewport.getPart(layer).addChild(this.mapLayer = new ChildGroup(0, top, this.viewport.getRow().getWidth(), height));
+      this.viewport.getPart(layer).addChild(this.bulletLayer = new SpriteGroup(0, top, this.viewport.getRow().getWidth(), height));
    }
 
    public final void spawnPlayer() {
@@ -115,7 +115,7 @@ public final class BattleScene extends LevelScene {
       for(int type = 0; type < typeCount; ++type) {
          byte monsterId = monsterTypes[type];
          DataRecord2 data = ArrayRegistry.monsterValues[monsterId];
-         hpCurves[type] = Monster.spreadCurve((long)(data.amount * 10000), (long)(data.bonus * 10000), minLevel, maxLevel);
+         hpCurves[type] = Monster.spreadCurve(data.amount * 10000, data.bonus * 10000, minLevel, maxLevel);
          attackCurves[type] = Monster.linearCurve(data.rank * 10000, data.flagA * 10000, minLevel, maxLevel);
          defenseCurves[type] = Monster.steadyCurve(data.tier * 10000, data.flagB * 10000, minLevel, maxLevel);
       }
@@ -209,16 +209,16 @@ public final class BattleScene extends LevelScene {
       for(int door = 0; door < this.doorPairs.length; ++door) {
          switch(doors[door]) {
          case 0:
-            this.getFrontLayer().addChild((Widget)(this.doorPairs[door] = new DoorPair(this, doors[door], this.viewport.getTopDoorX(), -4, 48, 16, visited)));
+            this.getFrontLayer().addChild(this.doorPairs[door] = new DoorPair(this, doors[door], this.viewport.getTopDoorX(), -4, 48, 16, visited));
             break;
          case 1:
-            this.getFrontLayer().addChild((Widget)(this.doorPairs[door] = new DoorPair(this, doors[door], this.viewport.getBottomDoorX(), this.mapLayer.getHeight() + 4, 48, 16, visited)));
+            this.getFrontLayer().addChild(this.doorPairs[door] = new DoorPair(this, doors[door], this.viewport.getBottomDoorX(), this.mapLayer.getHeight() + 4, 48, 16, visited));
             break;
          case 2:
-            this.getFrontLayer().addChild((Widget)(this.doorPairs[door] = new DoorPair(this, doors[door], 4, this.mapLayer.getHeight() >> 1, 16, 36, visited)));
+            this.getFrontLayer().addChild(this.doorPairs[door] = new DoorPair(this, doors[door], 4, this.mapLayer.getHeight() >> 1, 16, 36, visited));
             break;
          case 3:
-            this.getFrontLayer().addChild((Widget)(this.doorPairs[door] = new DoorPair(this, doors[door], this.mapLayer.getWidth() - 4, this.mapLayer.getHeight() >> 1, 16, 36, visited)));
+            this.getFrontLayer().addChild(this.doorPairs[door] = new DoorPair(this, doors[door], this.mapLayer.getWidth() - 4, this.mapLayer.getHeight() >> 1, 16, 36, visited));
          }
       }
 
@@ -308,7 +308,7 @@ public final class BattleScene extends LevelScene {
       }
 
       if(unlocked) {
-         this.addChild((Widget)(new StageController(this, GameState.getSkillSet().getId())));
+         this.addChild(new StageController(this, GameState.getSkillSet().getId()));
          this.toggleStage = 2;
       } else {
          this.onRoomCleared();
@@ -320,7 +320,7 @@ public final class BattleScene extends LevelScene {
    public final void onHeroDefeated() {
       if(!this.isGameOver) {
          GameState.getDeck().setCount(GameState.getDeck().getCount() + 1);
-         this.getScreen().addChild((Widget)(new DefeatScreen(this)));
+         this.getScreen().addChild(new DefeatScreen(this));
          this.isGameOver = true;
       }
 
@@ -352,7 +352,7 @@ public final class BattleScene extends LevelScene {
             case 20:
             case 21:
             case 22:
-               this.getScreen().addChild((Widget)(new QuestPanel(GameState.getSkillSet().getId())));
+               this.getScreen().addChild(new QuestPanel(GameState.getSkillSet().getId()));
             }
          }
       }
@@ -389,7 +389,7 @@ public final class BattleScene extends LevelScene {
       TileRange gearDrop;
       for(index = 0; index < this.dropLog.getGearDropCount(); ++index) {
          if((gearDrop = this.dropLog.getGearDrop(index)).isAt(this.maze.getCursor())) {
-            this.mapLayer.addChild((Widget)(new ItemDrop(this, gearDrop)));
+            this.mapLayer.addChild(new ItemDrop(this, gearDrop));
          }
       }
 
@@ -427,14 +427,14 @@ public final class BattleScene extends LevelScene {
       position.x += MathUtils.randomRange(-32, 32);
       position.y += MathUtils.randomRange(-16, 16);
       TileRange drop = new TileRange(gear, room, position);
-      this.mapLayer.addChild((Widget)(new ItemDrop(this, drop)));
+      this.mapLayer.addChild(new ItemDrop(this, drop));
       this.dropLog.addGearDrop(drop);
    }
 
    public final void spawnRewards(Monster monster, int amount) {
       Point room = this.maze.getCursor();
       Point position;
-      (position = monster.getPosition((Point)null)).x = position.x + MathUtils.randomRange(-32, 32);
+      (position = monster.getPosition(null)).x = position.x + MathUtils.randomRange(-32, 32);
       position.y += MathUtils.randomRange(-16, 16);
       // Gold is clamped 8 pixels inside the map layer so it stays reachable.
       if(position.x < 8) {
@@ -463,7 +463,7 @@ public final class BattleScene extends LevelScene {
          switch(type) {
          case 1:
             if(key == 65536) {
-               this.getScreen().addChild((Widget)(new RoomListScene(this.maze)));
+               this.getScreen().addChild(new RoomListScene(this.maze));
                return false;
             }
          }
@@ -478,7 +478,7 @@ public final class BattleScene extends LevelScene {
    public final void onPause() {
       this.toggleStage = 0;
       this.playerReachedExit = true;
-      this.getScreen().addChild((Widget)(new BonusScreen(this)));
+      this.getScreen().addChild(new BonusScreen(this));
    }
 
 }

@@ -18,7 +18,7 @@ public final class DungeonLevelScene extends LevelScene {
 		}
 	}
 	public final void onRoomCleared() {
-		this.addChild((Widget) new NextFloorTimer(this));
+		this.addChild(new NextFloorTimer(this));
 	}
 	public final void buildMap() {
 		// The first floor uses spawn row 4, every later floor row 5.
@@ -27,11 +27,11 @@ public final class DungeonLevelScene extends LevelScene {
 		int top = LevelScene.getSpawnOffsets()[row][0] + 8;
 		int height = LevelScene.getSpawnOffsets()[row][1] - 16;
 		this.viewport = new ActorSprite(this, row, 1, 320, 240);
-		this.sceneLayer.addChild((Widget) this.viewport);
+		this.sceneLayer.addChild(this.viewport);
 		byte layer = this.viewport.getFlag();
-		this.viewport.getPart(layer).addChild((Widget) (this.frontLayer = new SpriteGroup(0, top, this.viewport.getRow().getWidth(), height)));
-		this.viewport.getPart(layer).addChild((Widget) (this.mapLayer = new ChildGroup(0, top, this.viewport.getRow().getWidth(), height)));
-		this.viewport.getPart(layer).addChild((Widget) (this.bulletLayer = new SpriteGroup(0, top, this.viewport.getRow().getWidth(), height)));
+		this.viewport.getPart(layer).addChild(this.frontLayer = new SpriteGroup(0, top, this.viewport.getRow().getWidth(), height));
+		this.viewport.getPart(layer).addChild(this.mapLayer = new ChildGroup(0, top, this.viewport.getRow().getWidth(), height));
+		this.viewport.getPart(layer).addChild(this.bulletLayer = new SpriteGroup(0, top, this.viewport.getRow().getWidth(), height));
 	}
 	public final void spawnPlayer() {
 		if (this.hero == null) {
@@ -58,7 +58,7 @@ public final class DungeonLevelScene extends LevelScene {
 		for (int slot = 0; slot < 3; slot++) {
 			byte type = types[slot];
 			DataRecord2 record = ArrayRegistry.monsterValues[type];
-			hpCurves[slot] = Monster.spreadCurve((long)(record.amount * 10000), (long)(record.bonus * 10000), minLevel, maxLevel);
+			hpCurves[slot] = Monster.spreadCurve(record.amount * 10000, record.bonus * 10000, minLevel, maxLevel);
 			attackCurves[slot] = Monster.linearCurve(record.rank * 10000, record.flagA * 10000, minLevel, maxLevel);
 			defenseCurves[slot] = Monster.steadyCurve(record.tier * 10000, record.flagB * 10000, minLevel, maxLevel);
 		}

@@ -256,7 +256,7 @@ public class Hero extends Monster2 {
         this.getWorld().updateLevel(this);
         // Reaching level 25 without the bonus shows the prompt to buy the level-99 cap.
         if (this.stats.getLevel() >= 25 && !GameState.isBonusUnlocked()) {
-            this.getScreen().addChild((Widget)new ConfirmDialog("您已经升至25级。如果想继续提升等级，请激活99级等级上限。", 6));
+            this.getScreen().addChild(new ConfirmDialog("您已经升至25级。如果想继续提升等级，请激活99级等级上限。", 6));
         }
     }
 

@@ -348,7 +348,7 @@ public final class IntroScene extends LevelScene {
             DataRecord2 record = ArrayRegistry.monsterValues[0];
             // Record values are multiplied by 10000 before the curves are built; only the first
             // point of each curve is used.
-            long hpCurve[] = Monster.spreadCurve((long) (record.amount * 10000), (long) (record.bonus * 10000), 1, 1);
+            long hpCurve[] = Monster.spreadCurve(record.amount * 10000, record.bonus * 10000, 1, 1);
             long attackCurve[] = Monster.linearCurve(record.rank * 10000, record.flagA * 10000, 1, 1);
             long defenseCurve[] = Monster.steadyCurve(record.tier * 10000, record.flagB * 10000, 1, 1);
 
@@ -719,13 +719,13 @@ public final class IntroScene extends LevelScene {
         case 18:
             // Lifts the movement limits and shows the monsters hidden by earlier spawns before
             // combat.
-            setScrollBounds((Rect) null);
-            player.setMoveBounds((Rect) null);
+            setScrollBounds(null);
+            player.setMoveBounds(null);
             Vector vector = this.mapLayer.getChildrenCopy();
             for (int i1 = 0; i1 < vector.size(); i1++) {
                 ((Monster) vector.elementAt(i1)).setVisible(true);
             }
-            this.getScreen().addChild((Widget) new MainMenuScreen2(null, 0));
+            this.getScreen().addChild(new MainMenuScreen2(null, 0));
             break;
 
         case 24:

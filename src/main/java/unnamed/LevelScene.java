@@ -87,8 +87,8 @@ public class LevelScene extends SpriteGroup implements GameListener {
    protected final void onAttach(SpriteGroup parent) {
       super.onAttach(parent);
       this.allDefeated = false;
-      this.addChild((Widget)(this.sceneLayer = new SpriteGroup()));
-      this.addChild((Widget)(this.overlayLayer = new SpriteGroup()));
+      this.addChild(this.sceneLayer = new SpriteGroup());
+      this.addChild(this.overlayLayer = new SpriteGroup());
 
       // Pre-load the effect animations shared by all levels.
       ResourceManager.getAnimation("BladeHit.xma").load();
@@ -173,7 +173,7 @@ public class LevelScene extends SpriteGroup implements GameListener {
          case 87:
          case 88:
          case 89:
-            this.addChild((Widget)new StageController(this, GameState.getSkillSet().getId()));
+            this.addChild(new StageController(this, GameState.getSkillSet().getId()));
             this.toggleStage = 2;
             return;
          default:
@@ -202,7 +202,7 @@ public class LevelScene extends SpriteGroup implements GameListener {
    public void onHeroDefeated() {
       if(!this.isGameOver) {
          GameState.getDeck().setCount(GameState.getDeck().getCount() + 1);
-         this.addChild((Widget)new FailScreen(this));
+         this.addChild(new FailScreen(this));
          this.isGameOver = true;
       }
 
@@ -247,16 +247,16 @@ public class LevelScene extends SpriteGroup implements GameListener {
    public void buildHud() {
       this.healthBar = new BattleHud(this, this.hero);
       this.healthBar.setPosition(2, 2);
-      this.overlayLayer.addChild((Widget)this.healthBar);
+      this.overlayLayer.addChild(this.healthBar);
       this.targetWindow = new BattleWindow(this, null);
       this.targetWindow.setPosition(64, GameLoop.getInstance().getScreenHeight() - 24);
-      this.overlayLayer.addChild((Widget)this.targetWindow);
+      this.overlayLayer.addChild(this.targetWindow);
       this.comboCounter = new ComboCounter(this);
       this.comboCounter.setPosition(this.getWidth() - 8, 64);
-      this.overlayLayer.addChild((Widget)this.comboCounter);
+      this.overlayLayer.addChild(this.comboCounter);
       this.potionPanel = new PotionPanel(this, this.hero);
       this.potionPanel.setPosition(5, 42);
-      this.overlayLayer.addChild((Widget)this.potionPanel);
+      this.overlayLayer.addChild(this.potionPanel);
       this.hudButton = new MapMarker();
       this.hudButton.setPosition(this.getWidth() - 65, 26);
       this.overlayLayer.addChild(this.hudButton);
@@ -443,7 +443,7 @@ public class LevelScene extends SpriteGroup implements GameListener {
    }
 
    private void spawnDrop(Monster monster, Gear gear) {
-      Point position = monster.getPosition((Point)null);
+      Point position = monster.getPosition(null);
       this.spawnDropAt(position, gear);
    }
 
@@ -524,7 +524,7 @@ public class LevelScene extends SpriteGroup implements GameListener {
          case 1:
             switch(key) {
             case 32:
-               this.getScreen().addChild((Widget)(new EquipMenu()));
+               this.getScreen().addChild(new EquipMenu());
                break;
             case 64:
                boolean canReturn = true;
@@ -534,7 +534,7 @@ public class LevelScene extends SpriteGroup implements GameListener {
                   canReturn = false;
                }
 
-               this.getScreen().addChild((Widget)(new MainMenuScreen2(canReturn && this.isPausable())));
+               this.getScreen().addChild(new MainMenuScreen2(canReturn && this.isPausable()));
                return false;
             case 4096:
                this.potionPanel.refreshCount();

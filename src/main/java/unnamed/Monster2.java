@@ -215,7 +215,7 @@ public class Monster2 extends GameActor
     
     final public long percentOfAttack(int pct)
     {
-        return (long) MathUtils.proportion(pct, 100, getAttack());
+        return MathUtils.proportion(pct, 100, getAttack());
     }
     
     /**
@@ -227,19 +227,19 @@ public class Monster2 extends GameActor
         long total = 0;
         if (hitBox.startTime > 0)
         {
-            total += (long) MathUtils.proportion(10000 - getDefenseRatio(), 10000, hitBox.startTime);
+            total += MathUtils.proportion(10000 - getDefenseRatio(), 10000, hitBox.startTime);
         }
         if (hitBox.endTime > 0)
         {
-            total += (long) MathUtils.proportion(10000 - getSlashResist(), 10000, hitBox.endTime);
+            total += MathUtils.proportion(10000 - getSlashResist(), 10000, hitBox.endTime);
         }
         if (hitBox.lastTime > 0)
         {
-            total += (long) MathUtils.proportion(10000 - getPierceResist(), 10000, hitBox.lastTime);
+            total += MathUtils.proportion(10000 - getPierceResist(), 10000, hitBox.lastTime);
         }
         if (hitBox.duration > 0)
         {
-            total += (long) MathUtils.proportion(10000 - getBluntResist(), 10000, hitBox.duration);
+            total += MathUtils.proportion(10000 - getBluntResist(), 10000, hitBox.duration);
         } 
         return total;
     }
