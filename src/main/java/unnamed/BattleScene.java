@@ -70,7 +70,7 @@ public final class BattleScene extends LevelScene {
       }
 
       for(int slot = 0; slot < 4; ++slot) {
-         this.hero.onExit(GameState.getSpellInSlot(slot));
+         this.hero.onSkillEquipped(GameState.getSpellInSlot(slot));
       }
 
       // The cell value tells which edge the player enters from. Other values leave the hero where

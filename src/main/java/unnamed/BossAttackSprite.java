@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Vector;
 
 /**
- * Playable character whose attack stages 5 to 11 are skill animations started from onEnter and
+ * Playable character whose attack stages 5 to 11 are skill animations started from castSkill and
  * returned to stage 0 in onFinished.
  */
 public final class BossAttackSprite extends Hero {
@@ -119,23 +119,23 @@ public final class BossAttackSprite extends Hero {
 		return damage;
 	}
 	/**
-	 * Skill 27 turns the shield on and onPause turns it off; no other skill id changes it.
+	 * Skill 27 turns the shield on and onSkillRemoved turns it off; no other skill id changes it.
 	 */
-	public final void onExit(Skill skill) {
+	public final void onSkillEquipped(Skill skill) {
 		switch (skill.getTypeId()) {
 		case 27:
 			this.shieldActive = true;
 			break;
 		}
 	}
-	public final void onPause(Skill skill) {
+	public final void onSkillRemoved(Skill skill) {
 		switch (skill.getTypeId()) {
 		case 27:
 			this.shieldActive = false;
 			break;
 		}
 	}
-	public final void onEnter(Skill skill) {
+	public final void castSkill(Skill skill) {
 		// Negative type ids and stunned or airborne heroes start no skill.
 		if (skill.getTypeId() < 0) return;
 		if (this.getStunFrames() > 0) return;

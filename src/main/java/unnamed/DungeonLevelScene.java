@@ -39,7 +39,7 @@ public final class DungeonLevelScene extends LevelScene {
 			this.mapLayer.addChild(this.hero);
 		}
 		// Re-applies the four slotted spells on every spawn, including reuse of an existing hero.
-		for (int i = 0; i < 4; i++) this.hero.onExit(GameState.getSpellInSlot(i));
+		for (int i = 0; i < 4; i++) this.hero.onSkillEquipped(GameState.getSpellInSlot(i));
 		this.hero.setPosition(this.mapLayer.getWidth() >> 1, this.mapLayer.getHeight() >> 1);
 		this.scrollCameraTo(this.hero.getX2());
 	}

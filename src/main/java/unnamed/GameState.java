@@ -689,7 +689,7 @@ public final class GameState implements GameListener
         // several slots, and indexOfSpell finds only the first.
         GameState.spellSlots[GameState.currentHero][index] = (byte)spell.getTypeId();
         if (Hero.getCurrent() != null) {
-            Hero.getCurrent().onExit(spell);
+            Hero.getCurrent().onSkillEquipped(spell);
             GameState.sheets[GameState.currentHero].recalculate();
         }
     }

@@ -260,13 +260,13 @@ public class Hero extends Monster2 {
         }
     }
 
-    public void onEnter(Skill skill) {
+    public void castSkill(Skill skill) {
     }
 
-    public void onExit(Skill skill) {
+    public void onSkillEquipped(Skill skill) {
     }
 
-    public void onPause(Skill skill) {
+    public void onSkillRemoved(Skill skill) {
     }
 
     /**

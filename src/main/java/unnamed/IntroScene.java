@@ -329,7 +329,7 @@ public final class IntroScene extends LevelScene {
         super.hero = this.player;
         // Loads the four equipped spell slots onto the player.
         for (int slot = 0; slot < 4; slot++) {
-            player.onExit(GameState.getSpellInSlot(slot));
+            player.onSkillEquipped(GameState.getSpellInSlot(slot));
         }
         scrollCameraTo(player.getX2());
         keyHint = new TrailEffect(player);
@@ -688,19 +688,19 @@ public final class IntroScene extends LevelScene {
             case 0:
                 GameState.getSpell(0).setLevel(1);
                 GameState.equipSpell(GameState.getSpell(0), 0);
-                player.onExit(GameState.getSpell(0));
+                player.onSkillEquipped(GameState.getSpell(0));
                 break;
 
             case 1:
                 GameState.getSpell(6).setLevel(1);
                 GameState.equipSpell(GameState.getSpell(6), 0);
-                player.onExit(GameState.getSpell(6));
+                player.onSkillEquipped(GameState.getSpell(6));
                 break;
 
             case 2:
                 GameState.getSpell(0).setLevel(1);
                 GameState.equipSpell(GameState.getSpell(0), 0);
-                player.onExit(GameState.getSpell(0));
+                player.onSkillEquipped(GameState.getSpell(0));
                 break;
             }
             break;

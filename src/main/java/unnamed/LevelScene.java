@@ -540,19 +540,19 @@ public class LevelScene extends SpriteGroup implements GameListener {
                this.potionPanel.refreshCount();
                break;
             case 262144:
-               this.hero.onEnter(GameState.getSpellInSlot(0));
+               this.hero.castSkill(GameState.getSpellInSlot(0));
                this.potionPanel.addSlot(0);
                break;
             case 524288:
-               this.hero.onEnter(GameState.getSpellInSlot(2));
+               this.hero.castSkill(GameState.getSpellInSlot(2));
                this.potionPanel.addSlot(2);
                return false;
             case 1048576:
-               this.hero.onEnter(GameState.getSpellInSlot(1));
+               this.hero.castSkill(GameState.getSpellInSlot(1));
                this.potionPanel.addSlot(1);
                break;
             case 2097152:
-               this.hero.onEnter(GameState.getSpellInSlot(3));
+               this.hero.castSkill(GameState.getSpellInSlot(3));
                this.potionPanel.addSlot(3);
             }
 

@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Playable swordsman (class 0): a melee basic attack and the skill stages 5 to 7 started from
- * onEnter; the weapon sheet is drawn over the body like the other two classes.
+ * castSkill; the weapon sheet is drawn over the body like the other two classes.
  */
 public final class MonsterOne extends Hero {
 	private SpriteSheet sprite;
@@ -57,7 +57,7 @@ public final class MonsterOne extends Hero {
 	 * Skill 0 is a heavy slash (stage 5), skill 1 a leaping strike (stage 6) and skill 2 the
 	 * travelling wave (stage 7); they start only on the ground from stages 0 to 2.
 	 */
-	public final void onEnter(Skill skill) {
+	public final void castSkill(Skill skill) {
 		if (skill.getTypeId() < 0 || skill.getTypeId() > 2) {
 			return;
 		}

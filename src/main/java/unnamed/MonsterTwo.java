@@ -27,10 +27,10 @@ public final class MonsterTwo extends Hero {
 	}
 
 	/**
-	 * Skill types 10..12 switch on the fire, ice and stun effects of arrows; onPause switches them
-	 * off again.
+	 * Skill types 10..12 switch on the fire, ice and stun effects of arrows; onSkillRemoved
+	 * switches them off again.
 	 */
-	public final void onExit(Skill skill) {
+	public final void onSkillEquipped(Skill skill) {
 		switch (skill.getTypeId()) {
 		case 10:
 			fireActive = true;
@@ -44,7 +44,7 @@ public final class MonsterTwo extends Hero {
 		}
 	}
 
-	public final void onPause(Skill skill) {
+	public final void onSkillRemoved(Skill skill) {
 		switch (skill.getTypeId()) {
 		case 10:
 			fireActive = false;
@@ -170,7 +170,7 @@ public final class MonsterTwo extends Hero {
 		}
 	}
 
-	public final void onEnter(Skill skill) {
+	public final void castSkill(Skill skill) {
 		if (skill.getTypeId() < 10) {
 			return;
 		}

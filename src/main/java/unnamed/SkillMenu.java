@@ -91,7 +91,7 @@ public final class SkillMenu extends ChoiceMenu {
          } else if(s.equals("卸下")) {
             GameState.removeSpell(this.skill);
             if(Hero.getCurrent() != null) {
-               Hero.getCurrent().onPause(this.skill);
+               Hero.getCurrent().onSkillRemoved(this.skill);
             }
          } else if(s.equals("9键")) {
             GameState.equipSpell(this.skill, 0);

@@ -123,7 +123,7 @@ public class CombatTest {
         long plain = witch.computeDamage(hit);
         GameState.equipSpell(shield, 0);
         assertTrue(witch.computeDamage(hit) < plain);
-        witch.onPause(shield);
+        witch.onSkillRemoved(shield);
         assertEquals(plain, witch.computeDamage(hit));
     }
 
