@@ -41,9 +41,9 @@ public final class BossAi extends Monster {
 					// direction is kept.
 					if (getX() != playerX) {
 						if (getX() > playerX) {
-							moveIfAllowed(2, false);
+							turnIfAllowed(2, false);
 						} else {
-							moveIfAllowed(0, false);
+							turnIfAllowed(0, false);
 						}
 					}
 				}

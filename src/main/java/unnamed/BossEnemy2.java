@@ -94,11 +94,11 @@ public final class BossEnemy2 extends Monster
                     {
                         if (getX() > fx)
                         {
-                            moveIfAllowed(2, false);
+                            turnIfAllowed(2, false);
                         }
                         else
                         {
-                            moveIfAllowed(0, false);
+                            turnIfAllowed(0, false);
                         }
                         int rot = MathUtils.getAngle(tx, ty, fx, fy);
                         applyPush(10, rot, 1);
@@ -139,7 +139,7 @@ public final class BossEnemy2 extends Monster
                 if (frameIndex == 1)
                 {
                     // The facing flips at the start of each repeat.
-                    moveIfAllowed(getDirection() == 2 ? 0 : 2, false);
+                    turnIfAllowed(getDirection() == 2 ? 0 : 2, false);
                 }
                 if (frameIndex == 8)
                 {

@@ -83,9 +83,9 @@ final public class ChaseEnemy extends Monster {
                // the player it keeps its direction.
                if (getX() != playerX) {
                   if (getX() > playerX) {
-                     this.moveIfAllowed(2, false);
+                     this.turnIfAllowed(2, false);
                   } else {
-                     this.moveIfAllowed(0, false);
+                     this.turnIfAllowed(0, false);
                   }
                }
             } else if (cycle == 7) {

@@ -7,8 +7,8 @@ public class GameActor extends AnimatedSprite2 implements Saveable
 	// reference to the world for child classes
 	private LevelScene world;
 	
-	// current angle
-	private int angle;
+	// current step, in pixels per move
+	private int step;
 	
 	// how much we should offset the y position when drawing
 	private int yOffset;
@@ -36,9 +36,9 @@ public class GameActor extends AnimatedSprite2 implements Saveable
 		return pauseTimer;
 	}
 	
-	public final int getAngle()
+	public final int getStep()
 	{
-		return angle;
+		return step;
 	}
 	
 	public final int getFlipRotation()
@@ -46,9 +46,9 @@ public class GameActor extends AnimatedSprite2 implements Saveable
 		return getDirection() == 0 ? 0 : 180;
 	}
 	
-	public void setAngle( int x )
+	public void setStep( int step )
 	{
-		angle = x;
+		this.step = step;
 	}
 	
 	public final int getYOffset()
@@ -125,7 +125,7 @@ public class GameActor extends AnimatedSprite2 implements Saveable
 		return true;
 	}
 	
-	public final void moveIfAllowed( int direction, boolean checkMove )
+	public final void turnIfAllowed( int direction, boolean checkMove )
 	{
 		if( !checkMove || canMove() )
 		{
@@ -138,7 +138,7 @@ public class GameActor extends AnimatedSprite2 implements Saveable
 	 */
 	public final void setDirection( int dir )
 	{
-		moveIfAllowed( dir, true );
+		turnIfAllowed( dir, true );
 	}
 	
 	protected void onFinished()

@@ -55,7 +55,7 @@ public class Hero extends Monster2 {
      */
     public Hero(LevelScene level, String name) {
         super(level, name);
-        this.setAngle(4);
+        this.setStep(4);
         this.stats = GameState.getCurrentSheet();
         this.fillHp();
         this.resetEnergy();
@@ -165,11 +165,11 @@ public class Hero extends Monster2 {
     }
 
     /**
-     * Added to the walking step (getAngle, 4) on horizontal moves, so the hero crosses the
+     * Added to the walking step (getStep, 4) on horizontal moves, so the hero crosses the
      * screen faster than he changes depth.
      */
     public final int getHorizontalBonus() {
-        return this.getAngle() >> 1;
+        return this.getStep() >> 1;
     }
 
     public final int getBodyHeight() {

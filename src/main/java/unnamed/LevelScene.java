@@ -561,20 +561,20 @@ public class LevelScene extends SpriteGroup implements GameListener {
             switch(key) {
             case 1:
             case 2048:
-               this.hero.walk(0, -this.hero.getAngle());
+               this.hero.walk(0, -this.hero.getStep());
                return false;
             case 2:
             case 131072:
-               this.hero.walk(0, this.hero.getAngle());
+               this.hero.walk(0, this.hero.getStep());
                return false;
             case 4:
             case 8192:
                // Horizontal moves add the hero's horizontal bonus; vertical moves do not.
-               this.hero.walk(-this.hero.getAngle() - this.hero.getHorizontalBonus(), 0);
+               this.hero.walk(-this.hero.getStep() - this.hero.getHorizontalBonus(), 0);
                return false;
             case 8:
             case 32768:
-               this.hero.walk(this.hero.getAngle() + this.hero.getHorizontalBonus(), 0);
+               this.hero.walk(this.hero.getStep() + this.hero.getHorizontalBonus(), 0);
                return false;
             // The fire keys go through updatePlayer, so a subclass can turn them into door use.
             case 16:

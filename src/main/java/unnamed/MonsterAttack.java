@@ -35,10 +35,10 @@ public final class MonsterAttack extends Monster
                     // Bosses face the player before firing at speed 24. They then replay the
                     // action while queued shots remain.
                     if (x > this.getX()) {
-                        this.moveIfAllowed(0, false);
+                        this.turnIfAllowed(0, false);
                     }
                     else {
-                        this.moveIfAllowed(2, false);
+                        this.turnIfAllowed(2, false);
                     }
                     this.getParent().addChild(new ArrowProjectile(this, this.getX(), this.getY(), 36, this.getDirection(), 24, this.getAttack()));
                     if (this.shots > 0) {

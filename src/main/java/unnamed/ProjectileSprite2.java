@@ -19,7 +19,7 @@ public class ProjectileSprite2 extends PlayerAction {
         this.step = 12;
     }
 
-    public final void setAngle(final int step) {
+    public final void setStep(final int step) {
         this.step = step;
     }
 

@@ -48,7 +48,7 @@ public final class SkillSprite extends Monster {
                         --this.hitCount;
                         // Moves in the direction opposite to the one faced before replaying from
                         // cycle 2.
-                        this.moveIfAllowed((this.getDirection() == 2) ? 0 : 2, false);
+                        this.turnIfAllowed((this.getDirection() == 2) ? 0 : 2, false);
                         this.setCycle(2);
                     }
                     this.hitFlag = false;

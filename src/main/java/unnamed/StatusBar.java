@@ -11,7 +11,7 @@ public final class StatusBar extends ProjectileSprite2 {
     public StatusBar(Monster2 owner, int x, int y, int yOffset, int acceleration, int direction) {
         // The yOffset argument is ignored and 32 is always used.
         super(owner, x, y, 32, acceleration, direction);
-        setAngle(16);
+        setStep(16);
     }
 
     public final void onBegin(HitBox hit) {

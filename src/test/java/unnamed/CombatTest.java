@@ -64,14 +64,14 @@ public class CombatTest {
             assertEquals(new Class[] { MonsterOne.class, MonsterTwo.class, BossAttackSprite.class }[cls], h.getClass());
             Emulator.hold(Emulator.LEFT);
             Emulator.frames(3);
-            assertEquals(200 - 3 * (h.getAngle() + h.getHorizontalBonus()), h.getX());
+            assertEquals(200 - 3 * (h.getStep() + h.getHorizontalBonus()), h.getX());
             assertEquals(2, h.getDirection());
             assertEquals(1, h.getStage());
             Emulator.release(Emulator.LEFT);
             Emulator.hold(Emulator.DOWN);
             Emulator.frames(2);
             Emulator.release(Emulator.DOWN);
-            assertEquals(40 + 2 * h.getAngle(), h.getY());
+            assertEquals(40 + 2 * h.getStep(), h.getY());
             Emulator.frames(2);
             assertEquals(0, h.getStage());
         }
