@@ -31,12 +31,12 @@ public final class ActorSprite extends ItemGrid implements GameListener {
 	private int slot;
 	private int row;
 
-	public ActorSprite(final LevelScene scene, final int index, final int cachedItemId, int x, int y) {
-		// The part index is row * 7 + column; for example index 2 with slot 1 gives 2 * 7 + 4 =
+	public ActorSprite(final LevelScene scene, final int row, final int slot, int width, int height) {
+		// The part index is row * 7 + column; for example row 2 with slot 1 gives 2 * 7 + 4 =
 		// 18. Slot 0 or 15 gives column -1, which indexes before the row.
-		super(ResourceManager.getBackground(ArrayRegistry.stages[index * 7 + partTable[cachedItemId]].label), 320, 240);
-		this.row = index;
-		this.slot = cachedItemId;
+		super(ResourceManager.getBackground(ArrayRegistry.stages[row * 7 + partTable[slot]].label), 320, 240);
+		this.row = row;
+		this.slot = slot;
 		scrollTo(0, 80);
 	}
 
