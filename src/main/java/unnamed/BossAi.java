@@ -61,7 +61,7 @@ public final class BossAi extends Monster {
 				} else {
 					offsetX = 50;
 				}
-				onHit(new HitBox(this, getX() + offsetX, getY(), getYOffset() + 20, 24, getHeight2(), 20, getAttack(), 0L, 0L, 0L, 0, 0, 4, 0, 2, 0));
+				onHit(new HitBox(this, getX() + offsetX, getY(), getYOffset() + 20, 24, getHalfHeight(), 20, getAttack(), 0L, 0L, 0L, 0, 0, 4, 0, 2, 0));
 			}
 			break;
 		}

@@ -112,7 +112,7 @@ public final class BossEnemy2 extends Monster
                     if (!dashHit)
                     {
                         int jx = (getDirection() == 2) ? -36 : 36;
-                        HitBox hitBox = new HitBox(this, getX() + jx, getY(), getYOffset() + 72, 36, getHeight2(), 72, getAttack(), 0, 0, 0, 0, 0, 12, 8, 2, 0);
+                        HitBox hitBox = new HitBox(this, getX() + jx, getY(), getYOffset() + 72, 36, getHalfHeight(), 72, getAttack(), 0, 0, 0, 0, 0, 12, 8, 2, 0);
                         onHit(hitBox);
                     }
                     return;

@@ -92,7 +92,7 @@ final public class ChaseEnemy extends Monster {
                // Direction 2 means the hit is placed 50 pixels to the left; any other direction
                // places it to the right.
                int offset = this.getDirection() == 2 ? -50 : 50;
-               this.onHit(new HitBox(this, this.getX() + offset, this.getY(), this.getYOffset() + 72, 50, this.getHeight2(), 72, this.getAttack(), 0, 0, 0, 0, 0, 12, 0, 4, 0));
+               this.onHit(new HitBox(this, this.getX() + offset, this.getY(), this.getYOffset() + 72, 50, this.getHalfHeight(), 72, this.getAttack(), 0, 0, 0, 0, 0, 12, 0, 4, 0));
             } else if (cycle == 10 && hitsLeft > 0) {
                --hitsLeft;
                setCycle(4);

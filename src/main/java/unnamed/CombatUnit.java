@@ -44,7 +44,7 @@ public final class CombatUnit extends Monster
 						// The hit box is placed 25 pixels ahead in the direction faced; direction
 						// 2 faces left.
 						int x = getDirection() == 2 ? -25 : 25;
-						this.onHit(new HitBox(this, getX() + x, getY(), getYOffset() + 20, 25,  getHeight2(), 20, getAttack(), 0, 0, 0, 0, 0, 4, 0, 2, 0));
+						this.onHit(new HitBox(this, getX() + x, getY(), getYOffset() + 20, 25,  getHalfHeight(), 20, getAttack(), 0, 0, 0, 0, 0, 4, 0, 2, 0));
 						break;
 						
 					case 5:

@@ -176,11 +176,11 @@ public class Hero extends Monster2 {
         return 28;
     }
 
-    public final int getWidth2() {
+    public final int getHalfWidth() {
         return 16;
     }
 
-    public final int getHeight2() {
+    public final int getHalfHeight() {
         return 4;
     }
 

@@ -67,8 +67,8 @@ public final class HitBox implements GameListener {
         final int left2 = monster2.getLeft2();
         final int top2 = monster2.getTop2();
         final int n = monster2.getYOffset() - monster2.getBodyHeight();
-        final int n2 = monster2.getWidth2() << 1;
-        final int n3 = monster2.getHeight2() << 1;
+        final int n2 = monster2.getHalfWidth() << 1;
+        final int n3 = monster2.getHalfHeight() << 1;
         final int n4 = monster2.getBodyHeight() << 1;
         final int n5 = n3;
         final int n6 = n2;

@@ -229,12 +229,12 @@ public class Monster extends Monster2
         return damageRatio(defense);
     }
 
-    public int getWidth2()
+    public int getHalfWidth()
     {
         return 16;
     }
 
-    public int getHeight2()
+    public int getHalfHeight()
     {
         return 4;
     }

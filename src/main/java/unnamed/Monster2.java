@@ -80,7 +80,7 @@ public class Monster2 extends GameActor
             p.setColor(0x000);
             // The shadow ellipse is the actor's half-size box doubled, centred on X and Y. It is
             // drawn before the sprite so the sprite covers it.
-            p.fillArcCircle(getX() - getWidth2(), getY() - getHeight2(), getWidth2() << 1, getHeight2() << 1, 0, 360);
+            p.fillArcCircle(getX() - getHalfWidth(), getY() - getHalfHeight(), getHalfWidth() << 1, getHalfHeight() << 1, 0, 360);
             super.render(p);
         }
         //draw frozen sprite
@@ -150,20 +150,20 @@ public class Monster2 extends GameActor
     
     final public int getLeft2()
     {
-        return getX() - getWidth2();
+        return getX() - getHalfWidth();
     }
     
     final public int getTop2()
     {
-        return getY() - getHeight2();
+        return getY() - getHalfHeight();
     }
     
-    public int getWidth2()
+    public int getHalfWidth()
     {
         return 0;
     }
     
-    public int getHeight2()
+    public int getHalfHeight()
     {
         return 0;
     }
@@ -176,7 +176,7 @@ public class Monster2 extends GameActor
     final public Rect getHitBox()
     {
         // The hit box is the half-size box widened by 4 on each side and by 2 above and below.
-        return new Rect(getLeft2() - 4, getTop2() - 2, (getWidth2() << 1) + 8, (getHeight2() << 1) + 4);
+        return new Rect(getLeft2() - 4, getTop2() - 2, (getHalfWidth() << 1) + 8, (getHalfHeight() << 1) + 4);
     }
     
     public int getTier()
@@ -207,7 +207,7 @@ public class Monster2 extends GameActor
     
     final public void spawnParticle()
     {
-        int jx = getWidth2() >> 1;
+        int jx = getHalfWidth() >> 1;
         int jy = getBodyHeight() >> 1;
         HitEffect fx = new HitEffect(this, 0, getX() + MathUtils.randomRange(-jx, jx), getY() + MathUtils.randomRange(-jy, jy) - getBodyHeight());
         getWorld().getBulletLayer().addChild(fx);

@@ -22,7 +22,7 @@ public final class ProjectileShooter extends Monster {
             } else if (n == 3){
                // Direction 2 mirrors the shot to the left.
                int directionShot = this.getDirection() == 2 ? -shotOffsets[this.getGroup()] : shotOffsets[this.getGroup()];
-               this.onHit(new HitBox(this, this.getX() + directionShot, this.getY(), this.getYOffset() + 20, shotOffsets[this.getGroup()], this.getHeight2(), 20, this.getAttack(), 0L, 0L, 0L, 0, 0, 4, 0, 2, 0));
+               this.onHit(new HitBox(this, this.getX() + directionShot, this.getY(), this.getYOffset() + 20, shotOffsets[this.getGroup()], this.getHalfHeight(), 20, this.getAttack(), 0L, 0L, 0L, 0, 0, 4, 0, 2, 0));
                if (this.isBoss() || this.isElite()) {
                   this.getParent().addChild(new BossBeamEffect(this, this.getX() + directionShot, this.getY(), this.getDirection()));
 

@@ -40,7 +40,7 @@ public final class SkillMonster extends Monster {
 			} else if (cycle == 3) {
 				// Melee box 95 pixels to the facing side, with direction 2 meaning left.
 				int offset = this.getDirection() == 2 ? -95 : 95;
-				this.onHit(new HitBox(this, this.getX() + offset, this.getY(), this.getYOffset() + 72, 45, this.getHeight2(), 72, this.getAttack(), this.getFireAttack(), this.getIceAttack(), this.getPoisonAttack(), 0, 0, 8, 0, 8, 0));
+				this.onHit(new HitBox(this, this.getX() + offset, this.getY(), this.getYOffset() + 72, 45, this.getHalfHeight(), 72, this.getAttack(), this.getFireAttack(), this.getIceAttack(), this.getPoisonAttack(), 0, 0, 8, 0, 8, 0));
 			}
 			break;
 		case 5:

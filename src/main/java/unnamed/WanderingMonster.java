@@ -59,7 +59,7 @@ public final class WanderingMonster extends Monster
                 if (frame == 4) {
                     // The hit box is placed 50 pixels ahead in the facing direction, and 50 up.
                     final int reach = (this.getDirection() == 2) ? -50 : 50;
-                    this.onHit(new HitBox(this, this.getX() + reach, this.getY(), this.getYOffset() + 50, 50, this.getHeight2(), 24, this.getAttack() << 1, 0L, 0L, 0L, 0, 0, 12, 2, 12, 0));
+                    this.onHit(new HitBox(this, this.getX() + reach, this.getY(), this.getYOffset() + 50, 50, this.getHalfHeight(), 24, this.getAttack() << 1, 0L, 0L, 0L, 0, 0, 12, 2, 12, 0));
                     return;
                 }
                 break;
