@@ -30,14 +30,14 @@ public final class MapScene extends BaseScene
 		{
 			MusicPlayer.play("/res/music_dc.mid");
 			
-			levelScene = LevelScene.createStatus();
+			levelScene = LevelScene.createIntro();
 			super.addChild(levelScene);
 		}
 		else if (stageId == 14)
 		{
 			MusicPlayer.play("/res/music_dc.mid");
 			
-			levelScene = LevelScene.createPanel(subId);
+			levelScene = LevelScene.createDungeon(subId);
 			super.addChild(levelScene);
 		}
 		else

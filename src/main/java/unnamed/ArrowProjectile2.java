@@ -49,7 +49,7 @@ public final class ArrowProjectile2 extends ActorGroup {
         rise -= riseDecay;
         // The hit box is rebuilt every tick at the current position and height, so each step of
         // flight tests for a new hit.
-        onBegin(((Hero) getOwner()).createHit(getX(), getY(), getYOffset(), 20, 6, 30, ((Hero) getOwner()).getDefense(), 2, 0, 1, 0));
+        onBegin(((Hero) getOwner()).createHit(getX(), getY(), getYOffset(), 20, 6, 30, ((Hero) getOwner()).getAttack(), 2, 0, 1, 0));
     }
 
     protected final void onFinished() {
@@ -61,7 +61,7 @@ public final class ArrowProjectile2 extends ActorGroup {
     public final boolean checkCondition(final Monster2 target, final long hitDamage) {
 
         target.spawnParticle();
-        getOwner().canTarget(target, hitDamage);
+        getOwner().onHitDealt(target, hitDamage);
 
         if (fireActive) {
             // Damage is the spell value as a percent of hitDamage; for example 30 with hitDamage 200

@@ -5,9 +5,9 @@ public final class BattleScene extends LevelScene {
 
    private int gridRow;
    private int gridCol;
-   private Maze stageConfig;
+   private Maze maze;
    private SceneContents dropLog;
-   private DoorPair[] spawners;
+   private DoorPair[] doorPairs;
 
 
    public BattleScene(int row, int col) {
@@ -15,7 +15,7 @@ public final class BattleScene extends LevelScene {
       super(LocationLabel.levelRanges[row][col]);
       this.gridRow = row;
       this.gridCol = col;
-      this.stageConfig = new Maze(this, ArrayRegistry.battles[this.levelId].typeId);
+      this.maze = new Maze(this, ArrayRegistry.battles[this.levelId].typeId);
       this.dropLog = new SceneContents();
    }
 
@@ -26,22 +26,22 @@ public final class BattleScene extends LevelScene {
    public final void updatePlayer() {
       boolean noDoor = true;
 
-      for(int door = 0; door < this.spawners.length; ++door) {
-         if(this.spawners[door].isExitOpen()) {
+      for(int door = 0; door < this.doorPairs.length; ++door) {
+         if(this.doorPairs[door].isExitOpen()) {
             noDoor = false;
-            this.restartLevel(this.spawners[door].getType());
+            this.restartLevel(this.doorPairs[door].getType());
          }
       }
 
       if(noDoor) {
-         this.hero.updateAi();
+         this.hero.startAttack();
       }
 
    }
 
    protected final void onDetach(SpriteGroup parent) {
       super.onDetach(parent);
-      this.stageConfig = null;
+      this.maze = null;
    }
 
    public final void buildHud() {
@@ -55,12 +55,12 @@ public final class BattleScene extends LevelScene {
       // pixels at the top and at the bottom.
       int top = LevelScene.getSpawnOffsets()[mapId][0] + 8;
       int height = LevelScene.getSpawnOffsets()[mapId][1] - 16;
-      this.viewport = new ActorSprite(this, mapId, this.stageConfig.getCellValue(), 320, 240);
-      this.sceneLayer.addChild((Widget)this.viewport);
+      this.viewport = new ActorSprite(this, mapId, this.maze.getCellValue(), 320, 240);
+      this.sceneLayer.addChild(this.viewport);
       byte layer = this.viewport.getFlag();
-      this.viewport.getPart(layer).addChild((Widget)(this.frontLayer = new SpriteGroup(0, top, this.viewport.getBackground().getWidth(), height)));
-      this.viewport.getPart(layer).addChild((Widget)(this.mapLayer = new ChildGroup(0, top, this.viewport.getBackground().getWidth(), height)));
-      this.viewport.getPart(layer).addChild((Widget)(this.bulletLayer = new SpriteGroup(0, top, this.viewport.getBackground().getWidth(), height)));
+      this.viewport.getPart(layer).addChild(this.frontLayer = new SpriteGroup(0, top, this.viewport.getBackground().getWidth(), height));
+      this.viewport.getPart(layer).addChild(this.mapLayer = new ChildGroup(0, top, this.viewport.getBackground().getWidth(), height));
+      this.viewport.getPart(layer).addChild(this.bulletLayer = new SpriteGroup(0, top, this.viewport.getBackground().getWidth(), height));
    }
 
    public final void spawnPlayer() {
@@ -70,12 +70,12 @@ public final class BattleScene extends LevelScene {
       }
 
       for(int slot = 0; slot < 4; ++slot) {
-         this.hero.onExit(GameState.getSpellInSlot(slot));
+         this.hero.onSkillEquipped(GameState.getSpellInSlot(slot));
       }
 
       // The cell value tells which edge the player enters from. Other values leave the hero where
       // it already was.
-      switch(this.stageConfig.getCellValue()) {
+      switch(this.maze.getCellValue()) {
       case 1:
       case 16:
          this.hero.setPosition(16, this.mapLayer.getHeight() >> 1);
@@ -97,7 +97,7 @@ public final class BattleScene extends LevelScene {
    }
 
    public final void spawnEnemies() {
-      if((this.levelId == 4 || this.levelId == 24) && this.stageConfig.isAtExit()) {
+      if((this.levelId == 4 || this.levelId == 24) && this.maze.isAtExit()) {
          this.mapLayer.addChild(new AnimatedSprite(this.mapLayer.getWidth() >> 1, this.mapLayer.getHeight() >> 1));
       }
 
@@ -108,28 +108,28 @@ public final class BattleScene extends LevelScene {
       byte[] monsterTypes = ArrayRegistry.battles[this.levelId].payload;
       int levelSpan = maxLevel - minLevel;
       // Stat curves per monster type, indexed by the level offset from minLevel.
-      long[][] spreadCurves = new long[typeCount][levelSpan];
-      long[][] linearCurves = new long[typeCount][levelSpan];
-      long[][] steadyCurves = new long[typeCount][levelSpan];
+      long[][] hpCurves = new long[typeCount][levelSpan];
+      long[][] attackCurves = new long[typeCount][levelSpan];
+      long[][] defenseCurves = new long[typeCount][levelSpan];
 
       for(int type = 0; type < typeCount; ++type) {
          byte monsterId = monsterTypes[type];
          DataRecord2 data = ArrayRegistry.monsterValues[monsterId];
-         spreadCurves[type] = Monster.spreadCurve((long)(data.hpBase * 10000), (long)(data.hpGrowth * 10000), minLevel, maxLevel);
-         linearCurves[type] = Monster.linearCurve(data.attackBase * 10000, data.attackGrowth * 10000, minLevel, maxLevel);
-         steadyCurves[type] = Monster.steadyCurve(data.defenseBase * 10000, data.defenseGrowth * 10000, minLevel, maxLevel);
+         hpCurves[type] = Monster.spreadCurve(data.hpBase * 10000, data.hpGrowth * 10000, minLevel, maxLevel);
+         attackCurves[type] = Monster.linearCurve(data.attackBase * 10000, data.attackGrowth * 10000, minLevel, maxLevel);
+         defenseCurves[type] = Monster.steadyCurve(data.defenseBase * 10000, data.defenseGrowth * 10000, minLevel, maxLevel);
       }
 
       // A visited room is not repopulated, so killed monsters stay dead.
-      if(!this.stageConfig.isCursorVisited()) {
+      if(!this.maze.isCursorVisited()) {
          // Of the 8 spawn slots, one may hold an elite and one the boss.
          int eliteSlot = -1;
          int bossSlot = -1;
-         if(this.stageConfig.isOnHazard()) {
+         if(this.maze.isOnHazard()) {
             eliteSlot = MathUtils.randomInt(8);
          }
 
-         if(this.stageConfig.isAtExit()) {
+         if(this.maze.isAtExit()) {
             bossSlot = MathUtils.randomInt(8);
          }
 
@@ -140,10 +140,10 @@ public final class BattleScene extends LevelScene {
                int bossLevel;
                int bossOffset = (bossLevel = ArrayRegistry.battles[this.levelId].extraE + GameState.getTarget() * 60) - minLevel;
                Monster boss;
-               (boss = Monster.create(this, bossType, bossLevel)).setStats(bossLevel, spreadCurves[3][bossOffset], linearCurves[3][bossOffset], steadyCurves[3][bossOffset]);
+               (boss = Monster.create(this, bossType, bossLevel)).setStats(bossLevel, hpCurves[3][bossOffset], attackCurves[3][bossOffset], defenseCurves[3][bossOffset]);
                boss.setMoveInterval(4);
                boss.setAttackInterval(4);
-               switch(this.stageConfig.getCellValue()) {
+               switch(this.maze.getCellValue()) {
                case 1:
                case 15:
                   boss.setPosition(32, this.mapLayer.getHeight() >> 1);
@@ -177,7 +177,7 @@ public final class BattleScene extends LevelScene {
                int level;
                int offset = (level = MathUtils.randomRange(ArrayRegistry.battles[this.levelId].extraD, ArrayRegistry.battles[this.levelId].extraE) + GameState.getTarget() * 60) - minLevel;
                Monster monster;
-               (monster = Monster.create(this, monsterId, level)).setStats(level, spreadCurves[typeIndex][offset], linearCurves[typeIndex][offset], steadyCurves[typeIndex][offset]);
+               (monster = Monster.create(this, monsterId, level)).setStats(level, hpCurves[typeIndex][offset], attackCurves[typeIndex][offset], defenseCurves[typeIndex][offset]);
                monster.setPosition(MathUtils.randomRange(100, this.mapLayer.getWidth() - 100), MathUtils.randomRange(20, this.mapLayer.getHeight() - 20));
                // Each slot acts 8 ticks later than the one before (8, 16, up to 64), so spawns do
                // not all move at once.
@@ -185,7 +185,7 @@ public final class BattleScene extends LevelScene {
                monster.setMoveInterval(8 + (slot << 3));
                this.mapLayer.addChild(monster);
                // Monsters in the exit room get one million bonus health.
-               if(this.stageConfig.isAtExit()) {
+               if(this.maze.isAtExit()) {
                   monster.setBonusHealth(1000000);
                } else {
                   monster.setBonusHealth(0);
@@ -200,25 +200,25 @@ public final class BattleScene extends LevelScene {
       }
    }
 
-   public final void spawnTowers() {
-      boolean visited = this.stageConfig.isCursorVisited();
+   public final void spawnDoors() {
+      boolean visited = this.maze.isCursorVisited();
       // Door directions of this room: 0 top, 1 bottom, 2 left, 3 right.
-      byte[] doors = ActorSprite.doorLayouts[this.stageConfig.getCellValue()];
-      this.spawners = new DoorPair[doors.length];
+      byte[] doors = ActorSprite.doorLayouts[this.maze.getCellValue()];
+      this.doorPairs = new DoorPair[doors.length];
 
-      for(int door = 0; door < this.spawners.length; ++door) {
+      for(int door = 0; door < this.doorPairs.length; ++door) {
          switch(doors[door]) {
          case 0:
-            this.getMapLayer().addChild((Widget)(this.spawners[door] = new DoorPair(this, doors[door], this.viewport.getTopDoorX(), -4, 48, 16, visited)));
+            this.getFrontLayer().addChild(this.doorPairs[door] = new DoorPair(this, doors[door], this.viewport.getTopDoorX(), -4, 48, 16, visited));
             break;
          case 1:
-            this.getMapLayer().addChild((Widget)(this.spawners[door] = new DoorPair(this, doors[door], this.viewport.getBottomDoorX(), this.mapLayer.getHeight() + 4, 48, 16, visited)));
+            this.getFrontLayer().addChild(this.doorPairs[door] = new DoorPair(this, doors[door], this.viewport.getBottomDoorX(), this.mapLayer.getHeight() + 4, 48, 16, visited));
             break;
          case 2:
-            this.getMapLayer().addChild((Widget)(this.spawners[door] = new DoorPair(this, doors[door], 4, this.mapLayer.getHeight() >> 1, 16, 36, visited)));
+            this.getFrontLayer().addChild(this.doorPairs[door] = new DoorPair(this, doors[door], 4, this.mapLayer.getHeight() >> 1, 16, 36, visited));
             break;
          case 3:
-            this.getMapLayer().addChild((Widget)(this.spawners[door] = new DoorPair(this, doors[door], this.mapLayer.getWidth() - 4, this.mapLayer.getHeight() >> 1, 16, 36, visited)));
+            this.getFrontLayer().addChild(this.doorPairs[door] = new DoorPair(this, doors[door], this.mapLayer.getWidth() - 4, this.mapLayer.getHeight() >> 1, 16, 36, visited));
          }
       }
 
@@ -228,7 +228,7 @@ public final class BattleScene extends LevelScene {
       boolean cleared = this.isAllDefeated();
       super.updateEnemies(monster);
       // Clearing the exit room ends the stage, once.
-      if(!cleared && this.isAllDefeated() && this.stageConfig.isAtExit()) {
+      if(!cleared && this.isAllDefeated() && this.maze.isAtExit()) {
          this.checkUnlock();
       }
    }
@@ -308,19 +308,19 @@ public final class BattleScene extends LevelScene {
       }
 
       if(unlocked) {
-         this.addChild((Widget)(new StageController(this, GameState.getSkillSet().getId())));
+         this.addChild(new StageController(this, GameState.getSkillSet().getId()));
          this.toggleStage = 2;
       } else {
-         this.onStep();
+         this.onRoomCleared();
          this.onPause();
       }
 
    }
 
-   public final void onLevelComplete() {
+   public final void onHeroDefeated() {
       if(!this.isGameOver) {
          GameState.getDeck().setCount(GameState.getDeck().getCount() + 1);
-         this.getScreen().addChild((Widget)(new DefeatScreen(this)));
+         this.getScreen().addChild(new DefeatScreen(this));
          this.isGameOver = true;
       }
 
@@ -339,11 +339,11 @@ public final class BattleScene extends LevelScene {
    /**
     * Marks the maze cell as cleared. Doors open only in rooms other than the exit.
     */
-   public final void onStep() {
-      this.stageConfig.markVisited();
-      if(!this.stageConfig.isAtExit()) {
-         for(int door = 0; door < this.spawners.length; ++door) {
-            this.spawners[door].activate();
+   public final void onRoomCleared() {
+      this.maze.markVisited();
+      if(!this.maze.isAtExit()) {
+         for(int door = 0; door < this.doorPairs.length; ++door) {
+            this.doorPairs[door].activate();
          }
 
          switch(this.levelId) {
@@ -352,7 +352,7 @@ public final class BattleScene extends LevelScene {
             case 20:
             case 21:
             case 22:
-               this.getScreen().addChild((Widget)(new QuestPanel(GameState.getSkillSet().getId())));
+               this.getScreen().addChild(new QuestPanel(GameState.getSkillSet().getId()));
             }
          }
       }
@@ -365,8 +365,8 @@ public final class BattleScene extends LevelScene {
     * the bottom.
     */
    public final void restartLevel(int door) {
-      this.stageConfig.moveCursor(door);
-      this.spawners = null;
+      this.maze.moveCursor(door);
+      this.doorPairs = null;
       super.restartLevel(door);
       switch(door) {
       case 0:
@@ -388,14 +388,14 @@ public final class BattleScene extends LevelScene {
       int index;
       TileRange gearDrop;
       for(index = 0; index < this.dropLog.getGearDropCount(); ++index) {
-         if((gearDrop = this.dropLog.getGearDrop(index)).isAt(this.stageConfig.getCursor())) {
-            this.mapLayer.addChild((Widget)(new ItemDrop(this, gearDrop)));
+         if((gearDrop = this.dropLog.getGearDrop(index)).isAt(this.maze.getCursor())) {
+            this.mapLayer.addChild(new ItemDrop(this, gearDrop));
          }
       }
 
       Placement goldDrop;
       for(index = 0; index < this.dropLog.getGoldDropCount(); ++index) {
-         if((goldDrop = this.dropLog.getGoldDrop(index)).isAt(this.stageConfig.getCursor())) {
+         if((goldDrop = this.dropLog.getGoldDrop(index)).isAt(this.maze.getCursor())) {
             this.mapLayer.addChild(new TrainingSprite(this, goldDrop));
          }
       }
@@ -411,11 +411,11 @@ public final class BattleScene extends LevelScene {
    }
 
    public final int getProgressTotal() {
-      return this.stageConfig.countOpenCells();
+      return this.maze.countOpenCells();
    }
 
    public final int getProgress() {
-      return this.stageConfig.countVisited();
+      return this.maze.countVisited();
    }
 
    /**
@@ -423,18 +423,18 @@ public final class BattleScene extends LevelScene {
     * keeps it on re-entry.
     */
    public final void spawnDropAt(Point position, Gear gear) {
-      Point room = this.stageConfig.getCursor();
+      Point room = this.maze.getCursor();
       position.x += MathUtils.randomRange(-32, 32);
       position.y += MathUtils.randomRange(-16, 16);
       TileRange drop = new TileRange(gear, room, position);
-      this.mapLayer.addChild((Widget)(new ItemDrop(this, drop)));
+      this.mapLayer.addChild(new ItemDrop(this, drop));
       this.dropLog.addGearDrop(drop);
    }
 
    public final void spawnRewards(Monster monster, int amount) {
-      Point room = this.stageConfig.getCursor();
+      Point room = this.maze.getCursor();
       Point position;
-      (position = monster.getPosition((Point)null)).x = position.x + MathUtils.randomRange(-32, 32);
+      (position = monster.getPosition(null)).x = position.x + MathUtils.randomRange(-32, 32);
       position.y += MathUtils.randomRange(-16, 16);
       // Gold is clamped 8 pixels inside the map layer so it stays reachable.
       if(position.x < 8) {
@@ -463,7 +463,7 @@ public final class BattleScene extends LevelScene {
          switch(type) {
          case 1:
             if(key == 65536) {
-               this.getScreen().addChild((Widget)(new RoomListScene(this.stageConfig)));
+               this.getScreen().addChild(new RoomListScene(this.maze));
                return false;
             }
          }
@@ -478,7 +478,7 @@ public final class BattleScene extends LevelScene {
    public final void onPause() {
       this.toggleStage = 0;
       this.playerReachedExit = true;
-      this.getScreen().addChild((Widget)(new BonusScreen(this)));
+      this.getScreen().addChild(new BonusScreen(this));
    }
 
 }

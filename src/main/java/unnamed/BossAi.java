@@ -2,8 +2,8 @@ package unnamed;
 
 public final class BossAi extends Monster {
 
-	public BossAi(LevelScene game, int x, int y, int variant, int type) {
-		super(game, x, y, type);
+	public BossAi(LevelScene game, int typeId, int level, int variant, int rank) {
+		super(game, typeId, level, rank);
 	}
 
 	protected final void onCycleChanged(int currentCycle) {
@@ -41,9 +41,9 @@ public final class BossAi extends Monster {
 					// direction is kept.
 					if (getX() != playerX) {
 						if (getX() > playerX) {
-							moveIfAllowed(2, false);
+							turnIfAllowed(2, false);
 						} else {
-							moveIfAllowed(0, false);
+							turnIfAllowed(0, false);
 						}
 					}
 				}
@@ -61,7 +61,7 @@ public final class BossAi extends Monster {
 				} else {
 					offsetX = 50;
 				}
-				onHit(new HitBox(this, getX() + offsetX, getY(), getYOffset() + 20, 24, getHeight2(), 20, getDefense(), 0L, 0L, 0L, 0, 0, 4, 0, 2, 0));
+				onHit(new HitBox(this, getX() + offsetX, getY(), getYOffset() + 20, 24, getHalfHeight(), 20, getAttack(), 0L, 0L, 0L, 0, 0, 4, 0, 2, 0));
 			}
 			break;
 		}

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Vector;
 
 /**
- * Playable character whose attack stages 5 to 11 are skill animations started from onEnter and
+ * Playable character whose attack stages 5 to 11 are skill animations started from castSkill and
  * returned to stage 0 in onFinished.
  */
 public final class BossAttackSprite extends Hero {
@@ -23,10 +23,10 @@ public final class BossAttackSprite extends Hero {
 		this.sprite = ResourceManager.getAnimation("f1.xma");
 		this.sprite.load();
 	}
-	public final long getDefense() {
-		// Scales base defense by spell 2's effect percent, so an effect of 25 gives 125% of
-		// super.getDefense().
-		return MathUtils.proportion(100 + GameState.getSpell(2).getEffectValue(0), 100L, super.getDefense());
+	public final long getAttack() {
+		// Scales base attack by spell 2's effect percent, so an effect of 25 gives 125% of
+		// super.getAttack().
+		return MathUtils.proportion(100 + GameState.getSpell(2).getEffectValue(0), 100L, super.getAttack());
 	}
 	/**
 	 * While a skill stage 5 to 11 plays, the hero cannot be hit, pushed or slid, so the animation
@@ -92,10 +92,10 @@ public final class BossAttackSprite extends Hero {
 		int frame = this.getSheet().getCellId(this.getStage(), this.getCycle());
 		// Mirrors the horizontal overlay offset when the hero faces away from direction 0.
 		int offset = this.getDirection() == 0 ? this.FRAME_OFFSETS[frame][0] : -this.FRAME_OFFSETS[frame][0];
-		this.sprite.drawFrame(painter, this.getSpeed(), this.FRAME_OFFSETS[frame][2], this.getX() + offset, this.getY() + this.FRAME_OFFSETS[frame][1] - this.getYOffset(), this.getDirection());
+		this.sprite.drawFrame(painter, this.getWeaponAnimation(), this.FRAME_OFFSETS[frame][2], this.getX() + offset, this.getY() + this.FRAME_OFFSETS[frame][1] - this.getYOffset(), this.getDirection());
 	}
-	public final boolean canTarget(Monster2 target, long damage) {
-		super.canTarget(target, damage);
+	public final boolean onHitDealt(Monster2 target, long damage) {
+		super.onHitDealt(target, damage);
 		target.spawnParticle();
 		// Returning false leaves the target in place after the particle is spawned.
 		return false;
@@ -119,23 +119,23 @@ public final class BossAttackSprite extends Hero {
 		return damage;
 	}
 	/**
-	 * Skill 27 turns the shield on and onPause turns it off; no other skill id changes it.
+	 * Skill 27 turns the shield on and onSkillRemoved turns it off; no other skill id changes it.
 	 */
-	public final void onExit(Skill skill) {
+	public final void onSkillEquipped(Skill skill) {
 		switch (skill.getTypeId()) {
 		case 27:
 			this.shieldActive = true;
 			break;
 		}
 	}
-	public final void onPause(Skill skill) {
+	public final void onSkillRemoved(Skill skill) {
 		switch (skill.getTypeId()) {
 		case 27:
 			this.shieldActive = false;
 			break;
 		}
 	}
-	public final void onEnter(Skill skill) {
+	public final void castSkill(Skill skill) {
 		// Negative type ids and stunned or airborne heroes start no skill.
 		if (skill.getTypeId() < 0) return;
 		if (this.getStunFrames() > 0) return;
@@ -202,7 +202,7 @@ public final class BossAttackSprite extends Hero {
 			if (cycle == 1) {
 				// Direction 2 faces left, so the strike box sits 20 pixels on that side.
 				int offset = this.getDirection() == 2 ? -20 : 20;
-				this.onHit(this.createHit(this.getX() + offset, this.getY(), this.getYOffset() + 20, 24, 8, 24, percentOfMax(100), 4, 0, 4, 0));
+				this.onHit(this.createHit(this.getX() + offset, this.getY(), this.getYOffset() + 20, 24, 8, 24, percentOfAttack(100), 4, 0, 4, 0));
 			}
 			break;
 		case 5:

@@ -6,9 +6,9 @@ package unnamed;
  */
 public final class BossEnemy2 extends Monster
 {
-    public BossEnemy2(LevelScene stage, int dataIndex)
+    public BossEnemy2(LevelScene stage, int level)
     {
-        super(stage, 23, dataIndex, 3, (byte)0);
+        super(stage, 23, level, 3, (byte)0);
     }
 
     public final long getSlashResist()
@@ -47,7 +47,7 @@ public final class BossEnemy2 extends Monster
         super.onFinished();
     }
     
-    public final void updateAi()
+    public final void startAttack()
     {
         if (isIdleNow())
         {
@@ -77,14 +77,14 @@ public final class BossEnemy2 extends Monster
                 {
                     // Sets how many extra dashes follow. Frame 7 jumps back to frame 2 until the
                     // count runs out.
-                    volleys = MathUtils.randomRange(2, 3);
+                    dashesLeft = MathUtils.randomRange(2, 3);
                     setPauseTimer(16);
                     getWorld().getBulletLayer().addChild(new ChargeFlash(this, getX() + getOffsetX(0), getY() + getOffsetY(0)));
                     return;
                 }
                 if (frameIndex == 3)
                 {
-                    turning = false;
+                    dashHit = false;
                     int tx = getX();
                     int ty = getY();
                     int fx = getWorld().getPlayer().getX();
@@ -94,11 +94,11 @@ public final class BossEnemy2 extends Monster
                     {
                         if (getX() > fx)
                         {
-                            moveIfAllowed(2, false);
+                            turnIfAllowed(2, false);
                         }
                         else
                         {
-                            moveIfAllowed(0, false);
+                            turnIfAllowed(0, false);
                         }
                         int rot = MathUtils.getAngle(tx, ty, fx, fy);
                         applyPush(10, rot, 1);
@@ -107,21 +107,21 @@ public final class BossEnemy2 extends Monster
                 }
                 if (frameIndex >= 4 && frameIndex <= 6)
                 {
-                    // After the first connecting hit, canTarget sets turning, which blocks any
+                    // After the first connecting hit, onHitDealt sets dashHit, which blocks any
                     // more hits in this dash.
-                    if (!turning)
+                    if (!dashHit)
                     {
                         int jx = (getDirection() == 2) ? -36 : 36;
-                        HitBox hitBox = new HitBox(this, getX() + jx, getY(), getYOffset() + 72, 36, getHeight2(), 72, getDefense(), 0, 0, 0, 0, 0, 12, 8, 2, 0);
+                        HitBox hitBox = new HitBox(this, getX() + jx, getY(), getYOffset() + 72, 36, getHalfHeight(), 72, getAttack(), 0, 0, 0, 0, 0, 12, 8, 2, 0);
                         onHit(hitBox);
                     }
                     return;
                 }
                 if (frameIndex == 7)
                 {
-                    if (volleys > 0)
+                    if (dashesLeft > 0)
                     {
-                        volleys--;
+                        dashesLeft--;
                         setCycle(2);
                     }
                 }
@@ -139,13 +139,13 @@ public final class BossEnemy2 extends Monster
                 if (frameIndex == 1)
                 {
                     // The facing flips at the start of each repeat.
-                    moveIfAllowed(getDirection() == 2 ? 0 : 2, false);
+                    turnIfAllowed(getDirection() == 2 ? 0 : 2, false);
                 }
                 if (frameIndex == 8)
                 {
                     int tx = getX();
                     int ty = getY();
-                    HitBox hitBox = new HitBox(this, tx, ty, getYOffset() + 8, 64, 24, 8, getDefense(), 0, 0, 0, 0, 0, 8, 8, 2, 0);
+                    HitBox hitBox = new HitBox(this, tx, ty, getYOffset() + 8, 64, 24, 8, getAttack(), 0, 0, 0, 0, 0, 8, 8, 2, 0);
                     onHit(hitBox);
                     getWorld().getBulletLayer().addChild(new ImpactEffect(this, getX(), getY()));
                     getScreen().shake(6, 1);
@@ -171,15 +171,15 @@ public final class BossEnemy2 extends Monster
      * Every landed hit spawns a particle, pauses the boss for 2 ticks and ends the current dash's
      * hit window.
      */
-    public final boolean canTarget(Monster2 target, long dmg)
+    public final boolean onHitDealt(Monster2 target, long dmg)
     {
         target.spawnParticle();
         setPauseTimer(2);
-        turning = true;
+        dashHit = true;
         return true;
     }
     
-    private int volleys;
+    private int dashesLeft;
     private int shotsLeft;
-    private boolean turning;
+    private boolean dashHit;
 }

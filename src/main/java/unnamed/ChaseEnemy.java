@@ -37,7 +37,7 @@ final public class ChaseEnemy extends Monster {
    }
 
    @Override
-   public void updateAi() {
+   public void startAttack() {
       if (isIdleNow()) {
          // Half the time it sets speed 2 with three repeats stored in hitsLeft; otherwise it sets
          // speed 5.
@@ -83,16 +83,16 @@ final public class ChaseEnemy extends Monster {
                // the player it keeps its direction.
                if (getX() != playerX) {
                   if (getX() > playerX) {
-                     this.moveIfAllowed(2, false);
+                     this.turnIfAllowed(2, false);
                   } else {
-                     this.moveIfAllowed(0, false);
+                     this.turnIfAllowed(0, false);
                   }
                }
             } else if (cycle == 7) {
                // Direction 2 means the hit is placed 50 pixels to the left; any other direction
                // places it to the right.
                int offset = this.getDirection() == 2 ? -50 : 50;
-               this.onHit(new HitBox(this, this.getX() + offset, this.getY(), this.getYOffset() + 72, 50, this.getHeight2(), 72, this.getDefense(), 0, 0, 0, 0, 0, 12, 0, 4, 0));
+               this.onHit(new HitBox(this, this.getX() + offset, this.getY(), this.getYOffset() + 72, 50, this.getHalfHeight(), 72, this.getAttack(), 0, 0, 0, 0, 0, 12, 0, 4, 0));
             } else if (cycle == 10 && hitsLeft > 0) {
                --hitsLeft;
                setCycle(4);
@@ -113,8 +113,8 @@ final public class ChaseEnemy extends Monster {
       }
    }
     @Override
-   public boolean canTarget(Monster2 monster, long damage) {
-        super.canTarget(monster, damage);
+   public boolean onHitDealt(Monster2 monster, long damage) {
+        super.onHitDealt(monster, damage);
        switch (this.getStage()) {
           case 2:
              setPauseTimer(2);
@@ -128,7 +128,7 @@ final public class ChaseEnemy extends Monster {
    }
 
    /**
-    * Counts the remaining state-2 repeats; set to 3 only on the speed-2 branch of updateAi.
+    * Counts the remaining state-2 repeats; set to 3 only on the speed-2 branch of startAttack.
     */
    private int hitsLeft = 0;
 }

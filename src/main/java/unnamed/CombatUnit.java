@@ -2,16 +2,16 @@ package unnamed;
 
 public final class CombatUnit extends Monster
 {
-	public CombatUnit(LevelScene owner, int x, int y, int spawnRadius, int killsRequired)
+	public CombatUnit(LevelScene owner, int typeId, int level, int variant, int rank)
 	{
-		super(owner, x, y, killsRequired);		
+		super(owner, typeId, level, rank);		
 	}
 	
 	private int chargeCount;
 	
-	public final void updateAi()
+	public final void startAttack()
 	{
-		super.updateAi();
+		super.startAttack();
 		
 		// Bosses and elites get a fresh allowance of 3 to 5 charges on each AI update.
 		if (isBoss() || isElite())
@@ -44,7 +44,7 @@ public final class CombatUnit extends Monster
 						// The hit box is placed 25 pixels ahead in the direction faced; direction
 						// 2 faces left.
 						int x = getDirection() == 2 ? -25 : 25;
-						this.onHit(new HitBox(this, getX() + x, getY(), getYOffset() + 20, 25,  getHeight2(), 20, getDefense(), 0, 0, 0, 0, 0, 4, 0, 2, 0));
+						this.onHit(new HitBox(this, getX() + x, getY(), getYOffset() + 20, 25,  getHalfHeight(), 20, getAttack(), 0, 0, 0, 0, 0, 4, 0, 2, 0));
 						break;
 						
 					case 5:

@@ -23,7 +23,7 @@ public final class ExpBarWidget extends Widget
 		int y = getY( );
 		// Bar width is experience as a proportion of the experience needed, scaled to 93 px, and the
 		// 2 px clip shows that part of the image.
-		int width = MathUtils.proportion( this.hud.getHero( ).getArmor( ), this.hud.getHero( ).getNeededExp( ), 93 );
+		int width = MathUtils.proportion( this.hud.getHero( ).getExp( ), this.hud.getHero( ).getNeededExp( ), 93 );
 		// Clip is saved and restored so later drawing is not cut to the bar.
 		Rect savedClip = painter.saveClip( null );
 		painter.setClip( x, y, width, 2 );

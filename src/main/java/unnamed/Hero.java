@@ -4,14 +4,14 @@ import java.util.Vector;
 
 public class Hero extends Monster2 {
     private static Hero instance = null;
-    private boolean attacking;
+    private boolean walking;
     private PlayerData stats;
     private long energy;
-    private int baseSpeed;
+    private int weaponAnimation;
     private int stunFrames;
     private AnimatedSprite2 effectAnimation;
     private int invulnFrames;
-    private Rect equipBonus;
+    private Rect moveBounds;
 
     /**
      * Picks the hero subclass by class index; any index other than 0, 1 or 2 falls back to the
@@ -55,51 +55,51 @@ public class Hero extends Monster2 {
      */
     public Hero(LevelScene level, String name) {
         super(level, name);
-        this.setAngle(4);
+        this.setStep(4);
         this.stats = GameState.getCurrentSheet();
         this.fillHp();
         this.resetEnergy();
-        this.loadSpeed();
+        this.loadWeaponAnimation();
         this.effectAnimation = new AnimatedSprite2(ResourceManager.getAnimation("DEADknight.xma"));
         // The stun effect starts parked on stage 6; setStunFrames puts it back there each time.
         this.effectAnimation.setStage(6);
     }
 
     /**
-     * When an equip-bonus rect is set, its x, y, width and height replace the inherited bounds as
+     * When a move-bounds rect is set, its x, y, width and height replace the inherited bounds as
      * min x, min y, max x and max y; width and height are read as coordinates, not sizes.
      */
     public final int getMinX() {
-        return this.equipBonus == null ? super.getMinX() : this.equipBonus.x;
+        return this.moveBounds == null ? super.getMinX() : this.moveBounds.x;
     }
 
     public final int getMinY() {
-        return this.equipBonus == null ? super.getMinY() : this.equipBonus.y;
+        return this.moveBounds == null ? super.getMinY() : this.moveBounds.y;
     }
 
     public final int getMaxX() {
-        return this.equipBonus == null ? super.getMaxX() : this.equipBonus.width;
+        return this.moveBounds == null ? super.getMaxX() : this.moveBounds.width;
     }
 
     public final int getMaxY() {
-        return this.equipBonus == null ? super.getMaxY() : this.equipBonus.height;
+        return this.moveBounds == null ? super.getMaxY() : this.moveBounds.height;
     }
 
     /**
      * Passing null restores the inherited bounds.
      */
-    public final void setEquipBonus(Rect bonus) {
-        this.equipBonus = bonus;
+    public final void setMoveBounds(Rect bounds) {
+        this.moveBounds = bounds;
     }
 
     public void onUpdate() {
     }
 
-    public final long getCritResist() {
+    public final long getDefenseRatio() {
         return this.stats.getPower();
     }
 
-    public long getDefense() {
+    public long getAttack() {
         return this.stats.getPhysicalDamage();
     }
 
@@ -156,57 +156,56 @@ public class Hero extends Monster2 {
         }
     }
 
-    public final void loadSpeed() {
-        this.baseSpeed = GameState.getEquipmentSlot(0).getEquipSlot();
+    public final void loadWeaponAnimation() {
+        this.weaponAnimation = GameState.getEquipmentSlot(0).getEquipSlot();
     }
 
-    public final int getSpeed() {
-        return this.baseSpeed;
+    public final int getWeaponAnimation() {
+        return this.weaponAnimation;
     }
 
     /**
-     * Added to the walking step (getAngle, 4) on horizontal moves, so the hero crosses the
+     * Added to the walking step (getStep, 4) on horizontal moves, so the hero crosses the
      * screen faster than he changes depth.
      */
     public final int getHorizontalBonus() {
-        return this.getAngle() >> 1;
+        return this.getStep() >> 1;
     }
 
     public final int getBodyHeight() {
         return 28;
     }
 
-    public final int getWidth2() {
+    public final int getHalfWidth() {
         return 16;
     }
 
-    public final int getHeight2() {
+    public final int getHalfHeight() {
         return 4;
     }
 
     /**
-     * Forces stage 4 before telling the world the level is complete; the check avoids restarting
+     * Forces stage 4 before telling the world the hero is defeated; the check avoids restarting
      * stage 4 if it is already set.
      */
-    public final void onIdle() {
+    public final void onDefeated() {
         if (this.getStage() != 4) {
             this.setStage(4);
         }
-        this.getWorld().onLevelComplete();
+        this.getWorld().onHeroDefeated();
     }
 
     /**
-     * A positive heal value restores n * value / 100000 hp, e.g. 5000 on a 2000 hit heals 100. The
+     * A positive heal value restores damage * value / 100000 hp, e.g. 5000 on a 2000 hit heals 100. The
      * freeze roll is out of 10000 and is made only on targets that can be stunned. Always returns
      * false.
      */
-    public boolean canTarget(Monster2 monster2, long n) {
-        int n2;
+    public boolean onHitDealt(Monster2 target, long damage) {
         if (this.stats.getHealChance() > 0) {
-            this.healHp(MathUtils.proportion(this.stats.getHealChance(), 100000L, n));
+            this.healHp(MathUtils.proportion(this.stats.getHealChance(), 100000L, damage));
         }
-        if (monster2.canBeStunned() && this.stats.getFreezeChance() > 0L && (n2 = MathUtils.randomInt(10000)) < this.stats.getFreezeChance()) {
-            monster2.setFreezeTicks(10);
+        if (target.canBeStunned() && this.stats.getFreezeChance() > 0L && MathUtils.randomInt(10000) < this.stats.getFreezeChance()) {
+            target.setFreezeTicks(10);
         }
         return false;
     }
@@ -217,15 +216,15 @@ public class Hero extends Monster2 {
     }
 
     /**
-     * After losing hp, keeps calling refreshSkills while stamina is positive and hp is below half
+     * After losing hp, keeps calling usePotion while stamina is positive and hp is below half
      * of max hp, measured as hp * 10000 / max against 5000. The loop ends only when hp reaches
      * half or stamina hits zero.
      */
-    public final void reduceHp(long n) {
-        this.setHp(super.getHp() - n);
+    public final void reduceHp(long amount) {
+        this.setHp(super.getHp() - amount);
         long proportion = MathUtils.proportion(super.getHp(), this.stats.getCritRate(), 10000L);
         while (GameState.getStamina() > 0 && proportion < 5000L) {
-            this.getWorld().refreshSkills();
+            this.getWorld().usePotion();
             proportion = MathUtils.proportion(super.getHp(), this.stats.getCritRate(), 10000L);
         }
     }
@@ -234,9 +233,9 @@ public class Hero extends Monster2 {
      * Experience is gained only below level 25 unless the level-99 cap is bought. One level at
      * most per call, and any surplus over the threshold is dropped because exp is reset to 0.
      */
-    public final void addExperience(int n) {
+    public final void addExperience(int exp) {
         if (this.stats.getLevel() < 25 || GameState.isBonusUnlocked()) {
-            this.stats.addExp(n);
+            this.stats.addExp(exp);
             if (this.stats.getExp() >= this.stats.getExpToNext()) {
                 this.levelUp();
                 this.stats.setExp(0);
@@ -254,26 +253,26 @@ public class Hero extends Monster2 {
         if (this.getWorld().getBulletLayer() != null) {
             this.getWorld().getBulletLayer().addChild(new LevelUpEffect(this));
         }
-        this.getWorld().updateHealth(this);
+        this.getWorld().updateLevel(this);
         // Reaching level 25 without the bonus shows the prompt to buy the level-99 cap.
         if (this.stats.getLevel() >= 25 && !GameState.isBonusUnlocked()) {
-            this.getScreen().addChild((Widget)new ConfirmDialog("您已经升至25级。如果想继续提升等级，请激活99级等级上限。", 6));
+            this.getScreen().addChild(new ConfirmDialog("您已经升至25级。如果想继续提升等级，请激活99级等级上限。", 6));
         }
     }
 
-    public void onEnter(Skill skill) {
+    public void castSkill(Skill skill) {
     }
 
-    public void onExit(Skill skill) {
+    public void onSkillEquipped(Skill skill) {
     }
 
-    public void onPause(Skill skill) {
+    public void onSkillRemoved(Skill skill) {
     }
 
     /**
      * Heals 30% of max hp, e.g. 300 when max hp is 1000, and returns the amount healed.
      */
-    public final long regenerateMana() {
+    public final long drinkPotion() {
         long proportion = MathUtils.proportion(30L, 100L, this.stats.getCritRate());
         this.healHp(proportion);
         return proportion;
@@ -287,7 +286,7 @@ public class Hero extends Monster2 {
         return this.stats;
     }
 
-    public final int getArmor() {
+    public final int getExp() {
         return this.stats.getExp();
     }
 
@@ -315,21 +314,21 @@ public class Hero extends Monster2 {
     }
 
     /**
-     * Only acts when ready. Sets the attacking flag that update reads on the next tick, and turns
+     * Only acts when ready. Sets the walking flag that update reads on the next tick, and turns
      * the hero only for nonzero horizontal movement.
      */
-    public final void applyCycle(int n, int n2) {
+    public final void walk(int dx, int dy) {
         if (this.isReadyToAct()) {
-            this.attacking = true;
-            if (n != 0) {
-                if (n > 0) {
+            this.walking = true;
+            if (dx != 0) {
+                if (dx > 0) {
                     this.setDirection(0);
                 }
                 else {
                     this.setDirection(2);
                 }
             }
-            this.moveBy(n, n2);
+            this.moveBy(dx, dy);
         }
     }
 
@@ -338,7 +337,7 @@ public class Hero extends Monster2 {
     }
 
     /**
-     * Max hp is the sheet value that reduceHp and regenerateMana also use as the hp ceiling.
+     * Max hp is the sheet value that reduceHp and drinkPotion also use as the hp ceiling.
      */
     public final long getMaxHp() {
         return this.stats.getCritRate();
@@ -355,30 +354,30 @@ public class Hero extends Monster2 {
     /**
      * Energy never drops below zero.
      */
-    public final void spendEnergy(long n) {
-        this.energy = MathUtils.clampNonNegative(0L, this.energy - n);
+    public final void spendEnergy(long amount) {
+        this.energy = MathUtils.clampNonNegative(0L, this.energy - amount);
     }
 
     /**
      * Energy is capped at the sheet's MP limit.
      */
-    public final void gainEnergy(int n) {
-        this.energy = MathUtils.min(this.energy + n, this.stats.getMpLimit());
+    public final void gainEnergy(int amount) {
+        this.energy = MathUtils.min(this.energy + amount, this.stats.getMpLimit());
     }
 
     /**
      * The three elemental values scale a base stat by item vitality in 1/10000 units, e.g. 2000
      * and 500 give 100.
      */
-    public final long getFireResist() {
+    public final long getFireAttack() {
         return MathUtils.proportion(this.stats.getBaseMaxHp(), 10000L, this.stats.getItemVitality());
     }
 
-    public final long getIceResist() {
+    public final long getIceAttack() {
         return MathUtils.proportion(this.stats.getBaseMaxMp(), 10000L, this.stats.getItemVitality());
     }
 
-    public final long getPoisonResist() {
+    public final long getPoisonAttack() {
         return MathUtils.proportion(this.stats.getBaseDefense(), 10000L, this.stats.getItemVitality());
     }
 
@@ -394,19 +393,19 @@ public class Hero extends Monster2 {
         return this.stats.getSkillLuck();
     }
 
-    public long getStunResist() {
+    public long getCritChance() {
         return this.stats.getDodgeChance();
     }
 
-    public long getMaxCooldown() {
+    public long getCritMultiplier() {
         return this.stats.getResistance();
     }
 
-    public final long getBaseAttack() {
+    public final long getDodge() {
         return this.stats.getAccuracy();
     }
 
-    public final long getAttackPower() {
+    public final long getHitRate() {
         return this.stats.getItemLuck();
     }
 
@@ -433,7 +432,7 @@ public class Hero extends Monster2 {
 
     /**
      * During invulnerability the hero blinks, visible on even remaining counts. Stage 1 lasts only
-     * while applyCycle keeps setting the attacking flag each tick; the flag is cleared every time
+     * while walk keeps setting the walking flag each tick; the flag is cleared every time
      * stage 1 is checked.
      */
     public void update() {
@@ -444,24 +443,24 @@ public class Hero extends Monster2 {
         super.update();
         switch (this.getStage()) {
             case 0: {
-                if (this.attacking) {
+                if (this.walking) {
                     this.setStage(1);
                     break;
                 }
                 break;
             }
             case 1: {
-                if (!this.attacking) {
+                if (!this.walking) {
                     this.setStage(0);
                 }
-                this.attacking = false;
+                this.walking = false;
                 break;
             }
         }
     }
 
     public final HitBox createHit(int n, int n2, int n3, int n4, int n5, int n6, long n7, int n8, int n9, int n10, int n11) {
-        return new HitBox(this, n, n2, n3, n4, n5, n6, n7, this.getFireResist(), this.getIceResist(), this.getPoisonResist(), this.stats.getBaseSpeed(), this.stats.getBaseLuck(), n8, n9, n10, n11);
+        return new HitBox(this, n, n2, n3, n4, n5, n6, n7, this.getFireAttack(), this.getIceAttack(), this.getPoisonAttack(), this.stats.getBaseSpeed(), this.stats.getBaseLuck(), n8, n9, n10, n11);
     }
 
     /**
@@ -469,6 +468,6 @@ public class Hero extends Monster2 {
      * argument is fixed at 0.
      */
     public final HitBox createHit(int n, int n2, int n3, int n4, int n5, int n6, long n7, long n8, long n9, int n10, int n11, int n12, int n13) {
-        return new HitBox(this, n, n2, n3, n4, n5, n6, 0L, this.getFireResist() + n7, this.getIceResist() + n8, this.getPoisonResist() + n9, this.stats.getBaseSpeed(), this.stats.getBaseLuck(), n10, n11, n12, n13);
+        return new HitBox(this, n, n2, n3, n4, n5, n6, 0L, this.getFireAttack() + n7, this.getIceAttack() + n8, this.getPoisonAttack() + n9, this.stats.getBaseSpeed(), this.stats.getBaseLuck(), n10, n11, n12, n13);
     }
 }

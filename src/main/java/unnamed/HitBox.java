@@ -57,7 +57,7 @@ public final class HitBox implements GameListener {
      * The owner's hit chance is compared on a 0 to 10000 scale.
      */
     public final boolean rollHitChance() {
-        return MathUtils.randomInt(10000) <= this.owner.getStunResist();
+        return MathUtils.randomInt(10000) <= this.owner.getCritChance();
     }
 
     /**
@@ -67,8 +67,8 @@ public final class HitBox implements GameListener {
         final int left2 = target.getLeft2();
         final int top2 = target.getTop2();
         final int targetZ = target.getYOffset() - target.getBodyHeight();
-        final int targetWidth = target.getWidth2() << 1;
-        final int targetHeight = target.getHeight2() << 1;
+        final int targetWidth = target.getHalfWidth() << 1;
+        final int targetHeight = target.getHalfHeight() << 1;
         final int targetDepth = target.getBodyHeight() << 1;
         final int width = this.width;
         final int height = this.height;

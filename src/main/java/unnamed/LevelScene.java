@@ -29,19 +29,19 @@ public class LevelScene extends SpriteGroup implements GameListener {
    protected SpriteGroup sceneLayer;
    private SpriteGroup overlayLayer;
    protected BattleHud healthBar;
-   private BattleWindow controlPad;
-   private ComboCounter itemPanel;
-   protected PotionPanel skillBar;
+   private BattleWindow targetWindow;
+   private ComboCounter comboCounter;
+   protected PotionPanel potionPanel;
    protected ChildGroup mapLayer;
    protected SpriteGroup frontLayer;
    protected SpriteGroup bulletLayer;
    protected Hero hero;
    protected ActorSprite viewport;
-   private int maxDamage;
-   private int maxCritDamage;
-   private int critCounter;
+   private int maxCombo;
+   private int hitCount;
+   private int killCount;
    protected byte toggleStage;
-   private boolean checkLockFlag;
+   private boolean allDefeated;
    protected boolean playerReachedExit;
    private Widget cameraTarget;
    protected boolean isGameOver;
@@ -51,11 +51,11 @@ public class LevelScene extends SpriteGroup implements GameListener {
       return new BattleScene(row, col);
    }
 
-   public static final DungeonLevelScene createPanel(int levelId) {
+   public static final DungeonLevelScene createDungeon(int levelId) {
       return new DungeonLevelScene(levelId);
    }
 
-   public static final IntroScene createStatus() {
+   public static final IntroScene createIntro() {
       return new IntroScene(0);
    }
 
@@ -81,14 +81,14 @@ public class LevelScene extends SpriteGroup implements GameListener {
    }
 
    /**
-    * Layers are built in order: map, player, enemies, HUD, towers. The HUD needs the hero from
-    * spawnPlayer, and towers need the map layers from buildMap.
+    * Layers are built in order: map, player, enemies, HUD, doors. The HUD needs the hero from
+    * spawnPlayer, and doors need the map layers from buildMap.
     */
    protected final void onAttach(SpriteGroup parent) {
       super.onAttach(parent);
-      this.checkLockFlag = false;
-      this.addChild((Widget)(this.sceneLayer = new SpriteGroup()));
-      this.addChild((Widget)(this.overlayLayer = new SpriteGroup()));
+      this.allDefeated = false;
+      this.addChild(this.sceneLayer = new SpriteGroup());
+      this.addChild(this.overlayLayer = new SpriteGroup());
 
       // Pre-load the effect animations shared by all levels.
       ResourceManager.getAnimation("BladeHit.xma").load();
@@ -115,7 +115,7 @@ public class LevelScene extends SpriteGroup implements GameListener {
       this.spawnPlayer();
       this.spawnEnemies();
       this.buildHud();
-      this.spawnTowers();
+      this.spawnDoors();
    }
 
    /**
@@ -128,9 +128,9 @@ public class LevelScene extends SpriteGroup implements GameListener {
       this.removeAll();
       super.onDetach(parent);
       this.healthBar = null;
-      this.controlPad = null;
-      this.itemPanel = null;
-      this.skillBar = null;
+      this.targetWindow = null;
+      this.comboCounter = null;
+      this.potionPanel = null;
       this.mapLayer.removeAll();
       this.mapLayer = null;
       this.frontLayer.removeAll();
@@ -154,7 +154,7 @@ public class LevelScene extends SpriteGroup implements GameListener {
    public void spawnEnemies() {
    }
 
-   public void spawnTowers() {
+   public void spawnDoors() {
    }
 
    /**
@@ -173,7 +173,7 @@ public class LevelScene extends SpriteGroup implements GameListener {
          case 87:
          case 88:
          case 89:
-            this.addChild((Widget)new StageController(this, GameState.getSkillSet().getId()));
+            this.addChild(new StageController(this, GameState.getSkillSet().getId()));
             this.toggleStage = 2;
             return;
          default:
@@ -185,7 +185,7 @@ public class LevelScene extends SpriteGroup implements GameListener {
 
    }
 
-   public void onStep() {
+   public void onRoomCleared() {
    }
 
    public final void endBonus() {
@@ -199,10 +199,10 @@ public class LevelScene extends SpriteGroup implements GameListener {
     * isGameOver keeps the deck count from being bumped twice and the fail screen from being added
     * twice. clearCompletion resets it.
     */
-   public void onLevelComplete() {
+   public void onHeroDefeated() {
       if(!this.isGameOver) {
          GameState.getDeck().setCount(GameState.getDeck().getCount() + 1);
-         this.addChild((Widget)new FailScreen(this));
+         this.addChild(new FailScreen(this));
          this.isGameOver = true;
       }
 
@@ -210,7 +210,7 @@ public class LevelScene extends SpriteGroup implements GameListener {
 
    public final void clearCompletion() {
       this.isGameOver = false;
-      this.skillBar.reset();
+      this.potionPanel.reset();
    }
 
    /**
@@ -221,9 +221,9 @@ public class LevelScene extends SpriteGroup implements GameListener {
       // Collecting before and after the rebuild keeps the old room's sprites from adding to peak
       // memory use.
       System.gc();
-      this.checkLockFlag = false;
+      this.allDefeated = false;
       this.getScreen().addChild(new TransitionScene(door));
-      this.checkLockFlag = false;
+      this.allDefeated = false;
       // buildMap creates a new viewport and new layers, so the old ones are emptied and dropped
       // first. The call order below matches buildScene, except that the HUD is not rebuilt.
       this.sceneLayer.removeAll();
@@ -238,7 +238,7 @@ public class LevelScene extends SpriteGroup implements GameListener {
       this.buildMap();
       this.spawnPlayer();
       this.spawnEnemies();
-      this.spawnTowers();
+      this.spawnDoors();
       this.mapLayer.addChild(this.hero);
       this.hero.setCycle(0);
       System.gc();
@@ -247,16 +247,16 @@ public class LevelScene extends SpriteGroup implements GameListener {
    public void buildHud() {
       this.healthBar = new BattleHud(this, this.hero);
       this.healthBar.setPosition(2, 2);
-      this.overlayLayer.addChild((Widget)this.healthBar);
-      this.controlPad = new BattleWindow(this, null);
-      this.controlPad.setPosition(64, GameLoop.getInstance().getScreenHeight() - 24);
-      this.overlayLayer.addChild((Widget)this.controlPad);
-      this.itemPanel = new ComboCounter(this);
-      this.itemPanel.setPosition(this.getWidth() - 8, 64);
-      this.overlayLayer.addChild((Widget)this.itemPanel);
-      this.skillBar = new PotionPanel(this, this.hero);
-      this.skillBar.setPosition(5, 42);
-      this.overlayLayer.addChild((Widget)this.skillBar);
+      this.overlayLayer.addChild(this.healthBar);
+      this.targetWindow = new BattleWindow(this, null);
+      this.targetWindow.setPosition(64, GameLoop.getInstance().getScreenHeight() - 24);
+      this.overlayLayer.addChild(this.targetWindow);
+      this.comboCounter = new ComboCounter(this);
+      this.comboCounter.setPosition(this.getWidth() - 8, 64);
+      this.overlayLayer.addChild(this.comboCounter);
+      this.potionPanel = new PotionPanel(this, this.hero);
+      this.potionPanel.setPosition(5, 42);
+      this.overlayLayer.addChild(this.potionPanel);
       this.hudButton = new MapMarker();
       this.hudButton.setPosition(this.getWidth() - 65, 26);
       this.overlayLayer.addChild(this.hudButton);
@@ -270,35 +270,32 @@ public class LevelScene extends SpriteGroup implements GameListener {
       this.overlayLayer.addChild(rightFrame);
    }
 
-   public final void refreshRewards() {
-      this.itemPanel.tick();
+   public final void countCombo() {
+      this.comboCounter.tick();
    }
 
    public final boolean isAllDefeated() {
-      return this.checkLockFlag;
+      return this.allDefeated;
    }
 
    /**
-    * Counts each monster update. onStep runs once, when no active sprite is left on the map layer,
-    * and checkLockFlag latches so it is not run again.
+    * Counts each monster kill. onRoomCleared runs once, when no active sprite is left on the map
+    * layer, and allDefeated latches so it is not run again.
     */
    public void updateEnemies(Monster monster) {
-      int count = this.critCounter + 1;
-      LevelScene self = this;
-      this.critCounter = count;
-      int activeCount;
-      if((activeCount = this.mapLayer.countActive()) <= 0 && !this.checkLockFlag) {
-         this.onStep();
-         this.checkLockFlag = true;
+      ++this.killCount;
+      if(this.mapLayer.countActive() <= 0 && !this.allDefeated) {
+         this.onRoomCleared();
+         this.allDefeated = true;
       }
 
    }
 
-   public final void refreshSkills() {
-      this.skillBar.drinkPotion();
+   public final void usePotion() {
+      this.potionPanel.drinkPotion();
    }
 
-   public final void updateHealth(Hero player) {
+   public final void updateLevel(Hero player) {
       if(this.healthBar != null) {
          this.healthBar.setLevel(player.getTier());
       }
@@ -395,13 +392,11 @@ public class LevelScene extends SpriteGroup implements GameListener {
    }
 
    public void showItemFloat(Gear gear) {
-      LevelScene self = this;
       this.bulletLayer.addChild(new FadingLabel(gear.getName(), this.hero.getX() + MathUtils.randomRange(-16, 16), this.hero.getY() + MathUtils.randomRange(-16, 16) - 64, MathUtils.randomRange(6, 10), gear.getColorLight(), gear.getColorDark()));
    }
 
    public void showGoldGain(Placement reward) {
       GameState.addGold(reward.getAmount());
-      LevelScene self = this;
       this.bulletLayer.addChild(new FadingLabel("获得" + reward.getAmount() + "金币", this.hero.getX() + MathUtils.randomRange(-16, 16), this.hero.getY() + MathUtils.randomRange(-16, 16) - 64, MathUtils.randomRange(6, 10)));
    }
 
@@ -425,32 +420,30 @@ public class LevelScene extends SpriteGroup implements GameListener {
    }
 
    public final void setMaxHits(int hits) {
-      this.maxDamage = Math.max(this.maxDamage, hits);
+      this.maxCombo = Math.max(this.maxCombo, hits);
    }
 
    public final void incrementHitCount() {
-      int count = this.maxCritDamage + 1;
-      LevelScene self = this;
-      this.maxCritDamage = count;
+      ++this.hitCount;
    }
 
    public final int getMaxCombo() {
-      return this.maxDamage;
+      return this.maxCombo;
    }
 
    public final int getHitCount() {
-      return this.maxCritDamage;
+      return this.hitCount;
    }
 
    public final int getKillCount() {
-      return this.critCounter;
+      return this.killCount;
    }
 
    public void spawnDropAt(Point position, Gear gear) {
    }
 
    private void spawnDrop(Monster monster, Gear gear) {
-      Point position = monster.getPosition((Point)null);
+      Point position = monster.getPosition(null);
       this.spawnDropAt(position, gear);
    }
 
@@ -461,7 +454,7 @@ public class LevelScene extends SpriteGroup implements GameListener {
       return this.mapLayer;
    }
 
-   public final SpriteGroup getMapLayer() {
+   public final SpriteGroup getFrontLayer() {
       return this.frontLayer;
    }
 
@@ -477,8 +470,8 @@ public class LevelScene extends SpriteGroup implements GameListener {
       return this.sceneLayer;
    }
 
-   public final void handleControl(Monster monster) {
-      this.controlPad.setTarget(monster);
+   public final void showTarget(Monster monster) {
+      this.targetWindow.setTarget(monster);
    }
 
    /**
@@ -517,7 +510,7 @@ public class LevelScene extends SpriteGroup implements GameListener {
    }
 
    public void updatePlayer() {
-      this.hero.updateAi();
+      this.hero.startAttack();
    }
 
    /**
@@ -531,37 +524,36 @@ public class LevelScene extends SpriteGroup implements GameListener {
          case 1:
             switch(key) {
             case 32:
-               this.getScreen().addChild((Widget)(new EquipMenu()));
+               this.getScreen().addChild(new EquipMenu());
                break;
             case 64:
                boolean canReturn = true;
                // The return option is withheld once an id of 81 or above has both cleared the room
                // and reached the exit.
-               if(GameState.getSkillSet().getId() >= 81 && this.checkLockFlag && this.playerReachedExit) {
+               if(GameState.getSkillSet().getId() >= 81 && this.allDefeated && this.playerReachedExit) {
                   canReturn = false;
                }
 
-               this.getScreen().addChild((Widget)(new MainMenuScreen2(canReturn && this.isPausable())));
+               this.getScreen().addChild(new MainMenuScreen2(canReturn && this.isPausable()));
                return false;
             case 4096:
-               LevelScene self = this;
-               this.skillBar.drinkPotion();
+               this.potionPanel.drinkPotion();
                break;
             case 262144:
-               this.hero.onEnter(GameState.getSpellInSlot(0));
-               this.skillBar.highlightSlot(0);
+               this.hero.castSkill(GameState.getSpellInSlot(0));
+               this.potionPanel.highlightSlot(0);
                break;
             case 524288:
-               this.hero.onEnter(GameState.getSpellInSlot(2));
-               this.skillBar.highlightSlot(2);
+               this.hero.castSkill(GameState.getSpellInSlot(2));
+               this.potionPanel.highlightSlot(2);
                return false;
             case 1048576:
-               this.hero.onEnter(GameState.getSpellInSlot(1));
-               this.skillBar.highlightSlot(1);
+               this.hero.castSkill(GameState.getSpellInSlot(1));
+               this.potionPanel.highlightSlot(1);
                break;
             case 2097152:
-               this.hero.onEnter(GameState.getSpellInSlot(3));
-               this.skillBar.highlightSlot(3);
+               this.hero.castSkill(GameState.getSpellInSlot(3));
+               this.potionPanel.highlightSlot(3);
             }
 
             return false;
@@ -569,20 +561,20 @@ public class LevelScene extends SpriteGroup implements GameListener {
             switch(key) {
             case 1:
             case 2048:
-               this.hero.applyCycle(0, -this.hero.getAngle());
+               this.hero.walk(0, -this.hero.getStep());
                return false;
             case 2:
             case 131072:
-               this.hero.applyCycle(0, this.hero.getAngle());
+               this.hero.walk(0, this.hero.getStep());
                return false;
             case 4:
             case 8192:
                // Horizontal moves add the hero's horizontal bonus; vertical moves do not.
-               this.hero.applyCycle(-this.hero.getAngle() - this.hero.getHorizontalBonus(), 0);
+               this.hero.walk(-this.hero.getStep() - this.hero.getHorizontalBonus(), 0);
                return false;
             case 8:
             case 32768:
-               this.hero.applyCycle(this.hero.getAngle() + this.hero.getHorizontalBonus(), 0);
+               this.hero.walk(this.hero.getStep() + this.hero.getHorizontalBonus(), 0);
                return false;
             // The fire keys go through updatePlayer, so a subclass can turn them into door use.
             case 16:

@@ -219,22 +219,22 @@ public class Monster extends Monster2
         return maxHp;
     }
 
-    public final long getDefense()
+    public final long getAttack()
     {
         return attack;
     }
 
-    public final long getCritResist()
+    public final long getDefenseRatio()
     {
         return damageRatio(defense);
     }
 
-    public int getWidth2()
+    public int getHalfWidth()
     {
         return 16;
     }
 
-    public int getHeight2()
+    public int getHalfHeight()
     {
         return 4;
     }
@@ -271,15 +271,15 @@ public class Monster extends Monster2
     public long applyHit(Monster2 attacker, HitBox hitBox)
     {
         long damage = super.applyHit(attacker, hitBox);
-        getWorld().handleControl(this);
-        getWorld().refreshRewards();
+        getWorld().showTarget(this);
+        getWorld().countCombo();
         return damage;
     }
 
     /**
      * Death: leaves the room count first, then the rewards.
      */
-    public void onIdle()
+    public void onDefeated()
     {
         setEnabled(false);
         getParent().addChild(new BossEffect(this, getX(), getY() + 1, 0));
@@ -312,7 +312,7 @@ public class Monster extends Monster2
             {
                 setDirection(dx > 0 ? 0 : 2);
             }
-            updateAi();
+            startAttack();
             return;
         }
         if (moveTimer > 0)

@@ -80,7 +80,7 @@ public class Monster2 extends GameActor
             p.setColor(0x000);
             // The shadow ellipse is the actor's half-size box doubled, centred on X and Y. It is
             // drawn before the sprite so the sprite covers it.
-            p.fillArcCircle(getX() - getWidth2(), getY() - getHeight2(), getWidth2() << 1, getHeight2() << 1, 0, 360);
+            p.fillArcCircle(getX() - getHalfWidth(), getY() - getHalfHeight(), getHalfWidth() << 1, getHalfHeight() << 1, 0, 360);
             super.render(p);
         }
         //draw frozen sprite
@@ -150,20 +150,20 @@ public class Monster2 extends GameActor
     
     final public int getLeft2()
     {
-        return getX() - getWidth2();
+        return getX() - getHalfWidth();
     }
     
     final public int getTop2()
     {
-        return getY() - getHeight2();
+        return getY() - getHalfHeight();
     }
     
-    public int getWidth2()
+    public int getHalfWidth()
     {
         return 0;
     }
     
-    public int getHeight2()
+    public int getHalfHeight()
     {
         return 0;
     }
@@ -176,7 +176,7 @@ public class Monster2 extends GameActor
     final public Rect getHitBox()
     {
         // The hit box is the half-size box widened by 4 on each side and by 2 above and below.
-        return new Rect(getLeft2() - 4, getTop2() - 2, (getWidth2() << 1) + 8, (getHeight2() << 1) + 4);
+        return new Rect(getLeft2() - 4, getTop2() - 2, (getHalfWidth() << 1) + 8, (getHalfHeight() << 1) + 4);
     }
     
     public int getTier()
@@ -184,7 +184,7 @@ public class Monster2 extends GameActor
         return tier;
     }
     
-    public int getArmor()
+    public int getExp()
     {
         return 0;
     }   
@@ -207,15 +207,15 @@ public class Monster2 extends GameActor
     
     final public void spawnParticle()
     {
-        int jx = getWidth2() >> 1;
+        int jx = getHalfWidth() >> 1;
         int jy = getBodyHeight() >> 1;
         HitEffect fx = new HitEffect(this, 0, getX() + MathUtils.randomRange(-jx, jx), getY() + MathUtils.randomRange(-jy, jy) - getBodyHeight());
         getWorld().getBulletLayer().addChild(fx);
     }
     
-    final public long percentOfMax(int pct)
+    final public long percentOfAttack(int pct)
     {
-        return (long) MathUtils.proportion(pct, 100, getDefense());
+        return MathUtils.proportion(pct, 100, getAttack());
     }
     
     /**
@@ -227,19 +227,19 @@ public class Monster2 extends GameActor
         long total = 0;
         if (hitBox.baseDamage > 0)
         {
-            total += (long) MathUtils.proportion(10000 - getCritResist(), 10000, hitBox.baseDamage);
+            total += MathUtils.proportion(10000 - getDefenseRatio(), 10000, hitBox.baseDamage);
         }
         if (hitBox.fireDamage > 0)
         {
-            total += (long) MathUtils.proportion(10000 - getSlashResist(), 10000, hitBox.fireDamage);
+            total += MathUtils.proportion(10000 - getSlashResist(), 10000, hitBox.fireDamage);
         }
         if (hitBox.iceDamage > 0)
         {
-            total += (long) MathUtils.proportion(10000 - getPierceResist(), 10000, hitBox.iceDamage);
+            total += MathUtils.proportion(10000 - getPierceResist(), 10000, hitBox.iceDamage);
         }
         if (hitBox.poisonDamage > 0)
         {
-            total += (long) MathUtils.proportion(10000 - getBluntResist(), 10000, hitBox.poisonDamage);
+            total += MathUtils.proportion(10000 - getBluntResist(), 10000, hitBox.poisonDamage);
         } 
         return total;
     }
@@ -252,9 +252,9 @@ public class Monster2 extends GameActor
         dmg = Math.max(10000, dmg);
         if (hitBox.rollHitChance())
         {
-            // On a successful roll the damage is scaled by the owner's max cooldown over 10000.
+            // On a successful roll the damage is scaled by the owner's crit multiplier over 10000.
             // The default of 15000 makes this ×1.5.
-            dmg = MathUtils.proportion(hitBox.getOwner().getMaxCooldown(), 10000, dmg);
+            dmg = MathUtils.proportion(hitBox.getOwner().getCritMultiplier(), 10000, dmg);
             getWorld().getBulletLayer().addChild(new IconWidget(String.valueOf(dmg / 10000), 3, getX() + MathUtils.randomRange(-16, 16), getY(), getBodyHeight()));
         }
         else
@@ -324,42 +324,42 @@ public class Monster2 extends GameActor
         return 0;
     }
     
-    public long getDefense()
+    public long getAttack()
     {
         return 0;
     }
     
-    public long getFireResist()
+    public long getFireAttack()
     {
         return 0;
     }
     
-    public long getIceResist()
+    public long getIceAttack()
     {
         return 0;
     }
     
-    public long getPoisonResist()
+    public long getPoisonAttack()
     {
         return 0;
     }
     
-    public long getBaseAttack()
+    public long getDodge()
     {
         return 0;
     }
     
-    public long getAttackPower()
+    public long getHitRate()
     {
         return 0;
     }
     
-    public long getAttackAgainst(int foeTier)
+    public long getDodgeAgainst(int foeTier)
     {
-        return getBaseAttack();
+        return getDodge();
     }
     
-    public long getCritResist()
+    public long getDefenseRatio()
     {
         return 0;
     }
@@ -379,12 +379,12 @@ public class Monster2 extends GameActor
         return 0;
     }
     
-    public long getStunResist()
+    public long getCritChance()
     {
         return 0;
     }
     
-    public long getMaxCooldown()
+    public long getCritMultiplier()
     {
         return 15000;
     }
@@ -450,14 +450,14 @@ public class Monster2 extends GameActor
     {
         if (target.canBeDamaged() && hitBox.collidesWith(target))
         {
-            // The roll ranges over 10000 + 10 × the attacker's attack power. A result at or below
-            // the target's value for this tier counts as a miss.
-            int chance = MathUtils.randomInt(10000 + (int)(hitBox.getOwner().getAttackPower() * 10));
-            if (chance <= target.getAttackAgainst(getTier()))
+            // The roll ranges over 10000 + 10 × the attacker's hit rate. A result at or below
+            // the target's dodge for this tier counts as a miss.
+            int chance = MathUtils.randomInt(10000 + (int)(hitBox.getOwner().getHitRate() * 10));
+            if (chance <= target.getDodgeAgainst(getTier()))
             {
                 target.showMiss();
             }
-            else if (!canTarget(target, target.applyHit(this, hitBox)))
+            else if (!onHitDealt(target, target.applyHit(this, hitBox)))
             {
                 return;
             }
@@ -469,7 +469,7 @@ public class Monster2 extends GameActor
         getParent().addChild(new RisingEffect(3, getX() + MathUtils.randomRange(-16, 16), 1 + getY(), getBodyHeight() >> 1));
     }
     
-    public boolean canTarget(Monster2 target, long dmg)
+    public boolean onHitDealt(Monster2 target, long dmg)
     {
         return true;
     }
@@ -482,7 +482,7 @@ public class Monster2 extends GameActor
     private int slideSpeed;
     private int slideDecay;
     
-    public void updateAi()
+    public void startAttack()
     {
         if (isIdleNow())
         {
@@ -490,12 +490,12 @@ public class Monster2 extends GameActor
         }
     }
     
-    public void applyCycle(int cycle, int token)
+    public void walk(int dx, int dy)
     {
         
     }
     
-    public void onIdle()
+    public void onDefeated()
     {
         
     }
@@ -535,8 +535,8 @@ public class Monster2 extends GameActor
                     else
                     {
                         // At zero HP the actor does not return to motion 0. Control passes to
-                        // onIdle instead.
-                        onIdle();
+                        // onDefeated instead.
+                        onDefeated();
                     }
                 }
                 return;

@@ -28,19 +28,19 @@ public final class MonsterAttack extends Monster
                 if (cycle == 3) {
                     // Ordinary monsters fire one arrow at speed 12.
                     if (!this.isBoss() && !this.isElite()) {
-                        this.getParent().addChild(new ArrowProjectile(this, this.getX(), this.getY(), 36, this.getDirection(), 12, this.getDefense()));
+                        this.getParent().addChild(new ArrowProjectile(this, this.getX(), this.getY(), 36, this.getDirection(), 12, this.getAttack()));
                         break;
                     }
                     final int x = this.getWorld().getPlayer().getX();
                     // Bosses face the player before firing at speed 24. They then replay the
                     // action while queued shots remain.
                     if (x > this.getX()) {
-                        this.moveIfAllowed(0, false);
+                        this.turnIfAllowed(0, false);
                     }
                     else {
-                        this.moveIfAllowed(2, false);
+                        this.turnIfAllowed(2, false);
                     }
-                    this.getParent().addChild(new ArrowProjectile(this, this.getX(), this.getY(), 36, this.getDirection(), 24, this.getDefense()));
+                    this.getParent().addChild(new ArrowProjectile(this, this.getX(), this.getY(), 36, this.getDirection(), 24, this.getAttack()));
                     if (this.shots > 0) {
                         this.setCycle(2);
                         --this.shots;

@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Playable swordsman (class 0): a melee basic attack and the skill stages 5 to 7 started from
- * onEnter; the weapon sheet is drawn over the body like the other two classes.
+ * castSkill; the weapon sheet is drawn over the body like the other two classes.
  */
 public final class MonsterOne extends Hero {
 	private SpriteSheet sprite;
@@ -35,7 +35,7 @@ public final class MonsterOne extends Hero {
 		super.render(painter);
 		int[] layout = CharacterSelectScreen.getSlotLayouts()[0][getSheet().getCellId(getStage(), getCycle())];
 		int offsetX = getDirection() == 0 ? layout[0] : -layout[0];
-		sprite.drawFrame(painter, getSpeed(), layout[2], getX() + offsetX, getY() + layout[1] - getYOffset(), getDirection());
+		sprite.drawFrame(painter, getWeaponAnimation(), layout[2], getX() + offsetX, getY() + layout[1] - getYOffset(), getDirection());
 	}
 
 	/**
@@ -57,7 +57,7 @@ public final class MonsterOne extends Hero {
 	 * Skill 0 is a heavy slash (stage 5), skill 1 a leaping strike (stage 6) and skill 2 the
 	 * travelling wave (stage 7); they start only on the ground from stages 0 to 2.
 	 */
-	public final void onEnter(Skill skill) {
+	public final void castSkill(Skill skill) {
 		if (skill.getTypeId() < 0 || skill.getTypeId() > 2) {
 			return;
 		}
@@ -88,7 +88,7 @@ public final class MonsterOne extends Hero {
 			// The leap holds its last cycle until the hero lands, then strikes around him.
 			if (getYOffset() <= 0) {
 				getParent().addChild(new OwnedWindow(this, "dg111.xma", getX(), getY() + 1, 0, 1, getDirection()));
-				onHit(createHit(getX(), getY(), 24, 64, 24, 32, percentOfMax(GameState.getSpell(1).getEffectValue(0)), 8, 6, 4, 0));
+				onHit(createHit(getX(), getY(), 24, 64, 24, 32, percentOfAttack(GameState.getSpell(1).getEffectValue(0)), 8, 6, 4, 0));
 				getScreen().shake(6, 1);
 				setStage(0);
 			} else {
@@ -106,13 +106,13 @@ public final class MonsterOne extends Hero {
 		switch (getStage()) {
 		case 2:
 			if (cycle == 1) {
-				onHit(createHit(getX() + ahead * 24, getY(), getYOffset() + 20, 28, 8, 24, percentOfMax(100), 4, 0, 4, 0));
+				onHit(createHit(getX() + ahead * 24, getY(), getYOffset() + 20, 28, 8, 24, percentOfAttack(100), 4, 0, 4, 0));
 			}
 			break;
 		case 5:
 			if (cycle == 2) {
 				getParent().addChild(new OwnedWindow(this, "dg111.xma", getX() + ahead * 32, getY() + 1, 20, 0, getDirection()));
-				onHit(createHit(getX() + ahead * 40, getY(), getYOffset() + 24, 48, 12, 32, percentOfMax(GameState.getSpell(0).getEffectValue(0)), 12, 4, 4, 0));
+				onHit(createHit(getX() + ahead * 40, getY(), getYOffset() + 24, 48, 12, 32, percentOfAttack(GameState.getSpell(0).getEffectValue(0)), 12, 4, 4, 0));
 				getScreen().shake(4, 1);
 			}
 			break;

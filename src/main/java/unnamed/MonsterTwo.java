@@ -27,10 +27,10 @@ public final class MonsterTwo extends Hero {
 	}
 
 	/**
-	 * Skill types 10..12 switch on the fire, ice and stun effects of arrows; onPause switches them
-	 * off again.
+	 * Skill types 10..12 switch on the fire, ice and stun effects of arrows; onSkillRemoved
+	 * switches them off again.
 	 */
-	public final void onExit(Skill skill) {
+	public final void onSkillEquipped(Skill skill) {
 		switch (skill.getTypeId()) {
 		case 10:
 			fireActive = true;
@@ -44,7 +44,7 @@ public final class MonsterTwo extends Hero {
 		}
 	}
 
-	public final void onPause(Skill skill) {
+	public final void onSkillRemoved(Skill skill) {
 		switch (skill.getTypeId()) {
 		case 10:
 			fireActive = false;
@@ -59,9 +59,9 @@ public final class MonsterTwo extends Hero {
 	}
 
 	/**
-	 * Poison raises defense to 130% of the base value.
+	 * Poison raises attack to 130% of the base value.
 	 */
-	public final long getDefense() {
+	public final long getAttack() {
 		if (poisonActive) {
 			return MathUtils.proportion(130L, 100L, getStats().getPhysicalDamage());
 		}
@@ -103,19 +103,19 @@ public final class MonsterTwo extends Hero {
 		}
 	}
 
-	public final long getStunResist() {
-		return super.getStunResist() + (poisonActive ? (GameState.getSpell(7).getEffectValue(0) * 100) : 0);
+	public final long getCritChance() {
+		return super.getCritChance() + (poisonActive ? (GameState.getSpell(7).getEffectValue(0) * 100) : 0);
 	}
 
-	public final long getMaxCooldown() {
-		return super.getMaxCooldown() + (poisonActive ? (GameState.getSpell(8).getEffectValue(0) * 100) : 0);
+	public final long getCritMultiplier() {
+		return super.getCritMultiplier() + (poisonActive ? (GameState.getSpell(8).getEffectValue(0) * 100) : 0);
 	}
 
 	public final void render(Painter painter) {
 		super.render(painter);
 		int frame = getSheet().getCellId(getStage(), getCycle());
 		int offsetX = getDirection() == 0 ? animTable[frame][0] : -animTable[frame][0];
-		sprite.drawFrame(painter, getSpeed(), animTable[frame][2], getX() + offsetX, getY() + animTable[frame][1] - getYOffset(), getDirection());
+		sprite.drawFrame(painter, getWeaponAnimation(), animTable[frame][2], getX() + offsetX, getY() + animTable[frame][1] - getYOffset(), getDirection());
 	}
 
 	/**
@@ -158,7 +158,7 @@ public final class MonsterTwo extends Hero {
 		return super.isSlidable();
 	}
 
-	public final void updateAi() {
+	public final void startAttack() {
 		if (!isVisible()) {
 			return;
 		}
@@ -170,7 +170,7 @@ public final class MonsterTwo extends Hero {
 		}
 	}
 
-	public final void onEnter(Skill skill) {
+	public final void castSkill(Skill skill) {
 		if (skill.getTypeId() < 10) {
 			return;
 		}

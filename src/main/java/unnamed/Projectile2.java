@@ -76,7 +76,7 @@ public final class Projectile2 extends ActorGroup
                 final int x = this.getX();
                 final int y = this.getY();
                 final int yOffset = this.getYOffset();
-                this.onBegin(hero.createHit(x, y, yOffset, 16, 8, 16, 0L, 0L, ((Hero)this.getOwner()).percentOfMax(power), 6, 0, 4, 0));
+                this.onBegin(hero.createHit(x, y, yOffset, 16, 8, 16, 0L, 0L, ((Hero)this.getOwner()).percentOfAttack(power), 6, 0, 4, 0));
                 break;
             }
         }

@@ -4,8 +4,8 @@ package unnamed;
  * Every resist getter returns 1000 regardless of level.
  */
 public final class SkillMonster extends Monster {
-	public SkillMonster(LevelScene scene, int i) {
-		super(scene, 18, i, 3, (byte)0);
+	public SkillMonster(LevelScene scene, int level) {
+		super(scene, 18, level, 3, (byte)0);
 	}
 	public final long getSlashResist() {
 		return 1000L;
@@ -26,7 +26,7 @@ public final class SkillMonster extends Monster {
 			return;
 		}
 	}
-	public final void updateAi() {
+	public final void startAttack() {
 		// When idle, picks stage 2 or stage 5 with equal chance.
 		if (this.isIdleNow()) if (MathUtils.randomInt(2) == 0) this.setStage(2);
 		else this.setStage(5);
@@ -40,7 +40,7 @@ public final class SkillMonster extends Monster {
 			} else if (cycle == 3) {
 				// Melee box 95 pixels to the facing side, with direction 2 meaning left.
 				int offset = this.getDirection() == 2 ? -95 : 95;
-				this.onHit(new HitBox(this, this.getX() + offset, this.getY(), this.getYOffset() + 72, 45, this.getHeight2(), 72, this.getDefense(), this.getFireResist(), this.getIceResist(), this.getPoisonResist(), 0, 0, 8, 0, 8, 0));
+				this.onHit(new HitBox(this, this.getX() + offset, this.getY(), this.getYOffset() + 72, 45, this.getHalfHeight(), 72, this.getAttack(), this.getFireAttack(), this.getIceAttack(), this.getPoisonAttack(), 0, 0, 8, 0, 8, 0));
 			}
 			break;
 		case 5:
@@ -65,8 +65,8 @@ public final class SkillMonster extends Monster {
 			break;
 		}
 	}
-	public final boolean canTarget(Monster2 target, long l) {
-		super.canTarget(target, l);
+	public final boolean onHitDealt(Monster2 target, long damage) {
+		super.onHitDealt(target, damage);
 		switch (this.getStage()) {
 		case 2:
 			// Reaching a target resets the type index set to 16 at cycle 1 back to 2.

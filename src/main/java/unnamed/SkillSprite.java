@@ -8,11 +8,11 @@ public final class SkillSprite extends Monster {
         super(scene, typeId, level, rank);
     }
     
-    public final boolean canTarget(final Monster2 target, final long damage) {
+    public final boolean onHitDealt(final Monster2 target, final long damage) {
         // Marks that a target was reached so the remaining hit cycles of this swing do not strike
         // again.
         this.hitFlag = true;
-        return super.canTarget(target, damage);
+        return super.onHitDealt(target, damage);
     }
     
     /**
@@ -38,7 +38,7 @@ public final class SkillSprite extends Monster {
                     if (!this.hitFlag) {
                         // The hitbox sits 100 pixels ahead in the facing direction, with direction
                         // 2 meaning left.
-                        this.onHit(new HitBox(this, this.getX() + ((this.getDirection() == 2) ? -100 : 100), this.getY(), this.getYOffset() + 40, 80, 12, 40, this.getDefense(), 0L, 0L, 0L, 0, 0, 12, 2, 2, 0));
+                        this.onHit(new HitBox(this, this.getX() + ((this.getDirection() == 2) ? -100 : 100), this.getY(), this.getYOffset() + 40, 80, 12, 40, this.getAttack(), 0L, 0L, 0L, 0, 0, 12, 2, 2, 0));
                         break;
                     }
                     break;
@@ -48,7 +48,7 @@ public final class SkillSprite extends Monster {
                         --this.repeatsLeft;
                         // Moves in the direction opposite to the one faced before replaying from
                         // cycle 2.
-                        this.moveIfAllowed((this.getDirection() == 2) ? 0 : 2, false);
+                        this.turnIfAllowed((this.getDirection() == 2) ? 0 : 2, false);
                         this.setCycle(2);
                     }
                     this.hitFlag = false;

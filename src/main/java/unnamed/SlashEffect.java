@@ -31,7 +31,7 @@ public final class SlashEffect extends ActorGroup
             ++this.step;
             // Hit strength comes from the current hero's spell at index 6.
             final short power = GameState.getSpell(6).getEffectValue(0);
-            this.onBegin(((Hero)this.getOwner()).createHit(this.getX(), this.getY(), this.getYOffset(), 24, 8, 30, ((Hero)this.getOwner()).percentOfMax(power), 12, 4, 4, 0));
+            this.onBegin(((Hero)this.getOwner()).createHit(this.getX(), this.getY(), this.getYOffset(), 24, 8, 30, ((Hero)this.getOwner()).percentOfAttack(power), 12, 4, 4, 0));
         }
         else {
             this.setEnabled(false);
@@ -41,7 +41,7 @@ public final class SlashEffect extends ActorGroup
     @Override
     public final boolean checkCondition(final Monster2 monster, final long damage) {
         monster.spawnParticle();
-        this.getOwner().canTarget(monster, damage);
+        this.getOwner().onHitDealt(monster, damage);
         this.removeActor(monster);
         // Returning false after removing the monster means each one is handled once, by this call.
         return false;

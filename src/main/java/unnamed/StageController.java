@@ -96,7 +96,7 @@ public final class StageController extends QuestPanel
                     {
                         if (scene.getPlayer().getX() > centerX)
                         {
-                            scene.getPlayer().applyCycle(-4, 0);
+                            scene.getPlayer().walk(-4, 0);
                             if (scene.getPlayer().getX() < centerX)
                             {
                                 scene.getPlayer().setPosition(centerX, scene.getPlayer().getY());
@@ -104,7 +104,7 @@ public final class StageController extends QuestPanel
                         }
                         else
                         {
-                            scene.getPlayer().applyCycle(4, 0);
+                            scene.getPlayer().walk(4, 0);
                             if (scene.getPlayer().getX() > centerX)
                             {
                                 scene.getPlayer().setPosition(centerX, scene.getPlayer().getY());
@@ -115,7 +115,7 @@ public final class StageController extends QuestPanel
                     {
                         if (scene.getPlayer().getY() > centerY)
                         {
-                            scene.getPlayer().applyCycle(0, -4);
+                            scene.getPlayer().walk(0, -4);
                             if (scene.getPlayer().getY() < centerY)
                             {
                                 scene.getPlayer().setPosition(scene.getPlayer().getX(), centerY);
@@ -123,7 +123,7 @@ public final class StageController extends QuestPanel
                         }
                         else
                         {
-                            scene.getPlayer().applyCycle(0, 4);
+                            scene.getPlayer().walk(0, 4);
                             if (scene.getPlayer().getY() > centerY)
                             {
                                 scene.getPlayer().setPosition(scene.getPlayer().getX(), centerY);
@@ -247,7 +247,7 @@ public final class StageController extends QuestPanel
                 {
                     if (scene.getPlayer().getX() > centerX2)
                     {
-                        scene.getPlayer().applyCycle(-8, 0);
+                        scene.getPlayer().walk(-8, 0);
                         if (scene.getPlayer().getX() < centerX2)
                         {
                             scene.getPlayer().setPosition(centerX2, scene.getPlayer().getY());
@@ -255,7 +255,7 @@ public final class StageController extends QuestPanel
                     }
                     else
                     {
-                        scene.getPlayer().applyCycle(8, 0);
+                        scene.getPlayer().walk(8, 0);
                         if (scene.getPlayer().getX() > centerX2)
                         {
                             scene.getPlayer().setPosition(centerX2, scene.getPlayer().getY());
@@ -266,7 +266,7 @@ public final class StageController extends QuestPanel
                 {
                     if (scene.getPlayer().getY() > centerY2)
                     {
-                        scene.getPlayer().applyCycle(0, -8);
+                        scene.getPlayer().walk(0, -8);
                         if (scene.getPlayer().getY() < centerY2)
                         {
                             scene.getPlayer().setPosition(scene.getPlayer().getX(), centerY2);
@@ -274,7 +274,7 @@ public final class StageController extends QuestPanel
                     }
                     else
                     {
-                        scene.getPlayer().applyCycle(0, 8);
+                        scene.getPlayer().walk(0, 8);
                         if (scene.getPlayer().getY() > centerY2)
                         {
                             scene.getPlayer().setPosition(scene.getPlayer().getX(), centerY2);
@@ -304,8 +304,8 @@ public final class StageController extends QuestPanel
     protected final void onDetach(SpriteGroup parent)
     {
         super.onDetach(parent);
-        // onStep runs before the game resumes.
-        scene.onStep();
+        // onRoomCleared runs before the game resumes.
+        scene.onRoomCleared();
         scene.onPause();
     }
     

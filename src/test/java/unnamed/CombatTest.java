@@ -64,14 +64,14 @@ public class CombatTest {
             assertEquals(new Class[] { MonsterOne.class, MonsterTwo.class, BossAttackSprite.class }[cls], h.getClass());
             Emulator.hold(Emulator.LEFT);
             Emulator.frames(3);
-            assertEquals(200 - 3 * (h.getAngle() + h.getHorizontalBonus()), h.getX());
+            assertEquals(200 - 3 * (h.getStep() + h.getHorizontalBonus()), h.getX());
             assertEquals(2, h.getDirection());
             assertEquals(1, h.getStage());
             Emulator.release(Emulator.LEFT);
             Emulator.hold(Emulator.DOWN);
             Emulator.frames(2);
             Emulator.release(Emulator.DOWN);
-            assertEquals(40 + 2 * h.getAngle(), h.getY());
+            assertEquals(40 + 2 * h.getStep(), h.getY());
             Emulator.frames(2);
             assertEquals(0, h.getStage());
         }
@@ -123,7 +123,7 @@ public class CombatTest {
         long plain = witch.computeDamage(hit);
         GameState.equipSpell(shield, 0);
         assertTrue(witch.computeDamage(hit) < plain);
-        witch.onPause(shield);
+        witch.onSkillRemoved(shield);
         assertEquals(plain, witch.computeDamage(hit));
     }
 
@@ -211,7 +211,7 @@ public class CombatTest {
         press(Emulator.FIRE, 60);
         assertNull(m.getParent());
         assertEquals(active - 1, level.getChildGroup().countActive());
-        assertTrue(h.getArmor() > 0 || h.getTier() > 1);
+        assertTrue(h.getExp() > 0 || h.getTier() > 1);
     }
 
     @Test
@@ -268,7 +268,7 @@ public class CombatTest {
         assertTrue(Emulator.top() instanceof ConfirmDialog);
         h.addExperience(h.getNeededExp());
         assertEquals(25, h.getTier());
-        assertEquals(0, h.getArmor());
+        assertEquals(0, h.getExp());
     }
 
     /**
@@ -288,12 +288,12 @@ public class CombatTest {
             }
             h.getStats().recalculate();
             StageTest.toExitRoom(b);
-            HitBox blow = h.createHit(0, 0, 0, 1, 1, 1, h.percentOfMax(100), 4, 0, 4, 0);
+            HitBox blow = h.createHit(0, 0, 0, 1, 1, 1, h.percentOfAttack(100), 4, 0, 4, 0);
             Vector v = b.getSprites();
             for (int i = 0; i < v.size(); i++) {
                 Monster m = (Monster) v.elementAt(i);
                 assertTrue("class " + cls + " type " + m.getTypeId(), m.getMaxHp() <= (m.isBoss() ? 5 : 4) * m.computeDamage(blow));
-                HitBox bite = new HitBox(m, 0, 0, 0, 1, 1, 1, m.getDefense(), 0, 0, 0, 0, 0, 4, 0, 2, 0);
+                HitBox bite = new HitBox(m, 0, 0, 0, 1, 1, 1, m.getAttack(), 0, 0, 0, 0, 0, 4, 0, 2, 0);
                 assertTrue("class " + cls + " type " + m.getTypeId(), h.getMaxHp() >= 40 * Math.max(10000, h.computeDamage(bite)));
             }
         }
@@ -347,7 +347,7 @@ public class CombatTest {
         } finally {
             arena.setBoolean(null, false);
         }
-        assertEquals(2 * m.getExpValue(), h.getArmor());
+        assertEquals(2 * m.getExpValue(), h.getExp());
     }
 
     @Test
