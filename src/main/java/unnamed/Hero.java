@@ -96,11 +96,11 @@ public class Hero extends Monster2 {
     }
 
     public final long getCritResist() {
-        return this.stats.getPower();
+        return this.stats.getDamageReduction();
     }
 
     public long getDefense() {
-        return this.stats.getPhysicalDamage();
+        return this.stats.getAttack();
     }
 
     public final int getX2() {
@@ -223,10 +223,10 @@ public class Hero extends Monster2 {
      */
     public final void reduceHp(long n) {
         this.setHp(super.getHp() - n);
-        long proportion = MathUtils.proportion(super.getHp(), this.stats.getCritRate(), 10000L);
+        long proportion = MathUtils.proportion(super.getHp(), this.stats.getMaxHp(), 10000L);
         while (GameState.getStamina() > 0 && proportion < 5000L) {
             this.getWorld().refreshSkills();
-            proportion = MathUtils.proportion(super.getHp(), this.stats.getCritRate(), 10000L);
+            proportion = MathUtils.proportion(super.getHp(), this.stats.getMaxHp(), 10000L);
         }
     }
 
@@ -274,7 +274,7 @@ public class Hero extends Monster2 {
      * Heals 30% of max hp, e.g. 300 when max hp is 1000, and returns the amount healed.
      */
     public final long regenerateMana() {
-        long proportion = MathUtils.proportion(30L, 100L, this.stats.getCritRate());
+        long proportion = MathUtils.proportion(30L, 100L, this.stats.getMaxHp());
         this.healHp(proportion);
         return proportion;
     }
@@ -341,7 +341,7 @@ public class Hero extends Monster2 {
      * Max hp is the sheet value that reduceHp and regenerateMana also use as the hp ceiling.
      */
     public final long getMaxHp() {
-        return this.stats.getCritRate();
+        return this.stats.getMaxHp();
     }
 
     public final long getMaxEnergy() {
@@ -395,7 +395,7 @@ public class Hero extends Monster2 {
     }
 
     public long getStunResist() {
-        return this.stats.getDodgeChance();
+        return this.stats.getCritChance();
     }
 
     public long getMaxCooldown() {

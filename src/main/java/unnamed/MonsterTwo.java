@@ -63,9 +63,9 @@ public final class MonsterTwo extends Hero {
 	 */
 	public final long getDefense() {
 		if (poisonActive) {
-			return MathUtils.proportion(130L, 100L, getStats().getPhysicalDamage());
+			return MathUtils.proportion(130L, 100L, getStats().getAttack());
 		}
-		return getStats().getPhysicalDamage();
+		return getStats().getAttack();
 	}
 
 	/**

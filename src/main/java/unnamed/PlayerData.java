@@ -46,11 +46,11 @@ public final class PlayerData implements GameListener {
  private long defensePower;
  private long speedValue;
  private long magicPower;
- private long critChance;
- private long physicalDamage;
- private long magicDamage;
+ private long maxHp;
+ private long attack;
+ private long defense;
  private long accuracy;
- private long dodgeChance;
+ private long critChance;
  private long resistance;
  private int bonusStat;
  private int itemStrength;
@@ -63,7 +63,7 @@ public final class PlayerData implements GameListener {
  private int skillPower;
  private int skillSpeed;
  private int skillLuck;
- private int powerLevel;
+ private int damageReduction;
  private int baseSpeed;
  private int baseLuck;
  private int baseAttackBonus;
@@ -260,7 +260,7 @@ public final class PlayerData implements GameListener {
   copy.skillPower = this.skillPower;
   copy.skillSpeed = this.skillSpeed;
   copy.skillLuck = this.skillLuck;
-  copy.powerLevel = this.powerLevel;
+  copy.damageReduction = this.damageReduction;
   copy.baseSpeed = this.baseSpeed;
   copy.baseLuck = this.baseLuck;
   copy.baseAttackBonus = this.baseAttackBonus;
@@ -426,20 +426,20 @@ public final class PlayerData implements GameListener {
   }
 
   // The result is proportion(10000 + bonusStat, 10000, hpLimit). For example, with bonusStat 500,
-  // critChance is about 1.05 times hpLimit.
+  // maxHp is about 1.05 times hpLimit.
   long critBase = (10000 + this.bonusStat);
-  this.critChance = MathUtils.proportion(critBase, 10000L, this.hpLimit);
-  this.physicalDamage = this.attackPower + (long)this.itemVitality;
+  this.maxHp = MathUtils.proportion(critBase, 10000L, this.hpLimit);
+  this.attack = this.attackPower + (long)this.itemVitality;
   // This only applies to class 0 with spell 3 active. The bonus is effect(0) percent of
   // itemStrength.
   if (this.classIndex == 0 && GameState.getSpell(3).getLevel() > 0) {
-    this.physicalDamage += (long)MathUtils.proportion(GameState.getSpell(3).getEffectValue(0), 100, this.itemStrength);
+    this.attack += (long)MathUtils.proportion(GameState.getSpell(3).getEffectValue(0), 100, this.itemStrength);
   }
 
-  this.magicDamage = this.defensePower + (long)this.itemIntellect;
+  this.defense = this.defensePower + (long)this.itemIntellect;
   if (this.classIndex == 0) {
     if (GameState.getSpell(4).getLevel() > 0) {
-      this.magicDamage += (long)MathUtils.proportion(GameState.getSpell(4).getEffectValue(0), 100, this.itemAgility);
+      this.defense += (long)MathUtils.proportion(GameState.getSpell(4).getEffectValue(0), 100, this.itemAgility);
     } 
   }
 
@@ -450,14 +450,14 @@ public final class PlayerData implements GameListener {
     } 
   }
 
-  this.dodgeChance = this.magicPower + (long)this.baseMagic;
+  this.critChance = this.magicPower + (long)this.baseMagic;
   if (this.classIndex == 0) {
     if (GameState.getSpell(3).getLevel() > 0) {
-      this.dodgeChance += (long)(GameState.getSpell(3).getEffectValue(1) * 100);
+      this.critChance += (long)(GameState.getSpell(3).getEffectValue(1) * 100);
     } 
   } else if (this.classIndex == 1) {
     if (GameState.getSpell(5).getLevel() > 0) {
-      this.dodgeChance += (long)(GameState.getSpell(5).getEffectValue(0) * 100);
+      this.critChance += (long)(GameState.getSpell(5).getEffectValue(0) * 100);
     } 
   }
 
@@ -467,8 +467,8 @@ public final class PlayerData implements GameListener {
     this.resistance += (long)(GameState.getSpell(5).getEffectValue(0) * 100);
   }
 
-  // powerLevel is derived from magicDamage, so it has to be computed last.
-  this.powerLevel = Monster2.damageRatio(this.magicDamage);
+  // damageReduction is derived from defense, so it has to be computed last.
+  this.damageReduction = Monster2.damageRatio(this.defense);
  }
 
  public final ItemSlot getLoadout() {
@@ -479,8 +479,8 @@ public final class PlayerData implements GameListener {
   return this.level;
  }
 
- public final int getPower() {
-  return this.powerLevel;
+ public final int getDamageReduction() {
+  return this.damageReduction;
  }
 
  public final boolean upgradeSkill(int stat, int count) {
@@ -586,8 +586,8 @@ public final class PlayerData implements GameListener {
   return base + this.allocated[3];
  }
 
- public final long getCritRate() {
-  return this.critChance;
+ public final long getMaxHp() {
+  return this.maxHp;
  }
 
  public final long getMpLimit() {
@@ -598,20 +598,20 @@ public final class PlayerData implements GameListener {
   return (long)this.itemVitality;
  }
 
- public final long getPhysicalDamage() {
-  return this.physicalDamage;
+ public final long getAttack() {
+  return this.attack;
  }
 
- public final long getMagicDamage() {
-  return this.magicDamage;
+ public final long getDefense() {
+  return this.defense;
  }
 
  public final long getAccuracy() {
   return this.accuracy;
  }
 
- public final long getDodgeChance() {
-  return this.dodgeChance;
+ public final long getCritChance() {
+  return this.critChance;
  }
 
  public final long getItemLuck() {

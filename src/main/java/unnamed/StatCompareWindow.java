@@ -33,18 +33,18 @@ public final class StatCompareWindow extends Widget implements GameListener
         painter.drawText(String.valueOf(this.after.getTotalSpeed()), x + 280, y + 44, 24);
         painter.setColor(PlayerData.compare(this.before.getTotalMagic(), this.after.getTotalMagic()));
         painter.drawText(String.valueOf(this.after.getTotalMagic()), x + 280, y + 66, 24);
-        painter.setColor(PlayerData.compare(this.before.getCritRate(), this.after.getCritRate()));
+        painter.setColor(PlayerData.compare(this.before.getMaxHp(), this.after.getMaxHp()));
         // These values are stored scaled by 10000 and shown as whole units.
-        painter.drawText(String.valueOf(this.after.getCritRate() / 10000L), x + 280, y + 88, 24);
+        painter.drawText(String.valueOf(this.after.getMaxHp() / 10000L), x + 280, y + 88, 24);
         painter.setColor(PlayerData.compare(this.before.getMpLimit(), this.after.getMpLimit()));
         painter.drawText(String.valueOf(this.after.getMpLimit() / 10000L), x + 280, y + 110, 24);
-        painter.setColor(PlayerData.compare(this.before.getPhysicalDamage(), this.after.getPhysicalDamage()));
-        painter.drawText(String.valueOf(this.after.getPhysicalDamage() / 10000L), x + 280, y + 132, 24);
-        painter.setColor(PlayerData.compare(this.before.getMagicDamage(), this.after.getMagicDamage()));
-        painter.drawText(String.valueOf(this.after.getMagicDamage() / 10000L), x + 280, y + 154, 24);
-        painter.setColor(PlayerData.compare(this.before.getDodgeChance(), this.after.getDodgeChance()));
-        // Dodge is in hundredths of a percent, so 1234 is shown as "12.34%" and 1205 as "12.05%".
-        painter.drawText(new StringBuffer().append(String.valueOf(this.after.getDodgeChance() / 100L)).append('.').append(this.after.getDodgeChance() % 100L < 10L ? "0" : "").append(String.valueOf(this.after.getDodgeChance() % 100L)).append('%').toString(), x + 280, y + 176, 24);
+        painter.setColor(PlayerData.compare(this.before.getAttack(), this.after.getAttack()));
+        painter.drawText(String.valueOf(this.after.getAttack() / 10000L), x + 280, y + 132, 24);
+        painter.setColor(PlayerData.compare(this.before.getDefense(), this.after.getDefense()));
+        painter.drawText(String.valueOf(this.after.getDefense() / 10000L), x + 280, y + 154, 24);
+        painter.setColor(PlayerData.compare(this.before.getCritChance(), this.after.getCritChance()));
+        // Crit chance is in hundredths of a percent, so 1234 is shown as "12.34%" and 1205 as "12.05%".
+        painter.drawText(new StringBuffer().append(String.valueOf(this.after.getCritChance() / 100L)).append('.').append(this.after.getCritChance() % 100L < 10L ? "0" : "").append(String.valueOf(this.after.getCritChance() % 100L)).append('%').toString(), x + 280, y + 176, 24);
     }
 
     static {

@@ -16,13 +16,13 @@ public final class StatusPanel extends SpriteGroup implements GameListener {
     public final void setStats(final PlayerData playerData) {
         this.removeAll();
         this.addChild((Widget)GlyphText.createNumber(playerData.getLevel(), 0, 32, 2, 0));
-        // Stored stats are scaled by 10000, so only the integer part is shown; dodge is in 1/100
-        // percent, so 2550 shows 25%.
-        this.addChild((Widget)GlyphText.createNumber(playerData.getCritRate() / 10000L, 0, 32, 16, 0));
+        // Stored stats are scaled by 10000, so only the integer part is shown; crit chance is in
+        // 1/100 percent, so 2550 shows 25%.
+        this.addChild((Widget)GlyphText.createNumber(playerData.getMaxHp() / 10000L, 0, 32, 16, 0));
         this.addChild((Widget)GlyphText.createNumber(playerData.getMpLimit() / 10000L, 0, 32, 30, 0));
-        this.addChild((Widget)GlyphText.createNumber(playerData.getPhysicalDamage() / 10000L, 0, 32, 44, 0));
-        this.addChild((Widget)GlyphText.createNumber(playerData.getMagicDamage() / 10000L, 0, 32, 58, 0));
-        final int n = (int)playerData.getDodgeChance();
+        this.addChild((Widget)GlyphText.createNumber(playerData.getAttack() / 10000L, 0, 32, 44, 0));
+        this.addChild((Widget)GlyphText.createNumber(playerData.getDefense() / 10000L, 0, 32, 58, 0));
+        final int n = (int)playerData.getCritChance();
         this.addChild((Widget)GlyphText.createText(new StringBuffer().append(String.valueOf(n / 100)).append('%').toString(), 0, 32, 72, 0));
     }
     

@@ -117,7 +117,7 @@ public class HeroMenuTest {
         int oldTemplate = GameState.getEquipmentSlot(0).getTemplateId();
         assertTrue(GameState.addToInventory(weapon));
         PlayerData sheet = GameState.getCurrentSheet();
-        long damage = sheet.getPhysicalDamage();
+        long damage = sheet.getAttack();
 
         assertTrue(openEntry(1) instanceof InventoryScreen3);
         Emulator.key(Emulator.FIRE);
@@ -127,7 +127,7 @@ public class HeroMenuTest {
         Emulator.render();
         assertEquals(template, GameState.getEquipmentSlot(0).getTemplateId());
         assertEquals(oldTemplate, GameState.getInventoryItem(0, 0).getTemplateId());
-        assertTrue(damage != sheet.getPhysicalDamage());
+        assertTrue(damage != sheet.getAttack());
 
         Emulator.key(Emulator.FIRE);
         Emulator.frames(8);
@@ -144,23 +144,23 @@ public class HeroMenuTest {
     }
 
     @Test
-    public void compareWindowShowsDodgeInHundredthsOfAPercent() {
+    public void compareWindowShowsCritChanceInHundredthsOfAPercent() {
         PlayerData sheet = GameState.getCurrentSheet();
         final PlayerData before = sheet.copy();
-        for (int i = 0; i < 40 && (sheet.getDodgeChance() % 100 == 0 || sheet.getDodgeChance() % 100 >= 10); i++) {
+        for (int i = 0; i < 40 && (sheet.getCritChance() % 100 == 0 || sheet.getCritChance() % 100 >= 10); i++) {
             sheet.addAttributePoints(1);
             sheet.upgradeSkill(1, 1); // 敏捷
             sheet.recalculate();
         }
-        final long dodge = sheet.getDodgeChance();
-        assertTrue(dodge % 100 > 0 && dodge % 100 < 10);
+        final long crit = sheet.getCritChance();
+        assertTrue(crit % 100 > 0 && crit % 100 < 10);
         Widget expected = new Widget() {
             public void render(Painter p) {
-                p.setColor(PlayerData.compare(before.getDodgeChance(), dodge));
-                p.drawText(String.format("%d.%02d%%", dodge / 100, dodge % 100), 280, 176, 24);
+                p.setColor(PlayerData.compare(before.getCritChance(), crit));
+                p.drawText(String.format("%d.%02d%%", crit / 100, crit % 100), 280, 176, 24);
             }
         };
-        // the dodge row, right of its name
+        // the crit chance row, right of its name
         assertArrayEquals(pixels(expected, 150, 176, 150, 22), pixels(new StatCompareWindow(before, sheet.copy()), 150, 176, 150, 22));
     }
 
