@@ -5,8 +5,8 @@ public final class HeroStatsPanel extends SpriteGroup
     private static final byte[][] buttonFrames;
 
     /**
-     * Shows the attack, defense, speed and magic values for this sheet. Call refresh when the
-     * values change.
+     * Shows the strength, agility, intelligence and vitality values for this sheet. Call refresh
+     * when the values change.
      */
     public HeroStatsPanel(final PlayerData sheet) {
         this.refresh(sheet);
@@ -15,10 +15,10 @@ public final class HeroStatsPanel extends SpriteGroup
     public final void refresh(final PlayerData sheet) {
         // Removes the children before rebuilding, so repeated refreshes don't stack text.
         this.removeAll();
-        this.addChild(GlyphText.createText(String.valueOf(sheet.getAllocAttack()), 0, 32, 2, 0));
-        this.addChild(GlyphText.createText(String.valueOf(sheet.getAllocDefense()), 0, 32, 16, 0));
-        this.addChild(GlyphText.createText(String.valueOf(sheet.getAllocSpeed()), 0, 112, 2, 0));
-        this.addChild(GlyphText.createText(String.valueOf(sheet.getAllocMagic()), 0, 112, 16, 0));
+        this.addChild(GlyphText.createText(String.valueOf(sheet.getStrength()), 0, 32, 2, 0));
+        this.addChild(GlyphText.createText(String.valueOf(sheet.getAgility()), 0, 32, 16, 0));
+        this.addChild(GlyphText.createText(String.valueOf(sheet.getIntelligence()), 0, 112, 2, 0));
+        this.addChild(GlyphText.createText(String.valueOf(sheet.getVitality()), 0, 112, 16, 0));
     }
 
     @Override

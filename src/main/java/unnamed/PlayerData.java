@@ -483,7 +483,7 @@ public final class PlayerData implements GameListener {
   return this.damageReduction;
  }
 
- public final boolean upgradeSkill(int stat, int count) {
+ public final boolean allocatePoint(int stat, int count) {
   // Only allocated points count toward the cap of 99, not item bonuses. count is ignored; each
   // call spends a single point.
   if (this.getStat(stat) < 99) {
@@ -499,7 +499,7 @@ public final class PlayerData implements GameListener {
   return false;
  }
 
- private int baseOfSkill() {
+ private int baseAgility() {
   return ArrayRegistry.heroBases[this.classIndex].bonusValues[1];
  }
 
@@ -546,42 +546,42 @@ public final class PlayerData implements GameListener {
   return this.baseHit;
  }
 
- public final int getTotalAttack() {
-  int alloc = this.getAllocAttack();
+ public final int getTotalStrength() {
+  int alloc = this.getStrength();
   return alloc + this.itemBonus[0];
  }
 
- public final int getTotalDefense() {
-  int alloc = this.getAllocDefense();
+ public final int getTotalAgility() {
+  int alloc = this.getAgility();
   return alloc + this.itemBonus[1];
  }
 
- public final int getTotalSpeed() {
-  int alloc = this.getAllocSpeed();
+ public final int getTotalIntelligence() {
+  int alloc = this.getIntelligence();
   return alloc + this.itemBonus[2];
  }
 
- public final int getTotalMagic() {
-  int alloc = this.getAllocMagic();
+ public final int getTotalVitality() {
+  int alloc = this.getVitality();
   return alloc + this.itemBonus[3];
  }
 
- public final int getAllocAttack() {
+ public final int getStrength() {
   byte base = ArrayRegistry.heroBases[this.classIndex].bonusValues[0];
   return base + this.allocated[0];
  }
 
- public final int getAllocDefense() {
-  int base = this.baseOfSkill();
+ public final int getAgility() {
+  int base = this.baseAgility();
   return base + this.allocated[1];
  }
 
- public final int getAllocSpeed() {
+ public final int getIntelligence() {
   byte base = ArrayRegistry.heroBases[this.classIndex].bonusValues[2];
   return base + this.allocated[2];
  }
 
- public final int getAllocMagic() {
+ public final int getVitality() {
   byte base = ArrayRegistry.heroBases[this.classIndex].bonusValues[3];
   return base + this.allocated[3];
  }

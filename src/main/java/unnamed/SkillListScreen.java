@@ -108,7 +108,7 @@ public final class SkillListScreen extends SlidingPanel
                 case 16384:
                     // The panels refresh only when the upgrade succeeds; changes are applied
                     // before they are redrawn.
-                    if ( GameState.getCurrentSheet( ).upgradeSkill( this.selectedRow, 1 ) )
+                    if ( GameState.getCurrentSheet( ).allocatePoint( this.selectedRow, 1 ) )
                     {
                         GameState.getCurrentSheet( ).recalculate( );
                         this.rows[this.selectedRow].setOwner( GameState.getCurrentSheet( ) );

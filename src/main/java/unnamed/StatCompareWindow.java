@@ -25,14 +25,14 @@ public final class StatCompareWindow extends Widget implements GameListener
         }
         // Each value's colour comes from comparing the before value with the after value. Rows sit
         // 22 px apart to line up with the names.
-        painter.setColor(PlayerData.compare(this.before.getTotalAttack(), this.after.getTotalAttack()));
-        painter.drawText(String.valueOf(this.after.getTotalAttack()), x + 280, y, 24);
-        painter.setColor(PlayerData.compare(this.before.getTotalDefense(), this.after.getTotalDefense()));
-        painter.drawText(String.valueOf(this.after.getTotalDefense()), x + 280, y + 22, 24);
-        painter.setColor(PlayerData.compare(this.before.getTotalSpeed(), this.after.getTotalSpeed()));
-        painter.drawText(String.valueOf(this.after.getTotalSpeed()), x + 280, y + 44, 24);
-        painter.setColor(PlayerData.compare(this.before.getTotalMagic(), this.after.getTotalMagic()));
-        painter.drawText(String.valueOf(this.after.getTotalMagic()), x + 280, y + 66, 24);
+        painter.setColor(PlayerData.compare(this.before.getTotalStrength(), this.after.getTotalStrength()));
+        painter.drawText(String.valueOf(this.after.getTotalStrength()), x + 280, y, 24);
+        painter.setColor(PlayerData.compare(this.before.getTotalAgility(), this.after.getTotalAgility()));
+        painter.drawText(String.valueOf(this.after.getTotalAgility()), x + 280, y + 22, 24);
+        painter.setColor(PlayerData.compare(this.before.getTotalIntelligence(), this.after.getTotalIntelligence()));
+        painter.drawText(String.valueOf(this.after.getTotalIntelligence()), x + 280, y + 44, 24);
+        painter.setColor(PlayerData.compare(this.before.getTotalVitality(), this.after.getTotalVitality()));
+        painter.drawText(String.valueOf(this.after.getTotalVitality()), x + 280, y + 66, 24);
         painter.setColor(PlayerData.compare(this.before.getMaxHp(), this.after.getMaxHp()));
         // These values are stored scaled by 10000 and shown as whole units.
         painter.drawText(String.valueOf(this.after.getMaxHp() / 10000L), x + 280, y + 88, 24);

@@ -284,7 +284,7 @@ public class CombatTest {
             while (h.getTier() < ArrayRegistry.battles[0].extraE) {
                 h.addExperience(h.getNeededExp());
             }
-            while (h.getStats().upgradeSkill(cls, 1)) {
+            while (h.getStats().allocatePoint(cls, 1)) {
             }
             h.getStats().recalculate();
             StageTest.toExitRoom(b);

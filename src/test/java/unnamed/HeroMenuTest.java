@@ -77,7 +77,7 @@ public class HeroMenuTest {
         PlayerData sheet = GameState.getCurrentSheet();
         sheet.addAttributePoints(120);
         while (sheet.getStat(3) < 99) {
-            sheet.upgradeSkill(3, 1);
+            sheet.allocatePoint(3, 1);
         }
         int points = sheet.getPoints();
         openEntry(0);
@@ -149,7 +149,7 @@ public class HeroMenuTest {
         final PlayerData before = sheet.copy();
         for (int i = 0; i < 40 && (sheet.getCritChance() % 100 == 0 || sheet.getCritChance() % 100 >= 10); i++) {
             sheet.addAttributePoints(1);
-            sheet.upgradeSkill(1, 1); // 敏捷
+            sheet.allocatePoint(1, 1); // 敏捷
             sheet.recalculate();
         }
         final long crit = sheet.getCritChance();

@@ -204,14 +204,14 @@ public class HeroesTest {
     }
 
     @Test
-    public void allocatedDefencePointCountsInTotalDefence() throws Exception {
+    public void allocatedAgilityPointCountsInTotalAgility() throws Exception {
         fresh();
         PlayerData sheet = GameState.getCurrentSheet();
-        int before = sheet.getTotalDefense();
+        int before = sheet.getTotalAgility();
         sheet.addAttributePoints(1);
-        assertTrue(sheet.upgradeSkill(1, 1)); // one point into stat 1, defence
-        assertEquals(before + 1, sheet.getTotalDefense());
-        assertEquals(sheet.getAllocDefense() + sheet.getBonus(1), sheet.getTotalDefense());
+        assertTrue(sheet.allocatePoint(1, 1)); // one point into stat 1, agility
+        assertEquals(before + 1, sheet.getTotalAgility());
+        assertEquals(sheet.getAgility() + sheet.getBonus(1), sheet.getTotalAgility());
     }
 
     @Test
