@@ -102,7 +102,7 @@ public final class GameState implements GameListener
             for (int k = 0; k < 5; ++k) {
                 // Starting equipment comes from the hero's five templates, so each hero begins
                 // with five pieces.
-                GameState.equipment[j][k] = new Gear(ArrayRegistry.heroBases[j].statValues[k]);
+                GameState.equipment[j][k] = new Gear(ArrayRegistry.heroBases[j].startingGear[k]);
             }
             GameState.gold[j] = 1000;
             GameState.skillSets[j] = new SaveData2();
@@ -261,7 +261,7 @@ public final class GameState implements GameListener
         GameState.levels[index] = 0;
         GameState.finished[index] = false;
         for (int k = 0; k < 5; ++k) {
-            GameState.equipment[index][k] = new Gear(ArrayRegistry.heroBases[index].statValues[k]);
+            GameState.equipment[index][k] = new Gear(ArrayRegistry.heroBases[index].startingGear[k]);
         }
         for (int k = 0; k < 4; ++k) {
             GameState.slots[index][k] = new SwitchCell(PlayerData.INITIAL_STATS[GameState.hardMode ? 1 : 0][k]);

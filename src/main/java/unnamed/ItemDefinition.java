@@ -8,30 +8,30 @@ public final class ItemDefinition {
    public String name;
    public String description;
    public String spriteName;
-   public short[] statValues;
-   public byte[] bonusValues;
-   public byte tier;
-   public byte category;
+   public short[] startingGear;
+   public byte[] baseStats;
+   public byte hpBase;
+   public byte mpBase;
 
    /**
-    * Field order must match the data stream: three UTF strings, five shorts, four bytes, then tier
-    * and category.
+    * Field order must match the data stream: three UTF strings, five shorts, four bytes, then hpBase
+    * and mpBase.
     */
    public ItemDefinition(DataInputStream d) throws IOException {
       this.name = d.readUTF();
       this.description = d.readUTF();
       this.spriteName = d.readUTF();
-      this.statValues = new short[5];
+      this.startingGear = new short[5];
       short i = 0;
       while(i < 5) {
-         this.statValues[i] = d.readShort();i = (short)(i + 1);
+         this.startingGear[i] = d.readShort();i = (short)(i + 1);
       }  //读取数据存起来
-      this.bonusValues = new byte[4];
+      this.baseStats = new byte[4];
       byte b = 0;
       while (b < 4) {
-         this.bonusValues[b] = d.readByte();b = (byte)(b + 1);
+         this.baseStats[b] = d.readByte();b = (byte)(b + 1);
       }
-      this.tier = d.readByte();
-      this.category = d.readByte();
+      this.hpBase = d.readByte();
+      this.mpBase = d.readByte();
    }
 }

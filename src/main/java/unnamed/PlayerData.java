@@ -309,7 +309,7 @@ public final class PlayerData implements GameListener {
   int classIdx = this.classIndex;
   // Only hp and mp start from a class base (times 10000). Attack, defence, magic and speed start
   // at zero.
-  long power = ArrayRegistry.heroBases[classIdx].tier * 10000;
+  long power = ArrayRegistry.heroBases[classIdx].hpBase * 10000;
 
   for(i = 0; i < 4; ++i) {
    // This uses totalStat, so equipBonus has to be filled in earlier in this method and itemBonus
@@ -319,7 +319,7 @@ public final class PlayerData implements GameListener {
 
   this.hpLimit = power;
   classIdx = this.classIndex;
-  power = (long)(ArrayRegistry.heroBases[classIdx].category * 10000);
+  power = (long)(ArrayRegistry.heroBases[classIdx].mpBase * 10000);
 
   for(i = 0; i < 4; ++i) {
    power += (long)(this.totalStat(i) * GROWTH_TABLE[classIdx][i][5]);
@@ -500,7 +500,7 @@ public final class PlayerData implements GameListener {
  }
 
  private int baseAgility() {
-  return ArrayRegistry.heroBases[this.classIndex].bonusValues[1];
+  return ArrayRegistry.heroBases[this.classIndex].baseStats[1];
  }
 
  public final int getAllocated(int stat) {
@@ -516,7 +516,7 @@ public final class PlayerData implements GameListener {
  }
 
  public final int getStat(int stat) {
-  byte base = ArrayRegistry.heroBases[this.classIndex].bonusValues[stat];
+  byte base = ArrayRegistry.heroBases[this.classIndex].baseStats[stat];
   return base + this.allocated[stat];
  }
 
@@ -567,7 +567,7 @@ public final class PlayerData implements GameListener {
  }
 
  public final int getStrength() {
-  byte base = ArrayRegistry.heroBases[this.classIndex].bonusValues[0];
+  byte base = ArrayRegistry.heroBases[this.classIndex].baseStats[0];
   return base + this.allocated[0];
  }
 
@@ -577,12 +577,12 @@ public final class PlayerData implements GameListener {
  }
 
  public final int getIntelligence() {
-  byte base = ArrayRegistry.heroBases[this.classIndex].bonusValues[2];
+  byte base = ArrayRegistry.heroBases[this.classIndex].baseStats[2];
   return base + this.allocated[2];
  }
 
  public final int getVitality() {
-  byte base = ArrayRegistry.heroBases[this.classIndex].bonusValues[3];
+  byte base = ArrayRegistry.heroBases[this.classIndex].baseStats[3];
   return base + this.allocated[3];
  }
 
