@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Shows gear level and price now against level 20; slot and row are unused.
+ * Shows gear level and stat value now against level 20; slot and row are unused.
  */
 public final class EnhanceInfoPanel extends ItemCell {
 	public EnhanceInfoPanel(Gear gear, int slot, int row) {
@@ -22,8 +22,8 @@ public final class EnhanceInfoPanel extends ItemCell {
 				if (tile.getCode() >= 0) if (this.getGear().getType() == 0) bonusIndex = tile.getCategoryD();
 				else bonusIndex = tile.getCategoryL();
 				painter.drawOutlinedText(new StringBuffer().append("等级 ").append(this.getGear().getLevel()).append(" → ").append(20).toString(), x + 24, y + 20, 20, 0xab5102, 0xf7e4bf);
-				// Prices are shown divided by 10000.
-				painter.drawOutlinedText(new StringBuffer().append(this.getGear().getTypeName()).append(" ").append(this.getGear().getPriceForLevel(bonusIndex) / 10000L).append(" → ").append(this.getGear().calcPrice(bonusIndex, 20) / 10000L).toString(), x + 24, y + 40, 20, 0xab5102, 0xf7e4bf);
+				// Stat values are shown divided by 10000.
+				painter.drawOutlinedText(new StringBuffer().append(this.getGear().getTypeName()).append(" ").append(this.getGear().getMainStat(bonusIndex) / 10000L).append(" → ").append(this.getGear().calcMainStat(bonusIndex, 20) / 10000L).toString(), x + 24, y + 40, 20, 0xab5102, 0xf7e4bf);
 			} else painter.drawOutlinedText("无法继续强化", x + 24, y + 20, 20, 0xab5102, 0xf7e4bf);
 		}
 	}

@@ -32,7 +32,7 @@ public final class Gear
 
 	private short templateId;
 
-	private short basePrice;
+	private short baseStat;
 
 	private byte level;
 
@@ -46,7 +46,7 @@ public final class Gear
 
 	/**
 	 * Scans every template, and the result holds one fresh Gear per match. Each new Gear rolls its
-	 * own basePrice, so two calls give different prices for the same template.
+	 * own baseStat, so two calls give different values for the same template.
 	 */
 	public static final Vector listByType(int type) {
 		Vector vector = new Vector();
@@ -428,7 +428,7 @@ public final class Gear
 
 	/**
 	 * templateIndex % 180 gives the position within a tier. -1 builds an empty gear and skips the
-	 * price roll.
+	 * stat roll.
 	 */
 	public Gear(int templateIndex) {
 		Tile[] tileArray;
@@ -450,10 +450,10 @@ public final class Gear
 		this.identified = false;
 		this.randomBonuses = new byte[4];
 		if (this.templateId >= 0) {
-			// basePrice is rolled once, between baseStat and baseStat + statStep, using whatever
-			// bounds randomRange applies. It is kept through write and read.
+			// baseStat is rolled once, between the template's baseStat and baseStat + statStep, using
+			// whatever bounds randomRange applies. It is kept through write and read.
 			int randomRange = MathUtils.randomRange(ArrayRegistry.gearTemplates[this.templateId].baseStat, ArrayRegistry.gearTemplates[this.templateId].baseStat + ArrayRegistry.gearTemplates[this.templateId].statStep);
-			this.basePrice = (short) randomRange;
+			this.baseStat = (short) randomRange;
 		}
 	}
 
@@ -498,7 +498,7 @@ public final class Gear
 	 */
 	public final void write(DataOutputStream ds) throws IOException {
 		ds.writeShort(this.templateId);
-		ds.writeShort(this.basePrice);
+		ds.writeShort(this.baseStat);
 		ds.writeByte(this.level);
 		for (int i = 0; i < 3; ++i) {
 			ds.writeByte(this.slots[i].getCode());
@@ -512,7 +512,7 @@ public final class Gear
 
 	public final void read(DataInputStream ds) throws IOException {
 		this.templateId = ds.readShort();
-		this.basePrice = ds.readShort();
+		this.baseStat = ds.readShort();
 		this.level = ds.readByte();
 		for (int i = 0; i < 3; ++i) {
 			Tile[] tileArray = this.slots;
@@ -531,7 +531,7 @@ public final class Gear
 
 	public final void copyFrom(Gear other) {
 		this.templateId = other.templateId;
-		this.basePrice = other.basePrice;
+		this.baseStat = other.baseStat;
 		this.level = other.level;
 		this.qualityIndex = other.qualityIndex;
 		if (this.slots == null) {
@@ -670,7 +670,7 @@ public final class Gear
 	}
 
 	private int calcValueAtLevel(int lvl) {
-		int base = this.basePrice;
+		int base = this.baseStat;
 		int perLevel = ArrayRegistry.gearTemplates[this.templateId].statStep;
 		return base + perLevel * lvl;
 	}
@@ -794,8 +794,8 @@ public final class Gear
 	private void drawSummary(Painter painter, int x, int y) {
 		painter.setColor(0xFFFFFF);
 		StringBuffer buf = new StringBuffer().append(this.getTypeName()).append(":");
-		// Prices carry a ×10000 scale, so dividing by 10000 shows whole units.
-		painter.drawText(buf.append(this.getPriceForLevel(0) / 10000L).toString(), x, y, 0);
+		// Stat values carry a ×10000 scale, so dividing by 10000 shows whole units.
+		painter.drawText(buf.append(this.getMainStat(0) / 10000L).toString(), x, y, 0);
 	}
 
 	public final void drawFullDescription(Painter painter, int x, int y, int width) {
@@ -847,19 +847,19 @@ public final class Gear
 		}
 	}
 
-	public final long getPriceForLevel(int bonus) {
-		return this.calcPrice(bonus, this.level);
+	public final long getMainStat(int bonus) {
+		return this.calcMainStat(bonus, this.level);
 	}
 
 	/**
 	 * Type 0 uses attack rates and every other type uses defence rates. An empty gear, type -1,
-	 * prices at 0.
+	 * values at 0.
 	 */
-	public final long calcPrice(int bonus, int lvl) {
+	public final long calcMainStat(int bonus, int lvl) {
 		if (this.getType() == 0) {
-			return this.calcBasePrice(bonus, lvl);
+			return this.calcAttack(bonus, lvl);
 		}
-		return this.calcRangedPrice(bonus, lvl);
+		return this.calcDefense(bonus, lvl);
 	}
 
 	// Maps the icon index to the equipment slot it belongs to.
@@ -890,29 +890,29 @@ public final class Gear
 		}
 	}
 
-	public final int getLevelPriceValue() {
+	public final int getBaseAttack() {
 		if (this.getType() == 0) {
 			return this.calcValueAtLevel(this.level) * 10000;
 		}
 		return 0;
 	}
 
-	public final int getRangedPrice() {
+	public final int getBaseDefense() {
 		if (this.getType() > 0) {
 			return this.calcValueAtLevel(this.level) * 10000;
 		}
 		return 0;
 	}
 
-	public final long getMinimalPrice() {
-		return this.calcBasePrice(0, this.level);
+	public final long getAttack() {
+		return this.calcAttack(0, this.level);
 	}
 
-	public final long getMinimalRangedPrice() {
-		return this.calcRangedPrice(0, this.level);
+	public final long getDefense() {
+		return this.calcDefense(0, this.level);
 	}
 
-	private long calcBasePrice(int bonus, int lvl) {
+	private long calcAttack(int bonus, int lvl) {
 		if (this.getType() == 0) {
 			// Scaled by 10000. The slot rates and bonus are added to 10000 as a factor, so a total
 			// rate of 1500 gives base × 1.15.
@@ -926,7 +926,7 @@ public final class Gear
 		return 0L;
 	}
 
-	private long calcRangedPrice(int bonus, int lvl) {
+	private long calcDefense(int bonus, int lvl) {
 		if (this.getType() > 0) {
 			long base = this.calcValueAtLevel(lvl) * 10000;
 			int sum = 0;

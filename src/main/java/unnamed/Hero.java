@@ -371,15 +371,15 @@ public class Hero extends Monster2 {
      * and 500 give 100.
      */
     public final long getFireResist() {
-        return MathUtils.proportion(this.stats.getBaseMaxHp(), 10000L, this.stats.getItemVitality());
+        return MathUtils.proportion(this.stats.getBaseMaxHp(), 10000L, this.stats.getGearAttack());
     }
 
     public final long getIceResist() {
-        return MathUtils.proportion(this.stats.getBaseMaxMp(), 10000L, this.stats.getItemVitality());
+        return MathUtils.proportion(this.stats.getBaseMaxMp(), 10000L, this.stats.getGearAttack());
     }
 
     public final long getPoisonResist() {
-        return MathUtils.proportion(this.stats.getBaseDefense(), 10000L, this.stats.getItemVitality());
+        return MathUtils.proportion(this.stats.getBaseDefense(), 10000L, this.stats.getGearAttack());
     }
 
     public long getSlashResist() {

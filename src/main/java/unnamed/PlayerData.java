@@ -53,10 +53,10 @@ public final class PlayerData implements GameListener {
  private long critChance;
  private long resistance;
  private int bonusStat;
- private int itemStrength;
- private int itemAgility;
- private int itemVitality;
- private int itemIntellect;
+ private int gearBaseAttack;
+ private int gearBaseDefense;
+ private int gearAttack;
+ private int gearDefense;
  private int baseMaxHp;
  private int baseMaxMp;
  private int baseDef;
@@ -250,10 +250,10 @@ public final class PlayerData implements GameListener {
   copy.speedValue = this.speedValue;
   copy.magicPower = this.magicPower;
   copy.bonusStat = this.bonusStat;
-  copy.itemStrength = this.itemStrength;
-  copy.itemAgility = this.itemAgility;
-  copy.itemVitality = this.itemVitality;
-  copy.itemIntellect = this.itemIntellect;
+  copy.gearBaseAttack = this.gearBaseAttack;
+  copy.gearBaseDefense = this.gearBaseDefense;
+  copy.gearAttack = this.gearAttack;
+  copy.gearDefense = this.gearDefense;
   copy.baseMaxHp = this.baseMaxHp;
   copy.baseMaxMp = this.baseMaxMp;
   copy.baseDef = this.baseDef;
@@ -366,10 +366,10 @@ public final class PlayerData implements GameListener {
   this.itemBonus[1] = 0;
   this.itemBonus[2] = 0;
   this.itemBonus[3] = 0;
-  this.itemStrength = 0;
-  this.itemAgility = 0;
-  this.itemVitality = 0;
-  this.itemIntellect = 0;
+  this.gearBaseAttack = 0;
+  this.gearBaseDefense = 0;
+  this.gearAttack = 0;
+  this.gearDefense = 0;
   // Items start from the equipped tile's values, then the five gear slots add to them.
   this.baseMaxHp = tile.getCategoryA();
   this.baseMaxMp = tile.getCategoryB();
@@ -398,11 +398,11 @@ public final class PlayerData implements GameListener {
    this.itemBonus[1] += gear.getRandomBonus(1);
    this.itemBonus[2] += gear.getRandomBonus(2);
    this.itemBonus[3] += gear.getRandomBonus(3);
-   this.itemStrength += gear.getLevelPriceValue();
-   this.itemAgility += gear.getRangedPrice();
-   // The gear prices are long values. They are added in long arithmetic and then cut to int.
-   this.itemVitality = (int)((long)this.itemVitality + gear.getMinimalPrice());
-   this.itemIntellect = (int)((long)this.itemIntellect + gear.getMinimalRangedPrice());
+   this.gearBaseAttack += gear.getBaseAttack();
+   this.gearBaseDefense += gear.getBaseDefense();
+   // Gear attack and defence are long. They are added in long arithmetic and then cut to int.
+   this.gearAttack = (int)((long)this.gearAttack + gear.getAttack());
+   this.gearDefense = (int)((long)this.gearDefense + gear.getDefense());
    this.baseMaxHp += gear.countIdentifiedSlots();
    this.baseMaxMp += gear.countEmptySlots();
    this.baseDef += gear.sumSlotSecondary();
@@ -429,17 +429,17 @@ public final class PlayerData implements GameListener {
   // maxHp is about 1.05 times hpLimit.
   long critBase = (10000 + this.bonusStat);
   this.maxHp = MathUtils.proportion(critBase, 10000L, this.hpLimit);
-  this.attack = this.attackPower + (long)this.itemVitality;
+  this.attack = this.attackPower + (long)this.gearAttack;
   // This only applies to class 0 with spell 3 active. The bonus is effect(0) percent of
-  // itemStrength.
+  // gearBaseAttack.
   if (this.classIndex == 0 && GameState.getSpell(3).getLevel() > 0) {
-    this.attack += (long)MathUtils.proportion(GameState.getSpell(3).getEffectValue(0), 100, this.itemStrength);
+    this.attack += (long)MathUtils.proportion(GameState.getSpell(3).getEffectValue(0), 100, this.gearBaseAttack);
   }
 
-  this.defense = this.defensePower + (long)this.itemIntellect;
+  this.defense = this.defensePower + (long)this.gearDefense;
   if (this.classIndex == 0) {
     if (GameState.getSpell(4).getLevel() > 0) {
-      this.defense += (long)MathUtils.proportion(GameState.getSpell(4).getEffectValue(0), 100, this.itemAgility);
+      this.defense += (long)MathUtils.proportion(GameState.getSpell(4).getEffectValue(0), 100, this.gearBaseDefense);
     } 
   }
 
@@ -594,8 +594,8 @@ public final class PlayerData implements GameListener {
   return this.mpLimit;
  }
 
- public final long getItemVitality() {
-  return (long)this.itemVitality;
+ public final long getGearAttack() {
+  return (long)this.gearAttack;
  }
 
  public final long getAttack() {

@@ -67,8 +67,8 @@ public final class UpgradeScreen extends ItemCell
 
             g.drawOutlinedText(new StringBuffer().append("等级 ").append(getGear().getLevel()).append(" → ").append(getGear().getLevel() + 1).toString(), x + 104, y + 40, 20, 11227394, 16245951);
 
-            // Prices are divided by 10000 for display.
-            g.drawOutlinedText(new StringBuffer().append(getGear().getTypeName()).append(" ").append(getGear().getPriceForLevel(cat) / 10000L).append(" → ").append(getGear().calcPrice(cat, getGear().getLevel() + 1) / 10000L).toString(), x + 104, y + 60, 20, 11227394, 16245951);
+            // Stat values are divided by 10000 for display.
+            g.drawOutlinedText(new StringBuffer().append(getGear().getTypeName()).append(" ").append(getGear().getMainStat(cat) / 10000L).append(" → ").append(getGear().calcMainStat(cat, getGear().getLevel() + 1) / 10000L).toString(), x + 104, y + 60, 20, 11227394, 16245951);
         } else
         {
             g.drawOutlinedText("无法继续强化", x + 24, y + 20, 20, 11227394, 16245951);
