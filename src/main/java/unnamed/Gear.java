@@ -661,7 +661,7 @@ public final class Gear
 		return levelMultipliers[this.level];
 	}
 
-	public final byte getRequiredLevel() {
+	public final byte getRequiredClass() {
 		return ArrayRegistry.itemBases[ArrayRegistry.gearTemplates[this.templateId].baseIndex].jobIndex;
 	}
 
@@ -763,7 +763,7 @@ public final class Gear
 			painter.drawImageRegion(Resources.getInstance().itemDiff, typeIdx * 79, 0, 79, 62, 0, x + width - 79 - 24, y, 0);
 			painter.drawImageRegion(Resources.getInstance().itemIcon, this.getCategory() << 4, 0, 16, 16, 0, x + 2, y + 2, 0);
 			painter.drawOutlinedText(this.getName(), x + 22, y, 20, 0xAB5102, 0xF7E4BF);
-			painter.drawOutlinedText(new StringBuffer().append("\u9700\u6c42:").append(ArrayRegistry.heroBases[this.getRequiredLevel()].name).append(" \u7b49\u7ea7:").append(this.getLevelRequirement()).toString(), x, y + 24, 20, 0xAB5102, 0xF7E4BF);
+			painter.drawOutlinedText(new StringBuffer().append("\u9700\u6c42:").append(ArrayRegistry.heroBases[this.getRequiredClass()].name).append(" \u7b49\u7ea7:").append(this.getLevelRequirement()).toString(), x, y + 24, 20, 0xAB5102, 0xF7E4BF);
 			painter.drawOutlinedText(new StringBuffer().append(this.getTypeName()).append(":").append(ArrayRegistry.gearTemplates[this.templateId].baseStat).toString(), x, y + 46, 0, 0xAB5102, 0xF7E4BF);
 		}
 	}
@@ -775,12 +775,12 @@ public final class Gear
 	private void drawRequirements(Painter painter, int x, int y) {
 		painter.setColor(0xFFFFFF);
 		painter.drawText("\u9700\u6c42:", x, y, 20);
-		if (this.getRequiredLevel() == GameState.getCurrentSheet().getClassIndex()) {
+		if (this.getRequiredClass() == GameState.getCurrentSheet().getClassIndex()) {
 			painter.setColor(0xFFFFFF);
 		} else {
 			painter.setColor(0xFF0000);
 		}
-		painter.drawText(ArrayRegistry.heroBases[this.getRequiredLevel()].name, x + 50, y, 20);
+		painter.drawText(ArrayRegistry.heroBases[this.getRequiredClass()].name, x + 50, y, 20);
 		painter.setColor(0xFFFFFF);
 		painter.drawText("\u7b49\u7ea7:", x + 112, y, 20);
 		if (this.getLevelRequirement() <= GameState.getCurrentSheet().getLevel()) {

@@ -32,11 +32,11 @@ public final class ItemMenu extends ChoiceMenu {
             this.getScreen().addChild((Widget)new ItemDetailScreen(this.item));
         }
         else if (s.equals("\u88c5\u5907")) {
-            final byte requiredLevel = this.item.getRequiredLevel();
+            final byte requiredClass = this.item.getRequiredClass();
             final byte levelRequirement = this.item.getLevelRequirement();
-            // The value named requiredLevel is compared with the class index, and levelRequirement
+            // requiredClass is compared with the class index, and levelRequirement
             // with the player level.
-            if (GameState.getCurrentSheet().getClassIndex() != requiredLevel) {
+            if (GameState.getCurrentSheet().getClassIndex() != requiredClass) {
                 this.getScreen().addChild(new MessageBox(new StringBuffer().append(ArrayRegistry.heroBases[GameState.getCurrentSheet().getClassIndex()].name).append("\u4e0d\u80fd\u88c5\u5907").append(this.item.getName()).toString()));
             }
             else if (levelRequirement > GameState.getCurrentSheet().getLevel()) {

@@ -41,7 +41,7 @@ public class DataTest {
         for (int h = 0; h < 3; h++) {
             for (int k = 0; k < 5; k++) {
                 Gear g = new Gear(ArrayRegistry.heroBases[h].startingGear[k]);
-                assertTrue(g.getTemplateId() % 180 < 135 && g.getType() == k && g.getRequiredLevel() == h);
+                assertTrue(g.getTemplateId() % 180 < 135 && g.getType() == k && g.getRequiredClass() == h);
             }
         }
         assertTrue(ArrayRegistry.itemFixes.length > 116); // Tile codes reach 116

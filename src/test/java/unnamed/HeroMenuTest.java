@@ -97,7 +97,7 @@ public class HeroMenuTest {
         Gear worn = GameState.getEquipmentSlot(0);
         for (int i = 0; i < 135; i++) {
             Gear g = new Gear(i);
-            if (g.getType() == 0 && g.getRequiredLevel() == 0 && i != worn.getTemplateId()
+            if (g.getType() == 0 && g.getRequiredClass() == 0 && i != worn.getTemplateId()
                     && ArrayRegistry.gearTemplates[i].baseStat != ArrayRegistry.gearTemplates[worn.getTemplateId()].baseStat) {
                 while (sheet.getLevel() < g.getLevelRequirement()) {
                     sheet.levelUp();
