@@ -15,7 +15,7 @@ public final class EnhanceInfoPanel extends ItemCell {
 			this.getGear().drawNameLabel(painter, x + 24, y + 10, 6);
 			// The top level of levelMultipliers cannot be enhanced further.
 			if (this.getGear().getLevel() < Gear.levelMultipliers.length - 1) {
-				Tile tile = GameState.getCurrentSheet().getLoadout().getItem();
+				Tile tile = GameState.getCurrentSheet().getSetBonus().getItem();
 				int bonusIndex = 0;
 				// Bonus column comes from the current tile only when its code is not negative,
 				// else 0; type 0 gear uses the D category.

@@ -721,7 +721,7 @@ public final class GameState implements GameListener
         return -1;
     }
 
-    public static int countCards() {
+    public static int findEquippedSet() {
         return Gear.findMatchingSet(GameState.equipment[GameState.currentHero]);
     }
 

@@ -112,9 +112,9 @@ public final class ItemDetailPanel extends ItemIcon {
 			}
 
 			if (templateId >= 153) {
-				// Effect text is drawn in tier 5 colours only when a loadout is selected and the
+				// Effect text is drawn in tier 5 colours only when a set bonus is active and the
 				// gear is equipped; otherwise it uses tier 0.
-				if (GameState.getCurrentSheet().getLoadout().getIndex() >= 0 && canEquip) {
+				if (GameState.getCurrentSheet().getSetBonus().getIndex() >= 0 && canEquip) {
 					// 可装备状态
 					for (int i = 0; i < effectLines.length; i++) {
 						painter.drawOutlinedText(effectLines[i], x, y, 20, Gear.tierColorDark[5], Gear.tierColorLight[5]);

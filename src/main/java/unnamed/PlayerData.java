@@ -39,7 +39,7 @@ public final class PlayerData implements GameListener {
  private int[] allocated = new int[4];
  private int[] itemBonus = new int[4];
  private int[] equipBonus = new int[4];
- private ItemSlot equipment;
+ private ItemSlot setBonus;
  private long hpLimit;
  private long mpLimit;
  private long attackPower;
@@ -85,7 +85,7 @@ public final class PlayerData implements GameListener {
   this.points = 0;
   this.agilityBonus = 0;
   this.growthBonus = 0;
-  this.equipment = new ItemSlot(-1);
+  this.setBonus = new ItemSlot(-1);
   // setLevelCap has to run before recalculate, which reads the level.
   this.recalculate();
  }
@@ -141,9 +141,9 @@ public final class PlayerData implements GameListener {
    this.allocated[i] = stream.readUnsignedByte();
   }
 
-  // The equipment is not part of the save. It is rebuilt empty, then recalculate fills it from
+  // The set bonus is not part of the save. It is rebuilt empty, then recalculate fills it from
   // GameState.
-  this.equipment = new ItemSlot(-1);
+  this.setBonus = new ItemSlot(-1);
   this.recalculate();
  }
 
@@ -279,7 +279,7 @@ public final class PlayerData implements GameListener {
  }
 
  public final void recalculate() {
-  this.equipment.setIndex(GameState.countCards());
+  this.setBonus.setIndex(GameState.findEquippedSet());
   this.recalcBase();
   this.recalcTotals();
  }
@@ -361,7 +361,7 @@ public final class PlayerData implements GameListener {
  }
 
  private void recalcTotals() {
-  Tile tile = this.equipment.getItem();
+  Tile tile = this.setBonus.getItem();
   this.itemBonus[0] = 0;
   this.itemBonus[1] = 0;
   this.itemBonus[2] = 0;
@@ -370,7 +370,7 @@ public final class PlayerData implements GameListener {
   this.gearBaseDefense = 0;
   this.gearAttack = 0;
   this.gearDefense = 0;
-  // Items start from the equipped tile's values, then the five gear slots add to them.
+  // Items start from the set bonus tile's values, then the five gear slots add to them.
   this.baseMaxHp = tile.getCategoryA();
   this.baseMaxMp = tile.getCategoryB();
   this.baseDef = tile.getCategoryC();
@@ -471,8 +471,8 @@ public final class PlayerData implements GameListener {
   this.damageReduction = Monster2.damageRatio(this.defense);
  }
 
- public final ItemSlot getLoadout() {
-  return this.equipment;
+ public final ItemSlot getSetBonus() {
+  return this.setBonus;
  }
 
  public final int getLevel() {

@@ -44,7 +44,7 @@ public final class UpgradeScreen extends ItemCell
         // Upgrades are offered only below the last entry of levelMultipliers.
         if (getGear().getLevel() < Gear.levelMultipliers.length - 1)
         {
-            Tile tile = GameState.getCurrentSheet().getLoadout().getItem();
+            Tile tile = GameState.getCurrentSheet().getSetBonus().getItem();
             int cat = 0;
             // The category comes from the selected tile. Which field is used depends on gear type
             // 0 versus the other type, and a negative tile code keeps category 0.
