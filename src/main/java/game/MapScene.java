@@ -83,7 +83,7 @@ public final class MapScene extends BaseScene
 			switch (LocationLabel.levelRanges[stageId][subId])
 			{
 				case 2:
-					switch (GameState.getSkillSet().getId())
+					switch (GameState.getStoryProgress().getQuest())
 					{
 						case 8:
 							super.addChild(new QuestPanel(8));
@@ -101,7 +101,7 @@ public final class MapScene extends BaseScene
 					break;
 					
 				case 10:
-					switch (GameState.getSkillSet().getId())
+					switch (GameState.getStoryProgress().getQuest())
 					{
 						case 38:
 							super.addChild(new QuestPanel(38));
@@ -114,7 +114,7 @@ public final class MapScene extends BaseScene
 					break;
 					
 				case 11:
-					switch (GameState.getSkillSet().getId())
+					switch (GameState.getStoryProgress().getQuest())
 					{
 						case 43:
 							super.addChild(new QuestPanel(43));
@@ -130,7 +130,7 @@ public final class MapScene extends BaseScene
 					break;
 					
 				case 22:
-					switch (GameState.getSkillSet().getId())
+					switch (GameState.getStoryProgress().getQuest())
 					{
 						case 45:
 							super.addChild(new QuestPanel(45));

@@ -20,7 +20,7 @@ public final class Area extends SpriteGroup {
     };
 
     /**
-     * Stage that holds the quest of each quest id (SaveData2.getId()), or -1; StageSelectScreen
+     * Stage that holds the quest of each quest id (SaveData2.getQuest()), or -1; StageSelectScreen
      * shows the quest mark on that stage.
      */
     public static final byte[] stages = {

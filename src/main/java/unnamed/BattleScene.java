@@ -239,7 +239,7 @@ public final class BattleScene extends LevelScene {
     */
    public final void checkUnlock() {
       boolean unlocked = false;
-      switch(GameState.getSkillSet().getId()) {
+      switch(GameState.getStoryProgress().getQuest()) {
       case 1:
          if(this.levelId == 0) {
             unlocked = true;
@@ -308,7 +308,7 @@ public final class BattleScene extends LevelScene {
       }
 
       if(unlocked) {
-         this.addChild((Widget)(new StageController(this, GameState.getSkillSet().getId())));
+         this.addChild((Widget)(new StageController(this, GameState.getStoryProgress().getQuest())));
          this.toggleStage = 2;
       } else {
          this.onStep();
@@ -348,11 +348,11 @@ public final class BattleScene extends LevelScene {
 
          switch(this.levelId) {
          case 5:
-            switch(GameState.getSkillSet().getId()) {
+            switch(GameState.getStoryProgress().getQuest()) {
             case 20:
             case 21:
             case 22:
-               this.getScreen().addChild((Widget)(new QuestPanel(GameState.getSkillSet().getId())));
+               this.getScreen().addChild((Widget)(new QuestPanel(GameState.getStoryProgress().getQuest())));
             }
          }
       }

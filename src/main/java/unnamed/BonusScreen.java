@@ -375,7 +375,7 @@ public final class BonusScreen extends DialogWidget {
 						}
 					} else if (cursor.getParent() == doneTab) {
 						markClosed();
-						GameState.getSkillSet().markCleared(game.getGridRow(), game.getGridCol());
+						GameState.getStoryProgress().markCleared(game.getGridRow(), game.getGridCol());
 						game.endBonus();
 					}
 					break;

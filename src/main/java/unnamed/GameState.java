@@ -34,7 +34,7 @@ public final class GameState implements GameListener
     private static Gear[][] equipment;
     private static PlayerData[] sheets;
     private static int[] gold;
-    private static SaveData2[] skillSets;
+    private static SaveData2[] storyProgress;
     private static SaveData[] decks;
     private static Skill[][] spells;
     private static byte[][] spellSlots;
@@ -85,7 +85,7 @@ public final class GameState implements GameListener
         GameState.heroActive = new boolean[3];
         GameState.equipment = new Gear[3][5];
         GameState.sheets = new PlayerData[3];
-        GameState.skillSets = new SaveData2[3];
+        GameState.storyProgress = new SaveData2[3];
         GameState.decks = new SaveData[3];
         GameState.slots = new SwitchCell[3][4];
         GameState.inventory = new Gear[3][64];
@@ -105,7 +105,7 @@ public final class GameState implements GameListener
                 GameState.equipment[j][k] = new Gear(ArrayRegistry.heroBases[j].startingGear[k]);
             }
             GameState.gold[j] = 1000;
-            GameState.skillSets[j] = new SaveData2();
+            GameState.storyProgress[j] = new SaveData2();
             GameState.decks[j] = new SaveData();
             for (int l = 0; l < 5; ++l) {
                 // Marks the starting equipment's templates in the hero's deck, the same way
@@ -277,7 +277,7 @@ public final class GameState implements GameListener
         }
         GameState.sheets[index] = new PlayerData(index);
         GameState.gold[index] = 1000;
-        GameState.skillSets[index] = new SaveData2();
+        GameState.storyProgress[index] = new SaveData2();
         GameState.decks[index] = new SaveData();
         for (int k = 0; k < 5; ++k) {
             GameState.decks[index].setFlag(GameState.equipment[index][k].getTemplateId(), true);
@@ -369,7 +369,7 @@ public final class GameState implements GameListener
                 dos.writeInt(GameState.levels[j]);
                 dos.writeBoolean(GameState.finished[j]);
                 dos.writeInt(GameState.gold[j]);
-                GameState.skillSets[j].save(dos);
+                GameState.storyProgress[j].save(dos);
                 GameState.decks[j].save(dos);
                 for (int k = 0; k < 4; ++k) {
                     GameState.slots[j][k].writeState(dos);
@@ -496,7 +496,7 @@ public final class GameState implements GameListener
                 GameState.levels[j] = dis.readInt();
                 GameState.finished[j] = dis.readBoolean();
                 GameState.gold[j] = dis.readInt();
-                GameState.skillSets[j].load(dis);
+                GameState.storyProgress[j].load(dis);
                 GameState.decks[j].load(dis);
                 for (int k = 0; k < 4; ++k) {
                     GameState.slots[j][k].readState(dis);
@@ -553,8 +553,8 @@ public final class GameState implements GameListener
         return GameState.gold[GameState.currentHero];
     }
 
-    public static SaveData2 getSkillSet() {
-        return GameState.skillSets[GameState.currentHero];
+    public static SaveData2 getStoryProgress() {
+        return GameState.storyProgress[GameState.currentHero];
     }
 
     public static PlayerData getSheet(final int index) {

@@ -61,7 +61,7 @@ public final class ItemSelector extends Widget
         // The hit area is twice the cursor size and centred on the cursor.
         final Rect rect = new Rect(this.getX() - this.getWidth(), this.getY() - this.getHeight(), this.getWidth() << 1, this.getHeight() << 1);
         // Only unlocked nodes are tested, and never the last entry, which is reserved.
-        for (int min = Math.min(GameState.getSkillSet().getUnlockedCount(), Area.getNodePositions().length - 1), i = 0; i < min; ++i) {
+        for (int min = Math.min(GameState.getStoryProgress().getUnlockedCount(), Area.getNodePositions().length - 1), i = 0; i < min; ++i) {
             if (rect.isInsideBounds(Area.getNodePositions()[i][0], Area.getNodePositions()[i][1])) {
                 this.select(i);
                 return;
@@ -69,7 +69,7 @@ public final class ItemSelector extends Widget
         }
         // The last node sits at a fixed spot and is reachable when the unlocked count is positive
         // or -1.
-        if ((GameState.getSkillSet().getUnlockedCount() > 0 || GameState.getSkillSet().getUnlockedCount() == -1) && rect.isInsideBounds(60, 248)) {
+        if ((GameState.getStoryProgress().getUnlockedCount() > 0 || GameState.getStoryProgress().getUnlockedCount() == -1) && rect.isInsideBounds(60, 248)) {
             this.select(Area.getNodePositions().length - 1);
             return;
         }

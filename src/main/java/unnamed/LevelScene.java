@@ -163,7 +163,7 @@ public class LevelScene extends SpriteGroup implements GameListener {
     */
    public final void onActionButton() {
       if(this.levelId == 24) {
-         switch(GameState.getSkillSet().getId()) {
+         switch(GameState.getStoryProgress().getQuest()) {
          case 81:
          case 82:
          case 83:
@@ -173,7 +173,7 @@ public class LevelScene extends SpriteGroup implements GameListener {
          case 87:
          case 88:
          case 89:
-            this.addChild((Widget)new StageController(this, GameState.getSkillSet().getId()));
+            this.addChild((Widget)new StageController(this, GameState.getStoryProgress().getQuest()));
             this.toggleStage = 2;
             return;
          default:
@@ -537,7 +537,7 @@ public class LevelScene extends SpriteGroup implements GameListener {
                boolean canReturn = true;
                // The return option is withheld once an id of 81 or above has both cleared the room
                // and reached the exit.
-               if(GameState.getSkillSet().getId() >= 81 && this.checkLockFlag && this.playerReachedExit) {
+               if(GameState.getStoryProgress().getQuest() >= 81 && this.checkLockFlag && this.playerReachedExit) {
                   canReturn = false;
                }
 

@@ -30,7 +30,7 @@ public final class OptionMenu extends SelectionList {
 
 			// Options up to the progress of this map are shown in bright colour and the rest are
 			// greyed out; the same test blocks choosing them.
-			if (i <= GameState.getSkillSet().getProgress(map)) {
+			if (i <= GameState.getStoryProgress().getProgress(map)) {
 				options[i].setColor(0xF7E4BF);
 			} else {
 				options[i].setColor(0x646464);
@@ -77,7 +77,7 @@ public final class OptionMenu extends SelectionList {
 				case 16:
 				case 32:
 				case 16384:
-					if (getSelectedIndex() <= GameState.getSkillSet().getProgress(selectedOption)) {
+					if (getSelectedIndex() <= GameState.getStoryProgress().getProgress(selectedOption)) {
 						// The chosen index is used as the stage inside map selectedOption, and the
 						// scene is loaded through a loading screen.
 						getScreen().addChild(new LoadingScene(new MapScene(selectedOption, getSelectedIndex())));

@@ -164,7 +164,7 @@ public class QuestPanel extends DialogWidget {
       case 62:
       case 65:
       case 72:
-         GameState.getSkillSet().markMilestone();
+         GameState.getStoryProgress().markMilestone();
          break;
       default:
          break;
@@ -284,7 +284,7 @@ public class QuestPanel extends DialogWidget {
 
       // Progress is stored as the next stage index, and saved right after so a reward is not
       // granted twice on reload.
-      GameState.getSkillSet().setProgress(questIdx + 1);
+      GameState.getStoryProgress().setQuest(questIdx + 1);
       GameState.saveHeroData();
       this.markClosed();
    }

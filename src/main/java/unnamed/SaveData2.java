@@ -5,17 +5,17 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 
 /**
- * Holds progress for three targets, each selected by GameState.getTarget(): a rank, a level, one
- * count per location name, and 13 flags.
+ * Holds progress for three targets, each selected by GameState.getTarget(): a quest, an unlocked
+ * count, one count per location name, and 13 flags.
  */
 public final class SaveData2 implements unnamed.Saveable
 {
 
-    private byte[] ranks = new byte[]
+    private byte[] quests = new byte[]
     {
         0, 0, 0
     };
-    private byte[] levels = new byte[]
+    private byte[] unlockedCounts = new byte[]
     {
         1, 1, 1
     };
@@ -31,8 +31,8 @@ public final class SaveData2 implements unnamed.Saveable
     {
         for (int i = 0; i < 3; i++)
         {
-            stream.writeByte(ranks[i]);
-            stream.writeByte(levels[i]);
+            stream.writeByte(quests[i]);
+            stream.writeByte(unlockedCounts[i]);
             for (int j = 0; j < LocationLabel.names.length; j++)
             {
                 stream.writeByte(counts[i][j]);
@@ -50,8 +50,8 @@ public final class SaveData2 implements unnamed.Saveable
     {
         for (int i = 0; i < 3; i++)
         {
-            ranks[i] = stream.readByte();
-            levels[i] = stream.readByte();
+            quests[i] = stream.readByte();
+            unlockedCounts[i] = stream.readByte();
             for (int j = 0; j < LocationLabel.names.length; j++)
             {
                 counts[i][j] = stream.readByte();
@@ -63,14 +63,14 @@ public final class SaveData2 implements unnamed.Saveable
         }
     }
 
-    public final byte getId()
+    public final byte getQuest()
     {
-        return ranks[GameState.getTarget()];
+        return quests[GameState.getTarget()];
     }
 
     public final byte getUnlockedCount()
     {
-        return levels[GameState.getTarget()];
+        return unlockedCounts[GameState.getTarget()];
     }
 
     public final byte getProgress(final int idx)
@@ -87,14 +87,14 @@ public final class SaveData2 implements unnamed.Saveable
         counts[GameState.getTarget()][idx] = (byte) Math.max(counts[GameState.getTarget()][idx], value + 1);
     }
 
-    public final void setProgress(final int rank)
+    public final void setQuest(final int quest)
     {
-        ranks[GameState.getTarget()] = (byte) rank;
+        quests[GameState.getTarget()] = (byte) quest;
     }
 
     public final void markMilestone()
     {
-        final int level = levels[GameState.getTarget()] + 1;
-        levels[GameState.getTarget()] = (byte) level;
+        final int level = unlockedCounts[GameState.getTarget()] + 1;
+        unlockedCounts[GameState.getTarget()] = (byte) level;
     }
 }

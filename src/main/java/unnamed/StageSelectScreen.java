@@ -7,7 +7,7 @@ public final class StageSelectScreen extends DialogWidget
         stageIndex = index;
         // The stage is marked current when it matches the stored stage for the active skill set's
         // ID.
-        isCurrentStage = (Area.stages[GameState.getSkillSet().getId()] == index);
+        isCurrentStage = (Area.stages[GameState.getStoryProgress().getQuest()] == index);
         // The screen starts one full width off to the left. updateSelf slides it in by a quarter
         // of its width per tick.
         setBounds(-GameLoop.getInstance().getScreenWidth(), 0, GameLoop.getInstance().getScreenWidth(), GameLoop.getInstance().getScreenHeight());

@@ -128,11 +128,11 @@ public final class TownCursor extends Widget
                         {
                             getScreen().addChild(new LoadingScene(new TitleScreen()));
                         }
-                        else if (level >= storyPlaces.length && GameState.getSkillSet().getId() >= 0
-                                && this.selected == TownScreen.getQuestPlace(GameState.getSkillSet().getId()))
+                        else if (level >= storyPlaces.length && GameState.getStoryProgress().getQuest() >= 0
+                                && this.selected == TownScreen.getQuestPlace(GameState.getStoryProgress().getQuest()))
                         {
                             // The place under the wave gives the step of the current quest.
-                            getScreen().addChild(new QuestPanel(GameState.getSkillSet().getId()));
+                            getScreen().addChild(new QuestPanel(GameState.getStoryProgress().getQuest()));
                         }
                         else
                         {

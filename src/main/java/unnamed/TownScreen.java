@@ -88,9 +88,9 @@ public final class TownScreen extends SpriteGroup implements GameListener
 			default:
 				byte pos;
 				
-				if (GameState.getSkillSet().getId() >= 0)
+				if (GameState.getStoryProgress().getQuest() >= 0)
 				{
-					pos = slotMap[GameState.getSkillSet().getId()];
+					pos = slotMap[GameState.getStoryProgress().getQuest()];
 					if (pos < 0) hero.moveTo(this.positions[5][0], this.positions[5][1]);
 					else hero.moveTo(this.positions[pos][0], this.positions[pos][1]);
 				} else {
@@ -160,9 +160,9 @@ public final class TownScreen extends SpriteGroup implements GameListener
 				break;
 				
 			default:
-				if (GameState.getSkillSet().getId() >= 0)
+				if (GameState.getStoryProgress().getQuest() >= 0)
 				{
-					pos = slotMap[GameState.getSkillSet().getId()];
+					pos = slotMap[GameState.getStoryProgress().getQuest()];
 					if (pos >= 0) WaveDrawer.drawWave(cg, this.positions[pos][0], this.positions[pos][1]);
 				}
 				

@@ -171,8 +171,8 @@ public class HeroesTest {
         GameState.setRank(2);
         GameState.updateBestScore(17);
         GameState.getDeck().setCount(9);
-        GameState.getSkillSet().setProgress(38);
-        GameState.getSkillSet().markCleared(3, 1);
+        GameState.getStoryProgress().setQuest(38);
+        GameState.getStoryProgress().markCleared(3, 1);
         GameState.getCurrentSheet().levelUp();
         GameState.getCurrentSheet().setExp(77);
         GameState.getSpell(2).setLevel(3);
@@ -192,8 +192,8 @@ public class HeroesTest {
         assertEquals(2, GameState.getRank());
         assertEquals(17, GameState.getBestScore());
         assertEquals(9, GameState.getDeck().getCount());
-        assertEquals(38, GameState.getSkillSet().getId());
-        assertEquals(2, GameState.getSkillSet().getProgress(3));
+        assertEquals(38, GameState.getStoryProgress().getQuest());
+        assertEquals(2, GameState.getStoryProgress().getProgress(3));
         assertEquals(2, GameState.getCurrentSheet().getLevel());
         assertEquals(77, GameState.getCurrentSheet().getExp());
         assertEquals(3, GameState.getSpell(2).getLevel());

@@ -175,7 +175,7 @@ public class StageTest {
         Emulator.key(Emulator.DOWN);
         Emulator.key(Emulator.FIRE); // done
         Emulator.frames(2);
-        assertEquals(1, GameState.getSkillSet().getProgress(3));
+        assertEquals(1, GameState.getStoryProgress().getProgress(3));
         assertEquals(1, count(b, ReturnCountdown.class));
         Emulator.frames(200);
         WorldMapTest.waitScene(TitleScreen.class);
@@ -191,7 +191,7 @@ public class StageTest {
 
     @Test
     public void questEventRunsBeforeTheRewards() throws Exception {
-        GameState.getSkillSet().setProgress(1); // quest 1 ends in level 0
+        GameState.getStoryProgress().setQuest(1); // quest 1 ends in level 0
         BattleScene b = (BattleScene) enter(1, 0);
         toExitRoom(b);
         killAll(b);
@@ -200,20 +200,20 @@ public class StageTest {
             Emulator.key(Emulator.FIRE);
         }
         Emulator.frames(2);
-        assertEquals(2, GameState.getSkillSet().getId());
+        assertEquals(2, GameState.getStoryProgress().getQuest());
         assertTrue(Emulator.top() instanceof BonusScreen);
     }
 
     @Test
     public void questPanelGivesItsRewardAndTheNextQuest() throws Exception {
-        GameState.getSkillSet().setProgress(2);
+        GameState.getStoryProgress().setQuest(2);
         int points = GameState.getCurrentSheet().getSkillPoints();
         TimedActor s = Emulator.scene(new TimedActor());
         s.addChild(new QuestPanel(2));
         for (int i = 0; i < 40 && s.childCount() > 0; i++) {
             Emulator.key(Emulator.FIRE);
         }
-        assertEquals(3, GameState.getSkillSet().getId());
+        assertEquals(3, GameState.getStoryProgress().getQuest());
         assertEquals(points + 1, GameState.getCurrentSheet().getSkillPoints());
     }
 
@@ -274,7 +274,7 @@ public class StageTest {
      */
     @Test
     public void everyQuestUpToTheLastChainOpensWhereTheGamePutsIt() throws Exception {
-        for (int q = 0; q < 81; q = GameState.getSkillSet().getId()) {
+        for (int q = 0; q < 81; q = GameState.getStoryProgress().getQuest()) {
             int place = TownScreen.getQuestPlace(q);
             if (place >= 0 && place < 5) {
                 TownTest.moveTo(TownTest.town(4), place);
@@ -282,14 +282,14 @@ public class StageTest {
             } else {
                 openInStage(q);
             }
-            for (int i = 0; i < 100 && GameState.getSkillSet().getId() == q; i++) {
+            for (int i = 0; i < 100 && GameState.getStoryProgress().getQuest() == q; i++) {
                 Emulator.frames(2);
                 Emulator.key(Emulator.FIRE);
             }
-            assertTrue("quest " + q, GameState.getSkillSet().getId() > q);
+            assertTrue("quest " + q, GameState.getStoryProgress().getQuest() > q);
         }
         assertEquals(13, Area.stages[81]);
-        assertEquals(14, GameState.getSkillSet().getUnlockedCount()); // the town and all 13 areas
+        assertEquals(14, GameState.getStoryProgress().getUnlockedCount()); // the town and all 13 areas
     }
 
     private static void openInStage(int q) throws Exception {
@@ -315,7 +315,7 @@ public class StageTest {
 
     @Test
     public void lastQuestChainEndsInTheStory() throws Exception {
-        GameState.getSkillSet().setProgress(81);
+        GameState.getStoryProgress().setQuest(81);
         BattleScene b = (BattleScene) enter(13, 2);
         toExitRoom(b);
         killAll(b);
@@ -325,6 +325,6 @@ public class StageTest {
             Emulator.key(Emulator.FIRE);
         }
         assertTrue(Emulator.scene() instanceof StoryScene);
-        assertEquals(90, GameState.getSkillSet().getId());
+        assertEquals(90, GameState.getStoryProgress().getQuest());
     }
 }

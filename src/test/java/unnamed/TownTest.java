@@ -158,7 +158,7 @@ public class TownTest {
     @Test
     public void npcTalksAndLeaves() {
         TownScreen town = town(4);
-        GameState.getSkillSet().setProgress(1); // the quest waits at the exit, not at the elder
+        GameState.getStoryProgress().setQuest(1); // the quest waits at the exit, not at the elder
         Npc npc = talk(town, 0, 0);
         assertSame(npc, Emulator.top());
         Emulator.frames(60);
@@ -174,8 +174,8 @@ public class TownTest {
     @Test
     public void questStepAtTheWaveUnlocksTheWorldMap() {
         TownScreen town = town(4);
-        GameState.getSkillSet().setProgress(0);
-        int unlocked = GameState.getSkillSet().getUnlockedCount();
+        GameState.getStoryProgress().setQuest(0);
+        int unlocked = GameState.getStoryProgress().getUnlockedCount();
         moveTo(town, TownScreen.getQuestPlace(0));
         Emulator.key(Emulator.FIRE);
         QuestPanel quest = (QuestPanel) Emulator.top();
@@ -183,8 +183,8 @@ public class TownTest {
             Emulator.frames(2);
             Emulator.key(Emulator.FIRE);
         }
-        assertEquals(1, GameState.getSkillSet().getId());
-        assertEquals(unlocked + 1, GameState.getSkillSet().getUnlockedCount());
+        assertEquals(1, GameState.getStoryProgress().getQuest());
+        assertEquals(unlocked + 1, GameState.getStoryProgress().getUnlockedCount());
     }
 
     @Test

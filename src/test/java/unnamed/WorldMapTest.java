@@ -67,7 +67,7 @@ public class WorldMapTest {
         LocationLabel town = Area.getNodes(map)[0];
         assertEquals(40, town.getWidth()); // fully open: the name is drawn
 
-        GameState.getSkillSet().markMilestone(); // node 1 opens
+        GameState.getStoryProgress().markMilestone(); // node 1 opens
         hold(Emulator.RIGHT, 17);
         hold(Emulator.UP, 6);
         assertEquals(1, sel.getSelected());
@@ -92,8 +92,8 @@ public class WorldMapTest {
 
     @Test
     public void stageNodeOpensStageSelectWithItsEntriesAndBackCloses() throws Exception {
-        GameState.getSkillSet().markMilestone();
-        GameState.getSkillSet().setProgress(1); // quest 1 is in stage 1
+        GameState.getStoryProgress().markMilestone();
+        GameState.getStoryProgress().setQuest(1); // quest 1 is in stage 1
         Area map = openMap();
         hold(Emulator.RIGHT, 17);
         hold(Emulator.UP, 6);
