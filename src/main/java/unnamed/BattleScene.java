@@ -319,7 +319,7 @@ public final class BattleScene extends LevelScene {
 
    public final void onLevelComplete() {
       if(!this.isGameOver) {
-         GameState.getDeck().setCount(GameState.getDeck().getCount() + 1);
+         GameState.getHeroLog().setDefeats(GameState.getHeroLog().getDefeats() + 1);
          this.getScreen().addChild((Widget)(new DefeatScreen(this)));
          this.isGameOver = true;
       }

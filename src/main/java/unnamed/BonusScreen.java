@@ -212,7 +212,7 @@ public final class BonusScreen extends DialogWidget {
 		super.onDetach(parent);
 		// The overall grade index (0..4) picks which of the five level counters is bumped, once
 		// each time the screen is hidden.
-		GameState.getDeck().incrementLevelCount(bonusTotal);
+		GameState.getHeroLog().incrementGradeCount(bonusTotal);
 	}
 
 	/**

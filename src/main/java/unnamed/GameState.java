@@ -35,7 +35,7 @@ public final class GameState implements GameListener
     private static PlayerData[] sheets;
     private static int[] gold;
     private static SaveData2[] storyProgress;
-    private static SaveData[] decks;
+    private static SaveData[] heroLogs;
     private static Skill[][] spells;
     private static byte[][] spellSlots;
     private static SwitchCell[][] slots;
@@ -86,7 +86,7 @@ public final class GameState implements GameListener
         GameState.equipment = new Gear[3][5];
         GameState.sheets = new PlayerData[3];
         GameState.storyProgress = new SaveData2[3];
-        GameState.decks = new SaveData[3];
+        GameState.heroLogs = new SaveData[3];
         GameState.slots = new SwitchCell[3][4];
         GameState.inventory = new Gear[3][64];
         GameState.spells = new Skill[3][10];
@@ -106,11 +106,11 @@ public final class GameState implements GameListener
             }
             GameState.gold[j] = 1000;
             GameState.storyProgress[j] = new SaveData2();
-            GameState.decks[j] = new SaveData();
+            GameState.heroLogs[j] = new SaveData();
             for (int l = 0; l < 5; ++l) {
-                // Marks the starting equipment's templates in the hero's deck, the same way
+                // Marks the starting equipment's templates in the hero's log, the same way
                 // addToInventory does for later pickups.
-                GameState.decks[j].setFlag(GameState.equipment[j][l].getTemplateId(), true);
+                GameState.heroLogs[j].setFlag(GameState.equipment[j][l].getTemplateId(), true);
             }
             for (int n = 0; n < 4; ++n) {
                 // Row 1 of the starting slot states is used in hard mode and row 0 otherwise. This
@@ -278,9 +278,9 @@ public final class GameState implements GameListener
         GameState.sheets[index] = new PlayerData(index);
         GameState.gold[index] = 1000;
         GameState.storyProgress[index] = new SaveData2();
-        GameState.decks[index] = new SaveData();
+        GameState.heroLogs[index] = new SaveData();
         for (int k = 0; k < 5; ++k) {
-            GameState.decks[index].setFlag(GameState.equipment[index][k].getTemplateId(), true);
+            GameState.heroLogs[index].setFlag(GameState.equipment[index][k].getTemplateId(), true);
         }
         GameState.stamina[index] = 10;
         GameState.maxStamina[index] = (byte)(GameState.hardMode ? 15 : 10);
@@ -370,7 +370,7 @@ public final class GameState implements GameListener
                 dos.writeBoolean(GameState.finished[j]);
                 dos.writeInt(GameState.gold[j]);
                 GameState.storyProgress[j].save(dos);
-                GameState.decks[j].save(dos);
+                GameState.heroLogs[j].save(dos);
                 for (int k = 0; k < 4; ++k) {
                     GameState.slots[j][k].writeState(dos);
                 }
@@ -497,7 +497,7 @@ public final class GameState implements GameListener
                 GameState.finished[j] = dis.readBoolean();
                 GameState.gold[j] = dis.readInt();
                 GameState.storyProgress[j].load(dis);
-                GameState.decks[j].load(dis);
+                GameState.heroLogs[j].load(dis);
                 for (int k = 0; k < 4; ++k) {
                     GameState.slots[j][k].readState(dis);
                 }
@@ -545,8 +545,8 @@ public final class GameState implements GameListener
         return GameState.heroActive[index];
     }
 
-    public static SaveData getDeck() {
-        return GameState.decks[GameState.currentHero];
+    public static SaveData getHeroLog() {
+        return GameState.heroLogs[GameState.currentHero];
     }
 
     public static int getGold() {
@@ -665,8 +665,8 @@ public final class GameState implements GameListener
                 return false;
             }
             if (GameState.inventory[GameState.currentHero][i].isEmpty()) {
-                // Records the item's template in the deck before copying it in.
-                GameState.decks[GameState.currentHero].setFlag(item.getTemplateId(), true);
+                // Records the item's template in the hero's log before copying it in.
+                GameState.heroLogs[GameState.currentHero].setFlag(item.getTemplateId(), true);
                 GameState.inventory[GameState.currentHero][i].copyFrom(item);
                 return true;
             }

@@ -114,29 +114,29 @@ public final class Gear
 		Vector vector = new Vector();
 		vector.addElement(new Gear(base));
 		vector.addElement(new Gear(base2));
-		// Beyond the two default entries, each unlocked deck count from 19 to 23 adds specific
+		// Beyond the two default entries, each unlocked log count from 19 to 23 adds specific
 		// extra templates. The template offsets used here are not contiguous per count.
-		SaveData deck = GameState.getDeck();
-		if (deck.getCount(19) > 0) {
+		SaveData log = GameState.getHeroLog();
+		if (log.getCount(19) > 0) {
 			vector.addElement(new Gear(base + 1));
 			vector.addElement(new Gear(base2 + 1));
 			vector.addElement(new Gear(base2 + 3));
 		}
-		if (deck.getCount(20) > 0) {
+		if (log.getCount(20) > 0) {
 			vector.addElement(new Gear(base + 2));
 			vector.addElement(new Gear(base2 + 4));
 		}
-		if (deck.getCount(21) > 0) {
+		if (log.getCount(21) > 0) {
 			vector.addElement(new Gear(base + 3));
 			vector.addElement(new Gear(base2 + 2));
 			vector.addElement(new Gear(base2 + 5));
 		}
-		if (deck.getCount(22) > 0) {
+		if (log.getCount(22) > 0) {
 			vector.addElement(new Gear(base + 4));
 			vector.addElement(new Gear(base2 + 7));
 			vector.addElement(new Gear(base2 + 8));
 		}
-		if (deck.getCount(23) > 0) {
+		if (log.getCount(23) > 0) {
 			vector.addElement(new Gear(base + 5));
 			vector.addElement(new Gear(base2 + 6));
 		}
@@ -745,7 +745,7 @@ public final class Gear
 			}
 			buf.append(displayId);
 			buf.append('.');
-			if (GameState.getDeck().isFlagSet(this.templateId)) {
+			if (GameState.getHeroLog().isFlagSet(this.templateId)) {
 				buf.append(this.getName());
 				painter.setColor(0xF7E4BF);
 			} else {
@@ -757,7 +757,7 @@ public final class Gear
 	}
 
 	public final void drawDetail(Painter painter, int x, int y, int width) {
-		if (!this.isEmpty() && GameState.getDeck().isFlagSet(this.templateId)) {
+		if (!this.isEmpty() && GameState.getHeroLog().isFlagSet(this.templateId)) {
 			// templateId / 180 is the tier, and it picks a 79-pixel-wide column of itemDiff.
 			int typeIdx = this.templateId / 180;
 			painter.drawImageRegion(Resources.getInstance().itemDiff, typeIdx * 79, 0, 79, 62, 0, x + width - 79 - 24, y, 0);

@@ -196,12 +196,12 @@ public class LevelScene extends SpriteGroup implements GameListener {
    }
 
    /**
-    * isGameOver keeps the deck count from being bumped twice and the fail screen from being added
+    * isGameOver keeps the defeat count from being bumped twice and the fail screen from being added
     * twice. clearCompletion resets it.
     */
    public void onLevelComplete() {
       if(!this.isGameOver) {
-         GameState.getDeck().setCount(GameState.getDeck().getCount() + 1);
+         GameState.getHeroLog().setDefeats(GameState.getHeroLog().getDefeats() + 1);
          this.addChild((Widget)new FailScreen(this));
          this.isGameOver = true;
       }

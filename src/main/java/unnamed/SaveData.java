@@ -9,27 +9,27 @@ public final class SaveData implements GameListener {
 
 	private int version;
 
-	private int score;
+	private int defeats;
 
 	private int[] counts = new int[43];
 
 	// Incremented with the overall grade index when a bonus screen closes
-	private int[] levelCounts = new int[5];
+	private int[] gradeCounts = new int[5];
 
 	private boolean[] flags = new boolean[540];
 
 	/**
-	 * Reads exactly 43 counts, 5 level counts and 540 flags after version and score, so the stream
+	 * Reads exactly 43 counts, 5 grade counts and 540 flags after version and defeats, so the stream
 	 * must hold 4+4+43*4+5*4+540 = 736 bytes.
 	 */
 	public final void load(DataInputStream ds) throws IOException {
 		this.version = ds.readInt();
-		this.score = ds.readInt();
+		this.defeats = ds.readInt();
 		for (int i = 0; i < counts.length; ++i) {
 			counts[i] = ds.readInt();
 		}
-		for (int i = 0; i < levelCounts.length; ++i) {
-			levelCounts[i] = ds.readInt();
+		for (int i = 0; i < gradeCounts.length; ++i) {
+			gradeCounts[i] = ds.readInt();
 		}
 		for (int i = 0; i < flags.length; ++i) {
 			flags[i] = ds.readBoolean();
@@ -42,36 +42,36 @@ public final class SaveData implements GameListener {
 	 */
 	public final void save(DataOutputStream ds) throws IOException {
 		ds.writeInt(version);
-		ds.writeInt(score);
+		ds.writeInt(defeats);
 		for (int i = 0; i < counts.length; ++i) {
 			ds.writeInt(counts[i]);
 		}
-		for (int i = 0; i < levelCounts.length; ++i) {
-			ds.writeInt(levelCounts[i]);
+		for (int i = 0; i < gradeCounts.length; ++i) {
+			ds.writeInt(gradeCounts[i]);
 		}
 		for (int i = 0; i < flags.length; ++i) {
 			ds.writeBoolean(flags[i]);
 		}
 	}
 
-	public final int getCount() {
-		return score;
+	public final int getDefeats() {
+		return defeats;
 	}
 
 	public final int getCount(int index) {
 		return counts[index];
 	}
 
-	public final int getLevelCount(int index) {
-		return levelCounts[index];
+	public final int getGradeCount(int index) {
+		return gradeCounts[index];
 	}
 
 	public final boolean isFlagSet(int index) {
 		return flags[index];
 	}
 
-	public final void setCount(int amount) {
-		score = amount;
+	public final void setDefeats(int amount) {
+		defeats = amount;
 	}
 
 	/**
@@ -85,8 +85,8 @@ public final class SaveData implements GameListener {
 		counts[index]++;
 	}
 
-	public final void incrementLevelCount(int index) {
-		levelCounts[index]++;
+	public final void incrementGradeCount(int index) {
+		gradeCounts[index]++;
 	}
 
 	/**

@@ -283,7 +283,7 @@ public class HeroMenuTest {
         int seen = GameState.getEquipmentSlot(0).getTemplateId();
         int unseen = -1;
         for (int i = 0; i < 135 && unseen < 0; i++) {
-            if (!GameState.getDeck().isFlagSet(i)) {
+            if (!GameState.getHeroLog().isFlagSet(i)) {
                 unseen = i;
             }
         }

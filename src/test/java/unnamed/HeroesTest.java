@@ -170,7 +170,7 @@ public class HeroesTest {
         GameState.markFinished(true);
         GameState.setRank(2);
         GameState.updateBestScore(17);
-        GameState.getDeck().setCount(9);
+        GameState.getHeroLog().setDefeats(9);
         GameState.getStoryProgress().setQuest(38);
         GameState.getStoryProgress().markCleared(3, 1);
         GameState.getCurrentSheet().levelUp();
@@ -191,7 +191,7 @@ public class HeroesTest {
         assertTrue(GameState.isFinished());
         assertEquals(2, GameState.getRank());
         assertEquals(17, GameState.getBestScore());
-        assertEquals(9, GameState.getDeck().getCount());
+        assertEquals(9, GameState.getHeroLog().getDefeats());
         assertEquals(38, GameState.getStoryProgress().getQuest());
         assertEquals(2, GameState.getStoryProgress().getProgress(3));
         assertEquals(2, GameState.getCurrentSheet().getLevel());
