@@ -599,9 +599,9 @@ public final class GameState implements GameListener
         if (GameState.spellSlots[GameState.currentHero][slot] < 0) {
             return Skill.NONE;
         }
-        // Slots store type ids, and subtracting the class's costStep turns one back into an index
+        // Slots store type ids, and subtracting the class's first type id turns one back into an index
         // in this hero's spell array.
-        return getSpell(GameState.spellSlots[GameState.currentHero][slot] - Skill.costStep[GameState.sheets[GameState.currentHero].getClassIndex()]);
+        return getSpell(GameState.spellSlots[GameState.currentHero][slot] - Skill.firstTypeIds[GameState.sheets[GameState.currentHero].getClassIndex()]);
     }
 
     public static int getTarget() {

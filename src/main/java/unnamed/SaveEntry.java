@@ -11,12 +11,12 @@ public final class SaveEntry
     public String title;
     public String description;
     public String author;
-    public byte type;
-    public byte level;
-    public byte rarity;
+    public byte prereqSkill;
+    public byte prereqLevel;
+    public byte levelRequirement;
     public String icon;
-    public boolean locked;
-    public boolean hidden;
+    public boolean slottable;
+    public boolean shortcut;
     public byte width;
     public byte height;
 
@@ -28,12 +28,12 @@ public final class SaveEntry
         this.title = dataInputStream.readUTF();
         this.description = dataInputStream.readUTF();
         this.author = dataInputStream.readUTF();
-        this.type = dataInputStream.readByte();
-        this.level = dataInputStream.readByte();
-        this.rarity = dataInputStream.readByte();
+        this.prereqSkill = dataInputStream.readByte();
+        this.prereqLevel = dataInputStream.readByte();
+        this.levelRequirement = dataInputStream.readByte();
         this.icon = dataInputStream.readUTF();
-        this.locked = dataInputStream.readBoolean();
-        this.hidden = dataInputStream.readBoolean();
+        this.slottable = dataInputStream.readBoolean();
+        this.shortcut = dataInputStream.readBoolean();
         this.width = dataInputStream.readByte();
         this.height = dataInputStream.readByte();
     }

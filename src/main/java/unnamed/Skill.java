@@ -13,7 +13,7 @@ import java.io.IOException;
 public final class Skill
 {
     /** First type id of each hero class. */
-    public static final int[] costStep = { 0, 10, 20 };
+    public static final int[] firstTypeIds = { 0, 10, 20 };
 
     /** The empty hotkey slot. */
     public static final Skill NONE = new Skill(-1, 0);
@@ -56,26 +56,26 @@ public final class Skill
 
     /** Type id of the skill that must be learned first, -1 for none. */
     public final int getPrereqSkill() {
-        return ArrayRegistry.skillBases[this.id].type;
+        return ArrayRegistry.skillBases[this.id].prereqSkill;
     }
 
     public final int getPrereqLevel() {
-        return ArrayRegistry.skillBases[this.id].level;
+        return ArrayRegistry.skillBases[this.id].prereqLevel;
     }
 
     /** The player level needed to learn the skill. */
-    public final int getMaxLevel() {
-        return ArrayRegistry.skillBases[this.id].rarity;
+    public final int getLevelRequirement() {
+        return ArrayRegistry.skillBases[this.id].levelRequirement;
     }
 
     /** True for a skill that goes into a hotkey slot (9, #, 0, *). */
-    public final boolean isPassive() {
-        return ArrayRegistry.skillBases[this.id].locked;
+    public final boolean isSlottable() {
+        return ArrayRegistry.skillBases[this.id].slottable;
     }
 
     /** True for a slotted skill that is cast with its key (the HUD shows the key over it). */
     public final boolean hasShortcut() {
-        return ArrayRegistry.skillBases[this.id].hidden;
+        return ArrayRegistry.skillBases[this.id].shortcut;
     }
 
     /** Effect value i at the current level. */
@@ -110,7 +110,7 @@ public final class Skill
 
     public final void drawRequirements(Painter painter, int x, int y, int anchor) {
         if (this.id >= 0) {
-            final StringBuffer buf = new StringBuffer().append("\u9700\u6c42\u7b49\u7ea7:").append(this.getMaxLevel());
+            final StringBuffer buf = new StringBuffer().append("\u9700\u6c42\u7b49\u7ea7:").append(this.getLevelRequirement());
             if (this.getPrereqSkill() >= 0) {
                 buf.append(" ").append(ArrayRegistry.skillBases[this.getPrereqSkill()].title).append(":").append(this.getPrereqLevel());
             }

@@ -34,15 +34,15 @@ public final class SkillMenu extends ChoiceMenu {
          this.getScreen().addChild(new PanelScreen(this.skill));
       } else if(s.equals("学习")) {
          if(GameState.getCurrentSheet().getSkillPoints() > 0) {
-            int levelReq = this.skill.getMaxLevel();
+            int levelReq = this.skill.getLevelRequirement();
             if(GameState.getCurrentSheet().getLevel() >= levelReq) {
 
                int prereqSkillIndex;
-               // The prerequisite index is shifted by the current stage's costStep entry before
+               // The prerequisite index is shifted by the hero class's firstTypeIds entry before
                // lookup; -1 means no prerequisite.
                if((prereqSkillIndex = this.skill.getPrereqSkill()) != -1 &&
                        GameState.getSpell(prereqSkillIndex -
-                               Skill.costStep[GameState.getCurrentSheet().getClassIndex()]).getLevel() <
+                               Skill.firstTypeIds[GameState.getCurrentSheet().getClassIndex()]).getLevel() <
                                this.skill.getPrereqLevel()) {
                   this.getScreen().addChild(new MessageBox("前置技能等级不够"));
                } else {
@@ -51,9 +51,9 @@ public final class SkillMenu extends ChoiceMenu {
                   if(this.skill.getLevel() == 0) {
                      GameState.getCurrentSheet().setSkillPoints(GameState.getCurrentSheet().getSkillPoints() - 1);
                      this.skill.levelUp();
-                     // A newly learned passive skill goes into the first empty slot of the four;
+                     // A newly learned slottable skill goes into the first empty slot of the four;
                      // if all are taken it is not equipped.
-                     if(this.skill.isPassive()) {
+                     if(this.skill.isSlottable()) {
                         for(int i = 0; i < 4; ++i) {
                            if(GameState.getSpellInSlot(i).getTypeId() < 0) {
                               GameState.equipSpell(this.skill, i);

@@ -186,8 +186,8 @@ public final class SkillScreen extends SlidingPanel {
                                 // The menu is anchored at the cursor position converted from
                                 // leftGroup coordinates to screen coordinates.
                                 this.getScreen().addChild(new SkillMenu(this, buttonLabels[0], cursor.getX() + leftGroup.getX(), cursor.getY() + leftGroup.getY(), GameState.getSpell(selectedIndex)));
-                            } else if (slots[selectedIndex].getItem().isPassive()) {
-                                // A passive skill gets the shortcut menu when indexOfSpell returns
+                            } else if (slots[selectedIndex].getItem().isSlottable()) {
+                                // A slottable skill gets the shortcut menu when indexOfSpell returns
                                 // -1, and the remove menu otherwise.
                                 if (GameState.indexOfSpell(slots[selectedIndex].getItem()) == -1) {
                                     this.getScreen().addChild(new SkillMenu(this, buttonLabels[2], cursor.getX() + leftGroup.getX(), cursor.getY() + leftGroup.getY(), GameState.getSpell(selectedIndex)));

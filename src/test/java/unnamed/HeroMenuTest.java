@@ -222,7 +222,7 @@ public class HeroMenuTest {
         choose(1); // 学习
         assertEquals(1, skill.getLevel());
         assertEquals(1, sheet.getSkillPoints());
-        if (skill.isPassive()) {
+        if (skill.isSlottable()) {
             assertEquals(0, GameState.indexOfSpell(skill)); // learned into the first free hot key
             Emulator.key(Emulator.FIRE);
             choose(0); // 卸下
@@ -243,7 +243,7 @@ public class HeroMenuTest {
         Emulator.render();
 
         Emulator.key(Emulator.FIRE);
-        choose(skill.isPassive() ? 1 : 0); // 查看
+        choose(skill.isSlottable() ? 1 : 0); // 查看
         assertTrue(Emulator.top() instanceof PanelScreen);
         Emulator.render();
     }
