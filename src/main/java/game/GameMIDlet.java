@@ -33,7 +33,7 @@ public class GameMIDlet extends MIDlet
 		try
 		{
 			ResourceManager.ext = ".img";
-			GameFlags.musicOn = false;
+			GameFlags.showMemory = false;
 		}
 		catch (final Exception e)
 		{

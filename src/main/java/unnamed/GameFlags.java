@@ -6,6 +6,6 @@ public final class GameFlags
     /**
      * Global toggles read elsewhere. Both default to on.
      */
-    public static boolean musicOn = true;
-    public static boolean sfxOn = true;
+    public static boolean showMemory = true;
+    public static boolean outlineText = true;
 }

@@ -185,7 +185,7 @@ public final class GameLoop implements ImageConstants, Runnable {
 		{
 			scene.render(cg);
 			
-			if (GameFlags.musicOn)
+			if (GameFlags.showMemory)
 			{
 				cg.setColor(0xFF0000);
 				cg.drawText("A = " + Runtime.getRuntime().totalMemory(), 2, 2, 0);

@@ -114,8 +114,8 @@ public class Painter {
 			y -= graphics.getFont().getHeight() >> 1;
 		}
 
-		// The outline is drawn only when sfxOn is set; otherwise just the front colour is drawn.
-		if (GameFlags.sfxOn) {
+		// The outline is drawn only when outlineText is set; otherwise just the front colour is drawn.
+		if (GameFlags.outlineText) {
 			graphics.setColor(backColor);
 			graphics.drawString(string, x - 1, y, anchor);
 			graphics.drawString(string, x + 1, y, anchor);

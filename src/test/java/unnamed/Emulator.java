@@ -52,7 +52,7 @@ public final class Emulator {
         }
         // What GameMIDlet.startApp and GameLoop.start set up, without the loop thread.
         ResourceManager.ext = ".img";
-        GameFlags.musicOn = false;
+        GameFlags.showMemory = false;
         host = new SoftKeyHandler(midlet);
         set("host", host);
         // The game reads its data with "".getClass().getResourceAsStream, which MicroEmulator's
