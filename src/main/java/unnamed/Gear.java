@@ -98,7 +98,7 @@ public final class Gear
 		for (int i = 0; i < 63; ++i) {
 			if (level < ArrayRegistry.itemFixes[i].kind)
 				continue;
-			if ((ArrayRegistry.itemFixes[i].level & flag) == 0)
+			if ((ArrayRegistry.itemFixes[i].typeMask & flag) == 0)
 				continue;
 			vec.addElement(Tile.forIndex(i));
 		}

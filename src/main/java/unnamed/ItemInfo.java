@@ -9,10 +9,10 @@ public final class ItemInfo {
 	public short y;
 	public String description;
 	public byte kind;
-	public byte level;
+	public byte typeMask;
 
 	/**
-	 * Fields are read in a fixed stream order: name, x, y, description, kind, level; the writer
+	 * Fields are read in a fixed stream order: name, x, y, description, kind, typeMask; the writer
 	 * must match it.
 	 */
 	public ItemInfo(DataInputStream ds) throws IOException {
@@ -21,6 +21,6 @@ public final class ItemInfo {
 		y = ds.readShort();
 		description = ds.readUTF();
 		kind = ds.readByte();
-		level = ds.readByte();
+		typeMask = ds.readByte();
 	}
 }
