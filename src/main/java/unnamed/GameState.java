@@ -634,16 +634,12 @@ public final class GameState implements GameListener
     }
 
     public static void addGold(final int amount) {
-        final int[] gold = GameState.gold;
-        final int currentHero = GameState.currentHero;
         // No lower or upper bound is enforced. spendGold can make gold negative.
-        gold[currentHero] += amount;
+        GameState.gold[GameState.currentHero] += amount;
     }
 
     public static void spendGold(final int amount) {
-        final int[] gold = GameState.gold;
-        final int currentHero = GameState.currentHero;
-        gold[currentHero] -= amount;
+        GameState.gold[GameState.currentHero] -= amount;
     }
 
     public static boolean isEquipped(final Gear item) {
@@ -695,8 +691,8 @@ public final class GameState implements GameListener
     }
 
     public static void removeSpell(final Skill spell) {
-        final int index;
-        if ((index = indexOfSpell(spell)) >= 0) {
+        final int index = indexOfSpell(spell);
+        if (index >= 0) {
             GameState.spellSlots[GameState.currentHero][index] = -1;
             GameState.sheets[GameState.currentHero].recalculate();
         }

@@ -281,7 +281,6 @@ public final class Gear
 	 * templates appear under two types, such as 156 under 19 and 20.
 	 */
 	public static Gear pickRandomByType(int type, int tier) {
-		Vector candidates;
 		int base = tier * 180;
 		Vector vector = new Vector();
 		// templates 153..179 of the tier
@@ -376,9 +375,9 @@ public final class Gear
 				vector.addElement(new Gear(base + 17));
 			}
 		}
-		if ((candidates = vector).size() <= 0)
+		if (vector.size() <= 0)
 			return null;
-		return (Gear) candidates.elementAt(MathUtils.randomInt(candidates.size()));
+		return (Gear) vector.elementAt(MathUtils.randomInt(vector.size()));
 	}
 
 	/**
@@ -407,14 +406,12 @@ public final class Gear
 		if (gears == null)
 			return -1;
 		for (int i = 0; i < ArrayRegistry.itemSets.length; ++i) {
-			Gear g;
 			boolean match = false;
 			StatBlock set = ArrayRegistry.itemSets[i];
-			Gear[] gearsCopy = gears;
-			if (gearsCopy != null) {
+			if (gears != null) {
 				match = true;
 				for (int j = 0; j < 5; ++j) {
-					if (set.values[j] == -1 || (g = gearsCopy[j]).templateId == set.values[j])
+					if (set.values[j] == -1 || gears[j].templateId == set.values[j])
 						continue;
 					match = false;
 					break;
@@ -431,7 +428,6 @@ public final class Gear
 	 * stat roll.
 	 */
 	public Gear(int templateIndex) {
-		Tile[] tileArray;
 		this.templateId = (short) templateIndex;
 		this.slots = new Tile[3];
 		for (int i = 0; i < 3; ++i) {
@@ -440,11 +436,9 @@ public final class Gear
 		int slotIdx = this.templateId % 180;
 		// special templates carry a fixed inscription in the first slot
 		if (slotIdx >= 135) {
-			tileArray = this.slots;
-			Tile tile = tileArray[0];
 			// Special position p gets code p - 135 + 63, which puts these codes from 63 up, just
 			// past the regular inscriptions.
-			tile.setCode(slotIdx - 135 + 63);
+			this.slots[0].setCode(slotIdx - 135 + 63);
 			this.refreshSlotCount();
 		}
 		this.identified = false;
@@ -452,8 +446,7 @@ public final class Gear
 		if (this.templateId >= 0) {
 			// baseStat is rolled once, between the template's baseStat and baseStat + statStep, using
 			// whatever bounds randomRange applies. It is kept through write and read.
-			int randomRange = MathUtils.randomRange(ArrayRegistry.gearTemplates[this.templateId].baseStat, ArrayRegistry.gearTemplates[this.templateId].baseStat + ArrayRegistry.gearTemplates[this.templateId].statStep);
-			this.baseStat = (short) randomRange;
+			this.baseStat = (short) MathUtils.randomRange(ArrayRegistry.gearTemplates[this.templateId].baseStat, ArrayRegistry.gearTemplates[this.templateId].baseStat + ArrayRegistry.gearTemplates[this.templateId].statStep);
 		}
 	}
 
@@ -473,7 +466,7 @@ public final class Gear
 		if (this.identified) {
 			return this.randomBonuses[index];
 		}
-		return (byte) 0;
+		return 0;
 	}
 
 	public final boolean isIdentified() {
@@ -515,11 +508,7 @@ public final class Gear
 		this.baseStat = ds.readShort();
 		this.level = ds.readByte();
 		for (int i = 0; i < 3; ++i) {
-			Tile[] tileArray = this.slots;
-			int n = i;
-			byte by = ds.readByte();
-			int n2 = ds.readInt();
-			tileArray[n] = new Tile(by, n2);
+			this.slots[i] = new Tile(ds.readByte(), ds.readInt());
 		}
 		this.identified = ds.readBoolean();
 		for (int i = 0; i < 4; ++i) {
@@ -691,15 +680,11 @@ public final class Gear
 	}
 
 	public final int getColorDark() {
-		int[] nArray = tierColorDark;
-		byte by = this.qualityIndex;
-		return nArray[by];
+		return tierColorDark[this.qualityIndex];
 	}
 
 	public final int getColorLight() {
-		int[] nArray = tierColorLight;
-		byte by = this.qualityIndex;
-		return nArray[by];
+		return tierColorLight[this.qualityIndex];
 	}
 
 	public final byte getCategory() {

@@ -22,14 +22,12 @@ public final class ItemDefinition {
       this.description = d.readUTF();
       this.spriteName = d.readUTF();
       this.startingGear = new short[5];
-      short i = 0;
-      while(i < 5) {
-         this.startingGear[i] = d.readShort();i = (short)(i + 1);
+      for (int i = 0; i < 5; ++i) {
+         this.startingGear[i] = d.readShort();
       }  //读取数据存起来
       this.baseStats = new byte[4];
-      byte b = 0;
-      while (b < 4) {
-         this.baseStats[b] = d.readByte();b = (byte)(b + 1);
+      for (int b = 0; b < 4; ++b) {
+         this.baseStats[b] = d.readByte();
       }
       this.hpBase = d.readByte();
       this.mpBase = d.readByte();

@@ -228,8 +228,8 @@ public final class PlayerData implements GameListener {
  }
 
  public final PlayerData copy() {
-  PlayerData copy;
-  (copy = new PlayerData(this.classIndex)).level = this.level;
+  PlayerData copy = new PlayerData(this.classIndex);
+  copy.level = this.level;
   copy.exp = this.exp;
   copy.allocated[0] = this.allocated[0];
   copy.allocated[1] = this.allocated[1];
@@ -314,15 +314,15 @@ public final class PlayerData implements GameListener {
   for(i = 0; i < 4; ++i) {
    // This uses totalStat, so equipBonus has to be filled in earlier in this method and itemBonus
    // by the previous recalcTotals.
-   power += (long)(this.totalStat(i) * GROWTH_TABLE[classIdx][i][4]);
+   power += this.totalStat(i) * GROWTH_TABLE[classIdx][i][4];
   }
 
   this.hpLimit = power;
   classIdx = this.classIndex;
-  power = (long)(ArrayRegistry.heroBases[classIdx].mpBase * 10000);
+  power = ArrayRegistry.heroBases[classIdx].mpBase * 10000;
 
   for(i = 0; i < 4; ++i) {
-   power += (long)(this.totalStat(i) * GROWTH_TABLE[classIdx][i][5]);
+   power += this.totalStat(i) * GROWTH_TABLE[classIdx][i][5];
   }
 
   this.mpLimit = power;
@@ -330,7 +330,7 @@ public final class PlayerData implements GameListener {
   power = 0L;
 
   for(i = 0; i < 4; ++i) {
-   power += (long)(this.totalStat(i) * GROWTH_TABLE[classIdx][i][0]);
+   power += this.totalStat(i) * GROWTH_TABLE[classIdx][i][0];
   }
 
   this.attackPower = power;
@@ -338,7 +338,7 @@ public final class PlayerData implements GameListener {
   power = 0L;
 
   for(i = 0; i < 4; ++i) {
-   power += (long)(this.totalStat(i) * GROWTH_TABLE[classIdx][i][1]);
+   power += this.totalStat(i) * GROWTH_TABLE[classIdx][i][1];
   }
 
   this.defensePower = power;
@@ -346,7 +346,7 @@ public final class PlayerData implements GameListener {
   power = 0L;
 
   for(i = 0; i < 4; ++i) {
-   power += (long)(this.totalStat(i) * GROWTH_TABLE[classIdx][i][2]);
+   power += this.totalStat(i) * GROWTH_TABLE[classIdx][i][2];
   }
 
   this.magicPower = power;
@@ -354,7 +354,7 @@ public final class PlayerData implements GameListener {
   power = 0L;
 
   for(i = 0; i < 4; ++i) {
-   power += (long)(this.totalStat(i) * GROWTH_TABLE[classIdx][i][3]);
+   power += this.totalStat(i) * GROWTH_TABLE[classIdx][i][3];
   }
 
   this.speedValue = power;
@@ -401,8 +401,8 @@ public final class PlayerData implements GameListener {
    this.gearBaseAttack += gear.getBaseAttack();
    this.gearBaseDefense += gear.getBaseDefense();
    // Gear attack and defence are long. They are added in long arithmetic and then cut to int.
-   this.gearAttack = (int)((long)this.gearAttack + gear.getAttack());
-   this.gearDefense = (int)((long)this.gearDefense + gear.getDefense());
+   this.gearAttack = (int)(this.gearAttack + gear.getAttack());
+   this.gearDefense = (int)(this.gearDefense + gear.getDefense());
    this.baseMaxHp += gear.countIdentifiedSlots();
    this.baseMaxMp += gear.countEmptySlots();
    this.baseDef += gear.sumSlotSecondary();
@@ -427,44 +427,43 @@ public final class PlayerData implements GameListener {
 
   // The result is proportion(10000 + bonusStat, 10000, hpLimit). For example, with bonusStat 500,
   // maxHp is about 1.05 times hpLimit.
-  long critBase = (10000 + this.bonusStat);
-  this.maxHp = MathUtils.proportion(critBase, 10000L, this.hpLimit);
-  this.attack = this.attackPower + (long)this.gearAttack;
+  this.maxHp = MathUtils.proportion(10000 + this.bonusStat, 10000L, this.hpLimit);
+  this.attack = this.attackPower + this.gearAttack;
   // This only applies to class 0 with spell 3 active. The bonus is effect(0) percent of
   // gearBaseAttack.
   if (this.classIndex == 0 && GameState.getSpell(3).getLevel() > 0) {
-    this.attack += (long)MathUtils.proportion(GameState.getSpell(3).getEffectValue(0), 100, this.gearBaseAttack);
+    this.attack += MathUtils.proportion(GameState.getSpell(3).getEffectValue(0), 100, this.gearBaseAttack);
   }
 
-  this.defense = this.defensePower + (long)this.gearDefense;
+  this.defense = this.defensePower + this.gearDefense;
   if (this.classIndex == 0) {
     if (GameState.getSpell(4).getLevel() > 0) {
-      this.defense += (long)MathUtils.proportion(GameState.getSpell(4).getEffectValue(0), 100, this.gearBaseDefense);
+      this.defense += MathUtils.proportion(GameState.getSpell(4).getEffectValue(0), 100, this.gearBaseDefense);
     } 
   }
 
-  this.accuracy = this.speedValue + (long)this.skillBonus;
+  this.accuracy = this.speedValue + this.skillBonus;
   if (this.classIndex == 0) {
     if (GameState.getSpell(4).getLevel() > 0) {
-      this.accuracy += (long)(GameState.getSpell(4).getEffectValue(1) * 100);
+      this.accuracy += GameState.getSpell(4).getEffectValue(1) * 100;
     } 
   }
 
-  this.critChance = this.magicPower + (long)this.baseMagic;
+  this.critChance = this.magicPower + this.baseMagic;
   if (this.classIndex == 0) {
     if (GameState.getSpell(3).getLevel() > 0) {
-      this.critChance += (long)(GameState.getSpell(3).getEffectValue(1) * 100);
+      this.critChance += GameState.getSpell(3).getEffectValue(1) * 100;
     } 
   } else if (this.classIndex == 1) {
     if (GameState.getSpell(5).getLevel() > 0) {
-      this.critChance += (long)(GameState.getSpell(5).getEffectValue(0) * 100);
+      this.critChance += GameState.getSpell(5).getEffectValue(0) * 100;
     } 
   }
 
   this.resistance = 15000 + this.baseMagicBonus;
   if (this.classIndex == 1) {
     // For class 1 this adds spell 5 even when it is not active; there is no isActive check here.
-    this.resistance += (long)(GameState.getSpell(5).getEffectValue(0) * 100);
+    this.resistance += GameState.getSpell(5).getEffectValue(0) * 100;
   }
 
   // damageReduction is derived from defense, so it has to be computed last.
@@ -516,8 +515,7 @@ public final class PlayerData implements GameListener {
  }
 
  public final int getStat(int stat) {
-  byte base = ArrayRegistry.heroBases[this.classIndex].baseStats[stat];
-  return base + this.allocated[stat];
+  return ArrayRegistry.heroBases[this.classIndex].baseStats[stat] + this.allocated[stat];
  }
 
  private int totalStat(int stat) {
@@ -547,43 +545,35 @@ public final class PlayerData implements GameListener {
  }
 
  public final int getTotalStrength() {
-  int alloc = this.getStrength();
-  return alloc + this.itemBonus[0];
+  return this.getStrength() + this.itemBonus[0];
  }
 
  public final int getTotalAgility() {
-  int alloc = this.getAgility();
-  return alloc + this.itemBonus[1];
+  return this.getAgility() + this.itemBonus[1];
  }
 
  public final int getTotalIntelligence() {
-  int alloc = this.getIntelligence();
-  return alloc + this.itemBonus[2];
+  return this.getIntelligence() + this.itemBonus[2];
  }
 
  public final int getTotalVitality() {
-  int alloc = this.getVitality();
-  return alloc + this.itemBonus[3];
+  return this.getVitality() + this.itemBonus[3];
  }
 
  public final int getStrength() {
-  byte base = ArrayRegistry.heroBases[this.classIndex].baseStats[0];
-  return base + this.allocated[0];
+  return ArrayRegistry.heroBases[this.classIndex].baseStats[0] + this.allocated[0];
  }
 
  public final int getAgility() {
-  int base = this.baseAgility();
-  return base + this.allocated[1];
+  return this.baseAgility() + this.allocated[1];
  }
 
  public final int getIntelligence() {
-  byte base = ArrayRegistry.heroBases[this.classIndex].baseStats[2];
-  return base + this.allocated[2];
+  return ArrayRegistry.heroBases[this.classIndex].baseStats[2] + this.allocated[2];
  }
 
  public final int getVitality() {
-  byte base = ArrayRegistry.heroBases[this.classIndex].baseStats[3];
-  return base + this.allocated[3];
+  return ArrayRegistry.heroBases[this.classIndex].baseStats[3] + this.allocated[3];
  }
 
  public final long getMaxHp() {
@@ -595,7 +585,7 @@ public final class PlayerData implements GameListener {
  }
 
  public final long getGearAttack() {
-  return (long)this.gearAttack;
+  return this.gearAttack;
  }
 
  public final long getAttack() {
@@ -615,11 +605,11 @@ public final class PlayerData implements GameListener {
  }
 
  public final long getItemLuck() {
-  return (long)this.itemLuck;
+  return this.itemLuck;
  }
 
  public final long getBaseGrowth() {
-  return (long)this.baseGrowth;
+  return this.baseGrowth;
  }
 
  public final long getResistance() {
@@ -627,27 +617,27 @@ public final class PlayerData implements GameListener {
  }
 
  public final long getBaseMaxHp() {
-  return (long)this.baseMaxHp;
+  return this.baseMaxHp;
  }
 
  public final long getBaseMaxMp() {
-  return (long)this.baseMaxMp;
+  return this.baseMaxMp;
  }
 
  public final long getBaseDefense() {
-  return (long)this.baseDef;
+  return this.baseDef;
  }
 
  public final long getSkillPower() {
-  return (long)this.skillPower;
+  return this.skillPower;
  }
 
  public final long getSkillSpeed() {
-  return (long)this.skillSpeed;
+  return this.skillSpeed;
  }
 
  public final long getSkillLuck() {
-  return (long)this.skillLuck;
+  return this.skillLuck;
  }
 
  public final int getFreezeChance() {

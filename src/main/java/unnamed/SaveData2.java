@@ -94,7 +94,6 @@ public final class SaveData2 implements unnamed.Saveable
 
     public final void markMilestone()
     {
-        final int level = unlockedCounts[GameState.getTarget()] + 1;
-        unlockedCounts[GameState.getTarget()] = (byte) level;
+        unlockedCounts[GameState.getTarget()] = (byte) (unlockedCounts[GameState.getTarget()] + 1);
     }
 }
