@@ -13,8 +13,8 @@ public final class EnhanceInfoPanel extends ItemCell {
 			int y = this.getY();
 			this.getGear().drawIcon(painter, x, y);
 			this.getGear().drawNameLabel(painter, x + 24, y + 10, 6);
-			// The top level of levelMultipliers cannot be enhanced further.
-			if (this.getGear().getLevel() < Gear.levelMultipliers.length - 1) {
+			// The top level of upgradeChances cannot be enhanced further.
+			if (this.getGear().getLevel() < Gear.upgradeChances.length - 1) {
 				Tile tile = GameState.getCurrentSheet().getSetBonus().getItem();
 				int bonusIndex = 0;
 				// Bonus column comes from the current tile only when its code is not negative,

@@ -14,7 +14,7 @@ public final class Gear
 
 	public static final Gear INSTANCE = new Gear();
 
-	public static final short[] levelMultipliers = { 10000, 9750, 9500, 9250, 9000, 8750, 8500, 8250, 8000, 7750, 7500, 7000, 6500, 6000, 5500, 5000, 4000, 3000, 2000, 1000, 0 };
+	public static final short[] upgradeChances = { 10000, 9750, 9500, 9250, 9000, 8750, 8500, 8250, 8000, 7750, 7500, 7000, 6500, 6000, 5500, 5000, 4000, 3000, 2000, 1000, 0 };
 
 	private static byte[] bitFlags;
 
@@ -568,8 +568,8 @@ public final class Gear
 	}
 
 	public final void upgrade() {
-		// levelMultipliers has 21 entries, so level is capped at 20, the same value maxOut sets.
-		if (this.level < levelMultipliers.length - 1) {
+		// upgradeChances has 21 entries, so level is capped at 20, the same value maxOut sets.
+		if (this.level < upgradeChances.length - 1) {
 			++this.level;
 		}
 	}
@@ -646,8 +646,8 @@ public final class Gear
 		return this.readTemplateValue();
 	}
 
-	public final int getLevelMultiplier() {
-		return levelMultipliers[this.level];
+	public final int getUpgradeChance() {
+		return upgradeChances[this.level];
 	}
 
 	public final byte getRequiredClass() {

@@ -105,11 +105,11 @@ public final class ItemMenu extends ChoiceMenu {
             GameState.saveHeroData();
         }
         else if (s.equals("\u5f3a\u5316")) {
-            if (this.item.getLevel() < Gear.levelMultipliers.length - 1) {
+            if (this.item.getLevel() < Gear.upgradeChances.length - 1) {
                 final int tierValue = this.item.getTierValue();
                 if (GameState.getGold() >= tierValue) {
                     GameState.spendGold(tierValue);
-                    if (MathUtils.randomInt(10000) < this.item.getLevelMultiplier()) {
+                    if (MathUtils.randomInt(10000) < this.item.getUpgradeChance()) {
                         this.getScreen().addChild(new MessageBox(new StringBuffer().append("\u5f3a\u5316").append(this.item.getName()).append("\u6210\u529f").toString()));
                         this.item.upgrade();
                     }
@@ -148,7 +148,7 @@ public final class ItemMenu extends ChoiceMenu {
             }
         }
         else if (s.equals(" \u5f3a\u5316 ")) {
-            if (this.item.getLevel() < Gear.levelMultipliers.length - 1) {
+            if (this.item.getLevel() < Gear.upgradeChances.length - 1) {
                 this.getScreen().addChild((Widget)new SmsSendScreen(2, this.item));
             }
             else {

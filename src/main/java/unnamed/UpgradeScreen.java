@@ -41,8 +41,8 @@ public final class UpgradeScreen extends ItemCell
         int y = getY();
         getGear().drawIcon(g, x, y);
         getGear().drawNameLabel(g, x + 24, y + 10, 6);
-        // Upgrades are offered only below the last entry of levelMultipliers.
-        if (getGear().getLevel() < Gear.levelMultipliers.length - 1)
+        // Upgrades are offered only below the last entry of upgradeChances.
+        if (getGear().getLevel() < Gear.upgradeChances.length - 1)
         {
             Tile tile = GameState.getCurrentSheet().getSetBonus().getItem();
             int cat = 0;
@@ -63,7 +63,7 @@ public final class UpgradeScreen extends ItemCell
             levelLabel.render(g);
             // The multiplier is in hundredths of a percent. For example, 1505 shows as 15.5%,
             // because the remainder is not zero-padded.
-            g.drawOutlinedText(new StringBuffer().append("成功几率:").append(String.valueOf(getGear().getLevelMultiplier() / 100)).append(".").append(String.valueOf(getGear().getLevelMultiplier() % 100)).append("%").toString(), x + 104, y + 20, 20, 11227394, 16245951);
+            g.drawOutlinedText(new StringBuffer().append("成功几率:").append(String.valueOf(getGear().getUpgradeChance() / 100)).append(".").append(String.valueOf(getGear().getUpgradeChance() % 100)).append("%").toString(), x + 104, y + 20, 20, 11227394, 16245951);
 
             g.drawOutlinedText(new StringBuffer().append("等级 ").append(getGear().getLevel()).append(" → ").append(getGear().getLevel() + 1).toString(), x + 104, y + 40, 20, 11227394, 16245951);
 
