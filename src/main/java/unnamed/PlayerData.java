@@ -33,9 +33,9 @@ public final class PlayerData implements GameListener {
  private int level;
  private int exp;
  private int points;
- private int spirit;
- private int agilityBonus;
- private int growthBonus;
+ private int skillPoints;
+ private int attributePointBonus;
+ private int skillPointBonus;
  private int[] allocated = new int[4];
  private int[] itemBonus = new int[4];
  private int[] equipBonus = new int[4];
@@ -66,25 +66,25 @@ public final class PlayerData implements GameListener {
  private int damageReduction;
  private int baseSpeed;
  private int baseLuck;
- private int baseAttackBonus;
- private int baseDefBonus;
+ private int reductionVsKind0;
+ private int reductionVsKind1;
  private int baseMagic;
  private int baseMagicBonus;
- private int baseSpeedBonus;
- private int bonusMp;
+ private int speedClass;
+ private int freezeChance;
  private int baseGrowth;
  private int skillBonus;
  private int itemLuck;
- private int baseHit;
+ private int healChance;
  private int baseEvadeBonus;
 
  public PlayerData(int classIndex) {
   this.classIndex = classIndex;
   this.setLevelCap(1);
-  this.spirit = 0;
+  this.skillPoints = 0;
   this.points = 0;
-  this.agilityBonus = 0;
-  this.growthBonus = 0;
+  this.attributePointBonus = 0;
+  this.skillPointBonus = 0;
   this.setBonus = new ItemSlot(-1);
   // setLevelCap has to run before recalculate, which reads the level.
   this.recalculate();
@@ -102,13 +102,13 @@ public final class PlayerData implements GameListener {
 
   GameState.clearSpells();
   // This resets both pools to what the level alone earns, plus permanent bonuses. For example, at
-  // level 5 with agilityBonus 3, points = 4<<1 + 3 = 11 and spirit = 4 + growthBonus.
-  this.spirit = this.level - 1;
+  // level 5 with attributePointBonus 3, points = 4<<1 + 3 = 11 and skillPoints = 4 + skillPointBonus.
+  this.skillPoints = this.level - 1;
   // Shift binds looser than minus, so this is (level - 1) * 2, matching levelUp's 2 points per
   // level.
   this.points = this.level - 1 << 1;
-  this.points += this.agilityBonus;
-  this.spirit += this.growthBonus;
+  this.points += this.attributePointBonus;
+  this.skillPoints += this.skillPointBonus;
  }
 
  /**
@@ -116,15 +116,15 @@ public final class PlayerData implements GameListener {
   */
  public final void addAttributePoints(int amount) {
   this.points += amount;
-  this.agilityBonus += amount;
+  this.attributePointBonus += amount;
  }
 
  /**
   * amount is ignored; every call adds exactly 1.
   */
  public final void addSkillPoints(int amount) {
-  ++this.spirit;
-  ++this.growthBonus;
+  ++this.skillPoints;
+  ++this.skillPointBonus;
  }
 
  public final void load(DataInputStream stream) throws IOException {
@@ -134,9 +134,9 @@ public final class PlayerData implements GameListener {
   this.setLevelCap(stream.readByte());
   this.exp = stream.readInt();
   this.points = stream.readShort();
-  this.spirit = stream.readShort();
-  this.agilityBonus = stream.readByte();
-  this.growthBonus = stream.readByte();
+  this.skillPoints = stream.readShort();
+  this.attributePointBonus = stream.readByte();
+  this.skillPointBonus = stream.readByte();
   for(int i = 0; i < this.allocated.length; ++i) {
    this.allocated[i] = stream.readUnsignedByte();
   }
@@ -152,9 +152,9 @@ public final class PlayerData implements GameListener {
   stream.writeByte(level);
   stream.writeInt(exp);
   stream.writeShort(points);
-  stream.writeShort(spirit);
-  stream.writeByte(agilityBonus);
-  stream.writeByte(growthBonus);
+  stream.writeShort(skillPoints);
+  stream.writeByte(attributePointBonus);
+  stream.writeByte(skillPointBonus);
 
   for(int i = 0; i < allocated.length; ++i) {
    stream.writeByte(allocated[i]);
@@ -190,7 +190,7 @@ public final class PlayerData implements GameListener {
   if (this.level < 99) {
    ++this.level;
    this.points += 2;
-   ++this.spirit;
+   ++this.skillPoints;
   }
 
  }
@@ -208,11 +208,11 @@ public final class PlayerData implements GameListener {
  }
 
  public final int getSkillPoints() {
-  return this.spirit;
+  return this.skillPoints;
  }
 
  public final void setSkillPoints(int value) {
-  this.spirit = value;
+  this.skillPoints = value;
  }
 
  /**
@@ -263,15 +263,15 @@ public final class PlayerData implements GameListener {
   copy.damageReduction = this.damageReduction;
   copy.baseSpeed = this.baseSpeed;
   copy.baseLuck = this.baseLuck;
-  copy.baseAttackBonus = this.baseAttackBonus;
-  copy.baseDefBonus = this.baseDefBonus;
+  copy.reductionVsKind0 = this.reductionVsKind0;
+  copy.reductionVsKind1 = this.reductionVsKind1;
   copy.baseMagic = this.baseMagic;
-  copy.baseSpeedBonus = this.baseSpeedBonus;
-  copy.bonusMp = this.bonusMp;
+  copy.speedClass = this.speedClass;
+  copy.freezeChance = this.freezeChance;
   copy.baseGrowth = this.baseGrowth;
   copy.skillBonus = this.skillBonus;
   copy.itemLuck = this.itemLuck;
-  copy.baseHit = this.baseHit;
+  copy.healChance = this.healChance;
   copy.baseEvadeBonus = this.baseEvadeBonus;
   copy.recalcBase();
   copy.recalcTotals();
@@ -376,20 +376,20 @@ public final class PlayerData implements GameListener {
   this.baseDef = tile.getCategoryC();
   this.baseSpeed = tile.getCategoryE();
   this.baseLuck = tile.getCategoryF();
-  this.baseAttackBonus = tile.getCategoryN();
-  this.baseDefBonus = tile.getCategoryO();
+  this.reductionVsKind0 = tile.getCategoryN();
+  this.reductionVsKind1 = tile.getCategoryO();
   this.baseMagicBonus = tile.getCategoryI();
   this.baseMagic = tile.getCategoryG();
-  this.baseSpeedBonus = tile.getCategoryH();
+  this.speedClass = tile.getCategoryH();
   this.baseGrowth = tile.getCategoryK();
   this.bonusStat = tile.getCategoryM();
   this.skillPower = tile.getCategoryR();
   this.skillSpeed = tile.getCategoryS();
   this.skillLuck = tile.getCategoryT();
-  this.bonusMp = tile.getCategoryJ();
+  this.freezeChance = tile.getCategoryJ();
   this.skillBonus = tile.getCategoryU();
   this.itemLuck = tile.getCategoryV();
-  this.baseHit = tile.getCategoryP();
+  this.healChance = tile.getCategoryP();
   this.baseEvadeBonus = tile.getCategoryQ();
 
   for(int slot = 0; slot < 5; ++slot) {
@@ -408,20 +408,20 @@ public final class PlayerData implements GameListener {
    this.baseDef += gear.sumSlotSecondary();
    this.baseSpeed += gear.sumSlotFirst();
    this.baseLuck += gear.sumSlotThird();
-   this.baseAttackBonus += gear.sumSlotFirstAlt();
-   this.baseDefBonus += gear.sumSlotPrimary();
+   this.reductionVsKind0 += gear.sumSlotFirstAlt();
+   this.reductionVsKind1 += gear.sumSlotPrimary();
    this.baseMagicBonus += gear.sumSlotJ();
    this.baseMagic += gear.sumSlotHeight();
-   this.baseSpeedBonus += gear.sumSlotI();
+   this.speedClass += gear.sumSlotI();
    this.baseGrowth += gear.sumSlotL();
    this.bonusStat += gear.sumSlotN();
    this.skillPower += gear.sumSlotR();
    this.skillSpeed += gear.sumSlotT();
    this.skillLuck += gear.sumSlotU();
-   this.bonusMp += gear.sumSlotK();
+   this.freezeChance += gear.sumSlotK();
    this.skillBonus += gear.sumSlotV();
    this.itemLuck += gear.sumSlotW();
-   this.baseHit += gear.sumSlotQ();
+   this.healChance += gear.sumSlotQ();
    this.baseEvadeBonus += gear.sumSlotQAlt();
   }
 
@@ -533,15 +533,15 @@ public final class PlayerData implements GameListener {
  }
 
  public final int getReductionVsKind1() {
-  return this.baseDefBonus;
+  return this.reductionVsKind1;
  }
 
  public final int getReductionVsKind0() {
-  return this.baseAttackBonus;
+  return this.reductionVsKind0;
  }
 
  public final int getHealChance() {
-  return this.baseHit;
+  return this.healChance;
  }
 
  public final int getTotalStrength() {
@@ -641,10 +641,10 @@ public final class PlayerData implements GameListener {
  }
 
  public final int getFreezeChance() {
-  return this.bonusMp;
+  return this.freezeChance;
  }
 
  public final int getSpeedClass() {
-  return this.baseSpeedBonus;
+  return this.speedClass;
  }
 }
