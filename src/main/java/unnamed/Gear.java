@@ -923,7 +923,7 @@ public final class Gear
 		return 0L;
 	}
 
-	public final int countIdentifiedSlots() {
+	public final int sumCategoryA() {
 		int sum = 0;
 		for (int i = 0; i < this.slots.length; ++i) {
 			sum += this.slots[i].getCategoryA();
@@ -931,7 +931,7 @@ public final class Gear
 		return sum;
 	}
 
-	public final int countEmptySlots() {
+	public final int sumCategoryB() {
 		int sum = 0;
 		for (int i = 0; i < this.slots.length; ++i) {
 			sum += this.slots[i].getCategoryB();
@@ -939,7 +939,7 @@ public final class Gear
 		return sum;
 	}
 
-	public final int sumSlotSecondary() {
+	public final int sumCategoryC() {
 		int sum = 0;
 		for (int i = 0; i < this.slots.length; ++i) {
 			sum += this.slots[i].getCategoryC();
@@ -947,7 +947,7 @@ public final class Gear
 		return sum;
 	}
 
-	public final int sumSlotFirst() {
+	public final int sumCategoryE() {
 		int sum = 0;
 		for (int i = 0; i < this.slots.length; ++i) {
 			sum += this.slots[i].getCategoryE();
@@ -955,7 +955,7 @@ public final class Gear
 		return sum;
 	}
 
-	public final int sumSlotThird() {
+	public final int sumCategoryF() {
 		int sum = 0;
 		for (int i = 0; i < this.slots.length; ++i) {
 			sum += this.slots[i].getCategoryF();
@@ -963,7 +963,7 @@ public final class Gear
 		return sum;
 	}
 
-	public final int sumSlotFirstAlt() {
+	public final int sumCategoryN() {
 		int sum = 0;
 		for (int i = 0; i < this.slots.length; ++i) {
 			sum += this.slots[i].getCategoryN();
@@ -971,7 +971,7 @@ public final class Gear
 		return sum;
 	}
 
-	public final int sumSlotPrimary() {
+	public final int sumCategoryO() {
 		int sum = 0;
 		for (int i = 0; i < this.slots.length; ++i) {
 			sum += this.slots[i].getCategoryO();
@@ -979,7 +979,7 @@ public final class Gear
 		return sum;
 	}
 
-	public final int sumSlotHeight() {
+	public final int sumCategoryG() {
 		int sum = 0;
 		for (int i = 0; i < this.slots.length; ++i) {
 			sum += this.slots[i].getCategoryG();
@@ -987,7 +987,7 @@ public final class Gear
 		return sum;
 	}
 
-	public final int sumSlotJ() {
+	public final int sumCategoryI() {
 		int sum = 0;
 		for (int i = 0; i < this.slots.length; ++i) {
 			sum += this.slots[i].getCategoryI();
@@ -995,7 +995,7 @@ public final class Gear
 		return sum;
 	}
 
-	public final int sumSlotI() {
+	public final int sumCategoryH() {
 		int sum = 0;
 		for (int i = 0; i < this.slots.length; ++i) {
 			sum += this.slots[i].getCategoryH();
@@ -1003,7 +1003,7 @@ public final class Gear
 		return sum;
 	}
 
-	public final int sumSlotL() {
+	public final int sumCategoryK() {
 		int sum = 0;
 		for (int i = 0; i < this.slots.length; ++i) {
 			sum += this.slots[i].getCategoryK();
@@ -1011,7 +1011,7 @@ public final class Gear
 		return sum;
 	}
 
-	public final int sumSlotN() {
+	public final int sumCategoryM() {
 		int sum = 0;
 		for (int i = 0; i < this.slots.length; ++i) {
 			sum += this.slots[i].getCategoryM();
@@ -1019,7 +1019,7 @@ public final class Gear
 		return sum;
 	}
 
-	public final int sumSlotR() {
+	public final int sumCategoryR() {
 		int sum = 0;
 		for (int i = 0; i < this.slots.length; ++i) {
 			sum += this.slots[i].getCategoryR();
@@ -1027,7 +1027,7 @@ public final class Gear
 		return sum;
 	}
 
-	public final int sumSlotT() {
+	public final int sumCategoryS() {
 		int sum = 0;
 		for (int i = 0; i < this.slots.length; ++i) {
 			sum += this.slots[i].getCategoryS();
@@ -1035,7 +1035,7 @@ public final class Gear
 		return sum;
 	}
 
-	public final int sumSlotU() {
+	public final int sumCategoryT() {
 		int sum = 0;
 		for (int i = 0; i < this.slots.length; ++i) {
 			sum += this.slots[i].getCategoryT();
@@ -1043,7 +1043,7 @@ public final class Gear
 		return sum;
 	}
 
-	public final int sumSlotK() {
+	public final int sumCategoryJ() {
 		int sum = 0;
 		for (int i = 0; i < this.slots.length; ++i) {
 			sum += this.slots[i].getCategoryJ();
@@ -1051,7 +1051,7 @@ public final class Gear
 		return sum;
 	}
 
-	public final int sumSlotV() {
+	public final int sumCategoryU() {
 		int sum = 0;
 		for (int i = 0; i < this.slots.length; ++i) {
 			sum += this.slots[i].getCategoryU();
@@ -1059,7 +1059,7 @@ public final class Gear
 		return sum;
 	}
 
-	public final int sumSlotW() {
+	public final int sumCategoryV() {
 		int sum = 0;
 		for (int i = 0; i < this.slots.length; ++i) {
 			sum += this.slots[i].getCategoryV();
@@ -1067,7 +1067,7 @@ public final class Gear
 		return sum;
 	}
 
-	public final int sumSlotQ() {
+	public final int sumCategoryP() {
 		int sum = 0;
 		for (int i = 0; i < this.slots.length; ++i) {
 			sum += this.slots[i].getCategoryP();
@@ -1075,7 +1075,7 @@ public final class Gear
 		return sum;
 	}
 
-	public final int sumSlotQAlt() {
+	public final int sumCategoryQ() {
 		int sum = 0;
 		for (int i = 0; i < this.slots.length; ++i) {
 			sum += this.slots[i].getCategoryQ();

@@ -403,26 +403,26 @@ public final class PlayerData implements GameListener {
    // Gear attack and defence are long. They are added in long arithmetic and then cut to int.
    this.gearAttack = (int)(this.gearAttack + gear.getAttack());
    this.gearDefense = (int)(this.gearDefense + gear.getDefense());
-   this.baseMaxHp += gear.countIdentifiedSlots();
-   this.baseMaxMp += gear.countEmptySlots();
-   this.baseDef += gear.sumSlotSecondary();
-   this.baseSpeed += gear.sumSlotFirst();
-   this.baseLuck += gear.sumSlotThird();
-   this.reductionVsKind0 += gear.sumSlotFirstAlt();
-   this.reductionVsKind1 += gear.sumSlotPrimary();
-   this.baseMagicBonus += gear.sumSlotJ();
-   this.baseMagic += gear.sumSlotHeight();
-   this.speedClass += gear.sumSlotI();
-   this.baseGrowth += gear.sumSlotL();
-   this.bonusStat += gear.sumSlotN();
-   this.skillPower += gear.sumSlotR();
-   this.skillSpeed += gear.sumSlotT();
-   this.skillLuck += gear.sumSlotU();
-   this.freezeChance += gear.sumSlotK();
-   this.skillBonus += gear.sumSlotV();
-   this.itemLuck += gear.sumSlotW();
-   this.healChance += gear.sumSlotQ();
-   this.baseEvadeBonus += gear.sumSlotQAlt();
+   this.baseMaxHp += gear.sumCategoryA();
+   this.baseMaxMp += gear.sumCategoryB();
+   this.baseDef += gear.sumCategoryC();
+   this.baseSpeed += gear.sumCategoryE();
+   this.baseLuck += gear.sumCategoryF();
+   this.reductionVsKind0 += gear.sumCategoryN();
+   this.reductionVsKind1 += gear.sumCategoryO();
+   this.baseMagicBonus += gear.sumCategoryI();
+   this.baseMagic += gear.sumCategoryG();
+   this.speedClass += gear.sumCategoryH();
+   this.baseGrowth += gear.sumCategoryK();
+   this.bonusStat += gear.sumCategoryM();
+   this.skillPower += gear.sumCategoryR();
+   this.skillSpeed += gear.sumCategoryS();
+   this.skillLuck += gear.sumCategoryT();
+   this.freezeChance += gear.sumCategoryJ();
+   this.skillBonus += gear.sumCategoryU();
+   this.itemLuck += gear.sumCategoryV();
+   this.healChance += gear.sumCategoryP();
+   this.baseEvadeBonus += gear.sumCategoryQ();
   }
 
   // The result is proportion(10000 + bonusStat, 10000, hpLimit). For example, with bonusStat 500,
