@@ -39,7 +39,7 @@ public final class MainMenuScreen2 extends DialogWidget
         super.onAttach(spriteGroup);
         this.addChild(this.frame = new BorderFrame(36, 0, this.getWidth() - 72, 32));
         this.addChild(this.panel = new SpriteGroup(36, 0, this.getWidth() - 72, 20));
-        final byte[] array = PlayerData.SKILL_SLOTS[GameState.getCurrentSheet().getClassIndex()];
+        final byte[] array = PlayerData.MENU_ICONS[GameState.getCurrentSheet().getClassIndex()];
         // Icons are spread evenly; a 200-wide panel with 4 icons gives spacing 40, with centres at
         // 40, 80, 120 and 160.
         final int spacing = this.panel.getWidth() / (array.length + 1);

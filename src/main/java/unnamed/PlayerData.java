@@ -12,7 +12,7 @@ public final class PlayerData implements GameListener {
   */
  public static final byte[][] INITIAL_STATS = {{2, 1, 0, 0}, {2, 1, 1, 1}};
  private static String[] CLASS_DESCRIPTIONS = {"剑类武器大师，力量是他的主要属性", "猎手专精于弓的使用，主要属性是敏捷", "女巫拥有强大的魔力，主要属性是智力"};
- public static final byte[][] SKILL_SLOTS = {{0, 3, 4, 5, 6}, {1, 3, 4, 5, 6}, {2, 3, 4, 5, 6}};
+ public static final byte[][] MENU_ICONS = {{0, 3, 4, 5, 6}, {1, 3, 4, 5, 6}, {2, 3, 4, 5, 6}};
  
  // per class and attribute: weights for attack, defense, magic, speed, hp and mp
  private static int[][][] GROWTH_TABLE = {
