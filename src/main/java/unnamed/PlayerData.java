@@ -80,13 +80,13 @@ public final class PlayerData implements GameListener {
 
  public PlayerData(int classIndex) {
   this.classIndex = classIndex;
-  this.setLevelCap(1);
+  this.setLevel(1);
   this.skillPoints = 0;
   this.points = 0;
   this.attributePointBonus = 0;
   this.skillPointBonus = 0;
   this.setBonus = new ItemSlot(-1);
-  // setLevelCap has to run before recalculate, which reads the level.
+  // setLevel has to run before recalculate, which reads the level.
   this.recalculate();
  }
 
@@ -131,7 +131,7 @@ public final class PlayerData implements GameListener {
   this.classIndex = stream.readByte();
   // The field order and widths must match save() exactly. Bytes are signed on read, and allocated
   // is read unsigned, so values range 0 to 255.
-  this.setLevelCap(stream.readByte());
+  this.setLevel(stream.readByte());
   this.exp = stream.readInt();
   this.points = stream.readShort();
   this.skillPoints = stream.readShort();
@@ -174,9 +174,9 @@ public final class PlayerData implements GameListener {
   this.exp = value;
  }
 
- private void setLevelCap(int levelCap) {
+ private void setLevel(int level) {
   // The level is capped at 99. A stored value above that is clamped when loaded.
-  this.level = Math.min(99, levelCap);
+  this.level = Math.min(99, level);
  }
 
  public final void addExp(int amount) {
