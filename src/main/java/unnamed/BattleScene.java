@@ -239,7 +239,7 @@ public final class BattleScene extends LevelScene {
     */
    public final void checkUnlock() {
       boolean unlocked = false;
-      switch(GameState.getSkillSet().getId()) {
+      switch(GameState.getStoryProgress().getQuest()) {
       case 1:
          if(this.levelId == 0) {
             unlocked = true;
@@ -308,7 +308,7 @@ public final class BattleScene extends LevelScene {
       }
 
       if(unlocked) {
-         this.addChild(new StageController(this, GameState.getSkillSet().getId()));
+         this.addChild(new StageController(this, GameState.getStoryProgress().getQuest()));
          this.toggleStage = 2;
       } else {
          this.onRoomCleared();
@@ -319,7 +319,7 @@ public final class BattleScene extends LevelScene {
 
    public final void onHeroDefeated() {
       if(!this.isGameOver) {
-         GameState.getDeck().setCount(GameState.getDeck().getCount() + 1);
+         GameState.getHeroLog().setDefeats(GameState.getHeroLog().getDefeats() + 1);
          this.getScreen().addChild(new DefeatScreen(this));
          this.isGameOver = true;
       }
@@ -348,11 +348,11 @@ public final class BattleScene extends LevelScene {
 
          switch(this.levelId) {
          case 5:
-            switch(GameState.getSkillSet().getId()) {
+            switch(GameState.getStoryProgress().getQuest()) {
             case 20:
             case 21:
             case 22:
-               this.getScreen().addChild(new QuestPanel(GameState.getSkillSet().getId()));
+               this.getScreen().addChild(new QuestPanel(GameState.getStoryProgress().getQuest()));
             }
          }
       }

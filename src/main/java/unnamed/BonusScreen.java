@@ -208,7 +208,7 @@ public final class BonusScreen extends DialogWidget {
 		super.onDetach(parent);
 		// The overall grade index (0..4) picks which of the five level counters is bumped, once
 		// each time the screen is hidden.
-		GameState.getDeck().incrementLevelCount(bonusTotal);
+		GameState.getHeroLog().incrementGradeCount(bonusTotal);
 	}
 
 	/**
@@ -371,7 +371,7 @@ public final class BonusScreen extends DialogWidget {
 						}
 					} else if (cursor.getParent() == doneTab) {
 						markClosed();
-						GameState.getSkillSet().markCleared(game.getGridRow(), game.getGridCol());
+						GameState.getStoryProgress().markCleared(game.getGridRow(), game.getGridCol());
 						game.endBonus();
 					}
 					break;

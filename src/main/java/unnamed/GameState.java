@@ -34,8 +34,8 @@ public final class GameState implements GameListener
     private static Gear[][] equipment;
     private static PlayerData[] sheets;
     private static int[] gold;
-    private static SaveData2[] skillSets;
-    private static SaveData[] decks;
+    private static SaveData2[] storyProgress;
+    private static SaveData[] heroLogs;
     private static Skill[][] spells;
     private static byte[][] spellSlots;
     private static SwitchCell[][] slots;
@@ -85,8 +85,8 @@ public final class GameState implements GameListener
         GameState.heroActive = new boolean[3];
         GameState.equipment = new Gear[3][5];
         GameState.sheets = new PlayerData[3];
-        GameState.skillSets = new SaveData2[3];
-        GameState.decks = new SaveData[3];
+        GameState.storyProgress = new SaveData2[3];
+        GameState.heroLogs = new SaveData[3];
         GameState.slots = new SwitchCell[3][4];
         GameState.inventory = new Gear[3][64];
         GameState.spells = new Skill[3][10];
@@ -102,15 +102,15 @@ public final class GameState implements GameListener
             for (int k = 0; k < 5; ++k) {
                 // Starting equipment comes from the hero's five templates, so each hero begins
                 // with five pieces.
-                GameState.equipment[j][k] = new Gear(ArrayRegistry.heroBases[j].statValues[k]);
+                GameState.equipment[j][k] = new Gear(ArrayRegistry.heroBases[j].startingGear[k]);
             }
             GameState.gold[j] = 1000;
-            GameState.skillSets[j] = new SaveData2();
-            GameState.decks[j] = new SaveData();
+            GameState.storyProgress[j] = new SaveData2();
+            GameState.heroLogs[j] = new SaveData();
             for (int l = 0; l < 5; ++l) {
-                // Marks the starting equipment's templates in the hero's deck, the same way
+                // Marks the starting equipment's templates in the hero's log, the same way
                 // addToInventory does for later pickups.
-                GameState.decks[j].setFlag(GameState.equipment[j][l].getTemplateId(), true);
+                GameState.heroLogs[j].setFlag(GameState.equipment[j][l].getTemplateId(), true);
             }
             for (int n = 0; n < 4; ++n) {
                 // Row 1 of the starting slot states is used in hard mode and row 0 otherwise. This
@@ -261,7 +261,7 @@ public final class GameState implements GameListener
         GameState.levels[index] = 0;
         GameState.finished[index] = false;
         for (int k = 0; k < 5; ++k) {
-            GameState.equipment[index][k] = new Gear(ArrayRegistry.heroBases[index].statValues[k]);
+            GameState.equipment[index][k] = new Gear(ArrayRegistry.heroBases[index].startingGear[k]);
         }
         for (int k = 0; k < 4; ++k) {
             GameState.slots[index][k] = new SwitchCell(PlayerData.INITIAL_STATS[GameState.hardMode ? 1 : 0][k]);
@@ -277,10 +277,10 @@ public final class GameState implements GameListener
         }
         GameState.sheets[index] = new PlayerData(index);
         GameState.gold[index] = 1000;
-        GameState.skillSets[index] = new SaveData2();
-        GameState.decks[index] = new SaveData();
+        GameState.storyProgress[index] = new SaveData2();
+        GameState.heroLogs[index] = new SaveData();
         for (int k = 0; k < 5; ++k) {
-            GameState.decks[index].setFlag(GameState.equipment[index][k].getTemplateId(), true);
+            GameState.heroLogs[index].setFlag(GameState.equipment[index][k].getTemplateId(), true);
         }
         GameState.stamina[index] = 10;
         GameState.maxStamina[index] = (byte)(GameState.hardMode ? 15 : 10);
@@ -369,8 +369,8 @@ public final class GameState implements GameListener
                 dos.writeInt(GameState.levels[j]);
                 dos.writeBoolean(GameState.finished[j]);
                 dos.writeInt(GameState.gold[j]);
-                GameState.skillSets[j].save(dos);
-                GameState.decks[j].save(dos);
+                GameState.storyProgress[j].save(dos);
+                GameState.heroLogs[j].save(dos);
                 for (int k = 0; k < 4; ++k) {
                     GameState.slots[j][k].writeState(dos);
                 }
@@ -496,8 +496,8 @@ public final class GameState implements GameListener
                 GameState.levels[j] = dis.readInt();
                 GameState.finished[j] = dis.readBoolean();
                 GameState.gold[j] = dis.readInt();
-                GameState.skillSets[j].load(dis);
-                GameState.decks[j].load(dis);
+                GameState.storyProgress[j].load(dis);
+                GameState.heroLogs[j].load(dis);
                 for (int k = 0; k < 4; ++k) {
                     GameState.slots[j][k].readState(dis);
                 }
@@ -545,16 +545,16 @@ public final class GameState implements GameListener
         return GameState.heroActive[index];
     }
 
-    public static SaveData getDeck() {
-        return GameState.decks[GameState.currentHero];
+    public static SaveData getHeroLog() {
+        return GameState.heroLogs[GameState.currentHero];
     }
 
     public static int getGold() {
         return GameState.gold[GameState.currentHero];
     }
 
-    public static SaveData2 getSkillSet() {
-        return GameState.skillSets[GameState.currentHero];
+    public static SaveData2 getStoryProgress() {
+        return GameState.storyProgress[GameState.currentHero];
     }
 
     public static PlayerData getSheet(final int index) {
@@ -599,9 +599,9 @@ public final class GameState implements GameListener
         if (GameState.spellSlots[GameState.currentHero][slot] < 0) {
             return Skill.NONE;
         }
-        // Slots store type ids, and subtracting the class's costStep turns one back into an index
+        // Slots store type ids, and subtracting the class's first type id turns one back into an index
         // in this hero's spell array.
-        return getSpell(GameState.spellSlots[GameState.currentHero][slot] - Skill.costStep[GameState.sheets[GameState.currentHero].getClassIndex()]);
+        return getSpell(GameState.spellSlots[GameState.currentHero][slot] - Skill.firstTypeIds[GameState.sheets[GameState.currentHero].getClassIndex()]);
     }
 
     public static int getTarget() {
@@ -634,16 +634,12 @@ public final class GameState implements GameListener
     }
 
     public static void addGold(final int amount) {
-        final int[] gold = GameState.gold;
-        final int currentHero = GameState.currentHero;
         // No lower or upper bound is enforced. spendGold can make gold negative.
-        gold[currentHero] += amount;
+        GameState.gold[GameState.currentHero] += amount;
     }
 
     public static void spendGold(final int amount) {
-        final int[] gold = GameState.gold;
-        final int currentHero = GameState.currentHero;
-        gold[currentHero] -= amount;
+        GameState.gold[GameState.currentHero] -= amount;
     }
 
     public static boolean isEquipped(final Gear item) {
@@ -665,8 +661,8 @@ public final class GameState implements GameListener
                 return false;
             }
             if (GameState.inventory[GameState.currentHero][i].isEmpty()) {
-                // Records the item's template in the deck before copying it in.
-                GameState.decks[GameState.currentHero].setFlag(item.getTemplateId(), true);
+                // Records the item's template in the hero's log before copying it in.
+                GameState.heroLogs[GameState.currentHero].setFlag(item.getTemplateId(), true);
                 GameState.inventory[GameState.currentHero][i].copyFrom(item);
                 return true;
             }
@@ -695,8 +691,8 @@ public final class GameState implements GameListener
     }
 
     public static void removeSpell(final Skill spell) {
-        final int index;
-        if ((index = indexOfSpell(spell)) >= 0) {
+        final int index = indexOfSpell(spell);
+        if (index >= 0) {
             GameState.spellSlots[GameState.currentHero][index] = -1;
             GameState.sheets[GameState.currentHero].recalculate();
         }
@@ -721,7 +717,7 @@ public final class GameState implements GameListener
         return -1;
     }
 
-    public static int countCards() {
+    public static int findEquippedSet() {
         return Gear.findMatchingSet(GameState.equipment[GameState.currentHero]);
     }
 

@@ -14,7 +14,7 @@ public final class Gear
 
 	public static final Gear INSTANCE = new Gear();
 
-	public static final short[] levelMultipliers = { 10000, 9750, 9500, 9250, 9000, 8750, 8500, 8250, 8000, 7750, 7500, 7000, 6500, 6000, 5500, 5000, 4000, 3000, 2000, 1000, 0 };
+	public static final short[] upgradeChances = { 10000, 9750, 9500, 9250, 9000, 8750, 8500, 8250, 8000, 7750, 7500, 7000, 6500, 6000, 5500, 5000, 4000, 3000, 2000, 1000, 0 };
 
 	private static byte[] bitFlags;
 
@@ -32,7 +32,7 @@ public final class Gear
 
 	private short templateId;
 
-	private short basePrice;
+	private short baseStat;
 
 	private byte level;
 
@@ -46,7 +46,7 @@ public final class Gear
 
 	/**
 	 * Scans every template, and the result holds one fresh Gear per match. Each new Gear rolls its
-	 * own basePrice, so two calls give different prices for the same template.
+	 * own baseStat, so two calls give different values for the same template.
 	 */
 	public static final Vector listByType(int type) {
 		Vector vector = new Vector();
@@ -98,7 +98,7 @@ public final class Gear
 		for (int i = 0; i < 63; ++i) {
 			if (level < ArrayRegistry.itemFixes[i].kind)
 				continue;
-			if ((ArrayRegistry.itemFixes[i].level & flag) == 0)
+			if ((ArrayRegistry.itemFixes[i].typeMask & flag) == 0)
 				continue;
 			vec.addElement(Tile.forIndex(i));
 		}
@@ -114,29 +114,29 @@ public final class Gear
 		Vector vector = new Vector();
 		vector.addElement(new Gear(base));
 		vector.addElement(new Gear(base2));
-		// Beyond the two default entries, each unlocked deck count from 19 to 23 adds specific
+		// Beyond the two default entries, each unlocked log count from 19 to 23 adds specific
 		// extra templates. The template offsets used here are not contiguous per count.
-		SaveData deck = GameState.getDeck();
-		if (deck.getCount(19) > 0) {
+		SaveData log = GameState.getHeroLog();
+		if (log.getCount(19) > 0) {
 			vector.addElement(new Gear(base + 1));
 			vector.addElement(new Gear(base2 + 1));
 			vector.addElement(new Gear(base2 + 3));
 		}
-		if (deck.getCount(20) > 0) {
+		if (log.getCount(20) > 0) {
 			vector.addElement(new Gear(base + 2));
 			vector.addElement(new Gear(base2 + 4));
 		}
-		if (deck.getCount(21) > 0) {
+		if (log.getCount(21) > 0) {
 			vector.addElement(new Gear(base + 3));
 			vector.addElement(new Gear(base2 + 2));
 			vector.addElement(new Gear(base2 + 5));
 		}
-		if (deck.getCount(22) > 0) {
+		if (log.getCount(22) > 0) {
 			vector.addElement(new Gear(base + 4));
 			vector.addElement(new Gear(base2 + 7));
 			vector.addElement(new Gear(base2 + 8));
 		}
-		if (deck.getCount(23) > 0) {
+		if (log.getCount(23) > 0) {
 			vector.addElement(new Gear(base + 5));
 			vector.addElement(new Gear(base2 + 6));
 		}
@@ -281,7 +281,6 @@ public final class Gear
 	 * templates appear under two types, such as 156 under 19 and 20.
 	 */
 	public static Gear pickRandomByType(int type, int tier) {
-		Vector candidates;
 		int base = tier * 180;
 		Vector vector = new Vector();
 		// templates 153..179 of the tier
@@ -376,9 +375,9 @@ public final class Gear
 				vector.addElement(new Gear(base + 17));
 			}
 		}
-		if ((candidates = vector).size() <= 0)
+		if (vector.size() <= 0)
 			return null;
-		return (Gear) candidates.elementAt(MathUtils.randomInt(candidates.size()));
+		return (Gear) vector.elementAt(MathUtils.randomInt(vector.size()));
 	}
 
 	/**
@@ -407,14 +406,12 @@ public final class Gear
 		if (gears == null)
 			return -1;
 		for (int i = 0; i < ArrayRegistry.itemSets.length; ++i) {
-			Gear g;
 			boolean match = false;
 			StatBlock set = ArrayRegistry.itemSets[i];
-			Gear[] gearsCopy = gears;
-			if (gearsCopy != null) {
+			if (gears != null) {
 				match = true;
 				for (int j = 0; j < 5; ++j) {
-					if (set.values[j] == -1 || (g = gearsCopy[j]).templateId == set.values[j])
+					if (set.values[j] == -1 || gears[j].templateId == set.values[j])
 						continue;
 					match = false;
 					break;
@@ -428,10 +425,9 @@ public final class Gear
 
 	/**
 	 * templateIndex % 180 gives the position within a tier. -1 builds an empty gear and skips the
-	 * price roll.
+	 * stat roll.
 	 */
 	public Gear(int templateIndex) {
-		Tile[] tileArray;
 		this.templateId = (short) templateIndex;
 		this.slots = new Tile[3];
 		for (int i = 0; i < 3; ++i) {
@@ -440,20 +436,17 @@ public final class Gear
 		int slotIdx = this.templateId % 180;
 		// special templates carry a fixed inscription in the first slot
 		if (slotIdx >= 135) {
-			tileArray = this.slots;
-			Tile tile = tileArray[0];
 			// Special position p gets code p - 135 + 63, which puts these codes from 63 up, just
 			// past the regular inscriptions.
-			tile.setCode(slotIdx - 135 + 63);
+			this.slots[0].setCode(slotIdx - 135 + 63);
 			this.refreshSlotCount();
 		}
 		this.identified = false;
 		this.randomBonuses = new byte[4];
 		if (this.templateId >= 0) {
-			// basePrice is rolled once, between baseStat and baseStat + statStep, using whatever
-			// bounds randomRange applies. It is kept through write and read.
-			int randomRange = MathUtils.randomRange(ArrayRegistry.gearTemplates[this.templateId].baseStat, ArrayRegistry.gearTemplates[this.templateId].baseStat + ArrayRegistry.gearTemplates[this.templateId].statStep);
-			this.basePrice = (short) randomRange;
+			// baseStat is rolled once, between the template's baseStat and baseStat + statStep, using
+			// whatever bounds randomRange applies. It is kept through write and read.
+			this.baseStat = (short) MathUtils.randomRange(ArrayRegistry.gearTemplates[this.templateId].baseStat, ArrayRegistry.gearTemplates[this.templateId].baseStat + ArrayRegistry.gearTemplates[this.templateId].statStep);
 		}
 	}
 
@@ -473,7 +466,7 @@ public final class Gear
 		if (this.identified) {
 			return this.randomBonuses[index];
 		}
-		return (byte) 0;
+		return 0;
 	}
 
 	public final boolean isIdentified() {
@@ -498,7 +491,7 @@ public final class Gear
 	 */
 	public final void write(DataOutputStream ds) throws IOException {
 		ds.writeShort(this.templateId);
-		ds.writeShort(this.basePrice);
+		ds.writeShort(this.baseStat);
 		ds.writeByte(this.level);
 		for (int i = 0; i < 3; ++i) {
 			ds.writeByte(this.slots[i].getCode());
@@ -512,14 +505,10 @@ public final class Gear
 
 	public final void read(DataInputStream ds) throws IOException {
 		this.templateId = ds.readShort();
-		this.basePrice = ds.readShort();
+		this.baseStat = ds.readShort();
 		this.level = ds.readByte();
 		for (int i = 0; i < 3; ++i) {
-			Tile[] tileArray = this.slots;
-			int n = i;
-			byte by = ds.readByte();
-			int n2 = ds.readInt();
-			tileArray[n] = new Tile(by, n2);
+			this.slots[i] = new Tile(ds.readByte(), ds.readInt());
 		}
 		this.identified = ds.readBoolean();
 		for (int i = 0; i < 4; ++i) {
@@ -531,7 +520,7 @@ public final class Gear
 
 	public final void copyFrom(Gear other) {
 		this.templateId = other.templateId;
-		this.basePrice = other.basePrice;
+		this.baseStat = other.baseStat;
 		this.level = other.level;
 		this.qualityIndex = other.qualityIndex;
 		if (this.slots == null) {
@@ -579,8 +568,8 @@ public final class Gear
 	}
 
 	public final void upgrade() {
-		// levelMultipliers has 21 entries, so level is capped at 20, the same value maxOut sets.
-		if (this.level < levelMultipliers.length - 1) {
+		// upgradeChances has 21 entries, so level is capped at 20, the same value maxOut sets.
+		if (this.level < upgradeChances.length - 1) {
 			++this.level;
 		}
 	}
@@ -657,11 +646,11 @@ public final class Gear
 		return this.readTemplateValue();
 	}
 
-	public final int getLevelMultiplier() {
-		return levelMultipliers[this.level];
+	public final int getUpgradeChance() {
+		return upgradeChances[this.level];
 	}
 
-	public final byte getRequiredLevel() {
+	public final byte getRequiredClass() {
 		return ArrayRegistry.itemBases[ArrayRegistry.gearTemplates[this.templateId].baseIndex].jobIndex;
 	}
 
@@ -670,7 +659,7 @@ public final class Gear
 	}
 
 	private int calcValueAtLevel(int lvl) {
-		int base = this.basePrice;
+		int base = this.baseStat;
 		int perLevel = ArrayRegistry.gearTemplates[this.templateId].statStep;
 		return base + perLevel * lvl;
 	}
@@ -691,15 +680,11 @@ public final class Gear
 	}
 
 	public final int getColorDark() {
-		int[] nArray = tierColorDark;
-		byte by = this.qualityIndex;
-		return nArray[by];
+		return tierColorDark[this.qualityIndex];
 	}
 
 	public final int getColorLight() {
-		int[] nArray = tierColorLight;
-		byte by = this.qualityIndex;
-		return nArray[by];
+		return tierColorLight[this.qualityIndex];
 	}
 
 	public final byte getCategory() {
@@ -745,7 +730,7 @@ public final class Gear
 			}
 			buf.append(displayId);
 			buf.append('.');
-			if (GameState.getDeck().isFlagSet(this.templateId)) {
+			if (GameState.getHeroLog().isFlagSet(this.templateId)) {
 				buf.append(this.getName());
 				painter.setColor(0xF7E4BF);
 			} else {
@@ -757,13 +742,13 @@ public final class Gear
 	}
 
 	public final void drawDetail(Painter painter, int x, int y, int width) {
-		if (!this.isEmpty() && GameState.getDeck().isFlagSet(this.templateId)) {
+		if (!this.isEmpty() && GameState.getHeroLog().isFlagSet(this.templateId)) {
 			// templateId / 180 is the tier, and it picks a 79-pixel-wide column of itemDiff.
 			int typeIdx = this.templateId / 180;
 			painter.drawImageRegion(Resources.getInstance().itemDiff, typeIdx * 79, 0, 79, 62, 0, x + width - 79 - 24, y, 0);
 			painter.drawImageRegion(Resources.getInstance().itemIcon, this.getCategory() << 4, 0, 16, 16, 0, x + 2, y + 2, 0);
 			painter.drawOutlinedText(this.getName(), x + 22, y, 20, 0xAB5102, 0xF7E4BF);
-			painter.drawOutlinedText(new StringBuffer().append("\u9700\u6c42:").append(ArrayRegistry.heroBases[this.getRequiredLevel()].name).append(" \u7b49\u7ea7:").append(this.getLevelRequirement()).toString(), x, y + 24, 20, 0xAB5102, 0xF7E4BF);
+			painter.drawOutlinedText(new StringBuffer().append("\u9700\u6c42:").append(ArrayRegistry.heroBases[this.getRequiredClass()].name).append(" \u7b49\u7ea7:").append(this.getLevelRequirement()).toString(), x, y + 24, 20, 0xAB5102, 0xF7E4BF);
 			painter.drawOutlinedText(new StringBuffer().append(this.getTypeName()).append(":").append(ArrayRegistry.gearTemplates[this.templateId].baseStat).toString(), x, y + 46, 0, 0xAB5102, 0xF7E4BF);
 		}
 	}
@@ -775,12 +760,12 @@ public final class Gear
 	private void drawRequirements(Painter painter, int x, int y) {
 		painter.setColor(0xFFFFFF);
 		painter.drawText("\u9700\u6c42:", x, y, 20);
-		if (this.getRequiredLevel() == GameState.getCurrentSheet().getClassIndex()) {
+		if (this.getRequiredClass() == GameState.getCurrentSheet().getClassIndex()) {
 			painter.setColor(0xFFFFFF);
 		} else {
 			painter.setColor(0xFF0000);
 		}
-		painter.drawText(ArrayRegistry.heroBases[this.getRequiredLevel()].name, x + 50, y, 20);
+		painter.drawText(ArrayRegistry.heroBases[this.getRequiredClass()].name, x + 50, y, 20);
 		painter.setColor(0xFFFFFF);
 		painter.drawText("\u7b49\u7ea7:", x + 112, y, 20);
 		if (this.getLevelRequirement() <= GameState.getCurrentSheet().getLevel()) {
@@ -794,8 +779,8 @@ public final class Gear
 	private void drawSummary(Painter painter, int x, int y) {
 		painter.setColor(0xFFFFFF);
 		StringBuffer buf = new StringBuffer().append(this.getTypeName()).append(":");
-		// Prices carry a ×10000 scale, so dividing by 10000 shows whole units.
-		painter.drawText(buf.append(this.getPriceForLevel(0) / 10000L).toString(), x, y, 0);
+		// Stat values carry a ×10000 scale, so dividing by 10000 shows whole units.
+		painter.drawText(buf.append(this.getMainStat(0) / 10000L).toString(), x, y, 0);
 	}
 
 	public final void drawFullDescription(Painter painter, int x, int y, int width) {
@@ -847,19 +832,19 @@ public final class Gear
 		}
 	}
 
-	public final long getPriceForLevel(int bonus) {
-		return this.calcPrice(bonus, this.level);
+	public final long getMainStat(int bonus) {
+		return this.calcMainStat(bonus, this.level);
 	}
 
 	/**
 	 * Type 0 uses attack rates and every other type uses defence rates. An empty gear, type -1,
-	 * prices at 0.
+	 * values at 0.
 	 */
-	public final long calcPrice(int bonus, int lvl) {
+	public final long calcMainStat(int bonus, int lvl) {
 		if (this.getType() == 0) {
-			return this.calcBasePrice(bonus, lvl);
+			return this.calcAttack(bonus, lvl);
 		}
-		return this.calcRangedPrice(bonus, lvl);
+		return this.calcDefense(bonus, lvl);
 	}
 
 	// Maps the icon index to the equipment slot it belongs to.
@@ -890,29 +875,29 @@ public final class Gear
 		}
 	}
 
-	public final int getLevelPriceValue() {
+	public final int getBaseAttack() {
 		if (this.getType() == 0) {
 			return this.calcValueAtLevel(this.level) * 10000;
 		}
 		return 0;
 	}
 
-	public final int getRangedPrice() {
+	public final int getBaseDefense() {
 		if (this.getType() > 0) {
 			return this.calcValueAtLevel(this.level) * 10000;
 		}
 		return 0;
 	}
 
-	public final long getMinimalPrice() {
-		return this.calcBasePrice(0, this.level);
+	public final long getAttack() {
+		return this.calcAttack(0, this.level);
 	}
 
-	public final long getMinimalRangedPrice() {
-		return this.calcRangedPrice(0, this.level);
+	public final long getDefense() {
+		return this.calcDefense(0, this.level);
 	}
 
-	private long calcBasePrice(int bonus, int lvl) {
+	private long calcAttack(int bonus, int lvl) {
 		if (this.getType() == 0) {
 			// Scaled by 10000. The slot rates and bonus are added to 10000 as a factor, so a total
 			// rate of 1500 gives base × 1.15.
@@ -926,7 +911,7 @@ public final class Gear
 		return 0L;
 	}
 
-	private long calcRangedPrice(int bonus, int lvl) {
+	private long calcDefense(int bonus, int lvl) {
 		if (this.getType() > 0) {
 			long base = this.calcValueAtLevel(lvl) * 10000;
 			int sum = 0;
@@ -938,7 +923,7 @@ public final class Gear
 		return 0L;
 	}
 
-	public final int countIdentifiedSlots() {
+	public final int sumCategoryA() {
 		int sum = 0;
 		for (int i = 0; i < this.slots.length; ++i) {
 			sum += this.slots[i].getCategoryA();
@@ -946,7 +931,7 @@ public final class Gear
 		return sum;
 	}
 
-	public final int countEmptySlots() {
+	public final int sumCategoryB() {
 		int sum = 0;
 		for (int i = 0; i < this.slots.length; ++i) {
 			sum += this.slots[i].getCategoryB();
@@ -954,7 +939,7 @@ public final class Gear
 		return sum;
 	}
 
-	public final int sumSlotSecondary() {
+	public final int sumCategoryC() {
 		int sum = 0;
 		for (int i = 0; i < this.slots.length; ++i) {
 			sum += this.slots[i].getCategoryC();
@@ -962,7 +947,7 @@ public final class Gear
 		return sum;
 	}
 
-	public final int sumSlotFirst() {
+	public final int sumCategoryE() {
 		int sum = 0;
 		for (int i = 0; i < this.slots.length; ++i) {
 			sum += this.slots[i].getCategoryE();
@@ -970,7 +955,7 @@ public final class Gear
 		return sum;
 	}
 
-	public final int sumSlotThird() {
+	public final int sumCategoryF() {
 		int sum = 0;
 		for (int i = 0; i < this.slots.length; ++i) {
 			sum += this.slots[i].getCategoryF();
@@ -978,7 +963,7 @@ public final class Gear
 		return sum;
 	}
 
-	public final int sumSlotFirstAlt() {
+	public final int sumCategoryN() {
 		int sum = 0;
 		for (int i = 0; i < this.slots.length; ++i) {
 			sum += this.slots[i].getCategoryN();
@@ -986,7 +971,7 @@ public final class Gear
 		return sum;
 	}
 
-	public final int sumSlotPrimary() {
+	public final int sumCategoryO() {
 		int sum = 0;
 		for (int i = 0; i < this.slots.length; ++i) {
 			sum += this.slots[i].getCategoryO();
@@ -994,7 +979,7 @@ public final class Gear
 		return sum;
 	}
 
-	public final int sumSlotHeight() {
+	public final int sumCategoryG() {
 		int sum = 0;
 		for (int i = 0; i < this.slots.length; ++i) {
 			sum += this.slots[i].getCategoryG();
@@ -1002,7 +987,7 @@ public final class Gear
 		return sum;
 	}
 
-	public final int sumSlotJ() {
+	public final int sumCategoryI() {
 		int sum = 0;
 		for (int i = 0; i < this.slots.length; ++i) {
 			sum += this.slots[i].getCategoryI();
@@ -1010,7 +995,7 @@ public final class Gear
 		return sum;
 	}
 
-	public final int sumSlotI() {
+	public final int sumCategoryH() {
 		int sum = 0;
 		for (int i = 0; i < this.slots.length; ++i) {
 			sum += this.slots[i].getCategoryH();
@@ -1018,7 +1003,7 @@ public final class Gear
 		return sum;
 	}
 
-	public final int sumSlotL() {
+	public final int sumCategoryK() {
 		int sum = 0;
 		for (int i = 0; i < this.slots.length; ++i) {
 			sum += this.slots[i].getCategoryK();
@@ -1026,7 +1011,7 @@ public final class Gear
 		return sum;
 	}
 
-	public final int sumSlotN() {
+	public final int sumCategoryM() {
 		int sum = 0;
 		for (int i = 0; i < this.slots.length; ++i) {
 			sum += this.slots[i].getCategoryM();
@@ -1034,7 +1019,7 @@ public final class Gear
 		return sum;
 	}
 
-	public final int sumSlotR() {
+	public final int sumCategoryR() {
 		int sum = 0;
 		for (int i = 0; i < this.slots.length; ++i) {
 			sum += this.slots[i].getCategoryR();
@@ -1042,7 +1027,7 @@ public final class Gear
 		return sum;
 	}
 
-	public final int sumSlotT() {
+	public final int sumCategoryS() {
 		int sum = 0;
 		for (int i = 0; i < this.slots.length; ++i) {
 			sum += this.slots[i].getCategoryS();
@@ -1050,7 +1035,7 @@ public final class Gear
 		return sum;
 	}
 
-	public final int sumSlotU() {
+	public final int sumCategoryT() {
 		int sum = 0;
 		for (int i = 0; i < this.slots.length; ++i) {
 			sum += this.slots[i].getCategoryT();
@@ -1058,7 +1043,7 @@ public final class Gear
 		return sum;
 	}
 
-	public final int sumSlotK() {
+	public final int sumCategoryJ() {
 		int sum = 0;
 		for (int i = 0; i < this.slots.length; ++i) {
 			sum += this.slots[i].getCategoryJ();
@@ -1066,7 +1051,7 @@ public final class Gear
 		return sum;
 	}
 
-	public final int sumSlotV() {
+	public final int sumCategoryU() {
 		int sum = 0;
 		for (int i = 0; i < this.slots.length; ++i) {
 			sum += this.slots[i].getCategoryU();
@@ -1074,7 +1059,7 @@ public final class Gear
 		return sum;
 	}
 
-	public final int sumSlotW() {
+	public final int sumCategoryV() {
 		int sum = 0;
 		for (int i = 0; i < this.slots.length; ++i) {
 			sum += this.slots[i].getCategoryV();
@@ -1082,7 +1067,7 @@ public final class Gear
 		return sum;
 	}
 
-	public final int sumSlotQ() {
+	public final int sumCategoryP() {
 		int sum = 0;
 		for (int i = 0; i < this.slots.length; ++i) {
 			sum += this.slots[i].getCategoryP();
@@ -1090,7 +1075,7 @@ public final class Gear
 		return sum;
 	}
 
-	public final int sumSlotQAlt() {
+	public final int sumCategoryQ() {
 		int sum = 0;
 		for (int i = 0; i < this.slots.length; ++i) {
 			sum += this.slots[i].getCategoryQ();

@@ -96,11 +96,11 @@ public class Hero extends Monster2 {
     }
 
     public final long getDefenseRatio() {
-        return this.stats.getPower();
+        return this.stats.getDamageReduction();
     }
 
     public long getAttack() {
-        return this.stats.getPhysicalDamage();
+        return this.stats.getAttack();
     }
 
     public final int getX2() {
@@ -222,10 +222,10 @@ public class Hero extends Monster2 {
      */
     public final void reduceHp(long amount) {
         this.setHp(super.getHp() - amount);
-        long proportion = MathUtils.proportion(super.getHp(), this.stats.getCritRate(), 10000L);
+        long proportion = MathUtils.proportion(super.getHp(), this.stats.getMaxHp(), 10000L);
         while (GameState.getStamina() > 0 && proportion < 5000L) {
             this.getWorld().usePotion();
-            proportion = MathUtils.proportion(super.getHp(), this.stats.getCritRate(), 10000L);
+            proportion = MathUtils.proportion(super.getHp(), this.stats.getMaxHp(), 10000L);
         }
     }
 
@@ -273,7 +273,7 @@ public class Hero extends Monster2 {
      * Heals 30% of max hp, e.g. 300 when max hp is 1000, and returns the amount healed.
      */
     public final long drinkPotion() {
-        long proportion = MathUtils.proportion(30L, 100L, this.stats.getCritRate());
+        long proportion = MathUtils.proportion(30L, 100L, this.stats.getMaxHp());
         this.healHp(proportion);
         return proportion;
     }
@@ -340,7 +340,7 @@ public class Hero extends Monster2 {
      * Max hp is the sheet value that reduceHp and drinkPotion also use as the hp ceiling.
      */
     public final long getMaxHp() {
-        return this.stats.getCritRate();
+        return this.stats.getMaxHp();
     }
 
     public final long getMaxEnergy() {
@@ -370,15 +370,15 @@ public class Hero extends Monster2 {
      * and 500 give 100.
      */
     public final long getFireAttack() {
-        return MathUtils.proportion(this.stats.getBaseMaxHp(), 10000L, this.stats.getItemVitality());
+        return MathUtils.proportion(this.stats.getBaseMaxHp(), 10000L, this.stats.getGearAttack());
     }
 
     public final long getIceAttack() {
-        return MathUtils.proportion(this.stats.getBaseMaxMp(), 10000L, this.stats.getItemVitality());
+        return MathUtils.proportion(this.stats.getBaseMaxMp(), 10000L, this.stats.getGearAttack());
     }
 
     public final long getPoisonAttack() {
-        return MathUtils.proportion(this.stats.getBaseDefense(), 10000L, this.stats.getItemVitality());
+        return MathUtils.proportion(this.stats.getBaseDefense(), 10000L, this.stats.getGearAttack());
     }
 
     public long getSlashResist() {
@@ -394,7 +394,7 @@ public class Hero extends Monster2 {
     }
 
     public long getCritChance() {
-        return this.stats.getDodgeChance();
+        return this.stats.getCritChance();
     }
 
     public long getCritMultiplier() {

@@ -30,7 +30,7 @@ public final class OptionMenu extends SelectionList {
 
 			// Options up to the progress of this stage are shown in bright colour and the rest are
 			// greyed out; the same test blocks choosing them.
-			if (i <= GameState.getSkillSet().getProgress(stageIndex)) {
+			if (i <= GameState.getStoryProgress().getProgress(stageIndex)) {
 				options[i].setColor(0xF7E4BF);
 			} else {
 				options[i].setColor(0x646464);
@@ -77,7 +77,7 @@ public final class OptionMenu extends SelectionList {
 				case 16:
 				case 32:
 				case 16384:
-					if (getSelectedIndex() <= GameState.getSkillSet().getProgress(stageIndex)) {
+					if (getSelectedIndex() <= GameState.getStoryProgress().getProgress(stageIndex)) {
 						// The chosen index is used as the level inside stage stageIndex, and the
 						// scene is loaded through a loading screen.
 						getScreen().addChild(new LoadingScene(new MapScene(stageIndex, getSelectedIndex())));

@@ -12,7 +12,7 @@ public final class PlayerData implements GameListener {
   */
  public static final byte[][] INITIAL_STATS = {{2, 1, 0, 0}, {2, 1, 1, 1}};
  private static String[] CLASS_DESCRIPTIONS = {"剑类武器大师，力量是他的主要属性", "猎手专精于弓的使用，主要属性是敏捷", "女巫拥有强大的魔力，主要属性是智力"};
- public static final byte[][] SKILL_SLOTS = {{0, 3, 4, 5, 6}, {1, 3, 4, 5, 6}, {2, 3, 4, 5, 6}};
+ public static final byte[][] MENU_ICONS = {{0, 3, 4, 5, 6}, {1, 3, 4, 5, 6}, {2, 3, 4, 5, 6}};
  
  // per class and attribute: weights for attack, defense, magic, speed, hp and mp
  private static int[][][] GROWTH_TABLE = {
@@ -33,60 +33,60 @@ public final class PlayerData implements GameListener {
  private int level;
  private int exp;
  private int points;
- private int spirit;
- private int agilityBonus;
- private int growthBonus;
+ private int skillPoints;
+ private int attributePointBonus;
+ private int skillPointBonus;
  private int[] allocated = new int[4];
  private int[] itemBonus = new int[4];
  private int[] equipBonus = new int[4];
- private ItemSlot equipment;
+ private ItemSlot setBonus;
  private long hpLimit;
  private long mpLimit;
  private long attackPower;
  private long defensePower;
  private long speedValue;
  private long magicPower;
- private long critChance;
- private long physicalDamage;
- private long magicDamage;
+ private long maxHp;
+ private long attack;
+ private long defense;
  private long accuracy;
- private long dodgeChance;
+ private long critChance;
  private long resistance;
  private int bonusStat;
- private int itemStrength;
- private int itemAgility;
- private int itemVitality;
- private int itemIntellect;
+ private int gearBaseAttack;
+ private int gearBaseDefense;
+ private int gearAttack;
+ private int gearDefense;
  private int baseMaxHp;
  private int baseMaxMp;
  private int baseDef;
  private int skillPower;
  private int skillSpeed;
  private int skillLuck;
- private int powerLevel;
+ private int damageReduction;
  private int baseSpeed;
  private int baseLuck;
- private int baseAttackBonus;
- private int baseDefBonus;
+ private int reductionVsKind0;
+ private int reductionVsKind1;
  private int baseMagic;
  private int baseMagicBonus;
- private int baseSpeedBonus;
- private int bonusMp;
+ private int speedClass;
+ private int freezeChance;
  private int baseGrowth;
  private int skillBonus;
  private int itemLuck;
- private int baseHit;
+ private int healChance;
  private int baseEvadeBonus;
 
  public PlayerData(int classIndex) {
   this.classIndex = classIndex;
-  this.setLevelCap(1);
-  this.spirit = 0;
+  this.setLevel(1);
+  this.skillPoints = 0;
   this.points = 0;
-  this.agilityBonus = 0;
-  this.growthBonus = 0;
-  this.equipment = new ItemSlot(-1);
-  // setLevelCap has to run before recalculate, which reads the level.
+  this.attributePointBonus = 0;
+  this.skillPointBonus = 0;
+  this.setBonus = new ItemSlot(-1);
+  // setLevel has to run before recalculate, which reads the level.
   this.recalculate();
  }
 
@@ -102,13 +102,13 @@ public final class PlayerData implements GameListener {
 
   GameState.clearSpells();
   // This resets both pools to what the level alone earns, plus permanent bonuses. For example, at
-  // level 5 with agilityBonus 3, points = 4<<1 + 3 = 11 and spirit = 4 + growthBonus.
-  this.spirit = this.level - 1;
+  // level 5 with attributePointBonus 3, points = 4<<1 + 3 = 11 and skillPoints = 4 + skillPointBonus.
+  this.skillPoints = this.level - 1;
   // Shift binds looser than minus, so this is (level - 1) * 2, matching levelUp's 2 points per
   // level.
   this.points = this.level - 1 << 1;
-  this.points += this.agilityBonus;
-  this.spirit += this.growthBonus;
+  this.points += this.attributePointBonus;
+  this.skillPoints += this.skillPointBonus;
  }
 
  /**
@@ -116,34 +116,34 @@ public final class PlayerData implements GameListener {
   */
  public final void addAttributePoints(int amount) {
   this.points += amount;
-  this.agilityBonus += amount;
+  this.attributePointBonus += amount;
  }
 
  /**
   * amount is ignored; every call adds exactly 1.
   */
  public final void addSkillPoints(int amount) {
-  ++this.spirit;
-  ++this.growthBonus;
+  ++this.skillPoints;
+  ++this.skillPointBonus;
  }
 
  public final void load(DataInputStream stream) throws IOException {
   this.classIndex = stream.readByte();
   // The field order and widths must match save() exactly. Bytes are signed on read, and allocated
   // is read unsigned, so values range 0 to 255.
-  this.setLevelCap(stream.readByte());
+  this.setLevel(stream.readByte());
   this.exp = stream.readInt();
   this.points = stream.readShort();
-  this.spirit = stream.readShort();
-  this.agilityBonus = stream.readByte();
-  this.growthBonus = stream.readByte();
+  this.skillPoints = stream.readShort();
+  this.attributePointBonus = stream.readByte();
+  this.skillPointBonus = stream.readByte();
   for(int i = 0; i < this.allocated.length; ++i) {
    this.allocated[i] = stream.readUnsignedByte();
   }
 
-  // The equipment is not part of the save. It is rebuilt empty, then recalculate fills it from
+  // The set bonus is not part of the save. It is rebuilt empty, then recalculate fills it from
   // GameState.
-  this.equipment = new ItemSlot(-1);
+  this.setBonus = new ItemSlot(-1);
   this.recalculate();
  }
 
@@ -152,9 +152,9 @@ public final class PlayerData implements GameListener {
   stream.writeByte(level);
   stream.writeInt(exp);
   stream.writeShort(points);
-  stream.writeShort(spirit);
-  stream.writeByte(agilityBonus);
-  stream.writeByte(growthBonus);
+  stream.writeShort(skillPoints);
+  stream.writeByte(attributePointBonus);
+  stream.writeByte(skillPointBonus);
 
   for(int i = 0; i < allocated.length; ++i) {
    stream.writeByte(allocated[i]);
@@ -174,9 +174,9 @@ public final class PlayerData implements GameListener {
   this.exp = value;
  }
 
- private void setLevelCap(int levelCap) {
+ private void setLevel(int level) {
   // The level is capped at 99. A stored value above that is clamped when loaded.
-  this.level = Math.min(99, levelCap);
+  this.level = Math.min(99, level);
  }
 
  public final void addExp(int amount) {
@@ -190,7 +190,7 @@ public final class PlayerData implements GameListener {
   if (this.level < 99) {
    ++this.level;
    this.points += 2;
-   ++this.spirit;
+   ++this.skillPoints;
   }
 
  }
@@ -208,11 +208,11 @@ public final class PlayerData implements GameListener {
  }
 
  public final int getSkillPoints() {
-  return this.spirit;
+  return this.skillPoints;
  }
 
  public final void setSkillPoints(int value) {
-  this.spirit = value;
+  this.skillPoints = value;
  }
 
  /**
@@ -228,8 +228,8 @@ public final class PlayerData implements GameListener {
  }
 
  public final PlayerData copy() {
-  PlayerData copy;
-  (copy = new PlayerData(this.classIndex)).level = this.level;
+  PlayerData copy = new PlayerData(this.classIndex);
+  copy.level = this.level;
   copy.exp = this.exp;
   copy.allocated[0] = this.allocated[0];
   copy.allocated[1] = this.allocated[1];
@@ -250,28 +250,28 @@ public final class PlayerData implements GameListener {
   copy.speedValue = this.speedValue;
   copy.magicPower = this.magicPower;
   copy.bonusStat = this.bonusStat;
-  copy.itemStrength = this.itemStrength;
-  copy.itemAgility = this.itemAgility;
-  copy.itemVitality = this.itemVitality;
-  copy.itemIntellect = this.itemIntellect;
+  copy.gearBaseAttack = this.gearBaseAttack;
+  copy.gearBaseDefense = this.gearBaseDefense;
+  copy.gearAttack = this.gearAttack;
+  copy.gearDefense = this.gearDefense;
   copy.baseMaxHp = this.baseMaxHp;
   copy.baseMaxMp = this.baseMaxMp;
   copy.baseDef = this.baseDef;
   copy.skillPower = this.skillPower;
   copy.skillSpeed = this.skillSpeed;
   copy.skillLuck = this.skillLuck;
-  copy.powerLevel = this.powerLevel;
+  copy.damageReduction = this.damageReduction;
   copy.baseSpeed = this.baseSpeed;
   copy.baseLuck = this.baseLuck;
-  copy.baseAttackBonus = this.baseAttackBonus;
-  copy.baseDefBonus = this.baseDefBonus;
+  copy.reductionVsKind0 = this.reductionVsKind0;
+  copy.reductionVsKind1 = this.reductionVsKind1;
   copy.baseMagic = this.baseMagic;
-  copy.baseSpeedBonus = this.baseSpeedBonus;
-  copy.bonusMp = this.bonusMp;
+  copy.speedClass = this.speedClass;
+  copy.freezeChance = this.freezeChance;
   copy.baseGrowth = this.baseGrowth;
   copy.skillBonus = this.skillBonus;
   copy.itemLuck = this.itemLuck;
-  copy.baseHit = this.baseHit;
+  copy.healChance = this.healChance;
   copy.baseEvadeBonus = this.baseEvadeBonus;
   copy.recalcBase();
   copy.recalcTotals();
@@ -279,7 +279,7 @@ public final class PlayerData implements GameListener {
  }
 
  public final void recalculate() {
-  this.equipment.setIndex(GameState.countCards());
+  this.setBonus.setIndex(GameState.findEquippedSet());
   this.recalcBase();
   this.recalcTotals();
  }
@@ -309,20 +309,20 @@ public final class PlayerData implements GameListener {
   int classIdx = this.classIndex;
   // Only hp and mp start from a class base (times 10000). Attack, defence, magic and speed start
   // at zero.
-  long power = ArrayRegistry.heroBases[classIdx].tier * 10000;
+  long power = ArrayRegistry.heroBases[classIdx].hpBase * 10000;
 
   for(i = 0; i < 4; ++i) {
    // This uses totalStat, so equipBonus has to be filled in earlier in this method and itemBonus
    // by the previous recalcTotals.
-   power += (long)(this.totalStat(i) * GROWTH_TABLE[classIdx][i][4]);
+   power += this.totalStat(i) * GROWTH_TABLE[classIdx][i][4];
   }
 
   this.hpLimit = power;
   classIdx = this.classIndex;
-  power = (long)(ArrayRegistry.heroBases[classIdx].category * 10000);
+  power = ArrayRegistry.heroBases[classIdx].mpBase * 10000;
 
   for(i = 0; i < 4; ++i) {
-   power += (long)(this.totalStat(i) * GROWTH_TABLE[classIdx][i][5]);
+   power += this.totalStat(i) * GROWTH_TABLE[classIdx][i][5];
   }
 
   this.mpLimit = power;
@@ -330,7 +330,7 @@ public final class PlayerData implements GameListener {
   power = 0L;
 
   for(i = 0; i < 4; ++i) {
-   power += (long)(this.totalStat(i) * GROWTH_TABLE[classIdx][i][0]);
+   power += this.totalStat(i) * GROWTH_TABLE[classIdx][i][0];
   }
 
   this.attackPower = power;
@@ -338,7 +338,7 @@ public final class PlayerData implements GameListener {
   power = 0L;
 
   for(i = 0; i < 4; ++i) {
-   power += (long)(this.totalStat(i) * GROWTH_TABLE[classIdx][i][1]);
+   power += this.totalStat(i) * GROWTH_TABLE[classIdx][i][1];
   }
 
   this.defensePower = power;
@@ -346,7 +346,7 @@ public final class PlayerData implements GameListener {
   power = 0L;
 
   for(i = 0; i < 4; ++i) {
-   power += (long)(this.totalStat(i) * GROWTH_TABLE[classIdx][i][2]);
+   power += this.totalStat(i) * GROWTH_TABLE[classIdx][i][2];
   }
 
   this.magicPower = power;
@@ -354,42 +354,42 @@ public final class PlayerData implements GameListener {
   power = 0L;
 
   for(i = 0; i < 4; ++i) {
-   power += (long)(this.totalStat(i) * GROWTH_TABLE[classIdx][i][3]);
+   power += this.totalStat(i) * GROWTH_TABLE[classIdx][i][3];
   }
 
   this.speedValue = power;
  }
 
  private void recalcTotals() {
-  Tile tile = this.equipment.getItem();
+  Tile tile = this.setBonus.getItem();
   this.itemBonus[0] = 0;
   this.itemBonus[1] = 0;
   this.itemBonus[2] = 0;
   this.itemBonus[3] = 0;
-  this.itemStrength = 0;
-  this.itemAgility = 0;
-  this.itemVitality = 0;
-  this.itemIntellect = 0;
-  // Items start from the equipped tile's values, then the five gear slots add to them.
+  this.gearBaseAttack = 0;
+  this.gearBaseDefense = 0;
+  this.gearAttack = 0;
+  this.gearDefense = 0;
+  // Items start from the set bonus tile's values, then the five gear slots add to them.
   this.baseMaxHp = tile.getCategoryA();
   this.baseMaxMp = tile.getCategoryB();
   this.baseDef = tile.getCategoryC();
   this.baseSpeed = tile.getCategoryE();
   this.baseLuck = tile.getCategoryF();
-  this.baseAttackBonus = tile.getCategoryN();
-  this.baseDefBonus = tile.getCategoryO();
+  this.reductionVsKind0 = tile.getCategoryN();
+  this.reductionVsKind1 = tile.getCategoryO();
   this.baseMagicBonus = tile.getCategoryI();
   this.baseMagic = tile.getCategoryG();
-  this.baseSpeedBonus = tile.getCategoryH();
+  this.speedClass = tile.getCategoryH();
   this.baseGrowth = tile.getCategoryK();
   this.bonusStat = tile.getCategoryM();
   this.skillPower = tile.getCategoryR();
   this.skillSpeed = tile.getCategoryS();
   this.skillLuck = tile.getCategoryT();
-  this.bonusMp = tile.getCategoryJ();
+  this.freezeChance = tile.getCategoryJ();
   this.skillBonus = tile.getCategoryU();
   this.itemLuck = tile.getCategoryV();
-  this.baseHit = tile.getCategoryP();
+  this.healChance = tile.getCategoryP();
   this.baseEvadeBonus = tile.getCategoryQ();
 
   for(int slot = 0; slot < 5; ++slot) {
@@ -398,92 +398,91 @@ public final class PlayerData implements GameListener {
    this.itemBonus[1] += gear.getRandomBonus(1);
    this.itemBonus[2] += gear.getRandomBonus(2);
    this.itemBonus[3] += gear.getRandomBonus(3);
-   this.itemStrength += gear.getLevelPriceValue();
-   this.itemAgility += gear.getRangedPrice();
-   // The gear prices are long values. They are added in long arithmetic and then cut to int.
-   this.itemVitality = (int)((long)this.itemVitality + gear.getMinimalPrice());
-   this.itemIntellect = (int)((long)this.itemIntellect + gear.getMinimalRangedPrice());
-   this.baseMaxHp += gear.countIdentifiedSlots();
-   this.baseMaxMp += gear.countEmptySlots();
-   this.baseDef += gear.sumSlotSecondary();
-   this.baseSpeed += gear.sumSlotFirst();
-   this.baseLuck += gear.sumSlotThird();
-   this.baseAttackBonus += gear.sumSlotFirstAlt();
-   this.baseDefBonus += gear.sumSlotPrimary();
-   this.baseMagicBonus += gear.sumSlotJ();
-   this.baseMagic += gear.sumSlotHeight();
-   this.baseSpeedBonus += gear.sumSlotI();
-   this.baseGrowth += gear.sumSlotL();
-   this.bonusStat += gear.sumSlotN();
-   this.skillPower += gear.sumSlotR();
-   this.skillSpeed += gear.sumSlotT();
-   this.skillLuck += gear.sumSlotU();
-   this.bonusMp += gear.sumSlotK();
-   this.skillBonus += gear.sumSlotV();
-   this.itemLuck += gear.sumSlotW();
-   this.baseHit += gear.sumSlotQ();
-   this.baseEvadeBonus += gear.sumSlotQAlt();
+   this.gearBaseAttack += gear.getBaseAttack();
+   this.gearBaseDefense += gear.getBaseDefense();
+   // Gear attack and defence are long. They are added in long arithmetic and then cut to int.
+   this.gearAttack = (int)(this.gearAttack + gear.getAttack());
+   this.gearDefense = (int)(this.gearDefense + gear.getDefense());
+   this.baseMaxHp += gear.sumCategoryA();
+   this.baseMaxMp += gear.sumCategoryB();
+   this.baseDef += gear.sumCategoryC();
+   this.baseSpeed += gear.sumCategoryE();
+   this.baseLuck += gear.sumCategoryF();
+   this.reductionVsKind0 += gear.sumCategoryN();
+   this.reductionVsKind1 += gear.sumCategoryO();
+   this.baseMagicBonus += gear.sumCategoryI();
+   this.baseMagic += gear.sumCategoryG();
+   this.speedClass += gear.sumCategoryH();
+   this.baseGrowth += gear.sumCategoryK();
+   this.bonusStat += gear.sumCategoryM();
+   this.skillPower += gear.sumCategoryR();
+   this.skillSpeed += gear.sumCategoryS();
+   this.skillLuck += gear.sumCategoryT();
+   this.freezeChance += gear.sumCategoryJ();
+   this.skillBonus += gear.sumCategoryU();
+   this.itemLuck += gear.sumCategoryV();
+   this.healChance += gear.sumCategoryP();
+   this.baseEvadeBonus += gear.sumCategoryQ();
   }
 
   // The result is proportion(10000 + bonusStat, 10000, hpLimit). For example, with bonusStat 500,
-  // critChance is about 1.05 times hpLimit.
-  long critBase = (10000 + this.bonusStat);
-  this.critChance = MathUtils.proportion(critBase, 10000L, this.hpLimit);
-  this.physicalDamage = this.attackPower + (long)this.itemVitality;
+  // maxHp is about 1.05 times hpLimit.
+  this.maxHp = MathUtils.proportion(10000 + this.bonusStat, 10000L, this.hpLimit);
+  this.attack = this.attackPower + this.gearAttack;
   // This only applies to class 0 with spell 3 active. The bonus is effect(0) percent of
-  // itemStrength.
+  // gearBaseAttack.
   if (this.classIndex == 0 && GameState.getSpell(3).getLevel() > 0) {
-    this.physicalDamage += (long)MathUtils.proportion(GameState.getSpell(3).getEffectValue(0), 100, this.itemStrength);
+    this.attack += MathUtils.proportion(GameState.getSpell(3).getEffectValue(0), 100, this.gearBaseAttack);
   }
 
-  this.magicDamage = this.defensePower + (long)this.itemIntellect;
+  this.defense = this.defensePower + this.gearDefense;
   if (this.classIndex == 0) {
     if (GameState.getSpell(4).getLevel() > 0) {
-      this.magicDamage += (long)MathUtils.proportion(GameState.getSpell(4).getEffectValue(0), 100, this.itemAgility);
+      this.defense += MathUtils.proportion(GameState.getSpell(4).getEffectValue(0), 100, this.gearBaseDefense);
     } 
   }
 
-  this.accuracy = this.speedValue + (long)this.skillBonus;
+  this.accuracy = this.speedValue + this.skillBonus;
   if (this.classIndex == 0) {
     if (GameState.getSpell(4).getLevel() > 0) {
-      this.accuracy += (long)(GameState.getSpell(4).getEffectValue(1) * 100);
+      this.accuracy += GameState.getSpell(4).getEffectValue(1) * 100;
     } 
   }
 
-  this.dodgeChance = this.magicPower + (long)this.baseMagic;
+  this.critChance = this.magicPower + this.baseMagic;
   if (this.classIndex == 0) {
     if (GameState.getSpell(3).getLevel() > 0) {
-      this.dodgeChance += (long)(GameState.getSpell(3).getEffectValue(1) * 100);
+      this.critChance += GameState.getSpell(3).getEffectValue(1) * 100;
     } 
   } else if (this.classIndex == 1) {
     if (GameState.getSpell(5).getLevel() > 0) {
-      this.dodgeChance += (long)(GameState.getSpell(5).getEffectValue(0) * 100);
+      this.critChance += GameState.getSpell(5).getEffectValue(0) * 100;
     } 
   }
 
   this.resistance = 15000 + this.baseMagicBonus;
   if (this.classIndex == 1) {
     // For class 1 this adds spell 5 even when it is not active; there is no isActive check here.
-    this.resistance += (long)(GameState.getSpell(5).getEffectValue(0) * 100);
+    this.resistance += GameState.getSpell(5).getEffectValue(0) * 100;
   }
 
-  // powerLevel is derived from magicDamage, so it has to be computed last.
-  this.powerLevel = Monster2.damageRatio(this.magicDamage);
+  // damageReduction is derived from defense, so it has to be computed last.
+  this.damageReduction = Monster2.damageRatio(this.defense);
  }
 
- public final ItemSlot getLoadout() {
-  return this.equipment;
+ public final ItemSlot getSetBonus() {
+  return this.setBonus;
  }
 
  public final int getLevel() {
   return this.level;
  }
 
- public final int getPower() {
-  return this.powerLevel;
+ public final int getDamageReduction() {
+  return this.damageReduction;
  }
 
- public final boolean upgradeSkill(int stat, int count) {
+ public final boolean allocatePoint(int stat, int count) {
   // Only allocated points count toward the cap of 99, not item bonuses. count is ignored; each
   // call spends a single point.
   if (this.getStat(stat) < 99) {
@@ -499,8 +498,8 @@ public final class PlayerData implements GameListener {
   return false;
  }
 
- private int baseOfSkill() {
-  return ArrayRegistry.heroBases[this.classIndex].bonusValues[1];
+ private int baseAgility() {
+  return ArrayRegistry.heroBases[this.classIndex].baseStats[1];
  }
 
  public final int getAllocated(int stat) {
@@ -516,8 +515,7 @@ public final class PlayerData implements GameListener {
  }
 
  public final int getStat(int stat) {
-  byte base = ArrayRegistry.heroBases[this.classIndex].bonusValues[stat];
-  return base + this.allocated[stat];
+  return ArrayRegistry.heroBases[this.classIndex].baseStats[stat] + this.allocated[stat];
  }
 
  private int totalStat(int stat) {
@@ -535,91 +533,83 @@ public final class PlayerData implements GameListener {
  }
 
  public final int getReductionVsKind1() {
-  return this.baseDefBonus;
+  return this.reductionVsKind1;
  }
 
  public final int getReductionVsKind0() {
-  return this.baseAttackBonus;
+  return this.reductionVsKind0;
  }
 
  public final int getHealChance() {
-  return this.baseHit;
+  return this.healChance;
  }
 
- public final int getTotalAttack() {
-  int alloc = this.getAllocAttack();
-  return alloc + this.itemBonus[0];
+ public final int getTotalStrength() {
+  return this.getStrength() + this.itemBonus[0];
  }
 
- public final int getTotalDefense() {
-  int alloc = this.getAllocDefense();
-  return alloc + this.itemBonus[1];
+ public final int getTotalAgility() {
+  return this.getAgility() + this.itemBonus[1];
  }
 
- public final int getTotalSpeed() {
-  int alloc = this.getAllocSpeed();
-  return alloc + this.itemBonus[2];
+ public final int getTotalIntelligence() {
+  return this.getIntelligence() + this.itemBonus[2];
  }
 
- public final int getTotalMagic() {
-  int alloc = this.getAllocMagic();
-  return alloc + this.itemBonus[3];
+ public final int getTotalVitality() {
+  return this.getVitality() + this.itemBonus[3];
  }
 
- public final int getAllocAttack() {
-  byte base = ArrayRegistry.heroBases[this.classIndex].bonusValues[0];
-  return base + this.allocated[0];
+ public final int getStrength() {
+  return ArrayRegistry.heroBases[this.classIndex].baseStats[0] + this.allocated[0];
  }
 
- public final int getAllocDefense() {
-  int base = this.baseOfSkill();
-  return base + this.allocated[1];
+ public final int getAgility() {
+  return this.baseAgility() + this.allocated[1];
  }
 
- public final int getAllocSpeed() {
-  byte base = ArrayRegistry.heroBases[this.classIndex].bonusValues[2];
-  return base + this.allocated[2];
+ public final int getIntelligence() {
+  return ArrayRegistry.heroBases[this.classIndex].baseStats[2] + this.allocated[2];
  }
 
- public final int getAllocMagic() {
-  byte base = ArrayRegistry.heroBases[this.classIndex].bonusValues[3];
-  return base + this.allocated[3];
+ public final int getVitality() {
+  return ArrayRegistry.heroBases[this.classIndex].baseStats[3] + this.allocated[3];
  }
 
- public final long getCritRate() {
-  return this.critChance;
+ public final long getMaxHp() {
+  return this.maxHp;
  }
 
  public final long getMpLimit() {
   return this.mpLimit;
  }
 
- public final long getItemVitality() {
-  return (long)this.itemVitality;
+ public final long getGearAttack() {
+  return this.gearAttack;
  }
 
- public final long getPhysicalDamage() {
-  return this.physicalDamage;
+ public final long getAttack() {
+  return this.attack;
  }
 
- public final long getMagicDamage() {
-  return this.magicDamage;
+ public final long getDefense() {
+  return this.defense;
  }
 
  public final long getAccuracy() {
   return this.accuracy;
  }
 
- public final long getDodgeChance() {
-  return this.dodgeChance;
+ public final long getCritChance() {
+  return this.critChance;
  }
 
  public final long getItemLuck() {
-  return (long)this.itemLuck;
+  return this.itemLuck;
  }
 
  public final long getBaseGrowth() {
-  return (long)this.baseGrowth;
+  return this.baseGrowth;
  }
 
  public final long getResistance() {
@@ -627,34 +617,34 @@ public final class PlayerData implements GameListener {
  }
 
  public final long getBaseMaxHp() {
-  return (long)this.baseMaxHp;
+  return this.baseMaxHp;
  }
 
  public final long getBaseMaxMp() {
-  return (long)this.baseMaxMp;
+  return this.baseMaxMp;
  }
 
  public final long getBaseDefense() {
-  return (long)this.baseDef;
+  return this.baseDef;
  }
 
  public final long getSkillPower() {
-  return (long)this.skillPower;
+  return this.skillPower;
  }
 
  public final long getSkillSpeed() {
-  return (long)this.skillSpeed;
+  return this.skillSpeed;
  }
 
  public final long getSkillLuck() {
-  return (long)this.skillLuck;
+  return this.skillLuck;
  }
 
  public final int getFreezeChance() {
-  return this.bonusMp;
+  return this.freezeChance;
  }
 
  public final int getSpeedClass() {
-  return this.baseSpeedBonus;
+  return this.speedClass;
  }
 }

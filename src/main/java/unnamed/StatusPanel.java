@@ -16,14 +16,14 @@ public final class StatusPanel extends SpriteGroup implements GameListener {
     public final void setStats(final PlayerData playerData) {
         this.removeAll();
         this.addChild(GlyphText.createNumber(playerData.getLevel(), 0, 32, 2, 0));
-        // Stored stats are scaled by 10000, so only the integer part is shown; dodge is in 1/100
-        // percent, so 2550 shows 25%.
-        this.addChild(GlyphText.createNumber(playerData.getCritRate() / 10000L, 0, 32, 16, 0));
+        // Stored stats are scaled by 10000, so only the integer part is shown; crit chance is in
+        // 1/100 percent, so 2550 shows 25%.
+        this.addChild(GlyphText.createNumber(playerData.getMaxHp() / 10000L, 0, 32, 16, 0));
         this.addChild(GlyphText.createNumber(playerData.getMpLimit() / 10000L, 0, 32, 30, 0));
-        this.addChild(GlyphText.createNumber(playerData.getPhysicalDamage() / 10000L, 0, 32, 44, 0));
-        this.addChild(GlyphText.createNumber(playerData.getMagicDamage() / 10000L, 0, 32, 58, 0));
-        final int dodge = (int)playerData.getDodgeChance();
-        this.addChild(GlyphText.createText(new StringBuffer().append(String.valueOf(dodge / 100)).append('%').toString(), 0, 32, 72, 0));
+        this.addChild(GlyphText.createNumber(playerData.getAttack() / 10000L, 0, 32, 44, 0));
+        this.addChild(GlyphText.createNumber(playerData.getDefense() / 10000L, 0, 32, 58, 0));
+        final int crit = (int)playerData.getCritChance();
+        this.addChild(GlyphText.createText(new StringBuffer().append(String.valueOf(crit / 100)).append('%').toString(), 0, 32, 72, 0));
     }
     
     /**

@@ -77,7 +77,7 @@ public class HeroMenuTest {
         PlayerData sheet = GameState.getCurrentSheet();
         sheet.addAttributePoints(120);
         while (sheet.getStat(3) < 99) {
-            sheet.upgradeSkill(3, 1);
+            sheet.allocatePoint(3, 1);
         }
         int points = sheet.getPoints();
         openEntry(0);
@@ -97,7 +97,7 @@ public class HeroMenuTest {
         Gear worn = GameState.getEquipmentSlot(0);
         for (int i = 0; i < 135; i++) {
             Gear g = new Gear(i);
-            if (g.getType() == 0 && g.getRequiredLevel() == 0 && i != worn.getTemplateId()
+            if (g.getType() == 0 && g.getRequiredClass() == 0 && i != worn.getTemplateId()
                     && ArrayRegistry.gearTemplates[i].baseStat != ArrayRegistry.gearTemplates[worn.getTemplateId()].baseStat) {
                 while (sheet.getLevel() < g.getLevelRequirement()) {
                     sheet.levelUp();
@@ -117,7 +117,7 @@ public class HeroMenuTest {
         int oldTemplate = GameState.getEquipmentSlot(0).getTemplateId();
         assertTrue(GameState.addToInventory(weapon));
         PlayerData sheet = GameState.getCurrentSheet();
-        long damage = sheet.getPhysicalDamage();
+        long damage = sheet.getAttack();
 
         assertTrue(openEntry(1) instanceof InventoryScreen3);
         Emulator.key(Emulator.FIRE);
@@ -127,7 +127,7 @@ public class HeroMenuTest {
         Emulator.render();
         assertEquals(template, GameState.getEquipmentSlot(0).getTemplateId());
         assertEquals(oldTemplate, GameState.getInventoryItem(0, 0).getTemplateId());
-        assertTrue(damage != sheet.getPhysicalDamage());
+        assertTrue(damage != sheet.getAttack());
 
         Emulator.key(Emulator.FIRE);
         Emulator.frames(8);
@@ -144,23 +144,23 @@ public class HeroMenuTest {
     }
 
     @Test
-    public void compareWindowShowsDodgeInHundredthsOfAPercent() {
+    public void compareWindowShowsCritChanceInHundredthsOfAPercent() {
         PlayerData sheet = GameState.getCurrentSheet();
         final PlayerData before = sheet.copy();
-        for (int i = 0; i < 40 && (sheet.getDodgeChance() % 100 == 0 || sheet.getDodgeChance() % 100 >= 10); i++) {
+        for (int i = 0; i < 40 && (sheet.getCritChance() % 100 == 0 || sheet.getCritChance() % 100 >= 10); i++) {
             sheet.addAttributePoints(1);
-            sheet.upgradeSkill(1, 1); // 敏捷
+            sheet.allocatePoint(1, 1); // 敏捷
             sheet.recalculate();
         }
-        final long dodge = sheet.getDodgeChance();
-        assertTrue(dodge % 100 > 0 && dodge % 100 < 10);
+        final long crit = sheet.getCritChance();
+        assertTrue(crit % 100 > 0 && crit % 100 < 10);
         Widget expected = new Widget() {
             public void render(Painter p) {
-                p.setColor(PlayerData.compare(before.getDodgeChance(), dodge));
-                p.drawText(String.format("%d.%02d%%", dodge / 100, dodge % 100), 280, 176, 24);
+                p.setColor(PlayerData.compare(before.getCritChance(), crit));
+                p.drawText(String.format("%d.%02d%%", crit / 100, crit % 100), 280, 176, 24);
             }
         };
-        // the dodge row, right of its name
+        // the crit chance row, right of its name
         assertArrayEquals(pixels(expected, 150, 176, 150, 22), pixels(new StatCompareWindow(before, sheet.copy()), 150, 176, 150, 22));
     }
 
@@ -222,7 +222,7 @@ public class HeroMenuTest {
         choose(1); // 学习
         assertEquals(1, skill.getLevel());
         assertEquals(1, sheet.getSkillPoints());
-        if (skill.isPassive()) {
+        if (skill.isSlottable()) {
             assertEquals(0, GameState.indexOfSpell(skill)); // learned into the first free hot key
             Emulator.key(Emulator.FIRE);
             choose(0); // 卸下
@@ -243,7 +243,7 @@ public class HeroMenuTest {
         Emulator.render();
 
         Emulator.key(Emulator.FIRE);
-        choose(skill.isPassive() ? 1 : 0); // 查看
+        choose(skill.isSlottable() ? 1 : 0); // 查看
         assertTrue(Emulator.top() instanceof PanelScreen);
         Emulator.render();
     }
@@ -283,7 +283,7 @@ public class HeroMenuTest {
         int seen = GameState.getEquipmentSlot(0).getTemplateId();
         int unseen = -1;
         for (int i = 0; i < 135 && unseen < 0; i++) {
-            if (!GameState.getDeck().isFlagSet(i)) {
+            if (!GameState.getHeroLog().isFlagSet(i)) {
                 unseen = i;
             }
         }

@@ -170,9 +170,9 @@ public class HeroesTest {
         GameState.markFinished(true);
         GameState.setRank(2);
         GameState.updateBestScore(17);
-        GameState.getDeck().setCount(9);
-        GameState.getSkillSet().setProgress(38);
-        GameState.getSkillSet().markCleared(3, 1);
+        GameState.getHeroLog().setDefeats(9);
+        GameState.getStoryProgress().setQuest(38);
+        GameState.getStoryProgress().markCleared(3, 1);
         GameState.getCurrentSheet().levelUp();
         GameState.getCurrentSheet().setExp(77);
         GameState.getSpell(2).setLevel(3);
@@ -191,9 +191,9 @@ public class HeroesTest {
         assertTrue(GameState.isFinished());
         assertEquals(2, GameState.getRank());
         assertEquals(17, GameState.getBestScore());
-        assertEquals(9, GameState.getDeck().getCount());
-        assertEquals(38, GameState.getSkillSet().getId());
-        assertEquals(2, GameState.getSkillSet().getProgress(3));
+        assertEquals(9, GameState.getHeroLog().getDefeats());
+        assertEquals(38, GameState.getStoryProgress().getQuest());
+        assertEquals(2, GameState.getStoryProgress().getProgress(3));
         assertEquals(2, GameState.getCurrentSheet().getLevel());
         assertEquals(77, GameState.getCurrentSheet().getExp());
         assertEquals(3, GameState.getSpell(2).getLevel());
@@ -204,14 +204,14 @@ public class HeroesTest {
     }
 
     @Test
-    public void allocatedDefencePointCountsInTotalDefence() throws Exception {
+    public void allocatedAgilityPointCountsInTotalAgility() throws Exception {
         fresh();
         PlayerData sheet = GameState.getCurrentSheet();
-        int before = sheet.getTotalDefense();
+        int before = sheet.getTotalAgility();
         sheet.addAttributePoints(1);
-        assertTrue(sheet.upgradeSkill(1, 1)); // one point into stat 1, defence
-        assertEquals(before + 1, sheet.getTotalDefense());
-        assertEquals(sheet.getAllocDefense() + sheet.getBonus(1), sheet.getTotalDefense());
+        assertTrue(sheet.allocatePoint(1, 1)); // one point into stat 1, agility
+        assertEquals(before + 1, sheet.getTotalAgility());
+        assertEquals(sheet.getAgility() + sheet.getBonus(1), sheet.getTotalAgility());
     }
 
     @Test
