@@ -103,8 +103,8 @@ public final class BattleScene extends LevelScene {
 
       // Curves span minLevel to maxLevel inclusive, so an offset runs from 0 to levelSpan.
       int typeCount = ArrayRegistry.battles[this.levelId].payload.length;
-      int minLevel = ArrayRegistry.battles[this.levelId].extraD + GameState.getTarget() * 60;
-      int maxLevel = ArrayRegistry.battles[this.levelId].extraE + GameState.getTarget() * 60;
+      int minLevel = ArrayRegistry.battles[this.levelId].minLevel + GameState.getTarget() * 60;
+      int maxLevel = ArrayRegistry.battles[this.levelId].maxLevel + GameState.getTarget() * 60;
       byte[] monsterTypes = ArrayRegistry.battles[this.levelId].payload;
       int levelSpan = maxLevel - minLevel;
       // Stat curves per monster type, indexed by the level offset from minLevel.
@@ -138,7 +138,7 @@ public final class BattleScene extends LevelScene {
                // The boss always uses the fourth monster type, index 3, and the level's top level.
                byte bossType = ArrayRegistry.battles[this.levelId].payload[3];
                int bossLevel;
-               int bossOffset = (bossLevel = ArrayRegistry.battles[this.levelId].extraE + GameState.getTarget() * 60) - minLevel;
+               int bossOffset = (bossLevel = ArrayRegistry.battles[this.levelId].maxLevel + GameState.getTarget() * 60) - minLevel;
                Monster boss;
                (boss = Monster.create(this, bossType, bossLevel)).setStats(bossLevel, hpCurves[3][bossOffset], attackCurves[3][bossOffset], defenseCurves[3][bossOffset]);
                boss.setMoveInterval(4);
@@ -175,7 +175,7 @@ public final class BattleScene extends LevelScene {
                int typeIndex = MathUtils.randomInt(typeCount - 1);
                byte monsterId = ArrayRegistry.battles[this.levelId].payload[typeIndex];
                int level;
-               int offset = (level = MathUtils.randomRange(ArrayRegistry.battles[this.levelId].extraD, ArrayRegistry.battles[this.levelId].extraE) + GameState.getTarget() * 60) - minLevel;
+               int offset = (level = MathUtils.randomRange(ArrayRegistry.battles[this.levelId].minLevel, ArrayRegistry.battles[this.levelId].maxLevel) + GameState.getTarget() * 60) - minLevel;
                Monster monster;
                (monster = Monster.create(this, monsterId, level)).setStats(level, hpCurves[typeIndex][offset], attackCurves[typeIndex][offset], defenseCurves[typeIndex][offset]);
                monster.setPosition(MathUtils.randomRange(100, this.mapLayer.getWidth() - 100), MathUtils.randomRange(20, this.mapLayer.getHeight() - 20));

@@ -4,15 +4,16 @@ import java.io.DataInputStream;
 import java.io.IOException;
 
 /**
- * Fixed eight-byte record: two bytes, four payload bytes, two trailing bytes, read in that order.
+ * Fixed eight-byte record: two bytes, four payload bytes, then the lowest and highest monster
+ * level, read in that order.
  */
 public final class FrameHeader {
 
    public byte typeId;
    public byte subType;
    public byte[] payload;
-   public byte extraD;
-   public byte extraE;
+   public byte minLevel;
+   public byte maxLevel;
 
 
    public FrameHeader(DataInputStream d) throws IOException {
@@ -24,8 +25,8 @@ public final class FrameHeader {
          this.payload[i] = d.readByte();
       }
 
-      this.extraD = d.readByte();
-      this.extraE = d.readByte();
+      this.minLevel = d.readByte();
+      this.maxLevel = d.readByte();
    }
 
 }

@@ -135,8 +135,8 @@ public class Hero extends Monster2 {
         return this.stunFrames;
     }
 
-    public final void setStunFrames(int n) {
-        this.stunFrames = n;
+    public final void setStunFrames(int frames) {
+        this.stunFrames = frames;
         this.effectAnimation.setStage(6);
     }
 
@@ -398,15 +398,15 @@ public class Hero extends Monster2 {
     }
 
     public long getCritMultiplier() {
-        return this.stats.getResistance();
+        return this.stats.getCritMultiplier();
     }
 
     public final long getDodge() {
-        return this.stats.getAccuracy();
+        return this.stats.getDodge();
     }
 
     public final long getHitRate() {
-        return this.stats.getItemLuck();
+        return this.stats.getHitRate();
     }
 
     /**
@@ -459,15 +459,15 @@ public class Hero extends Monster2 {
         }
     }
 
-    public final HitBox createHit(int n, int n2, int n3, int n4, int n5, int n6, long n7, int n8, int n9, int n10, int n11) {
-        return new HitBox(this, n, n2, n3, n4, n5, n6, n7, this.getFireAttack(), this.getIceAttack(), this.getPoisonAttack(), this.stats.getBaseSpeed(), this.stats.getBaseLuck(), n8, n9, n10, n11);
+    public final HitBox createHit(int x, int y, int z, int halfWidth, int halfHeight, int halfDepth, long baseDamage, int knockback, int slideSpeed, int stunTicks, int freezeTicks) {
+        return new HitBox(this, x, y, z, halfWidth, halfHeight, halfDepth, baseDamage, this.getFireAttack(), this.getIceAttack(), this.getPoisonAttack(), this.stats.getBaseSpeed(), this.stats.getBaseLuck(), knockback, slideSpeed, stunTicks, freezeTicks);
     }
 
     /**
      * The extra values are added on top of the hero's own elemental values, and the base damage
      * argument is fixed at 0.
      */
-    public final HitBox createHit(int n, int n2, int n3, int n4, int n5, int n6, long n7, long n8, long n9, int n10, int n11, int n12, int n13) {
-        return new HitBox(this, n, n2, n3, n4, n5, n6, 0L, this.getFireAttack() + n7, this.getIceAttack() + n8, this.getPoisonAttack() + n9, this.stats.getBaseSpeed(), this.stats.getBaseLuck(), n10, n11, n12, n13);
+    public final HitBox createHit(int x, int y, int z, int halfWidth, int halfHeight, int halfDepth, long extraFire, long extraIce, long extraPoison, int knockback, int slideSpeed, int stunTicks, int freezeTicks) {
+        return new HitBox(this, x, y, z, halfWidth, halfHeight, halfDepth, 0L, this.getFireAttack() + extraFire, this.getIceAttack() + extraIce, this.getPoisonAttack() + extraPoison, this.stats.getBaseSpeed(), this.stats.getBaseLuck(), knockback, slideSpeed, stunTicks, freezeTicks);
     }
 }

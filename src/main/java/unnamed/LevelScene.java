@@ -412,11 +412,11 @@ public class LevelScene extends SpriteGroup implements GameListener {
    public final int getMinReward() {
       // Level bounds shift up by 60 per target step. For example, minLevel 10 at target 2 gives
       // 130.
-      return ArrayRegistry.battles[this.levelId].extraD + 60 * GameState.getTarget();
+      return ArrayRegistry.battles[this.levelId].minLevel + 60 * GameState.getTarget();
    }
 
    public final int getMaxReward() {
-      return ArrayRegistry.battles[this.levelId].extraE + 60 * GameState.getTarget();
+      return ArrayRegistry.battles[this.levelId].maxLevel + 60 * GameState.getTarget();
    }
 
    public final void setMaxHits(int hits) {

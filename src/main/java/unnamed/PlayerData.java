@@ -49,9 +49,9 @@ public final class PlayerData implements GameListener {
  private long maxHp;
  private long attack;
  private long defense;
- private long accuracy;
+ private long dodge;
  private long critChance;
- private long resistance;
+ private long critMultiplier;
  private int bonusStat;
  private int gearBaseAttack;
  private int gearBaseDefense;
@@ -74,7 +74,7 @@ public final class PlayerData implements GameListener {
  private int freezeChance;
  private int baseGrowth;
  private int skillBonus;
- private int itemLuck;
+ private int hitRate;
  private int healChance;
  private int baseEvadeBonus;
 
@@ -270,7 +270,7 @@ public final class PlayerData implements GameListener {
   copy.freezeChance = this.freezeChance;
   copy.baseGrowth = this.baseGrowth;
   copy.skillBonus = this.skillBonus;
-  copy.itemLuck = this.itemLuck;
+  copy.hitRate = this.hitRate;
   copy.healChance = this.healChance;
   copy.baseEvadeBonus = this.baseEvadeBonus;
   copy.recalcBase();
@@ -388,7 +388,7 @@ public final class PlayerData implements GameListener {
   this.skillLuck = tile.getCategoryT();
   this.freezeChance = tile.getCategoryJ();
   this.skillBonus = tile.getCategoryU();
-  this.itemLuck = tile.getCategoryV();
+  this.hitRate = tile.getCategoryV();
   this.healChance = tile.getCategoryP();
   this.baseEvadeBonus = tile.getCategoryQ();
 
@@ -420,7 +420,7 @@ public final class PlayerData implements GameListener {
    this.skillLuck += gear.sumCategoryT();
    this.freezeChance += gear.sumCategoryJ();
    this.skillBonus += gear.sumCategoryU();
-   this.itemLuck += gear.sumCategoryV();
+   this.hitRate += gear.sumCategoryV();
    this.healChance += gear.sumCategoryP();
    this.baseEvadeBonus += gear.sumCategoryQ();
   }
@@ -442,10 +442,10 @@ public final class PlayerData implements GameListener {
     } 
   }
 
-  this.accuracy = this.speedValue + this.skillBonus;
+  this.dodge = this.speedValue + this.skillBonus;
   if (this.classIndex == 0) {
     if (GameState.getSpell(4).getLevel() > 0) {
-      this.accuracy += GameState.getSpell(4).getEffectValue(1) * 100;
+      this.dodge += GameState.getSpell(4).getEffectValue(1) * 100;
     } 
   }
 
@@ -460,10 +460,10 @@ public final class PlayerData implements GameListener {
     } 
   }
 
-  this.resistance = 15000 + this.baseMagicBonus;
+  this.critMultiplier = 15000 + this.baseMagicBonus;
   if (this.classIndex == 1) {
     // For class 1 this adds spell 5 even when it is not active; there is no isActive check here.
-    this.resistance += GameState.getSpell(5).getEffectValue(0) * 100;
+    this.critMultiplier += GameState.getSpell(5).getEffectValue(0) * 100;
   }
 
   // damageReduction is derived from defense, so it has to be computed last.
@@ -596,24 +596,24 @@ public final class PlayerData implements GameListener {
   return this.defense;
  }
 
- public final long getAccuracy() {
-  return this.accuracy;
+ public final long getDodge() {
+  return this.dodge;
  }
 
  public final long getCritChance() {
   return this.critChance;
  }
 
- public final long getItemLuck() {
-  return this.itemLuck;
+ public final long getHitRate() {
+  return this.hitRate;
  }
 
  public final long getBaseGrowth() {
   return this.baseGrowth;
  }
 
- public final long getResistance() {
-  return this.resistance;
+ public final long getCritMultiplier() {
+  return this.critMultiplier;
  }
 
  public final long getBaseMaxHp() {

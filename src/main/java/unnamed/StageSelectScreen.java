@@ -25,7 +25,7 @@ public final class StageSelectScreen extends DialogWidget
         addChild(infoPanel = new SpriteGroup(stagePanel.getX(), stagePanel.getBottom(), stagePanel.getWidth(), 60));
         infoPanel.addChild(new BorderFrame(0, 0, infoPanel.getWidth(), infoPanel.getHeight()));
         // Level bounds rise by 60 for each target step.
-        infoPanel.addChild(levelLabel = new TextLabel("\u7b49\u7ea7: " + (ArrayRegistry.battles[mapIndex].extraD + GameState.getTarget() * 60) + "~" + (ArrayRegistry.battles[mapIndex].extraE + GameState.getTarget() * 60)));
+        infoPanel.addChild(levelLabel = new TextLabel("\u7b49\u7ea7: " + (ArrayRegistry.battles[mapIndex].minLevel + GameState.getTarget() * 60) + "~" + (ArrayRegistry.battles[mapIndex].maxLevel + GameState.getTarget() * 60)));
         levelLabel.enableBorder(true);
         levelLabel.setColor(0xf7e4bf);
         levelLabel.setBgColor(0xab5102);
@@ -50,7 +50,7 @@ public final class StageSelectScreen extends DialogWidget
     {
         int mapIndex = LocationLabel.levelRanges[stageIndex][index];
         mapImage.setSource(0, ((stageIndex == 14) ? 5 : ArrayRegistry.battles[mapIndex].subType) << 6);
-        levelLabel.setText("\u7b49\u7ea7: " + (ArrayRegistry.battles[mapIndex].extraD + GameState.getTarget() * 60) + "~" + (ArrayRegistry.battles[mapIndex].extraE + GameState.getTarget() * 60));
+        levelLabel.setText("\u7b49\u7ea7: " + (ArrayRegistry.battles[mapIndex].minLevel + GameState.getTarget() * 60) + "~" + (ArrayRegistry.battles[mapIndex].maxLevel + GameState.getTarget() * 60));
         bossLabel.setText("BOSS: " + ArrayRegistry.monsterBases[ArrayRegistry.battles[mapIndex].payload[ArrayRegistry.battles[mapIndex].payload.length - 1]].name);
     }
     

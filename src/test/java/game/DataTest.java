@@ -61,7 +61,7 @@ public class DataTest {
     public void levelsRoomsAndMapsResolve() {
         for (int i = 0; i < ArrayRegistry.battles.length; i++) {
             FrameHeader level = ArrayRegistry.battles[i];
-            assertTrue(level.typeId < 4 && level.subType < 6 && level.extraD < level.extraE);
+            assertTrue(level.typeId < 4 && level.subType < 6 && level.minLevel < level.maxLevel);
             for (int k = 0; k < 4; k++) {
                 assertTrue(level.payload[k] < ArrayRegistry.monsterBases.length);
                 assertNotNull(ResourceManager.getAnimation(ArrayRegistry.monsterValues[level.payload[k]].name));

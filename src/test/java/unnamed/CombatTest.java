@@ -281,7 +281,7 @@ public class CombatTest {
         for (int cls = 0; cls < 3; cls++) {
             BattleScene b = (BattleScene) enter(cls, 1, 0);
             Hero h = b.getPlayer();
-            while (h.getTier() < ArrayRegistry.battles[0].extraE) {
+            while (h.getTier() < ArrayRegistry.battles[0].maxLevel) {
                 h.addExperience(h.getNeededExp());
             }
             while (h.getStats().allocatePoint(cls, 1)) {

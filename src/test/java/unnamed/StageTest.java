@@ -86,10 +86,10 @@ public class StageTest {
         int top = 0; // ordinary monsters are spread over the stage's levels
         for (int i = 0; i < 8; i++) {
             int level = ((Monster) b.getSprites().elementAt(i)).getTier();
-            assertTrue(level >= ArrayRegistry.battles[0].extraD && level <= ArrayRegistry.battles[0].extraE);
+            assertTrue(level >= ArrayRegistry.battles[0].minLevel && level <= ArrayRegistry.battles[0].maxLevel);
             top = Math.max(top, level);
         }
-        assertTrue(top > ArrayRegistry.battles[0].extraD);
+        assertTrue(top > ArrayRegistry.battles[0].minLevel);
         SpriteGroup hud = (SpriteGroup) b.childAt(1);
         assertEquals(1, count(hud, BattleHud.class));
         MapMarker plate = (MapMarker) StartTest.get(b, LevelScene.class, "hudButton");

@@ -101,7 +101,7 @@ public class WorldMapTest {
         Emulator.frames(6);
         assertTrue(Emulator.top() instanceof StageSelectScreen);
         StageSelectScreen sss = (StageSelectScreen) Emulator.top();
-        assertEquals("\u7b49\u7ea7: " + ArrayRegistry.battles[0].extraD + "~" + ArrayRegistry.battles[0].extraE,
+        assertEquals("\u7b49\u7ea7: " + ArrayRegistry.battles[0].minLevel + "~" + ArrayRegistry.battles[0].maxLevel,
                 ((TextLabel) StartTest.get(sss, StageSelectScreen.class, "levelLabel")).getText());
         String boss = ArrayRegistry.monsterBases[ArrayRegistry.battles[0].payload[3]].name;
         assertEquals("BOSS: " + boss, ((TextLabel) StartTest.get(sss, StageSelectScreen.class, "bossLabel")).getText());
