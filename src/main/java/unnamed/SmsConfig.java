@@ -76,9 +76,9 @@ public final class SmsConfig {
                             }
                             // Splits at the first '^' only, so any later '^' stays in strState,
                             // and parseInt then fails into the catch.
-                            final int caretPos = lineContent.indexOf('^');
-                            final String curSmsc = lineContent.substring(0, caretPos);
-                            final String strState = lineContent.substring(caretPos + 1);
+                            final int secondTokenPos = lineContent.indexOf('^');
+                            final String curSmsc = lineContent.substring(0, secondTokenPos);
+                            final String strState = lineContent.substring(secondTokenPos + 1);
                             if (!smsc.equals(curSmsc)) {
                                 line.delete(0, line.length());
                                 ch0 = ch;
@@ -311,7 +311,8 @@ public final class SmsConfig {
 
                     // idx advances only when a line ends, so the same CR LF pairing rule decides
                     // which line counts as lineNum.
-                    if (idx++ == lineNum) {
+                    boolean b = idx++ == lineNum;
+                    if (b) {
                         if (content.indexOf('^') != -1) {
                             final String[] data = splitFields(content, "^");
                             channelName = data[0];

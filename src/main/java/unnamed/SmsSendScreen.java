@@ -12,7 +12,7 @@ import java.util.Hashtable;
  */
 public final class SmsSendScreen extends SmsDialog implements GameListener {
     /**
-     * Indexed by type. The order must match the cases in applyPurchase.
+     * Indexed by type. The order must match the cases in setStatReset.
      */
     private static final String[] MESSAGES = {
         "开启此功能后，全部角色将获得三倍经验成长和三倍金钱获取。",
@@ -29,7 +29,7 @@ public final class SmsSendScreen extends SmsDialog implements GameListener {
     };
 
     /** 对话框上显示的文字。 */
-    private TextPager messageText;
+    private TextPager messageBox;
     /** 购买种类。 */
     private int type;
     /** 需要发送的短信条数。 */
@@ -87,10 +87,10 @@ public final class SmsSendScreen extends SmsDialog implements GameListener {
     }
 
     private void refreshMessage() {
-        if (this.messageText == null) {
-            this.messageText = new TextPager("", this.getWidth() - 16, this.getHeight());
-            this.messageText.setPosition(8, 8);
-            this.addChild(this.messageText);
+        if (this.messageBox == null) {
+            this.messageBox = new TextPager("", this.getWidth() - 16, this.getHeight());
+            this.messageBox.setPosition(8, 8);
+            this.addChild(this.messageBox);
         }
         final StringBuffer buf = new StringBuffer();
         // 读取短信信息。
@@ -105,8 +105,8 @@ public final class SmsSendScreen extends SmsDialog implements GameListener {
         // For example, price 2 with count 2 gives 1 yuan per message. If 1 is already sent, 1
         // remains.
         buf.append("共需" + this.price + "元,需要发送" + this.cost + "条短信," + (this.price / this.cost) + "元/条," + "已经成功发送" + actual + "条，还需发送" + (this.cost - actual) + "条。");
-        this.messageText.setText(buf.toString());
-        this.messageText.goToEnd();
+        this.messageBox.setText(buf.toString());
+        this.messageBox.goToEnd();
     }
 
     /**
@@ -138,10 +138,10 @@ public final class SmsSendScreen extends SmsDialog implements GameListener {
             return;
         }
         // 重置已经发送的短信条数。
-        this.applyPurchase();
+        this.setStatReset();
     }
 
-    private void applyPurchase() {
+    private void setStatReset() {
         // The count is reset before applying, so the next purchase starts from zero.
         GameState.setStat(this.type, 0);
         // 应用已经支付的付费道具，开启功能。
@@ -225,9 +225,9 @@ public final class SmsSendScreen extends SmsDialog implements GameListener {
         this.getScreen().addChild(new MessageBox("发送短信失败！"));
     }
 
-    public final void setEnabled(boolean enabled) {
-        super.setEnabled(enabled);
-        if (!enabled) {
+    public final void setEnabled(boolean visible) {
+        super.setEnabled(visible);
+        if (!visible) {
             active = false;
         }
     }
